@@ -1,0 +1,9 @@
+package app.callback
+
+import app.mvp.Presenter
+
+/**
+ * Adds nothing to Presenter, fixed to the Any type.
+ */
+interface JsCallback : Presenter<Any> {
+}

@@ -1,0 +1,52 @@
+package app.config
+
+/**
+ * Describe: 各域名配置
+ */
+object UrlConfig {
+
+    /**
+     * Base host without a trailing slash; callers append paths starting with "/".
+     */
+    fun getNspUrl(): String {
+        return "https://nsp.carservice.example"
+    }
+
+    /**
+     * Unlike the NSP base, this value ends with "/", so appended paths must not start with one.
+     */
+    fun getDmsUrl(): String {
+        return "https://dms.carservice.example/"
+    }
+
+    fun getClientCrmUrl(): String {
+        return "https://nsp-client-crm.carservice.example/#/"
+    }
+
+    fun getDiscoveryUrl(): String {
+        return "https://discovery.carservice.example/article/#/"
+    }
+
+    fun getServiceEvaluationUrl(): String {
+        // Ends with "?" so callers append query parameters directly, e.g. "a=1&b=2".
+        return "${getNspUrl()}/wzmobile/serviceEvaluation?"
+    }
+
+    fun getGatewayUrl(): String {
+        return "https://gateway.carservice.example"
+    }
+
+    fun getRealnameConfirmUrl(): String {
+        // Ends with "dealerCode=" so the caller appends the dealer code value.
+        return "https://h5sim.carservice.example/realnameConfirm?source=yunfuapp&dealerCode="
+    }
+
+    fun getFaultGuidanceUrl(): String {
+        return "${getNspUrl()}/wzmobile/fauleGuidance?"
+    }
+
+    fun getModifyPhoneNoticeUrl(): String {
+        // The discovery base ends with "#/", so the page path follows without a leading slash.
+        return "${getDiscoveryUrl()}pages/modifyPhone/notice"
+    }
+}

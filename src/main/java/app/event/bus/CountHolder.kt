@@ -1,0 +1,6 @@
+package app.event.bus
+
+/**
+ * Event bus payload carrying one integer count.
+ */
+class CountHolder(val count: Int)

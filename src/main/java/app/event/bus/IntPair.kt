@@ -1,0 +1,6 @@
+package app.event.bus
+
+/**
+ * Event bus payload carrying two integers.
+ */
+class IntPair(val first:Int,val second:Int)

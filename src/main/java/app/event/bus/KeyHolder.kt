@@ -1,0 +1,6 @@
+package app.event.bus
+
+/**
+ * Event bus payload carrying one string key.
+ */
+class KeyHolder(val key:String)

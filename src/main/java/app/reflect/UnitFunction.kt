@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * A simple function whose result type is fixed to Unit.
+ */
+interface UnitFunction<V> : SimpleFunction<Unit>

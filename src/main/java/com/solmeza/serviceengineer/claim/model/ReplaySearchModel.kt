@@ -1,0 +1,88 @@
+package com.solmeza.serviceengineer.claim.model
+
+import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
+import com.solmeza.serviceengineer.basepackage.mvp.BaseModel
+import com.solmeza.serviceengineer.claim.bean.ApplyExtryBean
+import com.solmeza.serviceengineer.claim.bean.PreApplyAuthBean
+import com.solmeza.serviceengineer.claim.bean.ReplayRequestData
+import com.solmeza.serviceengineer.claim.bean.ReplaySearchBean
+import io.reactivex.Observable
+import network.RetrofitFactory
+import rxutil.RxSchedulers
+
+/**
+ * Each call builds its request through RetrofitFactory and composes ioToMainTransformer, so
+ * callers subscribe and observe on the main thread without adding schedulers.
+ */
+class ReplaySearchModel : BaseModel() {
+
+
+    /**
+     * Takes the same three arguments as submitApplyOrder and submitApplyRemark but posts to
+     * applyWithRemark; the three differ only in the service call.
+     */
+    fun submitApplyWithRemark(
+        applyOrderType: String,
+        id: String,
+        remark: String
+    ): Observable<BaseResponse> {
+        return RetrofitFactory.instance.service
+            .applyWithRemark(applyOrderType, id, remark)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun queryReplaySearchList(replayRequestData: ReplayRequestData): Observable<ReplaySearchBean> {
+        return RetrofitFactory.instance.service
+            .replaySearchList(replayRequestData)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun getApplyExtry(id: String): Observable<ApplyExtryBean> {
+        return RetrofitFactory.instance.service
+            .applyExtry(id)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun getPreApplyAuth(id: String): Observable<PreApplyAuthBean> {
+        return RetrofitFactory.instance.service
+            .preApplyAuth(id)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    /**
+     * Returns PreApplyAuthBean like getPreApplyAuth, so the presenter can show the result through
+     * the same view methods.
+     */
+    fun getOuterPurchaseOrder(id: String): Observable<PreApplyAuthBean> {
+        return RetrofitFactory.instance.service
+            .outerPurchaseOrder(id)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun getPreApplyAuthById(id: String): Observable<PreApplyAuthBean> {
+        return RetrofitFactory.instance.service
+            .preApplyAuthById(id)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun submitApplyOrder(
+        applyOrderType: String,
+        id: String,
+        remark: String
+    ): Observable<BaseResponse> {
+        return RetrofitFactory.instance.service
+            .applyOrder(applyOrderType, id, remark)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+    fun submitApplyRemark(
+        applyOrderType: String,
+        id: String,
+        remark: String
+    ): Observable<BaseResponse> {
+        return RetrofitFactory.instance.service
+            .applyRemark(applyOrderType, id, remark)
+            .compose(RxSchedulers.ioToMainTransformer())
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.solmeza.serviceengineer.home.Presenter
+
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.home.model.CommentModel
+
+/**
+ * Holds only a model and no typed view; it starts no requests.
+ */
+class CommentPresenter : BasePresenter<CommentModel, Any>() {
+
+    override fun createModel(): CommentModel {
+        return CommentModel()
+    }
+}

@@ -1,0 +1,16 @@
+package com.solmeza.serviceengineer.home.Presenter
+
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.home.model.EditWaterMarkModel
+
+/**
+ * No view type is bound, and this adds nothing beyond creating its model.
+ */
+class EditWaterMarkPresenter : BasePresenter<EditWaterMarkModel, Any>() {
+
+    override fun createModel(): EditWaterMarkModel {
+        return EditWaterMarkModel()
+    }
+
+
+}

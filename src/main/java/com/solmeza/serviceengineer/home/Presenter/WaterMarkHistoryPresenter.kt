@@ -1,0 +1,59 @@
+package com.solmeza.serviceengineer.home.Presenter
+
+import androidx.lifecycle.MutableLiveData
+import app.base.UserSession
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.home.bean.WaterItemBaseBean
+import com.solmeza.serviceengineer.home.bean.WaterItemBean
+import com.solmeza.serviceengineer.home.model.WaterMarkHistoryModel
+import briderix.WaterHistoryView
+import briderix.WaterItemView
+import io.reactivex.disposables.Disposable
+import net.bravelin.ResponseObserver
+import paging.PagedResult
+
+class WaterMarkHistoryPresenter() :
+        BasePresenter<WaterMarkHistoryModel, WaterItemView>(), WaterHistoryView {
+
+    /**
+     * Page numbers start at 1; a refresh resets to 1 and each load-more adds one.
+     */
+    private var pageNo = 1
+
+    val historyLiveData = MutableLiveData<PagedResult<WaterItemBean>>()
+
+    override fun createModel(): WaterMarkHistoryModel = WaterMarkHistoryModel()
+
+    override fun showWaterHistoryList(isRefresh: Boolean,sceneId:Int) {
+        val model = model ?: return
+        // The page number changes before the request, so a failed load-more still leaves it
+        // advanced; after pages 1 and 2, a failed third call leaves pageNo at 3.
+        if (isRefresh) {
+            pageNo = 1
+        } else {
+            pageNo += 1
+        }
+        model.loadHistory(UserSession.getInstance().userId,pageNo,sceneId).subscribe(object : ResponseObserver<WaterItemBaseBean>() {
+            override fun onSuccess(it: WaterItemBaseBean) {
+                val data = it.data
+                val result = PagedResult(
+                    isOk = true,
+                    isEmpty = isRefresh && data.isEmpty(),
+                    isFirstEmpty = true,
+                    isRefresh = isRefresh,
+                    hasMore = data.isEmpty(),
+                    value = data
+                )
+                // postValue delivers later on the main thread, while the view is called directly
+                // here.
+                historyLiveData.postValue(result)
+                view?.showWaterItem(result)
+            }
+
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                model.addDisposable(d)
+            }
+        })
+    }
+}

@@ -1,0 +1,166 @@
+package com.solmeza.serviceengineer.home.adapter
+
+import imageloader.ServiceLookup
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.base.CacheManager
+import roundtransform.RoundCornerTransform
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.home.bean.BaseImageBean
+import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
+import transformation.MultiTransform
+import bitmaptransform.CropTransform
+import imageoptions.ImageOptions
+import logging.Logger
+
+class TeachPhotoGridAdapter(
+    layoutResId: Int,
+    data: MutableList<FeedBackPhoneBean>,
+    mode: Int? = 0
+) : BaseQuickAdapter<FeedBackPhoneBean, BaseViewHolder>(layoutResId, data) {
+
+    private val logTag = "PhotoGridAdapter"
+
+    /**
+     * 模式：0 可添加图片并显示删除按钮，1 隐藏删除按钮
+     */
+    private var mode = 0
+
+    private var maxCount = 5
+
+    init {
+        // A null mode falls back to 0, the editable mode.
+        this.mode = mode ?: 0
+    }
+
+    override fun convert(holder: BaseViewHolder, item: FeedBackPhoneBean) {
+        Logger.debug(logTag, "00000")
+        if ("default_add" == item.getPhotoKey()) {
+            ServiceLookup.with(context)
+                .loadResource(R.drawable.mayday_mobile_kzz_white)
+                .intoView(holder.getView(R.id.photo_tv) as ImageView)
+        } else {
+            holder.itemView.setTag(item)
+            val group = holder.getView<RelativeLayout>(R.id.alter_photo_group)
+            group?.visibility = View.VISIBLE
+            Logger.debug(logTag, "00000:" + item.getPhotoUrl())
+
+            // 网络图片按圆角加载
+            ServiceLookup.with(context)
+                .loadUrl(item.getPhotoUrl())
+                .applyOptions(
+                    ImageOptions.ofTransformation(
+                        MultiTransform(CropTransform(), RoundCornerTransform(context, 10f)))
+                )
+                .intoView(holder.getView(R.id.photo_tv) as ImageView)
+        }
+
+        // getItemPosition looks the item up in the data, so an item that appears twice resolves to
+        // its first index.
+        val itemPosition = getItemPosition(item)
+        // Only the last cell takes the add click, so the placeholder is expected to sit at the end
+        // of the list.
+        if (itemPosition == getDefItemCount() - 1) {
+            Logger.debug(
+                logTag,
+                "1111 itemPosition:" + itemPosition + ",,getDefItemCount():" + getDefItemCount()
+            )
+            if (mode == 0) {
+                Logger.debug(logTag, "2222")
+                holder.getView<ImageView>(R.id.photo_tv)?.setOnClickListener { view: View? ->
+                    Logger.debug(logTag, "3333")
+                    // Both callbacks are lateinit, so a tap before the matching setter is called
+                    // does nothing instead of throwing.
+                    if (this::addPhoto.isInitialized) {
+                        this.addPhoto.invoke(item)
+                    }
+                }
+            }
+        } else {
+            Logger.debug(logTag, "444")
+            holder.getView<ImageView>(R.id.photo_tv)?.setClickable(false)
+        }
+
+        // The delete button is hidden only when the last cell is the "default_add" placeholder; a
+        // real photo in the last slot still gets one.
+        if (itemPosition == getDefItemCount() - 1) {
+            if (item.getPhotoKey() == "default_add") {
+                holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.GONE
+            } else {
+                holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.VISIBLE
+            }
+        } else {
+            holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.VISIBLE
+        }
+
+        holder.getView<ImageView>(R.id.delete_tv)?.setOnClickListener { view: View? ->
+            if (this::deletePhoto.isInitialized) {
+                this.deletePhoto.invoke(item)
+            }
+        }
+        // getDefItemCount() counts this adapter's data, so whenever a cell is bound it is at least
+        // 1 and the new flag is always hidden.
+        if (getDefItemCount() > 0) {
+            holder.getView<ImageView>(R.id.new_flag_iv)?.visibility = View.GONE
+        } else {
+            holder.getView<ImageView>(R.id.new_flag_iv)?.visibility = View.VISIBLE
+        }
+
+        // Mode 1 overrides every earlier delete-button decision, so read-only grids never show it,
+        // whatever the position.
+        if (mode == 1) {
+            holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * The tag read here is set only in convert for non-placeholder items, so the "default_add"
+     * cell never registers a view in the cache.
+     */
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (!data.isEmpty()) {
+            val src = holder.getView<ImageView>(R.id.photo_tv)
+            val item = holder.itemView.tag
+            if (item is BaseImageBean) {
+                // Views are stored under the item's big-image id in the "page_main" cache while
+                // attached and removed on detach, so the entry exists only while the cell is on
+                // screen.
+                val cacheManager = CacheManager.instance.cacheFor("page_main")
+                cacheManager.put(item.getBigImageId(), src)
+            }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (!data.isEmpty()) {
+            val item = holder.itemView.tag
+            if (item is BaseImageBean) {
+                val cacheManager = CacheManager.instance.cacheFor("page_main")
+                cacheManager.remove(item.getBigImageId())
+            }
+        }
+    }
+
+    /**
+     * 添加图片
+     */
+    lateinit var addPhoto: (FeedBackPhoneBean) -> Unit
+
+    /**
+     * 删除图片
+     */
+    lateinit var deletePhoto: (FeedBackPhoneBean) -> Unit
+
+    fun setOnAddPhotoListener(item: (FeedBackPhoneBean) -> Unit) {
+        this.addPhoto = item
+    }
+
+    fun setOnDeletePhotoListener(dele: (FeedBackPhoneBean) -> Unit) {
+        this.deletePhoto = dele
+    }
+}

@@ -1,0 +1,8 @@
+package com.solmeza.serviceengineer.home.adapter.holder
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * The constructor is protected, so only this class itself can create instances.
+ */
+class PersonalWorkViewHolder protected constructor() : BaseViewHolder(null)

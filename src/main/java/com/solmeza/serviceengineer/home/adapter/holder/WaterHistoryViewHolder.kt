@@ -1,0 +1,8 @@
+package com.solmeza.serviceengineer.home.adapter.holder
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * The constructor is protected, so only this class itself can create instances.
+ */
+class WaterHistoryViewHolder protected constructor() : BaseViewHolder(null)

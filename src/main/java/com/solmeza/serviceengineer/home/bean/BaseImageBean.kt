@@ -1,0 +1,12 @@
+package com.solmeza.serviceengineer.home.bean
+
+import m2.e_2
+
+abstract class BaseImageBean : e_2 {
+    var bigImageId = 0L
+    /**
+     * Reports bigImageId as the id, so every instance returns 0 until assigned.
+     */
+    override fun id() = bigImageId
+
+}

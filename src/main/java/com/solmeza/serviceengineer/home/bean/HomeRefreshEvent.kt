@@ -1,0 +1,8 @@
+package com.solmeza.serviceengineer.home.bean
+
+/**
+ * 首页刷新事件
+ */
+class HomeRefreshEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.solmeza.serviceengineer.home.bean
+
+/**
+ * Event carrying a position and a fragment-switch type as plain integers.
+ */
+class SelectFragmentEvent(val position:Int,val switchFragmentType:Int) {
+}

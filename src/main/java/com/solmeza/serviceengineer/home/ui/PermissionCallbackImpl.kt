@@ -1,0 +1,11 @@
+package com.solmeza.serviceengineer.home.ui
+
+import permission.PermissionCallback
+
+/**
+ * Permission callback that does nothing on grant or denial.
+ */
+class PermissionCallbackImpl : PermissionCallback {
+    override fun onPermissionGranted(permissions: List<String>, isAll: Boolean) {}
+    override fun onPermissionDenied(permissions: List<String>, isNever: Boolean) {}
+}

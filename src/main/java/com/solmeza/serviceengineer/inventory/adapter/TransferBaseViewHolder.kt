@@ -1,0 +1,10 @@
+package com.solmeza.serviceengineer.inventory.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Holds no view itself; BaseViewHolder receives null for its item view.
+ */
+class TransferBaseViewHolder protected constructor(
+) : BaseViewHolder(null) {
+}

@@ -1,0 +1,18 @@
+package com.solmeza.serviceengineer.inventory.bean
+
+import pickerview.PickerViewData
+
+/**
+ * 状态实体类
+ */
+data class Status(
+    val description: String,
+    val id: String,
+    val itemText: String,
+    val itemValue: String
+) : PickerViewData {
+    /**
+     * The picker shows itemText, while itemValue is kept as the underlying value.
+     */
+    override fun getPickerViewText() = itemText
+}

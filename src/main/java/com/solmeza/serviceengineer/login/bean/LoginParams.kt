@@ -1,0 +1,12 @@
+package com.solmeza.serviceengineer.login.bean
+
+/**
+ * Each field starts as an empty string or zero, yet null stays assignable.
+ */
+class LoginParams(
+    var checkCode: String? = "",
+    var loginName: String? = "",
+    var loginPwd: String? = "",
+    var loginType: Int? = 0,
+    var providerSys: String? = ""
+)

@@ -1,0 +1,38 @@
+package com.solmeza.serviceengineer.mainwz.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.ServiceAccessor
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.base.MyBaseAdapter
+import com.solmeza.serviceengineer.crm.bean.MenuCrmBean
+
+class CrmMenuAdapter : MyBaseAdapter<MenuCrmBean.Children, BaseViewHolder>(R.layout.item_crmmenu) {
+    override fun convert(holder: BaseViewHolder, item: MenuCrmBean.Children) {
+        holder.getView<TextView>(R.id.main_tv_crm_name).text = item.menuName
+        val icon = holder.getView<ImageView>(R.id.iv_main_crm_menu)
+        // Icons follow menuCode; an unknown code loads nothing, so a recycled view keeps its
+        // previous icon.
+        when (item.menuCode) {
+            "CONFIRMCAR" -> {
+                ServiceAccessor.fromContext(context).load(R.mipmap.verify_car_icon).into(icon)
+            }
+
+            "ACCOUNT_VISIT" -> {
+                ServiceAccessor.fromContext(context).load(R.mipmap.account_visit).into(icon)
+            }
+            "ACCOUNTSIGN" -> {
+                // This literal is passed as a resource id and depends on the current build's
+                // generated R values.
+                ServiceAccessor.fromContext(context).load(2131689767).into(icon)
+            }
+            "MDL_ACCOUNT" -> {
+                ServiceAccessor.fromContext(context).load(2131689642).into(icon)
+            }
+            else -> {
+
+            }
+        }
+    }
+}

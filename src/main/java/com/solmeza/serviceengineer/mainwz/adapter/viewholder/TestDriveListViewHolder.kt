@@ -1,0 +1,10 @@
+package com.solmeza.serviceengineer.mainwz.adapter.viewholder
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * The protected constructor on a final class means no code outside this class can create an
+ * instance.
+ */
+class TestDriveListViewHolder protected constructor() : BaseViewHolder(null){
+}

@@ -1,0 +1,11 @@
+package com.solmeza.serviceengineer.mainwz.present
+
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.mainwz.model.TestDriveModel
+import app.channel.view.PlainView
+
+/**
+ * Holds a TestDriveModel with an untyped view.
+ */
+class TestDrivePresenter : BasePresenter<TestDriveModel, Any>(),
+    PlainView

@@ -1,0 +1,110 @@
+package com.solmeza.serviceengineer.quality.bean
+
+import com.google.gson.JsonObject
+import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
+import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
+
+/**
+ * Quality feedback record with each field given in the constructor. If Gson builds it, it skips
+ * the constructor, so the "" defaults are not applied and a missing field leaves even a non-null
+ * String holding null. The fault and maintenance attachment groups stay as raw JsonObject, so
+ * their keys are read as they arrive rather than checked here. The var fields, such as
+ * maintainFinished, problemIdentification and similarFaultsOccurredEarly, are part of equals and
+ * hashCode, so changing one after the object sits in a hash set or map key loses it there.
+ * rejectContent defaults to null, while the other nullable strings default to "", so callers must
+ * treat both empty and null as no value.
+ */
+data class QualityData(
+    val approvalDate: String,
+    val approvalHandler: String,
+    val approvalHandlerName: String,
+    val approvalContent: String,
+    val author: String,
+    val authorName: String,
+    val authorPhone: String = "",
+    val belongsSystem: String,
+    val belongsSystemName: String,
+    val branch: String,
+    val branchName: String,
+    val carOwner: String = "",
+    val carOwnerId: String,
+    val carOwnerPhone: String = "",
+    val claimId: String,
+    val claimList: ClaimList,
+    val createBy: String,
+    val createTime: String,
+    val dailyUsage: String,
+    val engineCode: String = "",
+    val engineType: String = "",
+    val faultAttachmentsGroup: JsonObject,
+    val maintainAttachmentGroup: JsonObject,
+    val qualityFeedbackReplyList: List<ReplayAttachments>,
+    val qualityFeedbackConfirmReplyList: List<ReplayAttachments>,
+    val faultCity: String = "",
+    val faultDate: String,
+    val faultDistance: Int,
+    val faultDistrict: String = "",
+    val faultLocation: String,
+    val faultModeCode: String,
+    val faultModeDescription: String,
+    val faultPrincipalCode: String,
+    val faultPrincipalDrawing: String,
+    val faultPrincipalName: String,
+    val faultProvince: String = "",
+    val feedbackContent: String,
+    val feedbackDate: String,
+    val feedbackPerson: String,
+    val feedbackSource: String,
+    val feedbackStatus: String,
+    val feedbackStatusName: String,
+    val gearboxModel: String,
+    val gearboxNumber: String,
+    val handler: String,
+    val handlerName: String,
+    val id: String,
+    var maintainFinished: String,
+    val maintainFinishedName: String = "",
+    val occurredTimes: String,
+    val occurredTimesName: String,
+    val primaryAnalysis: String? = "",
+    val problemCategory: String,
+    val problemCategoryName: String,
+    var problemIdentification: String,
+    val problemIdentificationName: String = "",
+    val productLine: String,
+    val productLineName: String,
+    val productionDate: String,
+    val qualityFeedbackHandlerHistoryList: List<QualityFeedbackHandlerHistory>,
+    val qualityFeedbackStatusHistoryList: List<QualityFeedbackStatusHistory>,
+    val qualityLevel: String,
+    val qualityLevelName: String,
+    val region: String,
+    val regionName: String = "",
+    val remark: String,
+    val repairType: String,
+    val repairTypeName: String,
+    val replyContent: String,
+    val replyDate: String,
+    val replyPerson: String,
+    val replyPersonName: String,
+    val sellDate: String,
+    var similarFaultsOccurredEarly: String,
+    val similarFaultsOccurredEarlyName: String,
+    val supplierCode: String,
+    val supplierName: String,
+    val transferStatus: String,
+    val transferStatusName: String,
+    val treatmentOptions: String,
+    val updateBy: String,
+    val updateTime: String,
+    val userRequirement: String,
+    val facilitatorId: String,
+    val facilitatorName: String? = "",
+    val vin: String,
+    var similarVins: String? = "",
+    var distributorName :String? = "",
+    var repairFacilitatorName:String? = "",
+    //驳回原因
+    var rejectContent :String? = null
+
+) : BaseResponse()

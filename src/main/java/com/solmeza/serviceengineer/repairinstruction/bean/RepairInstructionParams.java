@@ -1,0 +1,7 @@
+package com.solmeza.serviceengineer.repairinstruction.bean;
+
+/**
+ * Declares no fields or methods, so every instance carries no data.
+ */
+public final class RepairInstructionParams {
+}

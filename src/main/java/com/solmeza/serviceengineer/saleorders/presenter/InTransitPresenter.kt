@@ -1,0 +1,12 @@
+package com.solmeza.serviceengineer.saleorders.presenter
+
+import app.callback.JsCallback
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.saleorders.model.InTransitModel
+
+/**
+ * Description : 在途
+ */
+class InTransitPresenter : BasePresenter<InTransitModel, Any>(),JsCallback{
+
+}

@@ -1,0 +1,9 @@
+package com.solmeza.serviceengineer.saleorders.presenter
+
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.saleorders.model.SalesOrderDetailModel
+
+/**
+ * Description : 销售订单详情
+ */
+class SalesOrderDetailPresenter : BasePresenter<SalesOrderDetailModel, Any>()

@@ -1,0 +1,59 @@
+package com.solmeza.serviceengineer.saleorders.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
+import com.solmeza.serviceengineer.home.ext.bindIndicator
+import com.solmeza.serviceengineer.home.ext.setupViewPager
+import com.solmeza.serviceengineer.saleorders.presenter.VehicleInformationPresenter
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+class VehicleInformationActivity : BaseMvpActivity<Any, VehicleInformationPresenter>(){
+    private val fragments = arrayListOf<Fragment>()
+    private var tabTitles: List<String> = arrayListOf()
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        findViewById<TextView>(R.id.tv_title).text = "车辆信息"
+        findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener(::onBackClicked)
+        // The titles come from sale_order_tab and must list the four tabs in the same order as the
+        // fragments added below.
+        tabTitles = resources.getStringArray(R.array.sale_order_tab).toList().toMutableList()
+        // Adding order fixes the page order: will produce, in production, in transit, signed.
+        fragments.add(WillProduceFragment.create())
+        fragments.add(InProductionFragment.create())
+        fragments.add(InTransitFragment.create())
+        fragments.add(SignedFragment.create())
+        val pager = findViewById<ViewPager2>(R.id.viewPager2)
+            .setupViewPager(supportFragmentManager, lifecycle, fragments)
+        // Keeps all four pages alive, so switching tabs does not destroy and recreate their views.
+        pager.offscreenPageLimit = fragments.size
+        // Looks up viewPager2 again by id, so it binds the same pager configured above.
+        findViewById<MagicIndicator>(R.id.magic_indicator)
+            .bindIndicator(findViewById(R.id.viewPager2),
+            titles = tabTitles, colorRes = 2131100466, normalColorRes = R.color.white,
+            selectedColorRes = R.color.white, isAdjustMode = false, onSelected = TabSelectListener)
+    }
+
+    private fun onBackClicked(view: View) {
+        finish()
+    }
+
+
+
+
+    override fun getLayoutId(): Int {
+        return 2131558517
+    }
+
+    override fun createPresenter(): VehicleInformationPresenter {
+        return VehicleInformationPresenter()
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.solmeza.serviceengineer.transportation.event
+
+//com/solmeza/serviceengineer/transportation/event/RefreshCarrierEvent.kt
+class RefreshCarrierEvent

@@ -1,0 +1,66 @@
+package com.solmeza.serviceengineer.truckhome.bean
+
+import java.io.Serializable
+
+/**
+ * Every property is nullable with a null default, so a response that omits a field still yields an
+ * instance, and the generated no-argument constructor lets reflection-based parsers build it.
+ * Callers must check each value before use. Serializable allows passing it whole between screens,
+ * but nested types such as CrmSaleClueLog and ImageFile must also be Serializable, or writing the
+ * object fails at runtime with NotSerializableException.
+ */
+data class TruckDetailBean(
+    var accountId: String? = null,
+    var accountName: String? = null,
+    var matrixAccountId: String? = null,
+    var appFlag: Int? = null,
+    var customerNatureName: String? = null,
+    var referrerCode: String? = null,
+    var referrerName: String? = null,
+    var consultInfo: String? = null,
+    var saleOrgCode: String? = null,
+    var saleOrgName: String? = null,
+    var newMajorCustomer: Int? = null,
+    var city: String? = null,
+    var clueNumber: String? = null,
+    var gender: Int? = null,
+    var createTime: String? = null,
+    var creater: String? = null,
+    var createrCode: String? = null,
+    var crmSaleClueLog: CrmSaleClueLog? = null,
+    var customerName: String? = null,
+    var district: String? = null,
+    var id: String? = null,
+    var intendeSeries: String? = null,
+    var intendeSeriesId: String? = null,
+    var intendeSubSeries: String? = null,
+    var intention: String? = null,
+    var intentionId: String? = null,
+    var isDeleted: Int? = null,
+    var modifier: String? = null,
+    var num: Int? = null,
+    var person: String? = null,
+    var empName: String? = null,
+    var phone: String? = null,
+    var province: String? = null,
+    var remark: String? = null,
+    var sourceCategories: String? = null,
+    var sourceId: String? = null,
+    var sourceSubcategory: String? = null,
+    var status: String? = null,
+    var updateTime: String? = null,
+    var customerNature: String? = null,
+    var address: String? = null,
+    var provinceName: String? = null,
+    var cityName: String? = null,
+    var districtName: String? = null,
+    var sourceCategoriesName: String? = null,
+    var sourceSubcategoryName: String? = null,
+    var businessUnitName: String? = null,
+    var businessUnitId: String? = null,
+    var planBuyTime: String? = null,
+    var hasDeposit: Int? = null,
+    var carPurchaseBudget: String? = null,
+    var accountCode: String? = null,
+    var files: List<ImageFile>? = null,
+) : Serializable

@@ -1,0 +1,166 @@
+package com.solmeza.serviceengineer.truckhome.presenter
+
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.home.bean.ResponseDataBean
+import com.solmeza.serviceengineer.mainwz.bean.AllDictBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.AddTruckHomeFollowRequest
+import com.solmeza.serviceengineer.truckhome.bean.CompetingBrandBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.IndustryBrandBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.ProvinceCityBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
+import com.solmeza.serviceengineer.truckhome.bean.TruckHomeDetailBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.TruckHomeFailReasonBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.TruckHomeFollowListBeanResponse
+import com.solmeza.serviceengineer.truckhome.bean.TruckHomeVictoryRequest
+import com.solmeza.serviceengineer.truckhome.model.TruckHomeDetailModel
+import io.reactivex.disposables.Disposable
+import net.bravelin.ResponseObserver
+import w7.TruckHomeDetailView
+import y4.PagedResult
+
+/**
+ * Presenter for one truck-home record: loads its detail, lookup lists and paged follow list, and
+ * forwards each successful result to the view.
+ */
+class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDetailView>() {
+
+    /**
+     * Page counter for the follow list only; 1 is the first page and a refresh resets it to 1.
+     */
+    private var pageNumber: Int = 1
+    private var pageSize = 10
+
+    override fun createModel() = TruckHomeDetailModel()
+
+    /**
+     * Every load* method does nothing when model is null, and a response whose data is null never
+     * reaches the view.
+     */
+    fun loadDetail(id: String) {
+        model?.queryTruckHomeDetail(id)?.subscribe(object : ResponseObserver<TruckHomeDetailBeanResponse>() {
+            override fun onSuccess(t: TruckHomeDetailBeanResponse) {
+                t.data?.let { detail -> viewOf(this@TruckHomeDetailPresenter)?.showDetail(detail) }
+            }
+        })
+    }
+
+    fun loadProvinceCities() {
+        model?.queryProvinceCities()?.subscribe(object : ResponseObserver<ProvinceCityBeanResponse>() {
+            override fun onSuccess(t: ProvinceCityBeanResponse) {
+                t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showProvinceCities(list) }
+            }
+        })
+    }
+
+    fun loadFailReasons() {
+        model?.queryFailReasons()?.subscribe(object : ResponseObserver<TruckHomeFailReasonBeanResponse>() {
+            override fun onSuccess(t: TruckHomeFailReasonBeanResponse) {
+                t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showFailReasons(list) }
+            }
+        })
+    }
+
+    fun loadCompetingBrands(businessUnitId: String) {
+        model?.queryCompetingBrands(businessUnitId)?.subscribe(object : ResponseObserver<CompetingBrandBeanResponse>() {
+            override fun onSuccess(t: CompetingBrandBeanResponse) {
+                t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showCompetingBrands(list) }
+            }
+        })
+    }
+
+    fun loadIndustryBrands() {
+        model?.queryIndustryBrands()?.subscribe(object : ResponseObserver<IndustryBrandBeanResponse>() {
+            override fun onSuccess(t: IndustryBrandBeanResponse) {
+                t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showIndustryBrands(list) }
+            }
+        })
+    }
+
+    /**
+     * Only this request registers its disposable with the model; the other requests here are
+     * subscribed without it.
+     */
+    fun loadDictionaries() {
+        model?.let { dictModel ->
+            dictModel.queryAllDict().subscribe(object : ResponseObserver<AllDictBeanResponse>() {
+                override fun onSuccess(t: AllDictBeanResponse) {
+                    // Null data ends the callback quietly, so showAllDict never receives null.
+                    val dict = t.data ?: return
+                    viewOf(this@TruckHomeDetailPresenter)?.showAllDict(dict)
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    dictModel.addDisposable(d)
+                }
+            })
+        }
+    }
+
+    fun addFollow(data: AddTruckHomeFollowRequest) {
+        model?.addFollow(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+            override fun onSuccess(t: ResponseDataBean) {
+                // Forwards result without checking data, unlike submitVictory and saveTruckDetail.
+                viewOf(this@TruckHomeDetailPresenter)?.showFollowResult(t.result)
+            }
+        })
+    }
+
+    fun submitVictory(body: TruckHomeVictoryRequest) {
+        model?.submitVictory(body)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+            override fun onSuccess(t: ResponseDataBean) {
+                t.data?.let { data -> viewOf(this@TruckHomeDetailPresenter)?.showVictoryResult(data) }
+            }
+        })
+    }
+
+    fun saveTruckDetail(data: TruckDetailBean) {
+        model?.saveTruckDetail(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+            override fun onSuccess(t: ResponseDataBean) {
+                // Requires non-null data but passes result to the view, not data.
+                t.data?.let { viewOf(this@TruckHomeDetailPresenter)?.showSaveResult(t.result) }
+            }
+        })
+    }
+
+    /**
+     * refresh resets to page 1, otherwise the page advances first: three calls with refresh false
+     * after a refresh request pages 2, 3, 4. The counter rises even if a request fails, so a
+     * failed page is skipped on the next load-more.
+     */
+    fun loadFollowList(clueNumber: String, refresh: Boolean) {
+        model?.let { detailModel ->
+            if (refresh) pageNumber = 1 else pageNumber++
+            detailModel.queryFollowList(clueNumber, pageSize, pageNumber)
+                .subscribe(FollowListCallback(refresh, this))
+        }
+    }
+
+    companion object {
+        /**
+         * Shared lookup so the callback classes can reach the presenter's view; null once no view
+         * is held.
+         */
+        private fun viewOf(presenter: TruckHomeDetailPresenter): TruckHomeDetailView? = presenter.view
+
+        private class FollowListCallback(
+            private val isRefresh: Boolean,
+            private val presenter: TruckHomeDetailPresenter
+        ) : ResponseObserver<TruckHomeFollowListBeanResponse>() {
+            override fun onSuccess(t: TruckHomeFollowListBeanResponse) {
+                t.data?.let { rawList ->
+                    val isEnd = rawList.isEmpty()
+                    val result = PagedResult(
+                        isSuccess = true,
+                        isRefresh = isRefresh,
+                        noMoreData = isEnd,
+                        loadMoreEnabled = true,
+                        isEmpty = isRefresh && isEnd,
+                        data = rawList
+                    )
+                    viewOf(presenter)?.showFollowList(result)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solmeza.serviceengineer.web.presenter
+
+import tools.LogUtils
+import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
+import com.solmeza.serviceengineer.web.model.BaseWebViewModel
+
+class BaseWebViewPresenter: BasePresenter<BaseWebViewModel, Any>() {
+
+    private var tag = "BaseWebViewPresenter"
+
+    init {
+        LogUtils.log("BaseWebViewPresenter","BaseWebViewPresenter init")
+    }
+
+    override fun createModel(): BaseWebViewModel {
+        return BaseWebViewModel()
+    }
+}

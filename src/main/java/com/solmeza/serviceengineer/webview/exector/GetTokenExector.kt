@@ -1,0 +1,33 @@
+package com.solmeza.serviceengineer.webview.exector
+
+import com.solmeza.serviceengineer.webview.WzWebView
+
+import logger.Logger
+
+import webdata.WzWebGetOutData
+
+class GetTokenExector : AbsBaseExector() {
+    override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
+        getSendH5ModelJson(getExectorClazz())
+        //回传Token
+        function?.onCallBack(getSendH5ModelJson(getExectorClazz()))
+    }
+    fun getSendH5ModelJson(cls: Class<*>?): String? {
+        try {
+            Logger.print("getSendH5ModelJson")
+            if (cls != null) {
+                val getDataObj = cls.newInstance() as WzWebGetOutData
+                val token = getDataObj.token
+                Logger.print("getSendH5ModelJson end")
+                return token
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        return ""
+    }
+    override fun callback(data: String?) {
+
+    }
+
+}

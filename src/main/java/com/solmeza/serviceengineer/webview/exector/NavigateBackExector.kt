@@ -1,0 +1,18 @@
+package com.solmeza.serviceengineer.webview.exector
+
+import core.EventBus2
+
+import com.solmeza.serviceengineer.webview.WzWebView
+
+import events.NavigateBackEvent
+
+class NavigateBackExector : AbsBaseExector() {
+    var phone:String = ""
+    override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
+        EventBus2.getDefault().post(NavigateBackEvent())
+    }
+
+    override fun callback(data: String?) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.solmeza.serviceengineer.webview.exector
+
+import core.EventBus2
+
+import com.solmeza.serviceengineer.webview.WzWebView
+
+import events.NewClueEvent
+
+/**
+ * 新建线索页面
+ */
+class NewClueExector : AbsBaseExector() {
+    var sourceId:String = ""
+    override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
+        val event = NewClueEvent()
+        event.setSourceId(sourceId)
+        EventBus2.getDefault().post(event)
+    }
+
+    override fun callback(data: String?) {
+
+    }
+}

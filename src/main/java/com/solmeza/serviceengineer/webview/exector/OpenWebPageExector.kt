@@ -1,0 +1,22 @@
+package com.solmeza.serviceengineer.webview.exector
+
+import core.EventBus2
+
+import com.solmeza.serviceengineer.webview.WzWebView
+
+import events.OpenWebPageEvent
+
+/**
+ * 打开网页
+ */
+class OpenWebPageExector : AbsBaseExector(){
+    var url: String = ""
+    override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
+        val event = OpenWebPageEvent()
+        event.setUrl(url)
+        EventBus2.getDefault().post(event)
+    }
+
+    override fun callback(data: String?) {
+    }
+}

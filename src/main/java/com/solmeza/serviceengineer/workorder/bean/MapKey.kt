@@ -1,0 +1,6 @@
+package com.solmeza.serviceengineer.workorder.bean
+
+/**
+ * It has no members, so only its type carries any meaning.
+ */
+class MapKey
