@@ -1,5 +1,7 @@
 package app.config
 
+import okhttp3.HttpUrl
+
 /**
  * Describe: 各域名配置
  */
@@ -48,5 +50,17 @@ object UrlConfig {
     fun getModifyPhoneNoticeUrl(): String {
         // The discovery base ends with "#/", so the page path follows without a leading slash.
         return "${getDiscoveryUrl()}pages/modifyPhone/notice"
+    }
+
+    /**
+     * The one setting that points every backend host at another server: the system property
+     * backend.url (e.g. http://127.0.0.1:8080) turns https://HOST/PATH into backend.url/HOST/PATH.
+     * Without it the given hosts stay.
+     */
+    fun toBackend(url: HttpUrl): HttpUrl {
+        val backend = System.getProperty("backend.url")?.takeIf { it.isNotEmpty() } ?: return url
+        val base = HttpUrl.get(backend)
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+            .encodedPath("/" + url.host() + url.encodedPath()).build()
     }
 }

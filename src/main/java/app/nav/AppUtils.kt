@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.DeviceIdProvider
 import app.base.ToastUtils2
-import app.data.PagedResult
+import paging.PagedResult
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.WzApplication
@@ -126,11 +126,11 @@ fun String.htmlToSpanned(mode: Int = 0): Spanned {
 }
 
 fun Context.showToast(content: String) {
-    ToastUtils2.show(content)
+    ToastUtils2.showToast(content)
 }
 
 fun Fragment.showToast(content: String) {
-    ToastUtils2.show(content)
+    ToastUtils2.showToast(content)
 }
 
 //初始化工具
@@ -248,4 +248,11 @@ fun isNewerVersion(newVersion: String, activity: Activity): Boolean {
         }
     }
     return false
+}
+
+/**
+ * The helpers of this file under the name callers give them: AppUtils.x(...).
+ */
+object AppUtils {
+    fun showToast(context: Context, content: String) = context.showToast(content)
 }

@@ -2,10 +2,10 @@ package app.network
 
 import app.base.StringUtils
 import app.mvp.View2
-import errorhandling.ErrorHandler
+import errors.ErrorHandler
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 
 /**
  * Base observer that reports errors through ErrorHandler and keeps the optional view's loading

@@ -75,6 +75,9 @@ class UserSession {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {UserSession() }
 
         fun getInstance(): UserSession = instanceHolder.value
+
+        val instance: UserSession
+            @JvmName("instance") get() = instanceHolder.value
     }
 
 

@@ -6,6 +6,18 @@ import app.config.DebugConfig
 
 object Logger {
 
+    fun log(message: String?) {
+        debug(message)
+    }
+
+    fun log(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    fun logTag(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
     /**
      * Uses the fixed tag "BaseMvvM".
      */

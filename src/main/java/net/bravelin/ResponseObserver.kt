@@ -4,7 +4,7 @@ import stack.ActivityStack
 import app.mvp.View2
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
-import logging.Logger
+import app.util.Logger
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import errors.ErrorHandler

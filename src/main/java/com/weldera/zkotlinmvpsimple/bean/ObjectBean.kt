@@ -1,5 +1,7 @@
 package com.weldera.zkotlinmvpsimple.bean
 
+import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
+
 /**
  * Holds the payload under data alongside whatever BaseResponse carries; every Data field is
  * non-null.

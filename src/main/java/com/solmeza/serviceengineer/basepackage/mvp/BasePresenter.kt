@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.mvp.LifecycleListener
 import app.mvp.Presenter
-import mvp.IView
-import util.Logger
+import app.mvp.View2 as IView
+import app.util.Logger
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 

@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.claim.bean
 
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 
-import m1.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 class ReplayTypeBean(val data: List<SupportTypeData>) : BaseResponse() {
     data class SupportTypeData(

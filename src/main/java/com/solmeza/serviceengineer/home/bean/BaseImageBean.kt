@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.home.bean
 
-import m2.e_2
+import com.github.iielse.imageviewer.core.Photo as e_2
 
 abstract class BaseImageBean : e_2 {
     var bigImageId = 0L

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.home.bean
 
-import preview.PreviewItem
+import com.github.iielse.imageviewer.core.Photo as PreviewItem
 
 data class UploadPhoneBean(
 

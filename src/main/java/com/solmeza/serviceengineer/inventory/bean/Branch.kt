@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.inventory.bean
 
-import m1.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 data class Branch(val description:String,val id:String,val itemText:String,val itemValue:String):a {
     /**

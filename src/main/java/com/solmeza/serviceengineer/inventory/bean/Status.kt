@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.inventory.bean
 
-import pickerview.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData as PickerViewData
 
 /**
  * 状态实体类

@@ -17,13 +17,13 @@ import network.RetrofitFactory
 class LoginModel : BaseModel() {
     fun fetchRemoteUser(): Observable<RemoteUserModel> {
         return RetrofitFactory.instance.create()
-            .queryLoginUserInfo()
+            .getRemoteUserInfo()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun login(parms: LoginParams): Observable<LoginBean> {
         return RetrofitFactory.instance.create()
-            .userLogin(parms)
+            .login(parms)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -32,7 +32,7 @@ class LoginModel : BaseModel() {
      */
     fun fetchAccessToken(requestBody: RequestBody): Observable<AccessTokenModel> {
         return RetrofitFactory.instance.create()
-            .fetchAccessToken(requestBody)
+            .requestAccessToken(requestBody)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

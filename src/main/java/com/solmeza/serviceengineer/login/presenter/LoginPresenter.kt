@@ -7,9 +7,9 @@ import com.solmeza.serviceengineer.crm.bean.RemoteUserModel
 import com.solmeza.serviceengineer.login.bean.LoginBean
 import com.solmeza.serviceengineer.login.bean.LoginParams
 import com.solmeza.serviceengineer.login.model.LoginModel
-import d1.Logger
-import d5.LogHelper
-import i6.LoginView
+import app.util.Logger
+import app.util.Logger as LogHelper
+import contract.LoginView
 import io.reactivex.disposables.Disposable
 import app.network.BaseObserver
 import app.network.UserSession
@@ -53,7 +53,7 @@ class LoginPresenter : BasePresenter<LoginModel, LoginView>() {
                 if ("SUCCEED" == t.result) {
                     onSuccess(t)
                 } else {
-                    presenter.getView()?.onLoginFailed(t)
+                    presenter.getView()?.onLoginError(t)
                 }
             } else {
                 // A response that is not a BaseResponse has no result field to check, so it is
@@ -70,9 +70,9 @@ class LoginPresenter : BasePresenter<LoginModel, LoginView>() {
          * view.
          */
         override fun onSuccess(result: RemoteUserModel) {
-            Logger.log("loginCrmInfo :" + result.data.userName)
-            UserSession.instance.userName = result.data.userName
-            UserSession.instance.userId = result.data.systemUserId
+            Logger.log("loginCrmInfo :" + result.Data.UserName)
+            UserSession.instance.userName = result.Data.UserName
+            UserSession.instance.userId = result.Data.SystemUserId
 
         }
     }
@@ -96,7 +96,7 @@ class LoginPresenter : BasePresenter<LoginModel, LoginView>() {
                     // The token is stored in the session before the view is told, so code the view
                     // runs next already sees it.
                     UserSession.instance.token = t.access_token
-                    this@LoginPresenter.getView()?.onAccessTokenResult(t)
+                    this@LoginPresenter.getView()?.onAccessTokenReceived(t)
 
                 }
 

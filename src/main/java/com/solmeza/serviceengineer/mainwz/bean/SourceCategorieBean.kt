@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.mainwz.bean
 
 import java.util.ArrayList
 
-import picker.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData as PickerViewData
 
 /**
  * Tree node for a cascading picker; children default to an empty list so leaves need no null

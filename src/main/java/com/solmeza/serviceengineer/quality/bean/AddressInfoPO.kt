@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.quality.bean
 
-import m1.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 data class AddressInfoPO(val code:String,val name:String):a {
     /**

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.repairinstruction.bean
 
-import util.ListUtils
+import collection.ListUtils
 
 /**
  * Defaults ask for page 1 of 10 items, sorted by publishTime with false passed as Order's first

@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.repairinstruction.bean
 
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 
-import preview.PreviewItem
+import com.github.iielse.imageviewer.core.Photo as PreviewItem
 
 data class ReplayAttachments(
     val attachmentSuffix: String, //附件后缀

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.repairinstruction.bean
 
-import preview.PreviewItem
+import com.github.iielse.imageviewer.core.Photo as PreviewItem
 
 /**
  * Upload slot shown by name; attachmentId stays empty until upload succeeds, so an empty value

@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.techsupport.bean
 
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
-import picker.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData as PickerViewData
 
 class TechSuppTypeBean(val data: Data) : BaseResponse() {
 

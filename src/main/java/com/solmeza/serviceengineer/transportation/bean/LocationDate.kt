@@ -16,6 +16,6 @@ data class LocationDate(
      * HH:mm".
      */
     override fun toString(): String {
-        return "${TimeUtil.format(startTime, outPattern = "yyyy.MM.dd HH:mm")}--${TimeUtil.format(endTime, outPattern = "yyyy.MM.dd HH:mm")}"
+        return "${TimeUtil.convertDateFormat(startTime, lastFormat = "yyyy.MM.dd HH:mm")}--${TimeUtil.convertDateFormat(endTime, lastFormat = "yyyy.MM.dd HH:mm")}"
     }
 }

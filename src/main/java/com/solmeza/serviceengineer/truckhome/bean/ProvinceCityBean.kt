@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.truckhome.bean
 
-import pickerview.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData as PickerViewData
 
 /**
  * Nested via childrenList so one type serves province, city and lower levels of the picker; name

@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.workorder.bean
 
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 
-import m1.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 /**
  * Every constructor argument is non-null String, so each value must be present to build one.

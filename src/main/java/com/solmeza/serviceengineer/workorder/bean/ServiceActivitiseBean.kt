@@ -117,4 +117,258 @@ data class ServiceActivitiseBean(
             return "ServcieActivityBean(adjustmentPlan=$adjustmentPlan, archivedDate=$archivedDate, archivedHandler=$archivedHandler, archivedHandlerUserName=$archivedHandlerUserName, archivedHandlerUserRealName=$archivedHandlerUserRealName, branch=$branch, branchName=$branchName, budgetTotalCost=$budgetTotalCost, byRegion=$byRegion, campaignConclusion=$campaignConclusion, campaignDescribe=$campaignDescribe, campaignFinishedDate=$campaignFinishedDate, campaignStartDate=$campaignStartDate, campaignStatus=$campaignStatus, campaignStatusName=$campaignStatusName, campaignType=$campaignType, campaignTypeName=$campaignTypeName, contactPhone=$contactPhone, contactUser=$contactUser, costCalculateType=$costCalculateType, costCalculateTypeName=$costCalculateTypeName, createBy=$createBy, createByUserName=$createByUserName, createByUserRealName=$createByUserRealName, createTime=$createTime, dockingOffDate=$dockingOffDate, faultModeCode=$faultModeCode, faultModeDescription=$faultModeDescription, faultPrincipalCode=$faultPrincipalCode, faultPrincipalDrawing=$faultPrincipalDrawing, faultPrincipalName=$faultPrincipalName, id=$id, legacyProblem=$legacyProblem, logisticsAssumeParty=$logisticsAssumeParty, logisticsAssumePartyName=$logisticsAssumePartyName, maintainType=$maintainType, maintainTypeName=$maintainTypeName, name=$name, newPartsOffDate=$newPartsOffDate, oldPartsOffDate=$oldPartsOffDate, otherCost=$otherCost, otherRemark=$otherRemark, partsRemark=$partsRemark, partsSubmitOffDate=$partsSubmitOffDate, priorityLevel=$priorityLevel, priorityLevelName=$priorityLevelName, publishedDate=$publishedDate, publishedHandler=$publishedHandler, publishedHandlerUserName=$publishedHandlerUserName, publishedHandlerUserRealName=$publishedHandlerUserRealName, remark=$remark, repairType=$repairType, repairTypeName=$repairTypeName, responAssumeCode=$responAssumeCode, responAssumeName=$responAssumeName, responsibility=$responsibility, responsibilityName=$responsibilityName, serviceType=$serviceType, serviceTypeName=$serviceTypeName, stageManage=$stageManage, stageManageName=$stageManageName, supplierCode=$supplierCode, supplierName=$supplierName, surveyTaskId=$surveyTaskId, takeupMoney=$takeupMoney, takeupMoneyName=$takeupMoneyName, technologyInformId=$technologyInformId, ticketOffDate=$ticketOffDate, totalCost=$totalCost)"
         }
     }
+
+    /**
+     * One part line of a campaign, linked back by campaignId. Planned and actual values sit side
+     * by side, demandQty against actualQty and demandArrivalDate against actualArrivalDate. Their
+     * difference, for example 10 demanded and 7 actual giving a shortfall of 3, has to be computed
+     * by the caller, since nothing here relates them.
+     */
+    data class ActualCampaignPartsPlan(
+        val actualArrivalDate: String,
+        val actualQty: Int,
+        val campaignId: String,
+        val demandArrivalDate: String,
+        val demandQty: Int,
+        val id: String,
+        val oldPartsHandle: String,
+        val partsCode: String,
+        val partsDrawing: String,
+        val partsName: String,
+        val supplierCode: String,
+        val supplierName: String,
+    )
+
+    /**
+     * Every field is a non-null String, so each one must be present in the data that builds it.
+     */
+    data class CampaignPerform(
+        val actualFacilitatorId: String,
+        val actualFacilitatorName: String,
+        val campaignId: String,
+        val contactAddress: String,
+        val contactPhone: String,
+        val contactUser: String,
+        val engineState: String,
+        val engineType: String,
+        val id: String,
+        val preFacilitatorId: String,
+        val preFacilitatorName: String,
+        val remark: String,
+        val revocationOption: String,
+        val revocationRemark: String,
+        val serviceType: String,
+        val ticketId: String,
+        val ticketStatus: String,
+        val ticketStatusText: String,
+        val vin: String
+    )
+
+    data class CampaignStatusHistory(
+        val afterStatus: String,
+        val afterStatusName: String,
+        val beforeStatus: String,
+        val beforeStatusName: String,
+        val campaignId: String,
+        val date: String,
+        val handler: String,
+        val handlerUserName: String,
+        val handlerUserRealName: String,
+        val id: String,
+        val remark: String
+    )
+
+    /**
+     * One group pairs new and old parts lists under a single groupId. Both lists are non-null, so
+     * an empty group needs empty lists.
+     */
+    data class ClaimPartsGroup(
+        val claimNewPartsList: List<ClaimNewParts>,
+        val claimOldPartsList: List<ClaimOldParts>,
+        val groupId: String,
+        val outerPurchase: Boolean
+    )
+
+    /**
+     * 字段描述	字段说明
+    attachmentId	附件Id
+    attachmentSuffix	附件后缀
+    attachmentType	附件类型
+    attachmentUrl	附件地址
+    uploadDate	上传日期
+    uploadUser	上传人
+    video	是否是视频
+     */
+
+    data class ConclusionAttachment(
+        val attachmentId: String,
+        val attachmentSuffix: String,
+        val attachmentType: String,
+        val attachmentUrl: String,
+        val name: String,
+        val refId: String,
+        val uploadDate: String,
+        val uploadUser: String,
+        val video: Boolean
+    )
+
+    /**
+     * Field for field the same as ConclusionAttachment, yet a distinct type, so one cannot be
+     * passed where the other is expected without copying each field.
+     */
+    data class CreateAttachment(
+        val attachmentId: String,
+        val attachmentSuffix: String,
+        val attachmentType: String,
+        val attachmentUrl: String,
+        val name: String,
+        val refId: String,
+        val uploadDate: String,
+        val uploadUser: String,
+        val video: Boolean
+    )
+
+    /*
+    demandArrivalDate 需求到货日期
+    demandQty 需求数量
+    oldPartsHandle 旧件处理
+    partsCode 零件代码
+    partsDrawing 零件图号
+    actualArrivalDate 实际到货日期
+    actualQty 实际数量
+    partsName 零件名称
+    supplierCode 供应商代码
+    supplierName 供应商名称
+     */
+    
+    data class DemandCampaignPartsPlan(
+        val actualArrivalDate: String,
+        val actualQty: Int,
+        val campaignId: String,
+        val demandArrivalDate: String,
+        val demandQty: Int,
+        val id: String,
+        val oldPartsHandle: String,
+        val partsCode: String,
+        val partsDrawing: String,
+        val partsName: String,
+        val supplierCode: String,
+        val supplierName: String
+    )
+    
+    /**
+     * The sales window is kept as two plain strings, so any date comparison depends on how callers
+     * parse them.
+     */
+    data class EngineScopeCare(
+        val campaignId: String,
+        val engineType: String,
+        val id: String,
+        val sellEndDate: String,
+        val sellStartDate: String
+    )
+
+    /**
+     * All fields are non-null, so a response missing any field or sending null for one cannot be
+     * mapped to a null here. Costs and prices are Int, so fractional amounts cannot be held.
+     */
+    data class MaintainItems(
+        val checkBox: Boolean,
+        val claimId: String,
+        val fixedCost: Int,
+        val groupId: String,
+        val maintainFixed: Boolean,
+        val maintainFixedName: String,
+        val maintainItemCode: String,
+        val maintainItemDesc: String,
+        val maintainItemStep: String,
+        val normTimePrice: Int,
+        val normTimeQuota: Int,
+        val totalCost: Int
+    )
+
+    /**
+     * campaignId ties each region record to a campaign.
+     */
+    data class RegionScopeCare(
+        val campaignId: String,
+        val id: String,
+        val region: String,
+        val regionName: String
+    )
+
+    data class StageManageQuality(
+        val campaignId: String,
+        val campaignStartDate: String,
+        val dockingOffDate: String,
+        val id: String,
+        val newPartsOffDate: String,
+        val oldPartsOffDate: String,
+        val partsSubmitOffDate: String,
+        val stage: String,
+        val ticketOffDate: String
+    )
+
+    /**
+     * stageManageQualityId holds a String id that matches StageManageQuality.id, and the
+     * campaignId and stage fields tie these records to the same campaign stage.
+     */
+    data class StageScopeQuality(
+        val campaignId: String,
+        val code: String,
+        val id: String,
+        val name: String,
+        val stage: String,
+        val stageManageQualityId: String
+    )
+
+    /**
+     * Amount, cost and price fields are Int, so fractional values cannot be held here. All
+     * properties are non-null, and claimId and groupId tie each part to its claim.
+     */
+    data class ClaimNewParts(
+        val claimId: String,
+        val groupId:String,
+        val id: String,
+        val outerPurchase: Boolean,
+        val partsAmount: Int,
+        val partsCode: String,
+        val partsDrawing: String,
+        val partsFlag: String,
+        val partsManagementCost: Int,
+        val partsName: String,
+        val partsQty: Int,
+        val partsUnit: Int,
+        val salePrice: Int,
+        val supplierCode: String,
+        val supplierName: String
+    )
+
+    /**
+     * Differs from ClaimNewParts by adding return, principal and status fields, each paired with a
+     * display name, and drops salePrice and partsManagementCost.
+     */
+    data class ClaimOldParts(
+        val claimId: String,
+        val groupId: String,
+        val id: String,
+        val oldParts: Boolean,
+        val outerPurchase: Boolean,
+        val partsAmount: Int,
+        val partsCode: String,
+        val partsDrawing: String,
+        val partsName: String,
+        val partsQty: Int,
+        val partsReturn: Boolean,
+        val partsReturnName: String,
+        val partsUnit: Int,
+        val principal: Boolean,
+        val principalName: String,
+        val remark: String,
+        val status: String,
+        val statusName: String,
+        val supplierCode: String,
+        val supplierName: String,
+        val unit: String
+    )
 }

@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.workorder.bean
 
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
-import picker.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData as PickerViewData
 
 data class companyListBean(
     var description: String, var id: String,

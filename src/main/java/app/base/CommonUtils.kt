@@ -1,0 +1,6 @@
+package app.base
+
+object CommonUtils {
+    @JvmStatic
+    fun isEmptyString(text: String?): Boolean = StringUtils.isEmpty(text)
+}

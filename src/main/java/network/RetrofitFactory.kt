@@ -1,0 +1,65 @@
+package network
+
+import app.api.ApiService
+import app.config.UrlConfig
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+import app.base.UserSession as AppSession
+import app.network.UserSession as CrmSession
+
+/**
+ * The one Retrofit client: the default host is the gateway; a `urlname` header picks another
+ * host, and each call carries the token of the host it goes to.
+ */
+class RetrofitFactory private constructor() {
+
+    private val apiService: ApiService = Retrofit.Builder()
+        .baseUrl(UrlConfig.getGatewayUrl() + "/")
+        .client(
+            OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(Interceptor { chain -> chain.proceed(route(chain.request())) })
+                .build()
+        )
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(ApiService::class.java)
+
+    fun create(): ApiService = apiService
+
+    private fun route(request: okhttp3.Request): okhttp3.Request {
+        val hostName = request.header("urlname")
+        val builder = request.newBuilder().removeHeader("urlname")
+        var url = request.url()
+        val host = hostName?.let { HOSTS[it] }
+        if (host != null) {
+            val target = HttpUrl.get(host)
+            url = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build()
+        }
+        val token = if (hostName == "BASE_CRM" || hostName == "BASE_CONSOLE_URL") {
+            CrmSession.instance.token?.takeIf { it.isNotEmpty() }?.let { "Bearer $it" }
+        } else {
+            AppSession.instance.getAuthorization().takeIf { it.isNotEmpty() }
+        }
+        token?.let { builder.header("Authorization", it) }
+        return builder.url(UrlConfig.toBackend(url)).build()
+    }
+
+    companion object {
+        /** The hosts that ApiService names with a `urlname` header. */
+        private val HOSTS = mapOf(
+            "BASE_CRM" to "https://crm.carservice.example",
+            "BASE_CONSOLE_URL" to "https://console.carservice.example",
+            "BASE_BLE" to "https://ble.carservice.example"
+        )
+
+        val instance: RetrofitFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFactory() }
+    }
+}

@@ -1,0 +1,133 @@
+package com.solmeza.serviceengineer.login
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import app.base.UserSession
+import app.util.AesUtils
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
+import com.solmeza.serviceengineer.crm.bean.AccessTokenModel
+import com.solmeza.serviceengineer.home.bean.VoiceSetBean
+import com.solmeza.serviceengineer.login.bean.LoginBean
+import com.solmeza.serviceengineer.login.bean.LoginParams
+import com.solmeza.serviceengineer.login.presenter.LoginPresenter
+import contract.LoginView
+import net.bravelin.ResponseObserver
+import network.RetrofitFactory
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rxutil.RxSchedulers
+import stubs.server.StubServer
+import app.network.UserSession as CrmSession
+
+@RunWith(RobolectricTestRunner::class)
+class LoginPresenterTest {
+    private lateinit var server: StubServer
+
+    /** The screen side of sign-in, as LoginActivity implements it. */
+    private open class RecordingView : LoginView {
+        var loggedIn: LoginBean? = null
+        var failed: BaseResponse? = null
+        var accessToken: AccessTokenModel? = null
+        val errors = mutableListOf<String>()
+        override fun onLoginSuccess(loginBean: LoginBean) { loggedIn = loginBean }
+        override fun onLoginError(baseResponse: BaseResponse) { failed = baseResponse }
+        override fun onAccessTokenReceived(accessTokenModel: AccessTokenModel) { accessToken = accessTokenModel }
+        override fun showError(errorMsg: String) { errors.add(errorMsg) }
+        override fun showMessage(msg: String) {}
+        override fun showLoading() {}
+        override fun setRefreshing2(b: Boolean) {}
+        override fun onRefreshComplete() {}
+    }
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+        System.setProperty("backend.url", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("backend.url")
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun presenterFor(view: RecordingView) = LoginPresenter().apply { attachView(view) }
+
+    @Test
+    fun signInThenCrmSignInStoresTokenAndUser() {
+        val view = RecordingView()
+        val presenter = presenterFor(view)
+
+        presenter.login(LoginParams(loginName = "engineer01", loginPwd = "Engineer#2024"))
+        waitFor { view.loggedIn != null }
+        val data = view.loggedIn!!.data
+        assertEquals("ENGINEER", data.type.identity)
+        assertEquals(server.tokens().gatewayUser(data.token), "engineer01")
+
+        val timestamp = System.currentTimeMillis().toString()
+        presenter.loginWithPassword("engineer01", timestamp + "#\$%" + AesUtils.aesEncrypt(timestamp, "crm_login_key"))
+        waitFor { view.accessToken != null }
+        assertEquals(view.accessToken!!.access_token, CrmSession.instance.token)
+
+        presenter.fetchCrmUserInfo()
+        waitFor { CrmSession.instance.userName == data.realName }
+        assertEquals("Bearer " + CrmSession.instance.token,
+            server.lastRequest("/api/portaluser/userinfo")!!.header("Authorization"))
+        assertEquals(data.realName, CrmSession.instance.userName)
+        assertTrue(CrmSession.instance.userId!!.isNotEmpty())
+    }
+
+    @Test
+    fun wrongPasswordReachesTheErrorPathWithTheServersMessage() {
+        val view = RecordingView()
+        presenterFor(view).login(LoginParams(loginName = "engineer01", loginPwd = "wrong"))
+        waitFor { view.failed != null }
+        assertEquals("账号或密码错误", view.failed!!.errorMessage)
+        assertNull(view.loggedIn)
+    }
+
+    @Test
+    fun expiredTokenEndsTheSession() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = RecordingView()
+        presenterFor(view).login(LoginParams(loginName = "engineer01", loginPwd = "Engineer#2024"))
+        waitFor { view.loggedIn != null }
+        UserSession.instance.setAuthorization(view.loggedIn!!.data.token)
+        server.expireTokens()
+
+        var succeeded = false
+        RetrofitFactory.instance.create()
+            .setDeviceOffline(RequestBody.create(MediaType.parse("application/json"), "{}"))
+            .compose(RxSchedulers.ioToMainTransformer())
+            .subscribe(object : ResponseObserver<VoiceSetBean>(view) {
+                override fun onSuccess(data: VoiceSetBean) { succeeded = true }
+            })
+        waitFor { activity.isFinishing }
+
+        assertEquals(view.loggedIn!!.data.token, server.lastRequest("/v1/device/offline")!!.header("Authorization"))
+        assertTrue(activity.isFinishing)
+        assertEquals("登录过期,请重新登录", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast).text.toString())
+        assertTrue(!succeeded && view.errors.isEmpty())
+    }
+}

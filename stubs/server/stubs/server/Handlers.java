@@ -1,0 +1,336 @@
+// Stand-in for the app's backend (the real one can't be had here): what each route answers.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Handlers for the routes table: the sign-in handlers, and generic ones over Store collections
+ * (list, detail, create, update, status change, upload) that routes reuse with their own names.
+ */
+public final class Handlers {
+
+    private static final String USERS = "users";
+    private static final Set<String> PAGING_PARAMETERS =
+            Set.of("page", "pageNum", "current", "size", "pageSize", "limit");
+
+    private Handlers() {
+    }
+
+    // ---- sign-in ----
+
+    /** Gateway login: body {checkCode, loginName, loginPwd, loginType, providerSys}. */
+    static Reply login(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject user = call.server().store().findBy(USERS, "loginName", Store.text(body.get("loginName")));
+        if (user == null) {
+            return call.fail(400, "000101", "用户不存在");
+        }
+        if (!text(user, "password").equals(Store.text(body.get("loginPwd")))) {
+            return call.fail(400, "000102", "账号或密码错误");
+        }
+        String token = call.server().tokens().issueGatewayToken(text(user, "loginName"));
+
+        JsonObject type = new JsonObject();
+        type.addProperty("identity", text(user, "identity"));
+
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("createTime", text(user, "createTime"));
+        userInfo.addProperty("delFlag", "0");
+        userInfo.addProperty("id", text(user, "userId"));
+        userInfo.addProperty("phone", text(user, "mobile"));
+        userInfo.addProperty("providerId", text(user, "providerId"));
+        userInfo.addProperty("realname", text(user, "realName"));
+        userInfo.addProperty("status", 1);
+        userInfo.addProperty("updateBy", "");
+        userInfo.addProperty("updateTime", text(user, "createTime"));
+        userInfo.addProperty("username", text(user, "userName"));
+
+        JsonObject data = new JsonObject();
+        data.addProperty("tokenIssuer", "SP");
+        data.addProperty("realName", text(user, "realName"));
+        data.add("roles", user.has("roles") ? user.get("roles").deepCopy() : new JsonArray());
+        data.add("type", type);
+        data.addProperty("userName", text(user, "userName"));
+        data.addProperty("userId", text(user, "userId"));
+        data.addProperty("token", token);
+        data.add("userInfo", userInfo);
+        data.addProperty("mobile", text(user, "mobile"));
+        data.addProperty("avatar", text(user, "avatar"));
+        data.addProperty("secret", text(user, "secret"));
+        data.addProperty("userFlowId", text(user, "userFlowId"));
+        return call.ok(data);
+    }
+
+    /**
+     * CRM token: form text "grant_type=password&username=U&password=P" (labelled JSON by the app).
+     * U is a seed user's loginName, optionally after a "domain\" prefix (the app sends "wz\U" for
+     * SOLMEZA users); P is checked by CrmPassword with config.json's crmLoginKey.
+     */
+    static Reply crmToken(Call call) {
+        Map<String, String> form = call.formBody();
+        if (!"password".equals(form.get("grant_type"))) {
+            return Reply.json(200, Envelopes.crmError("unsupported_grant_type", "不支持的授权方式"));
+        }
+        String username = form.getOrDefault("username", "");
+        String loginName = username.substring(username.lastIndexOf('\\') + 1);
+        JsonObject user = call.server().store().findBy(USERS, "loginName", loginName);
+        if (user == null) {
+            return Reply.json(200, Envelopes.crmError("invalid_grant", "用户不存在"));
+        }
+        String sharedKey = Store.text(call.server().config().get("crmLoginKey"));
+        if (!CrmPassword.matches(form.get("password"), sharedKey)) {
+            return Reply.json(200, Envelopes.crmError("invalid_grant", "账号或密码错误"));
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", call.server().tokens().issueCrmToken(loginName));
+        token.addProperty("expires_in", 7200);
+        token.addProperty("refresh_token", Tokens.newToken());
+        token.addProperty("token_type", "bearer");
+        return Reply.json(200, token);
+    }
+
+    /** CRM user info for the user of the bearer token (checked by the route). */
+    static Reply crmUserInfo(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
+        JsonObject data = new JsonObject();
+        data.addProperty("AvatarUrl", text(user, "avatar"));
+        data.addProperty("CanLoginApp", true);
+        data.addProperty("CanLoginWeChat", true);
+        data.addProperty("CanLoginWeb", true);
+        data.addProperty("EmailAddress", text(user, "email"));
+        data.addProperty("OutterUserDepartId", text(user, "crmDepartId"));
+        data.addProperty("OutterUserDepartName", text(user, "crmDepartName"));
+        data.addProperty("OutterUserDepartType", text(user, "crmDepartType"));
+        data.addProperty("PasswordState", 1);
+        data.addProperty("Phone", text(user, "mobile"));
+        data.addProperty("SystemUserId", text(user, "crmUserId"));
+        data.addProperty("UserCode", text(user, "loginName"));
+        data.addProperty("UserName", text(user, "realName"));
+        data.addProperty("UserRole", user.has("crmUserRole") ? user.get("crmUserRole").getAsInt() : 0);
+        data.addProperty("UserStat", 1);
+        JsonObject answer = new JsonObject();
+        answer.add("Data", data);
+        return Reply.json(200, answer);
+    }
+
+    // ---- generic handlers over Store collections ----
+
+    /** list(collection, "records", "total"). */
+    public static Routes.Handler list(String collection) {
+        return list(collection, "records", "total");
+    }
+
+    /**
+     * Records of the collection, filtered and paged, as {recordsField: [...], totalField: N}.
+     * Every query parameter or top-level JSON body field that names a field some record has, and
+     * whose value is not empty, keeps only the records whose field equals it. Paging: page number
+     * from page, pageNum or current (1-based, default 1), size from size, pageSize or limit
+     * (default: all). total counts the filtered records before paging.
+     */
+    public static Routes.Handler list(String collection, String recordsField, String totalField) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records)) {
+                    kept.add(record);
+                }
+            }
+            int page = firstNumber(filters, 1, "page", "pageNum", "current");
+            int size = firstNumber(filters, kept.size(), "size", "pageSize", "limit");
+            JsonArray pageRecords = new JsonArray();
+            int from = Math.max(0, (page - 1) * size);
+            for (int index = from; index < Math.min(kept.size(), from + size); index++) {
+                pageRecords.add(kept.get(index));
+            }
+            JsonObject data = new JsonObject();
+            data.add(recordsField, pageRecords);
+            data.addProperty(totalField, kept.size());
+            return call.ok(data);
+        };
+    }
+
+    /** The record whose id is the path's {id} segment or the id parameter. */
+    public static Routes.Handler detail(String collection) {
+        return call -> {
+            JsonObject record = call.server().store().find(collection, call.parameter("id"));
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /** Stores the JSON body as a new record (a new id unless it has one) and answers it. */
+    public static Routes.Handler create(String collection) {
+        return call -> call.ok(call.server().store().add(collection, call.jsonBody().deepCopy()));
+    }
+
+    /** Copies the JSON body's fields into the record with that id and answers the record. */
+    public static Routes.Handler update(String collection) {
+        return call -> {
+            JsonObject record = call.server().store().update(collection, call.parameter("id"), call.jsonBody());
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /**
+     * Sets the field of the records named by id (path segment or parameter) or ids (JSON array or
+     * comma-separated text) to value; a null value means the request's own parameter of that name.
+     * Answers the record, or the array of records when ids was given.
+     */
+    public static Routes.Handler status(String collection, String field, String value) {
+        return call -> {
+            String newValue = value != null ? value : call.parameter(field);
+            List<String> ids = idsOf(call);
+            JsonArray updated = new JsonArray();
+            for (String id : ids) {
+                JsonObject fields = new JsonObject();
+                fields.addProperty(field, newValue);
+                JsonObject record = call.server().store().update(collection, id, fields);
+                if (record != null) {
+                    updated.add(record);
+                }
+            }
+            if (updated.size() == 0) {
+                return notFound(call);
+            }
+            boolean single = call.parameter("id") != null;
+            return call.ok(single ? updated.get(0) : updated);
+        };
+    }
+
+    /**
+     * Keeps the uploaded bytes (the first file part of a multipart body, else the raw body) and
+     * answers {id, url}; GET {url} serves them back.
+     */
+    static Reply upload(Call call) {
+        String contentType = call.request().header("Content-Type");
+        byte[] bytes = call.body();
+        String fileType = contentType;
+        if (contentType != null && contentType.toLowerCase().startsWith("multipart/")) {
+            String text = new String(call.body(), StandardCharsets.ISO_8859_1);
+            String[] part = filePart(text, contentType);
+            fileType = part[0];
+            bytes = part[1].getBytes(StandardCharsets.ISO_8859_1);
+        }
+        String id = call.server().store().addFile(bytes, fileType);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("url", call.server().url() + "/" + Routes.FILES + "/" + id);
+        return call.ok(data);
+    }
+
+    /** Serves an uploaded file's bytes. */
+    static Reply file(Call call) {
+        Store.StoredFile file = call.server().store().file(call.parameter("id"));
+        if (file == null) {
+            return Reply.json(404, Envelopes.gatewayFailure(404, "000404", "file not found"));
+        }
+        String type = file.contentType() == null ? "application/octet-stream" : file.contentType();
+        return new Reply(200, type, file.bytes());
+    }
+
+    // ---- helpers ----
+
+    /** A field of the record as a string, "" when absent or not a primitive. */
+    private static String text(JsonObject record, String field) {
+        String value = record == null ? null : Store.text(record.get(field));
+        return value == null ? "" : value;
+    }
+
+    private static Reply notFound(Call call) {
+        return call.fail(404, "000404", "记录不存在");
+    }
+
+    private static boolean matchesFilters(JsonObject record, Map<String, String> filters, List<JsonObject> all) {
+        for (Map.Entry<String, String> filter : filters.entrySet()) {
+            String name = filter.getKey();
+            if (PAGING_PARAMETERS.contains(name) || filter.getValue().isEmpty()) {
+                continue;
+            }
+            boolean isRecordField = all.stream().anyMatch(other -> other.has(name));
+            if (isRecordField && !filter.getValue().equals(Store.text(record.get(name)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int firstNumber(Map<String, String> parameters, int fallback, String... names) {
+        for (String name : names) {
+            String value = parameters.get(name);
+            if (value != null && value.matches("\\d+") && Integer.parseInt(value) > 0) {
+                return Integer.parseInt(value);
+            }
+        }
+        return fallback;
+    }
+
+    private static List<String> idsOf(Call call) {
+        List<String> ids = new ArrayList<>();
+        if (call.parameter("id") != null) {
+            ids.add(call.parameter("id"));
+            return ids;
+        }
+        JsonElement bodyIds = call.jsonBody().get("ids");
+        if (bodyIds != null && bodyIds.isJsonArray()) {
+            for (JsonElement id : bodyIds.getAsJsonArray()) {
+                ids.add(id.getAsString());
+            }
+        } else if (call.parameter("ids") != null) {
+            for (String id : call.parameter("ids").split(",")) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * {content type, content} of the first part with a filename in a multipart body held as
+     * ISO-8859-1 text (so bytes map one-to-one to characters), or of the first part when none has one.
+     */
+    private static String[] filePart(String body, String contentType) {
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        boundary = "--" + boundary.split(";")[0].replace("\"", "").trim();
+        String[] first = null;
+        int start = body.indexOf(boundary);
+        while (start >= 0) {
+            int headersStart = start + boundary.length() + 2;
+            int headersEnd = body.indexOf("\r\n\r\n", headersStart);
+            int next = body.indexOf("\r\n" + boundary, headersStart);
+            if (headersEnd < 0 || next < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = body.substring(headersStart, headersEnd);
+            String partType = null;
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) {
+                    partType = line.substring("content-type:".length()).trim();
+                }
+            }
+            String[] part = {partType, body.substring(headersEnd + 4, next)};
+            if (headers.contains("filename=")) {
+                return part;
+            }
+            if (first == null) {
+                first = part;
+            }
+            start = next + 2;
+        }
+        return first != null ? first : new String[] {contentType, body};
+    }
+}

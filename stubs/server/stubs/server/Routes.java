@@ -1,0 +1,110 @@
+// Stand-in for the app's backend (the real one can't be had here): which handler answers which request.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The routes table, one line per endpoint. A path segment written "{name}" matches any one
+ * segment and is readable as call.parameter("name"); the first matching line wins.
+ *
+ * route(...) checks the caller's token first: on the gateway and ble hosts the Authorization
+ * header must be an issued gateway token, on the crm and console hosts it must be
+ * "Bearer {issued CRM access token}"; otherwise the answer is error 000031 in the host's shape.
+ * openRoute(...) checks nothing. A request no line matches gets HTTP 404 with envelope A, 000404.
+ */
+public final class Routes {
+
+    public static final String GATEWAY = "gateway.carservice.example";
+    public static final String CRM = "crm.carservice.example";
+    public static final String CONSOLE = "console.carservice.example";
+    public static final String BLE = "ble.carservice.example";
+    public static final String NSP = "nsp.carservice.example";
+    /** Pseudo-host for uploaded files: {server url}/files/{id}. */
+    public static final String FILES = "files";
+
+    /** Answers one request. */
+    public interface Handler {
+        Reply handle(Call call);
+    }
+
+    private record Route(String method, String host, String path, boolean open, Handler handler) {
+    }
+
+    private static final List<Route> ROUTES = new ArrayList<>();
+
+    static {
+        openRoute("POST", GATEWAY, "/common/user/user/common_login", Handlers::login);
+        openRoute("POST", CRM, "/token", Handlers::crmToken);
+        route("GET", CRM, "/api/portaluser/userinfo", Handlers::crmUserInfo);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers.create("offlineDevices"));
+        openRoute("GET", FILES, "/{id}", Handlers::file);
+    }
+
+    private Routes() {
+    }
+
+    private static void route(String method, String host, String path, Handler handler) {
+        ROUTES.add(new Route(method, host, path, false, handler));
+    }
+
+    private static void openRoute(String method, String host, String path, Handler handler) {
+        ROUTES.add(new Route(method, host, path, true, handler));
+    }
+
+    static Reply dispatch(Call call) {
+        RecordedRequest request = call.request();
+        for (Route route : ROUTES) {
+            Map<String, String> pathParameters = match(route.path(), request.path());
+            if (route.method().equalsIgnoreCase(request.method())
+                    && route.host().equals(request.host()) && pathParameters != null) {
+                call.setPathParameters(pathParameters);
+                if (!route.open()) {
+                    String user = signedInUser(call);
+                    if (user == null) {
+                        return call.fail(401, "000031", "登录过期,请重新登录");
+                    }
+                    call.setUser(user);
+                }
+                return route.handler().handle(call);
+            }
+        }
+        return Reply.json(404, Envelopes.gatewayFailure(404, "000404",
+                "no route for " + request.method() + " " + request.fullPath()));
+    }
+
+    /** Login name behind the request's Authorization header, or null. */
+    private static String signedInUser(Call call) {
+        String authorization = call.request().header("Authorization");
+        Tokens tokens = call.server().tokens();
+        if (CRM.equals(call.host()) || CONSOLE.equals(call.host())) {
+            String prefix = "Bearer ";
+            if (authorization == null || !authorization.regionMatches(true, 0, prefix, 0, prefix.length())) {
+                return null;
+            }
+            return tokens.crmUser(authorization.substring(prefix.length()).trim());
+        }
+        return tokens.gatewayUser(authorization);
+    }
+
+    /** Values of the pattern's "{name}" segments when the path matches it, else null. */
+    private static Map<String, String> match(String pattern, String path) {
+        String[] patternSegments = pattern.split("/");
+        String[] pathSegments = path.split("/");
+        if (patternSegments.length != pathSegments.length) {
+            return null;
+        }
+        Map<String, String> values = new LinkedHashMap<>();
+        for (int index = 0; index < patternSegments.length; index++) {
+            String segment = patternSegments[index];
+            if (segment.startsWith("{") && segment.endsWith("}")) {
+                values.put(segment.substring(1, segment.length() - 1), pathSegments[index]);
+            } else if (!segment.equals(pathSegments[index])) {
+                return null;
+            }
+        }
+        return values;
+    }
+}
