@@ -20,8 +20,8 @@ import com.solmeza.serviceengineer.claim.bean.ReplayTypeBean
 import com.solmeza.serviceengineer.home.bean.BranchCompany
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import io.reactivex.disposables.Disposable
-import log.Logger
-import net.RetrofitFactory
+import app.util.Logger
+import network.RetrofitFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
 import java.text.DateFormat

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.solmeza.serviceengineer.R
-import log.Logger
+import app.util.Logger
 
 /**
  * Sort picker: one tab per column, and each tab reveals ascending and descending choices; confirm

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import api.RetrofitFactory
+import network.RetrofitFactory
 import app.base.CommonUtils
 import app.base.DateUtils
 import app.util.TimePickerFactory

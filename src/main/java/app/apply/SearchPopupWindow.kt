@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.techsupport.bean.TechSuppTypeBean
 import com.solmeza.serviceengineer.techsupport.bean.TechSuppTypeBean.Data.SupportTypeList
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import network.RetrofitFactory
 import rxutil.RxSchedulers

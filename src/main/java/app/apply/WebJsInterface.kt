@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import bus.EventBus2
 import com.just.agentweb.AgentWeb
 import com.solmeza.serviceengineer.repairinstruction.bean.DownloadEvent
-import log.Logger
+import app.util.Logger
 import app.nav.AppUtils
 
 class WebJsInterface(private val mAgentWeb: AgentWeb, private val context: Context) {

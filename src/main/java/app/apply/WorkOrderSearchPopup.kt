@@ -23,9 +23,9 @@ import com.solmeza.serviceengineer.workorder.bean.SearchDataBean
 import com.solmeza.serviceengineer.workorder.bean.SearchInitBean
 import com.solmeza.serviceengineer.workorder.bean.companyListBean
 import com.solmeza.serviceengineer.workorder.event.WorkOrderSearchEvent
-import http.RetrofitFactory
+import network.RetrofitFactory
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
 import w.d_2

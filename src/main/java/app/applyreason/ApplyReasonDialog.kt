@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.log.Logger
+import app.util.Logger
 import io.reactivex.disposables.Disposable
 
 /**

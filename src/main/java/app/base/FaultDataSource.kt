@@ -1,6 +1,6 @@
 package app.base
 
-import app.log.Logger
+import app.util.Logger
 
 import com.solmeza.serviceengineer.repairinstruction.bean.UpLoadOutImgBean
 import com.solmeza.serviceengineer.workorder.bean.FaultImageBean

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import apiclient.RetrofitFactory
+import network.RetrofitFactory
 import app.api.ApiService
 import app.mvp.View2
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
 

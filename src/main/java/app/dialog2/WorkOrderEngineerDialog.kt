@@ -17,7 +17,7 @@ import com.solmeza.serviceengineer.workorder.bean.DialogSearchDataBean
 import com.solmeza.serviceengineer.workorder.bean.UpDateWorkOrderListEvent
 import com.solmeza.serviceengineer.workorder.bean.WorkorderListBean
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import network.RetrofitFactory
 import rxutil.RxSchedulers

@@ -19,7 +19,7 @@ import com.solmeza.serviceengineer.mainwz.bean.SourceCategorieBean
 import com.solmeza.serviceengineer.truckhome.bean.IndustryBrandBean
 import com.solmeza.serviceengineer.truckhome.bean.TruckListSearchParms
 import io.reactivex.disposables.Disposable
-import log.Logger
+import app.util.Logger
 
 class SearchFilterPopup(activity: Activity) : PopupWindow(activity), View.OnClickListener{
 

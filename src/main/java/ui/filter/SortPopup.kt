@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.solmeza.serviceengineer.R
-import logging.Logger
+import app.util.Logger
 
 /**
  * Full-screen dropdown for picking a sort order and index. The listener hears the choice only when

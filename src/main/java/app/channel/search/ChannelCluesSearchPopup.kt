@@ -25,7 +25,7 @@ import com.solmeza.serviceengineer.mainwz.bean.SearchBean
 import com.solmeza.serviceengineer.quality.bean.AddressInfoPO
 import com.solmeza.serviceengineer.quality.bean.PCACodePO
 
-import log.Logger
+import app.util.Logger
 
 import app.base.StreamUtils
 import app.base.ToastUtils2

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import listener.CustomListener
 import listener.OnOptionsSelectChangeListener
 import listener.OnOptionsSelectListener
-import log.Logger
+import app.util.Logger
 import network.RetrofitFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers

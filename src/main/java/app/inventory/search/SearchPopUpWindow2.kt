@@ -15,8 +15,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
 import app.event.EventBus2
-import app.log.Logger
-import app.network.RetrofitFactory
+import app.util.Logger
+import network.RetrofitFactory
 import app.util.TimePickerFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers

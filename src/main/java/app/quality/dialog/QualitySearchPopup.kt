@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import logging.Logger
+import app.util.Logger
 import app.util.TimePickerFactory
 import y.c_2
 

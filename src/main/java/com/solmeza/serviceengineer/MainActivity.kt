@@ -12,11 +12,11 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.network.UserSession
 import app.config.UrlConfig
-import debug.DebugLogger
+import app.util.Logger as DebugLogger
 import event.EventBus2
 import app.nav.AppUtils
 import app.nav.SdkInitializer
-import log.Logger
+import app.util.Logger
 import app.base.ApkInstaller
 import app.base.CustomToast
 import app.base.PrefsCache

@@ -62,9 +62,9 @@ import java.util.Locale
 
 import k1.c_2
 
-import logger.Logger
+import app.util.Logger
 
-import logging.LogUtils
+import app.util.Logger as LogUtils
 
 import org.greenrobot.eventbus.Subscribe
 

@@ -48,7 +48,7 @@ import com.youth.banner.indicator.RoundLinesIndicator
 import com.youth.banner.util.BannerUtils
 import eventbus.EventBus2
 import briderix.HomeWorkView
-import logging.Logger
+import app.util.Logger
 import app.base.UserSession
 
 class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), HomeWorkView,

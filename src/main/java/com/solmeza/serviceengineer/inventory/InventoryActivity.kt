@@ -17,7 +17,7 @@ import com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
 import contract.InventoryView
 import app.apply.FilterPopup
-import log.Logger
+import app.util.Logger
 import app.inventory.search.SearchPopUpWindow
 import app.inventory.search.SearchPopUpWindow2
 import statusbar.StatusBarCompat

@@ -69,15 +69,15 @@ import common.DateUtils
 import app.base.DeviceIdProvider
 import app.base.PrefsCache
 import common.StringUtils
-import common.UserSession
+import app.base.UserSession
 import eventbus.EventBus2
-import logger.Logger
+import app.util.Logger
 import app.channel.view.HomeView
 import app.nav.AppUtils
 import permission.PermissionCallback
 import permission.PermissionRequester
 import session.CrmUserInfo
-import trace.DebugLog
+import app.util.Logger as DebugLog
 import app.config.UrlConfig
 import app.util.AesUtils
 import util.TrainingHelper

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import com.umeng.message.UmengMessageService
 import com.umeng.message.entity.UMessage
 import com.solmeza.serviceengineer.R
-import com.solmeza.serviceengineer.basepackage.utils.DebugLogger
+import app.util.Logger as DebugLogger
 import com.solmeza.serviceengineer.push.pushhandler.NotificationClickReceiver
 
 import org.json.JSONObject

@@ -30,7 +30,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import port.PortDataListener
 import port.PortServiceManager
-import retrofit.RetrofitFactory
+import network.RetrofitFactory
 import state.ReportState
 import app.util.DistanceUtils
 import app.util.Logger

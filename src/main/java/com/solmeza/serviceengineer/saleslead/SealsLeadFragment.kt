@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
 import app.config.UrlConfig
-import logger.Logger
+import app.util.Logger
 import app.util.UrlParamParser
 import app.network.UserSession
 import app.base.StatusBarUtils

@@ -22,7 +22,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseActivity
 import com.solmeza.serviceengineer.home.ui.dialog.TermsVerifyDialog
 import com.solmeza.serviceengineer.login.ui.LoginActivity
-import log.Logger
+import app.util.Logger
 
 class SplishActivity : BaseActivity() {
     private val webViewClient: WebViewClient = UrlOverrideWebClient()

@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.webview.exector.AbsBaseExector
 
 import app.base.JsonUtils
 
-import logger.Logger
+import app.util.Logger
 
 import registry.ActionRegistry
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.solmeza.serviceengineer.R;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * 扇形弹出菜单

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.solmeza.serviceengineer.R;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * 圆形百分比进度

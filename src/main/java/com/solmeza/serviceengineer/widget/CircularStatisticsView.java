@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.solmeza.serviceengineer.R;
 
-import logging.Logger;
+import app.util.Logger;
 
 import utils.StatusBarUtil;
 

@@ -11,7 +11,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 import com.solmeza.serviceengineer.R;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Month cell drawing for the calendar library: a grey circle on the current day, a dot for days

@@ -13,7 +13,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.workorder.bean.TicketsBean
 
-import log.Logger
+import app.util.Logger
 
 import java.lang.ref.WeakReference
 

@@ -52,8 +52,8 @@ import com.solmeza.serviceengineer.workorder.ui.WorkOrderExecutingFragment
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderFinishFragment
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderPendingFragment
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderTimeoutFragment
-import d1.DebugLog
-import d5.Logger
+import app.util.Logger as DebugLog
+import app.util.Logger
 import app.apply.FilterPopup
 import app.apply.WorkOrderSearchPopup
 import io.reactivex.Observable

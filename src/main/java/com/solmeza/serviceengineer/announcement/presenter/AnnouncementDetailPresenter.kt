@@ -8,7 +8,7 @@ import download.DownloadListener
 import download.DownloadManager
 import io.reactivex.disposables.Disposable
 import java.io.File
-import log.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import view.AnnouncementDetailView
 

@@ -10,7 +10,7 @@ import download.Base64DownloadListener
 import download.Base64Downloader
 import io.reactivex.disposables.Disposable
 import java.io.File
-import log.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import view.VehicleAnnounceDetailView
 

@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
 import kotlinx.android.synthetic.main.activity_announcement.*
-import logger.Logger
+import app.util.Logger
 import contract.AnnouncementView
 import utils.KeyboardUtils
 import utils.StatusBarHeight

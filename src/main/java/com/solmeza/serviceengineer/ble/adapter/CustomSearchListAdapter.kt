@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.ble.bean.CrmAccountDataBean
-import logging.Logger
+import app.util.Logger
 
 class CustomSearchListAdapter : MyBaseAdapter<CrmAccountDataBean, BaseViewHolder>(R.layout.item_brand_custom_list) {
 

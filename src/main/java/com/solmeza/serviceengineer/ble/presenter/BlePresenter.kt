@@ -8,8 +8,8 @@ import com.solmeza.serviceengineer.ble.bean.BleLogBean
 import com.solmeza.serviceengineer.ble.bean.BleStateBean
 import com.solmeza.serviceengineer.ble.bean.CrmAccountBean
 import com.solmeza.serviceengineer.ble.model.BleModel
-import log.Logger
-import logutil.LogUtils
+import app.util.Logger
+import app.util.Logger as LogUtils
 import view.BleView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 import com.solmeza.serviceengineer.ble.adapter.BluetoothFastDevicesAdapter
 
-import logging.Logger
+import app.util.Logger
 
 /**
  * Lists scanned BLE devices and reports the one the user taps through the item callback. The

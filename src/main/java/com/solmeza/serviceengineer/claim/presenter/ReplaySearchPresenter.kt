@@ -10,11 +10,11 @@ import com.solmeza.serviceengineer.claim.bean.ReplayRequestData
 import com.solmeza.serviceengineer.claim.bean.ReplaySearchBean
 import com.solmeza.serviceengineer.claim.model.ReplaySearchModel
 import app.claim.PreApplyAuthBaseView
-import debug.LogUtil
+import app.util.Logger as LogUtil
 import download.DownloadListener
 import download.DownloadManager
 import io.reactivex.disposables.Disposable
-import logger.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import app.base.FileUtils
 import java.io.File

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.apply.ApplySearchPopWindow
 import app.apply.FilterPopup
 import app.claim.PreApplyAuthBaseView
-import app.log.Logger
+import app.util.Logger
 import app.statusbar.StatusBarTint
 import app.util.StatusBarUtils
 import com.google.android.material.tabs.TabLayout

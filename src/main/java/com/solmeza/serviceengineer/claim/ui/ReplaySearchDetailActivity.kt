@@ -24,7 +24,7 @@ import com.solmeza.serviceengineer.claim.presenter.ReplaySearchPresenter
 
 import app.event.EventBus2
 
-import app.log.Logger
+import app.util.Logger
 
 import app.claim.PreApplyAuthBaseView
 

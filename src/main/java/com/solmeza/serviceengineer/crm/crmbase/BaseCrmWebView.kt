@@ -40,7 +40,7 @@ import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
 import com.solmeza.serviceengineer.repairinstruction.bean.DownloadEvent
 import com.solmeza.serviceengineer.repairinstruction.presenter.WebViewPresenter
 
-import logging.Logger
+import app.util.Logger
 
 import java.io.File
 import java.util.Locale

@@ -5,7 +5,7 @@ import com.solmeza.serviceengineer.home.bean.BusinessFeedbackVO
 import com.solmeza.serviceengineer.home.bean.ResponseDataBean
 import com.solmeza.serviceengineer.home.bean.UploadImageBean
 import com.solmeza.serviceengineer.home.model.FeedBackModel
-import logging.Logger
+import app.util.Logger
 import briderix.PhoneUploadView
 import io.reactivex.disposables.Disposable
 import java.io.File

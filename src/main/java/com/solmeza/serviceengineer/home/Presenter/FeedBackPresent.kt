@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.home.bean.FeedBackAllBean
 import com.solmeza.serviceengineer.home.bean.FeedBackAllRequestBean
 import com.solmeza.serviceengineer.home.model.FeedBackModel
-import log.Logger
+import app.util.Logger
 import briderix.FeedBackListView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

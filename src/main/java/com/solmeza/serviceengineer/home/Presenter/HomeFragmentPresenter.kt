@@ -5,7 +5,7 @@ import com.solmeza.serviceengineer.home.bean.BannerScrollBean
 import com.solmeza.serviceengineer.home.bean.HomeWorkListBean
 import com.solmeza.serviceengineer.home.model.HomeFragmentModel
 import com.solmeza.serviceengineer.workorder.bean.BannerBean
-import applog.Logger
+import app.util.Logger
 import briderix.HomeWorkView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

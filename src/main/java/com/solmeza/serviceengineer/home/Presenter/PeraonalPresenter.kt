@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.home.bean.UpLoadAvatart
 import com.solmeza.serviceengineer.home.bean.VoiceBean
 import com.solmeza.serviceengineer.home.bean.VoiceSetBean
 import com.solmeza.serviceengineer.home.model.PersonalModel
-import log.Logger
+import app.util.Logger
 import briderix.FacilitatorView
 import briderix.VoiceView
 import io.reactivex.disposables.Disposable

@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.home.bean.AdvertListCanUseBean
 import com.solmeza.serviceengineer.home.bean.BannerBaseBean
 import com.solmeza.serviceengineer.home.bean.HomeBannerNewBean
 import com.solmeza.serviceengineer.home.model.WaterFragmentOneModel
-import logging.Logger
+import app.util.Logger
 import briderix.AdvertUsableView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.home.bean.AdvertListCanUseBean
 import com.solmeza.serviceengineer.home.bean.BannerBaseBean
 import com.solmeza.serviceengineer.home.bean.HomeBannerNewBean
 import com.solmeza.serviceengineer.home.model.WaterFragmentThreeModel
-import util.Logger
+import app.util.Logger
 import briderix.AdvertCacheView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

@@ -9,7 +9,7 @@ import com.solmeza.serviceengineer.home.bean.UploadImageBean
 import com.solmeza.serviceengineer.home.bean.WaterMarkLogoItemBaseBean
 import com.solmeza.serviceengineer.home.bean.WaterMarkPicBean
 import com.solmeza.serviceengineer.home.model.WaterMarkLogoSelectModel
-import util.Logger
+import app.util.Logger
 import briderix.WaterMarkView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver

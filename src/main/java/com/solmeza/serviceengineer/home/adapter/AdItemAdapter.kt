@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.HomeBannerDataBean
-import logger.Logger
+import app.util.Logger
 
 /**
  * Passes layout id 0 to the base adapter, so item views come from elsewhere; the protected

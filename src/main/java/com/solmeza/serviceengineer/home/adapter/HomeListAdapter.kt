@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.home.bean.HomeWorkListBean
-import log.Logger
+import app.util.Logger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar

@@ -4,7 +4,7 @@ import app.base.CustomToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.HomeWorkListBean
-import log.Logger
+import app.util.Logger
 
 /**
  * Layout id 0 means the holder is not inflated from a layout resource by this adapter.

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
-import logger.Logger
+import app.util.Logger
 
 /**
  * A null displayMode is treated as 0, the edit mode.

@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
 import transformation.MultiTransform
 import bitmaptransform.CropTransform
 import imageoptions.ImageOptions
-import logging.Logger
+import app.util.Logger
 
 class TeachPhotoGridAdapter(
     layoutResId: Int,

@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BaseModel
 import com.solmeza.serviceengineer.home.bean.AddressBookBean
 import com.solmeza.serviceengineer.home.bean.BranchCompany
 import io.reactivex.Observable
-import s4.RetrofitFactory
+import network.RetrofitFactory
 import app.api.ApiService
 import rxutil.RxSchedulers
 

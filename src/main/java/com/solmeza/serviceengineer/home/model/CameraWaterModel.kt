@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import rxutil.RxSchedulers
-import s4.RetrofitFactory
+import network.RetrofitFactory
 
 class CameraWaterModel: BaseModel() {
 

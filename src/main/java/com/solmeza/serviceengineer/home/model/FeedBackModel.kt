@@ -14,7 +14,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import rxutil.RxSchedulers
-import s4.RetrofitFactory
+import network.RetrofitFactory
 
 /**
  * Feedback list, detail, image upload and submit. Each call is composed with

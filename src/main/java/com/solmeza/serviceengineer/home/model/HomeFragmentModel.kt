@@ -5,10 +5,10 @@ import com.solmeza.serviceengineer.basepackage.mvp.BaseModel
 import com.solmeza.serviceengineer.home.bean.BannerScrollBean
 import com.solmeza.serviceengineer.home.bean.HomeWorkListBean
 import com.solmeza.serviceengineer.workorder.bean.BannerBean
-import d5.Logger
+import app.util.Logger
 import io.reactivex.Observable
 import rxutil.RxSchedulers
-import s4.RetrofitFactory
+import network.RetrofitFactory
 
 /**
  * Home screen work list, appointment refresh and banner requests.

@@ -16,7 +16,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import rxutil.RxSchedulers
-import s4.RetrofitFactory
+import network.RetrofitFactory
 
 /**
  * Profile, labels, voice settings, avatar upload and device binding requests.

@@ -5,7 +5,7 @@ import com.solmeza.serviceengineer.home.bean.AdvertListCanUseBean
 import com.solmeza.serviceengineer.home.bean.BannerBaseBean
 import io.reactivex.Observable
 import rxutil.RxSchedulers
-import s4.RetrofitFactory
+import network.RetrofitFactory
 
 /**
  * Same two advert requests as WaterEditLogoModel and WaterFragmentOneModel.

@@ -9,7 +9,7 @@ import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import s4.RetrofitFactory
+import network.RetrofitFactory
 import app.api.ApiService
 import rxutil.RxSchedulers
 

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_address_book.*
-import log.Logger
+import app.util.Logger
 import screen.ScreenUtils
 import statusbar.StatusBarUtils
 

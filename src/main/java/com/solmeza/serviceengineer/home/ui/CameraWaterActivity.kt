@@ -29,7 +29,7 @@ import com.solmeza.serviceengineer.basepackage.utils.PermissionHelper
 import com.solmeza.serviceengineer.basepackage.utils.StorageUtils
 import com.solmeza.serviceengineer.basepackage.utils.StringUtils
 import com.solmeza.serviceengineer.basepackage.utils.UserInfoManager
-import com.solmeza.serviceengineer.basepackage.utils.log.LogUtils
+import app.util.Logger as LogUtils
 import com.solmeza.serviceengineer.camera.core.helper.CameraClickListener
 import com.solmeza.serviceengineer.camera.core.helper.WaterMarkBitmapHelper
 import com.solmeza.serviceengineer.home.Presenter.CameraWaterPresenter

@@ -40,7 +40,7 @@ import events.FeedbackSuccessEvent
 import briderix.PhoneUploadView
 import java.io.File
 import java.util.regex.Pattern
-import logging.Logger
+import app.util.Logger
 import permission.PermissionCallback
 import permission.PermissionRequester
 

@@ -18,7 +18,7 @@ import com.solmeza.serviceengineer.home.Presenter.FeedBackPresent
 import com.solmeza.serviceengineer.home.adapter.FeedBackListAdapter
 import com.solmeza.serviceengineer.home.bean.FeedBackAllBean
 import com.solmeza.serviceengineer.home.bean.FeedBackAllRequestBean
-import log.Logger
+import app.util.Logger
 import briderix.FeedBackListView
 import org.greenrobot.eventbus.Subscribe
 import events.FeedbackSuccessEvent

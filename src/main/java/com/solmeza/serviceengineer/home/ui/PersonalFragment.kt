@@ -21,7 +21,7 @@ import app.config.UrlConfig
 import app.dialog.InvoiceInfoDialog
 import app.dialog.ServiceContactDialog
 import app.dialog.ServiceDetailDialog
-import manager.ActivityStack
+import stack.ActivityStack
 import app.nav.AppUtils
 import app.util.CameraRationaleDialog
 import app.util.CompressEngine
@@ -50,7 +50,7 @@ import com.solmeza.serviceengineer.login.ui.ChangePwdActivity
 import com.solmeza.serviceengineer.repairinstruction.ui.MainWebViewActivity
 import com.solmeza.serviceengineer.webview.HtmlActivity
 import com.solmeza.serviceengineer.widget.CirclePercentView
-import log.Logger
+import app.util.Logger
 import permission.PermissionCallback
 import permission.PermissionRequester
 import briderix.FacilitatorView

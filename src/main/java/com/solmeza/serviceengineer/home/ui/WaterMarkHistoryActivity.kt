@@ -21,7 +21,7 @@ import ext.initToolBarWithColor
 import ext.setupRecyclerView
 import briderix.WaterItemView
 import app.apply.LoadMoreFooterView
-import log.Logger
+import app.util.Logger
 import paging.PagedResult
 import app.base.CustomToast
 import app.util.BitmapFileUtil

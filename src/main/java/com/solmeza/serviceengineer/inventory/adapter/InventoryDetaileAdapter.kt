@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.inventory.bean.InventoryBean
-import logging.Logger
+import app.util.Logger
 
 class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.layout.function_inventory_item1){
     lateinit var selectItem: ((item: InventoryBean, opt_type: Int) -> Unit)

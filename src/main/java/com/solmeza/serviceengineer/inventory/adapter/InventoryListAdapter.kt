@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.inventory.bean.InventoryBean
-import logging.Logger
+import app.util.Logger
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**

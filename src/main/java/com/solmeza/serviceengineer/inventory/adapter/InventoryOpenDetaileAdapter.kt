@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.inventory.bean.OpenDataItem
-import logging.Logger
+import app.util.Logger
 
 /**
  * Rows of a publicity order; the edit link depends on the order status and on the current user

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.inventory.bean.TransferEditBean
-import logger.Logger
+import app.util.Logger
 import java.math.BigDecimal
 import java.util.regex.Matcher
 import java.util.regex.Pattern

@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.inventory.bean.SubmitDateBean
 import com.solmeza.serviceengineer.inventory.model.InventoryDetaileModel
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 
-import logging.Logger
+import app.util.Logger
 
 import views.InventoryDetailView
 

@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.inventory.bean.StoreNewSearchParam
 import com.solmeza.serviceengineer.inventory.bean.StoreSearchParam
 import com.solmeza.serviceengineer.inventory.model.InventoryModel
 
-import tracking.Logger
+import app.util.Logger
 
 import views.InventoryView
 

@@ -38,7 +38,7 @@ import com.solmeza.serviceengineer.inventory.bean.TransferSubmitParam
 import com.solmeza.serviceengineer.inventory.presenter.AccessoryTransferPresenter
 import com.solmeza.serviceengineer.widget.CustomHorizontalScrollView
 import com.solmeza.serviceengineer.widget.MyQMUIRoundButton
-import log.Logger
+import app.util.Logger
 import event.EventHub
 import contract.AccessoryTransferView
 

@@ -14,9 +14,9 @@ import app.base.FileUtils
 import common.StringUtils
 import app.base.UserSession
 import contract.InventoryDetaileView
-import diagnostics.DebugLog
+import app.util.Logger as DebugLog
 import app.nav.AppUtils
-import logging.Logger
+import app.util.Logger
 import com.luck.picture.lib.basic.PictureSelector
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.solmeza.serviceengineer.R

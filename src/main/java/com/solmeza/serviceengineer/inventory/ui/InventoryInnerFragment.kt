@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apply.LoadMoreFooterView
 import eventbus.EventBus2
-import log.Logger
+import app.util.Logger
 import nav.startFragmentActivityWithBundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton

@@ -22,7 +22,7 @@ import com.solmeza.serviceengineer.inventory.presenter.InventoryDetailePresenter
 import com.solmeza.serviceengineer.inventory.ui.dialog.InventoryCancelDialog
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.widget.MyQMUIRoundButton
-import logging.Logger
+import app.util.Logger
 import contract.InventoryDetaileView
 import org.greenrobot.eventbus.Subscribe
 

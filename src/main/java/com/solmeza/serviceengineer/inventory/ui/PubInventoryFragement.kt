@@ -18,7 +18,7 @@ import com.solmeza.serviceengineer.inventory.bean.StoreItemdata
 import com.solmeza.serviceengineer.inventory.bean.StoreListBean
 import com.solmeza.serviceengineer.inventory.bean.StoreSearchParam
 import com.solmeza.serviceengineer.inventory.presenter.InventoryPresenter
-import logging.Logger
+import app.util.Logger
 import contract.InventoryView
 import org.greenrobot.eventbus.Subscribe
 

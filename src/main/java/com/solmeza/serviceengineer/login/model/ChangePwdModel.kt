@@ -3,7 +3,7 @@ package com.solmeza.serviceengineer.login.model
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.mvp.BaseModel
 import io.reactivex.Observable
-import s4.RetrofitFactory
+import network.RetrofitFactory
 import rxutil.RxSchedulers
 
 class ChangePwdModel : BaseModel() {

@@ -15,7 +15,7 @@ import app.base.StatusBarUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.login.presenter.ChangePwdPresenter
-import d1.Logger
+import app.util.Logger
 import i6.ChangePwdView
 
 class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPresenter>(),

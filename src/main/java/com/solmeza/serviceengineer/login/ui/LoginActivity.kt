@@ -32,7 +32,7 @@ import contract.LoginView
 import event.EventBus2
 import keyboard.KeyboardUtils
 import kotlinx.android.synthetic.main.activity_login_new.*
-import log.Logger
+import app.util.Logger
 import app.nav.AppUtils
 import permission.PermissionCallback
 import permission.PermissionRequester

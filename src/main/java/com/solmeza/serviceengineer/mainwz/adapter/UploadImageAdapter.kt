@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import app.base.ImageLoader
-import log.Logger
+import app.util.Logger
 
 /**
  * An empty string marks the upload placeholder slot. With compactMode false, the placeholder's

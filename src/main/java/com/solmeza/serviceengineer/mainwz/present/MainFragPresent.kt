@@ -13,7 +13,7 @@ import com.solmeza.serviceengineer.mainwz.model.MainModel
 import com.solmeza.serviceengineer.workorder.bean.BannerBean
 import io.reactivex.disposables.Disposable
 import app.network.BaseObserver
-import network.UserSession
+import app.network.UserSession
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -15,7 +15,7 @@ import app.base.StreamUtils
 import app.base.UserSession
 import bus.BusEvent
 import app.channel.view.AssignPersonView
-import data.PagedResult
+import paging.PagedResult
 import event.EventBus2
 import app.nav.AppUtils
 import app.util.IdValidator

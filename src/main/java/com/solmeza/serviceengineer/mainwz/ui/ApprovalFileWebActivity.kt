@@ -37,7 +37,7 @@ import events.NewClueEvent
 import events.SelectClueEvent
 import java.io.File
 import kotlinx.android.synthetic.main.activity_normal_web.*
-import logging.Logger
+import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
 
 class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {

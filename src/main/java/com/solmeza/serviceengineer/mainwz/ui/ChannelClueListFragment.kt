@@ -16,7 +16,7 @@ import app.eventbus.EventBus2
 import app.nav.fillPagedList
 import app.nav.showToast
 import app.nav.start
-import app.net.PagedResult
+import paging.PagedResult
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.mainwz.adapter.ChannelListAdapter

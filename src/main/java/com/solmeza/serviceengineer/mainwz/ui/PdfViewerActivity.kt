@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseActivity
 
-import log.Logger
+import app.util.Logger
 
 import io.reactivex.disposables.Disposable
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.StatusBarStyler
 import app.channel.view.PushDetailView
-import data.PagedResult
+import paging.PagedResult
 import display.StatusBarUtils
 import nav.fillPagedList
 import nav.startActivityWithBundle

@@ -8,7 +8,7 @@ import app.base.ApkInstaller
 import app.base.UserSession
 import bus.EventBus2
 import app.channel.view.TestDriveListView
-import data.PagedResult
+import paging.PagedResult
 import app.event.bus.CountHolder
 import app.event.bus.IntPair
 import nav.fillPagedList

@@ -10,7 +10,7 @@ import com.solmeza.serviceengineer.partsearch.model.AddPartSearchModel
 import com.solmeza.serviceengineer.repairinstruction.bean.GeneratorSuggestNum
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
-import util.Logger
+import app.util.Logger
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType

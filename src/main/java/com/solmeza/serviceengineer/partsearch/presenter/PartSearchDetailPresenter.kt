@@ -11,7 +11,7 @@ import download.DownloadListener
 import download.DownloadManager
 import io.reactivex.disposables.Disposable
 import java.io.File
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import partview.PartSearchDetailView
 import app.base.FileUtils

@@ -40,7 +40,7 @@ import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 import com.solmeza.serviceengineer.techsupport.adapter.UpLoadPhotoAdapter
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
-import logging.Logger
+import app.util.Logger
 import events.EventBus2
 import java.io.File
 

@@ -3,7 +3,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import log.Logger
+import app.util.Logger
 import app.util.TimePickerFactory
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_before_2016.*

@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.partsearch.ui
 
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
-import app.log.Logger
+import app.util.Logger
 
 class DataSelectListener(private val activity: PartSearchDetailActivity) :
     OptionSelectDialog.ConfirmListener {

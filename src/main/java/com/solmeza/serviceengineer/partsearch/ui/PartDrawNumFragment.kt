@@ -18,7 +18,7 @@ import com.solmeza.serviceengineer.partsearch.bean.UpDatePartList
 import com.solmeza.serviceengineer.partsearch.presenter.PartDrawNumPresenter
 import contract.PartDrawNumView
 import kotlinx.android.synthetic.main.fragment_part_draw_num.*
-import log.Logger
+import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
 import app.apply.FilterPopup
 import app.apply.LoadMoreFooterView

@@ -27,7 +27,7 @@ import net.bravelin.ResponseObserver
 import download.DownloadListener
 import download.DownloadManager
 
-import logging.Logger
+import app.util.Logger
 
 import collection.ListUtils
 

@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.workorder.bean.FaultInfoBean
 import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
 import com.solmeza.serviceengineer.workorder.ui.RepairePhotoActivity2
 import app.base.StringUtils
-import log.Logger
+import app.util.Logger
 
 internal class AddItemClickHandler(private val activity: QualityAddActivity) : (FaultInfoBean, Int) -> Unit {
 

@@ -58,8 +58,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
-import logger.Logger
-import logutil.LogUtil
+import app.util.Logger
+import app.util.Logger as LogUtil
 import app.util.TimePickerFactory
 import pickerbuilder.OptionsPickerBuilder
 import pickerlistener.OnTimeSelectListener

@@ -17,7 +17,7 @@ import com.solmeza.serviceengineer.quality.bean.QualityData
 import com.solmeza.serviceengineer.quality.bean.QualityInitBean
 import app.base.StringUtils
 import common.ToastUtils2
-import log.Logger
+import app.util.Logger
 import app.util.TimePickerFactory
 import w.g_2
 import y.c_2

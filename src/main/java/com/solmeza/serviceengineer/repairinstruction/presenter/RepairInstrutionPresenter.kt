@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.repairinstruction.bean.RepairInstrucListBean
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairInstrucParma
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairInsTopListBean
 import com.solmeza.serviceengineer.repairinstruction.model.RepairInstructionModel
-import d5.Logger
+import app.util.Logger
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 

@@ -5,7 +5,7 @@ import c7.RepairSuggestView2
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairSuggestDetailBean
 import com.solmeza.serviceengineer.repairinstruction.model.RepairSuggestDetailModel
-import d5.Logger
+import app.util.Logger
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import java.io.File

@@ -4,7 +4,7 @@ import contract.RepairSuggestView
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairSuggestParams
 import com.solmeza.serviceengineer.repairinstruction.model.RepairSuggestModel
-import logging.Logger
+import app.util.Logger
 
 class RepairSuggestPresenter : BasePresenter<RepairSuggestModel, RepairSuggestView>() {
     override fun createModel() = RepairSuggestModel()

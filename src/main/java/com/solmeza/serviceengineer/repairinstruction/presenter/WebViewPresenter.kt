@@ -4,7 +4,7 @@ import app.base.FileUtils
 import c7.IWebView
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.model.WebViewModel
-import d5.Logger
+import app.util.Logger
 import io.reactivex.disposables.Disposable
 import java.io.File
 import u4.DownloadListener

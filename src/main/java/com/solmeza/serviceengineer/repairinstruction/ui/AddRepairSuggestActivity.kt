@@ -29,7 +29,7 @@ import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import extension.showToast
 import kotlinx.android.synthetic.main.activity_add_repair_sugguest.*
-import logging.Logger
+import app.util.Logger
 import permission.PermissionCallback
 import java.io.File
 

@@ -8,7 +8,7 @@ import com.just.agentweb.AgentWebConfig
 import com.solmeza.serviceengineer.basepackage.base.BaseWebViewActivity
 
 import app.apply.WebJsInterface
-import app.log.Logger
+import app.util.Logger
 
 /**
  * Hosts a web page and exposes WebJsInterface to its scripts under the name "android".

@@ -21,7 +21,7 @@ import app.config.UrlConfig
 import contract.RepairInstructionView
 import helper.KeyboardUtils
 import helper.StatusBarUtil
-import log.Logger
+import app.util.Logger
 import app.util.StatusBarUtils
 import app.apply.LoadMoreFooterView
 import app.apply.MorePopupWindow

@@ -18,7 +18,7 @@ import com.solmeza.serviceengineer.repairinstruction.bean.RepairSuggestDetailBea
 import com.solmeza.serviceengineer.repairinstruction.presenter.RepairSuggestDetailPresenter
 import app.nav.AppUtils
 import contract.RepairSuggestView2
-import log.Logger
+import app.util.Logger
 import app.base.AttachmentOpener
 import app.base.CacheManager
 import app.base.FileUtils

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
-import log.Logger
+import app.util.Logger
 
 class UpLoadPhotoAdapter: BaseQuickAdapter<ReplayAttachments, BaseViewHolder>(R.layout.item_upload){
 

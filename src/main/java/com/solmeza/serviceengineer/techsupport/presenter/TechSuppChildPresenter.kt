@@ -6,7 +6,7 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportListParms
 import com.solmeza.serviceengineer.techsupport.model.TechSuppChildModel
 import contract.TechSuppChildView
 import io.reactivex.disposables.Disposable
-import log.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 
 class TechSuppChildPresenter :

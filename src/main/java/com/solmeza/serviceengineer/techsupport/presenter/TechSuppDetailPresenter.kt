@@ -7,12 +7,12 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportBean
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.model.TechSuppDetailModel
 import contract.SupportDetailView
-import debug.DebugLog
+import app.util.Logger as DebugLog
 import download.DownloadListener
 import download.DownloadManager
 import app.base.FileUtils
 import io.reactivex.disposables.Disposable
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.MultipartBody

@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.techsupport.presenter
 
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.techsupport.model.TechSuppModel
-import log.Logger
+import app.util.Logger
 
 /**
  * Has no view contract, so the view type is left as Any.

@@ -37,7 +37,7 @@ import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import com.solmeza.serviceengineer.techsupport.bean.VinBean.VinBeanBaseResponse
 import com.solmeza.serviceengineer.techsupport.presenter.AddTechSuppPresenter
 import extensions.showToast
-import logging.Logger
+import app.util.Logger
 import contract.TechSupportView
 import java.io.File
 import java.util.ArrayList

@@ -46,8 +46,8 @@ import com.solmeza.serviceengineer.techsupport.bean.YesNoBean
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppDetailPresenter
 
 import event.EventBus2
-import debug.Logger
-import log.LogUtil
+import app.util.Logger
+import app.util.Logger as LogUtil
 import contract.SupportDetailView
 
 import java.io.File

@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportChildEvent
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppPresenter
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
 import kotlinx.android.synthetic.main.fragment_technical_support.*
-import logging.Logger
+import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
 
 /**

@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 import com.solmeza.serviceengineer.home.adapter.TeachPhotoGridAdapter
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
-import debuglog.Logger
+import app.util.Logger
 
 /**
  * Reports user actions through a single callback code. 0 means add a photo, 1 means delete the

@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.UploadPhoneBean
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 
-import logging.Logger
+import app.util.Logger
 
 class SaleLeadsPhotoAdapter :
     BaseQuickAdapter<UploadPhoneBean, BaseViewHolder>(R.layout.item_truck_home_picture) {

@@ -31,7 +31,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import common.DateUtils
 import common.ToastUtils2
 import app.base.UserSession
-import logging.Logger
+import app.util.Logger
 import paging.PagedResult
 import app.util.TimePickerFactory
 import app.nav.AppUtils

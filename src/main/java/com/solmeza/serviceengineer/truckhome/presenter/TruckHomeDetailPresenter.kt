@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.truckhome.model.TruckHomeDetailModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import w7.TruckHomeDetailView
-import y4.PagedResult
+import paging.PagedResult
 
 /**
  * Presenter for one truck-home record: loads its detail, lookup lists and paged follow list, and

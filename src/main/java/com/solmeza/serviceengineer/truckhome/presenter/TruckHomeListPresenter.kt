@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.truckhome.model.TruckHomeListModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import w7.TruckHomeListView
-import y4.PagedResult
+import paging.PagedResult
 
 /**
  * Presenter for the paged truck-home list, filtered by the session user and the search fields.

@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
 import com.solmeza.serviceengineer.truckhome.popwindow.DealerSelectDialog
 import com.solmeza.serviceengineer.truckhome.presenter.DispatchInformationPresenter
 import requests.NameRequest
-import common.ActivityStack
+import stack.ActivityStack
 import common.EventBus2
 import events.DispatchEvent
 import statusbar.StatusBarUtil

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.web.presenter
 
-import tools.LogUtils
+import app.util.Logger as LogUtils
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.web.model.BaseWebViewModel
 

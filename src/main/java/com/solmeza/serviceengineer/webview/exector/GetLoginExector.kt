@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.webview.exector
 
-import core.ActivityStack
+import stack.ActivityStack
 
 import com.solmeza.serviceengineer.webview.WzWebView
 

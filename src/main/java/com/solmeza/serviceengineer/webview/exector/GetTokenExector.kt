@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.webview.exector
 
 import com.solmeza.serviceengineer.webview.WzWebView
 
-import logger.Logger
+import app.util.Logger
 
 import webdata.WzWebGetOutData
 

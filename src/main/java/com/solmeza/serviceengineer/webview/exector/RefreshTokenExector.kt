@@ -2,13 +2,13 @@ package com.solmeza.serviceengineer.webview.exector
 
 import app.base.UserSession
 
-import core.ActivityStack
+import stack.ActivityStack
 
 import com.solmeza.serviceengineer.webview.WzWebView
 
-import logger.Logger
+import app.util.Logger
 
-import logutils.LogUtils
+import app.util.Logger as LogUtils
 
 import network.RetrofitFactory
 

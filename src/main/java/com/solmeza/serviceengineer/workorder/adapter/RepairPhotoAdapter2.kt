@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.workorder.bean.FaultImageBean
 import com.solmeza.serviceengineer.workorder.bean.UploadFaultImg
 import com.solmeza.serviceengineer.workorder.ui.RepairePhotoActivity2
 
-import log.Logger
+import app.util.Logger
 
 import net.bravelin.ResponseObserver
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.bean.UpLoadImageBean
-import logging.Logger
+import app.util.Logger
 
 /**
  * Adapter for mileage repair photos. Each item may be a "noitem" placeholder whose image area is

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
-import logging.Logger
+import app.util.Logger
 
 /**
  * Shows repair attachments. With type "done" every item hides its delete button, whatever

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.solmeza.serviceengineer.R
-import logging.Logger
+import app.util.Logger
 
 class WorkOrderFragmentStateAdapter(fragment: FragmentActivity,
                                     private val mList: ArrayList<Fragment>,

@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.workorder.bean.SycSelectAllOrderEvent
 import com.solmeza.serviceengineer.workorder.bean.TicketsBean
-import util.Logger
+import app.util.Logger
 import app.dialog2.WorkOrderEngineerDialog
 import event.bus.EventBus2
 

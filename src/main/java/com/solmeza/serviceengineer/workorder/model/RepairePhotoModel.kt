@@ -10,7 +10,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import rxutil.RxSchedulers
-import net.RetrofitFactory
+import network.RetrofitFactory
 
 class RepairePhotoModel : BaseModel(),FaultImageApi{
 

@@ -17,7 +17,7 @@ import com.solmeza.serviceengineer.workorder.bean.ServiceActivityBean
 import com.solmeza.serviceengineer.workorder.bean.UploadLocationResponse
 import com.solmeza.serviceengineer.workorder.bean.WorkFinishParams
 import com.solmeza.serviceengineer.workorder.bean.WorkOrderDetaileBean
-import log.Logger
+import app.util.Logger
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

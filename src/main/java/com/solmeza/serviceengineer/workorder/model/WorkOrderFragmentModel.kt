@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BaseModel
 import com.solmeza.serviceengineer.workorder.bean.NearByMark
 import io.reactivex.Observable
 import rxutil.RxSchedulers
-import net.RetrofitFactory
+import network.RetrofitFactory
 
 class WorkOrderFragmentModel : BaseModel() {
 

@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.workorder.bean.WorkListPara
 import com.solmeza.serviceengineer.workorder.bean.WorkorderListBean
 import io.reactivex.Observable
 import rxutil.RxSchedulers
-import net.RetrofitFactory
+import network.RetrofitFactory
 
 class WorkOrderPendingModel : BaseModel() {
 

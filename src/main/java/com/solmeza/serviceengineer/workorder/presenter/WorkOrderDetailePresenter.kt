@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.workorder.presenter
 
-import activity.ActivityStack
+import stack.ActivityStack
 import app.base.FileUtils
 import app.workorder.ServiceApi
 import app.workorder.ServiceView
@@ -28,7 +28,7 @@ import download.DownloadListener
 import download.DownloadManager
 import io.reactivex.disposables.Disposable
 import java.io.File
-import logging.Logger
+import app.util.Logger
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.MultipartBody

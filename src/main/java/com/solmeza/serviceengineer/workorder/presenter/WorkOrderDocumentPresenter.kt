@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.workorder.presenter
 
-import log.Logger
+import app.util.Logger
 import app.workorder.WorkDocumentApi
 import app.workorder.WorkDocumentView
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter

@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.workorder.presenter
 
-import log.Logger
-import util.LogUtil
+import app.util.Logger
+import app.util.Logger as LogUtil
 import app.workorder.TicketsView
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter

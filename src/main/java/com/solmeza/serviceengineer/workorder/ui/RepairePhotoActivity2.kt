@@ -37,7 +37,7 @@ import com.solmeza.serviceengineer.workorder.ui.dialog.ImageOrVideoDialog
 
 import kotlinx.android.synthetic.main.workorder_activity_repaire_photo2.*
 
-import logging.Logger
+import app.util.Logger
 import permission.PermissionCallback
 
 import java.io.File

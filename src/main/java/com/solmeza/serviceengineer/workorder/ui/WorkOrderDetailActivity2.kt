@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CompressEngine
-import app.util.LogUtil
+import app.util.Logger as LogUtil
 import app.util.StatusBarUtils
 import app.util.TimeUtil
 import app.util.LocationPermissionInterceptor
 import app.util.BackgroundLocationInterceptor
-import app.log.Logger
+import app.util.Logger
 import app.base.ApkInstaller
 import app.base.CacheManager
 import app.base.CustomToast

@@ -22,7 +22,7 @@ import com.solmeza.serviceengineer.workorder.event.SortEvent
 import com.solmeza.serviceengineer.workorder.event.WorkOrderSearchEvent
 import com.solmeza.serviceengineer.workorder.event.WorkOrderUpTabEvent
 import com.solmeza.serviceengineer.workorder.presenter.WorkOrderPendingPresenter
-import log.Logger
+import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
 import rb.l_2
 

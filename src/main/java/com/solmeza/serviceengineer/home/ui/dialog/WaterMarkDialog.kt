@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseNewDialog
 import com.solmeza.serviceengineer.home.adapter.WatermarkRecycleAdapter
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import log.Logger
+import app.util.Logger
 
 class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit) : BaseNewDialog(activity) {
     override fun getLayoutId(): Int = R.layout.dialog_water_mark
