@@ -18,7 +18,7 @@ import app.network.UserSession as CrmSession
  */
 class RetrofitFactory private constructor() {
 
-    private val apiService: ApiService = Retrofit.Builder()
+    private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(UrlConfig.getGatewayUrl() + "/")
         .client(
             OkHttpClient.Builder()
@@ -30,9 +30,23 @@ class RetrofitFactory private constructor() {
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
-        .create(ApiService::class.java)
 
-    fun create(): ApiService = apiService
+    private val defaultService: ApiService = retrofit.create(ApiService::class.java)
+
+    /** The app's API; callers name it in several ways, all the same service. */
+    fun create(): ApiService = defaultService
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+    val api: ApiService get() = defaultService
+    @get:JvmName("serviceValue") val service: ApiService get() = defaultService
+    @get:JvmName("apiServiceValue") val apiService: ApiService get() = defaultService
+    fun apiService(): ApiService = defaultService
+    fun getService(): ApiService = defaultService
+    fun <T> getService(service: Class<T>): T = create(service)
+    fun getApiService(): ApiService = defaultService
+    fun <T> getApiService(service: Class<T>): T = create(service)
+    fun getDefaultService(): ApiService = defaultService
+    fun getAdvertApiService(): ApiService = defaultService
+    fun commonApi(): ApiService = defaultService
 
     private fun route(request: okhttp3.Request): okhttp3.Request {
         val hostName = request.header("urlname")
@@ -60,6 +74,12 @@ class RetrofitFactory private constructor() {
             "BASE_BLE" to "https://ble.carservice.example"
         )
 
+        @get:JvmName("instanceValue")
         val instance: RetrofitFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RetrofitFactory() }
+
+        @JvmStatic
+        fun getInstance(): RetrofitFactory = instance
+        fun getInstence(): RetrofitFactory = instance
+        fun instance(): RetrofitFactory = instance
     }
 }

@@ -122,6 +122,60 @@ public final class Handlers {
         return Reply.json(200, answer);
     }
 
+    // ---- password ----
+
+    /** SMS code for a user's mobile: body {mobile, operation, provideSys, encypt}; the code is kept in smsCodes. */
+    static Reply sendCheckCode(Call call) {
+        String mobile = Store.text(call.jsonBody().get("mobile"));
+        if (call.server().store().findBy(USERS, "mobile", mobile) == null) {
+            return call.fail(400, "000103", "手机号未注册");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+        call.server().store().add("smsCodes", code);
+        return call.ok(new com.google.gson.JsonPrimitive("验证码已发送"));
+    }
+
+    /** Reset with the last SMS code sent to the phone: query captcha, password, confirmPassword, phone, account. */
+    static Reply resetPassword(Call call) {
+        Map<String, String> query = call.queryParameters();
+        JsonObject user = call.server().store().findBy(USERS, "loginName", query.get("account"));
+        if (user == null || !text(user, "mobile").equals(query.get("phone"))) {
+            return call.fail(400, "000101", "用户不存在");
+        }
+        JsonObject lastCode = null;
+        for (JsonObject code : call.server().store().records("smsCodes")) {
+            if (text(code, "mobile").equals(query.get("phone"))) {
+                lastCode = code;
+            }
+        }
+        if (lastCode == null || !text(lastCode, "code").equals(query.get("captcha"))) {
+            return call.fail(400, "000104", "验证码错误");
+        }
+        return setPassword(call, user, query.get("password"), query.get("confirmPassword"));
+    }
+
+    /** Change the signed-in user's password: query oldPassword, newPassword, confirmPassword. */
+    static Reply updatePassword(Call call) {
+        Map<String, String> query = call.queryParameters();
+        JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
+        if (!text(user, "password").equals(query.get("oldPassword"))) {
+            return call.fail(400, "000105", "原密码错误");
+        }
+        return setPassword(call, user, query.get("newPassword"), query.get("confirmPassword"));
+    }
+
+    private static Reply setPassword(Call call, JsonObject user, String password, String confirmPassword) {
+        if (password == null || password.isEmpty() || !password.equals(confirmPassword)) {
+            return call.fail(400, "000106", "两次输入的密码不一致");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("password", password);
+        call.server().store().update(USERS, text(user, "id"), fields);
+        return call.ok(null);
+    }
+
     // ---- generic handlers over Store collections ----
 
     /** list(collection, "records", "total"). */

@@ -40,6 +40,9 @@ public final class Routes {
         openRoute("POST", CRM, "/token", Handlers::crmToken);
         route("GET", CRM, "/api/portaluser/userinfo", Handlers::crmUserInfo);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers.create("offlineDevices"));
+        openRoute("POST", GATEWAY, "/common/user/user/send_check_code", Handlers::sendCheckCode);
+        openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
     }
 

@@ -16,7 +16,7 @@ class UserSession private constructor() {
     val prefsName = "sp"
 
     /** 认证令牌 */
-    private var authorization = ""
+    private var authorizationValue = ""
 
     /** API 版本号 */
     @JvmField
@@ -27,25 +27,25 @@ class UserSession private constructor() {
     var buildVersion = "1"
 
     /** 用户唯一标识 */
-    private var userId = ""
+    private var userIdValue = ""
 
     /** 用户流程标识 */
-    private var userFlowId = ""
+    private var userFlowIdValue = ""
 
     /** 用户姓名 */
-    private var username = ""
+    private var usernameValue = ""
 
     /** 真实姓名 */
-    private var realName = ""
+    private var realNameValue = ""
 
     /** 用户角色代码 */
-    private var roleCode = ""
+    private var roleCodeValue = ""
 
     /** 手机号码 */
-    private var mobile = ""
+    private var mobileValue = ""
 
     /** 登录账号 */
-    private var userAccount = ""
+    private var userAccountValue = ""
 
     /** 租户标识 */
     private var tenantId = ""
@@ -72,17 +72,17 @@ class UserSession private constructor() {
     private var agreementAccepted = false
 
     /** 安全密钥 */
-    private var secret = ""
+    private var secretValue = ""
 
     /**
      * 设备唯一标识
      *
      * 为空时从缓存读取，缓存中没有则使用新生成的标识
      */
-    private var deviceUdid = ""
+    private var deviceUdidValue = ""
 
     /** 设备制造商ID */
-    private var manufactureId = ""
+    private var manufactureIdValue = ""
 
     /** 用户状态 */
     var status: Int = 0
@@ -100,56 +100,56 @@ class UserSession private constructor() {
         // so a failed write leaves both sides as they were. A null value is cached in memory as
         // "".
         if (PrefsCache.getInstance().put("real_name", value)) {
-            instance.realName = value ?: ""
+            instance.realNameValue = value ?: ""
         }
     }
 
     /** 保存用户角色代码 */
     fun setRoleCode(value: String?) {
         if (PrefsCache.getInstance().put("role_code", value)) {
-            instance.roleCode = value ?: ""
+            instance.roleCodeValue = value ?: ""
         }
     }
 
     /** 保存安全密钥 */
     fun setSecret(value: String?) {
         if (PrefsCache.getInstance().put("secret", value)) {
-            instance.secret = value ?: ""
+            instance.secretValue = value ?: ""
         }
     }
 
     /** 保存认证令牌 */
     fun setAuthorization(value: String?) {
         if (PrefsCache.getInstance().put("Authorization", value)) {
-            instance.authorization = value ?: ""
+            instance.authorizationValue = value ?: ""
         }
     }
 
     /** 保存登录账号 */
     fun setUserAccount(value: String?) {
         if (PrefsCache.getInstance().put("user_account", value)) {
-            instance.userAccount = value ?: ""
+            instance.userAccountValue = value ?: ""
         }
     }
 
     /** 保存用户流程标识 */
     fun setUserFlowId(value: String?) {
         if (PrefsCache.getInstance().put("userFlowId", value)) {
-            instance.userFlowId = value ?: ""
+            instance.userFlowIdValue = value ?: ""
         }
     }
 
     /** 保存用户唯一标识 */
     fun setUserId(value: String?) {
         if (PrefsCache.getInstance().put("userID", value)) {
-            instance.userId = value ?: ""
+            instance.userIdValue = value ?: ""
         }
     }
 
     /** 保存用户姓名 */
     fun setUsername(value: String?) {
         if (PrefsCache.getInstance().put("username", value)) {
-            instance.username = value ?: ""
+            instance.usernameValue = value ?: ""
         }
     }
 
@@ -159,14 +159,14 @@ class UserSession private constructor() {
     fun clearSession() {
         // Only these fields are reset in memory. userAccount and userFlowId keep their in-memory
         // values, and their getters return them without re-reading the cleared prefs.
-        instance.authorization = ""
-        instance.userId = ""
-        instance.username = ""
-        instance.realName = ""
-        instance.roleCode = ""
-        instance.mobile = ""
-        instance.secret = ""
-        instance.manufactureId = ""
+        instance.authorizationValue = ""
+        instance.userIdValue = ""
+        instance.usernameValue = ""
+        instance.realNameValue = ""
+        instance.roleCodeValue = ""
+        instance.mobileValue = ""
+        instance.secretValue = ""
+        instance.manufactureIdValue = ""
         PrefsCache.getInstance().clearAll()
     }
 
@@ -178,94 +178,94 @@ class UserSession private constructor() {
 
     /** 获取设备唯一标识 */
     fun getDeviceUdid(): String {
-        if (StringUtils.isEmpty(instance.deviceUdid)) {
+        if (StringUtils.isEmpty(instance.deviceUdidValue)) {
             // The generated id is only the default of this read; this call does not write it to
             // prefs.
-            instance.deviceUdid = PrefsCache.getInstance().get("deviceUdid", GoLib.generateUdid()) as String
+            instance.deviceUdidValue = PrefsCache.getInstance().get("deviceUdid", GoLib.generateUdid()) as String
         }
-        return instance.deviceUdid
+        return instance.deviceUdidValue
     }
 
     /** 获取设备制造商ID */
     fun getManufactureId(): String {
-        if (StringUtils.isEmpty(instance.manufactureId)) {
+        if (StringUtils.isEmpty(instance.manufactureIdValue)) {
             // The key is spelled "manafactureId" and must match the one used in setManufactureId.
-            instance.manufactureId = PrefsCache.getInstance().get("manafactureId", "") as String
+            instance.manufactureIdValue = PrefsCache.getInstance().get("manafactureId", "") as String
         }
-        return instance.manufactureId
+        return instance.manufactureIdValue
     }
 
     /** 获取手机号码 */
     fun getMobile(): String {
         // An empty field means "not loaded yet", so a value that is empty in prefs too is re-read
         // on every call.
-        if (StringUtils.isEmpty(instance.mobile)) {
-            instance.mobile = PrefsCache.getInstance().get("mobile", "") as String
+        if (StringUtils.isEmpty(instance.mobileValue)) {
+            instance.mobileValue = PrefsCache.getInstance().get("mobile", "") as String
         }
-        return instance.mobile
+        return instance.mobileValue
     }
 
     /** 获取真实姓名 */
     fun getRealName(): String {
-        if (StringUtils.isEmpty(instance.realName)) {
-            instance.realName = PrefsCache.getInstance().get("real_name", "") as String
+        if (StringUtils.isEmpty(instance.realNameValue)) {
+            instance.realNameValue = PrefsCache.getInstance().get("real_name", "") as String
         }
-        return instance.realName
+        return instance.realNameValue
     }
 
     /** 获取用户角色代码 */
     fun getRoleCode(): String {
-        if (StringUtils.isEmpty(instance.roleCode)) {
-            instance.roleCode = PrefsCache.getInstance().get("role_code", "") as String
+        if (StringUtils.isEmpty(instance.roleCodeValue)) {
+            instance.roleCodeValue = PrefsCache.getInstance().get("role_code", "") as String
         }
-        return instance.roleCode
+        return instance.roleCodeValue
     }
 
     /** 获取安全密钥 */
     fun getSecret(): String {
-        if (StringUtils.isEmpty(instance.secret)) {
-            instance.secret = PrefsCache.getInstance().get("secret", "") as String
+        if (StringUtils.isEmpty(instance.secretValue)) {
+            instance.secretValue = PrefsCache.getInstance().get("secret", "") as String
         }
-        return instance.secret
+        return instance.secretValue
     }
 
     /** 获取认证令牌（每次都从缓存重新读取） */
     fun getAuthorization(): String {
         // Always re-read, so a token written to prefs by any other path is seen at once.
-        instance.authorization = PrefsCache.getInstance().get("Authorization", "") as String
-        return instance.authorization
+        instance.authorizationValue = PrefsCache.getInstance().get("Authorization", "") as String
+        return instance.authorizationValue
     }
 
     /** 获取用户唯一标识 */
     fun getUserId(): String {
-        if (StringUtils.isEmpty(instance.userId)) {
-            instance.userId = PrefsCache.getInstance().get("userID", "") as String
+        if (StringUtils.isEmpty(instance.userIdValue)) {
+            instance.userIdValue = PrefsCache.getInstance().get("userID", "") as String
         }
-        return instance.userId
+        return instance.userIdValue
     }
 
     /** 获取用户姓名 */
     fun getUsername(): String {
-        if (StringUtils.isEmpty(instance.username)) {
-            instance.username = PrefsCache.getInstance().get("username", "") as String
+        if (StringUtils.isEmpty(instance.usernameValue)) {
+            instance.usernameValue = PrefsCache.getInstance().get("username", "") as String
         }
-        return instance.username
+        return instance.usernameValue
     }
 
     /** 获取登录账号 */
     fun getUserAccount(): String {
-        if (StringUtils.isEmpty(instance.userAccount)) {
-            instance.userAccount = PrefsCache.getInstance().get("user_account", "") as String
+        if (StringUtils.isEmpty(instance.userAccountValue)) {
+            instance.userAccountValue = PrefsCache.getInstance().get("user_account", "") as String
         }
-        return instance.userAccount
+        return instance.userAccountValue
     }
 
     /** 获取用户流程标识 */
     fun getUserFlowId(): String {
-        if (StringUtils.isEmpty(instance.userFlowId)) {
-            instance.userFlowId = PrefsCache.getInstance().get("userFlowId", "") as String
+        if (StringUtils.isEmpty(instance.userFlowIdValue)) {
+            instance.userFlowIdValue = PrefsCache.getInstance().get("userFlowId", "") as String
         }
-        return instance.userFlowId
+        return instance.userFlowIdValue
     }
 
     /** 保存协议同意状态 */
@@ -278,14 +278,14 @@ class UserSession private constructor() {
     /** 保存设备制造商ID */
     fun setManufactureId(value: String?) {
         if (PrefsCache.getInstance().put("manafactureId", value)) {
-            instance.manufactureId = value ?: ""
+            instance.manufactureIdValue = value ?: ""
         }
     }
 
     /** 保存手机号码 */
     fun setMobile(value: String?) {
         if (PrefsCache.getInstance().put("mobile", value)) {
-            instance.mobile = value ?: ""
+            instance.mobileValue = value ?: ""
         }
     }
 
@@ -318,10 +318,54 @@ class UserSession private constructor() {
         this.longitude = longitude
     }
 
+    /* The session values as properties, as Kotlin callers read and write them. */
+    var username: String
+        @JvmName("username") get() = getUsername()
+        @JvmName("username") set(value) = setUsername(value)
+    var userId: String
+        @JvmName("userId") get() = getUserId()
+        @JvmName("userId") set(value) = setUserId(value)
+    var realName: String
+        @JvmName("realName") get() = getRealName()
+        @JvmName("realName") set(value) = setRealName(value)
+    var authorization: String
+        @JvmName("authorization") get() = getAuthorization()
+        @JvmName("authorization") set(value) = setAuthorization(value)
+    var mobile: String
+        @JvmName("mobile") get() = getMobile()
+        @JvmName("mobile") set(value) = setMobile(value)
+    var userFlowId: String
+        @JvmName("userFlowId") get() = getUserFlowId()
+        @JvmName("userFlowId") set(value) = setUserFlowId(value)
+    var roleCode: String
+        @JvmName("roleCode") get() = getRoleCode()
+        @JvmName("roleCode") set(value) = setRoleCode(value)
+    var secret: String
+        @JvmName("secret") get() = getSecret()
+        @JvmName("secret") set(value) = setSecret(value)
+    var userAccount: String
+        @JvmName("userAccount") get() = getUserAccount()
+        @JvmName("userAccount") set(value) = setUserAccount(value)
+    var manufactureId: String
+        @JvmName("manufactureId") get() = getManufactureId()
+        @JvmName("manufactureId") set(value) = setManufactureId(value)
+    val deviceUdid: String
+        @JvmName("deviceUdid") get() = getDeviceUdid()
+
     companion object {
         /** 单例实例 */
+        @get:JvmName("instanceValue")
         val instance: UserSession by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             UserSession()
         }
+
+        /** The same instance under the other names callers give it. */
+        @JvmStatic
+        fun getInstance(): UserSession = instance
+        fun instance(): UserSession = instance
+        fun getInstanceHolder(): UserSession = instance
+        @get:JvmName("instanceHolderValue")
+        val instanceHolder: UserSession get() = instance
+        val holder: UserSession get() = instance
     }
 }

@@ -1,11 +1,8 @@
 package com.solmeza.serviceengineer.login
 
 import android.app.Activity
-import android.os.Looper
-import android.widget.TextView
 import app.base.UserSession
 import app.util.AesUtils
-import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.crm.bean.AccessTokenModel
 import com.solmeza.serviceengineer.home.bean.VoiceSetBean
@@ -17,24 +14,19 @@ import net.bravelin.ResponseObserver
 import network.RetrofitFactory
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import rxutil.RxSchedulers
-import stubs.server.StubServer
+import testsupport.StubServerTest
 import app.network.UserSession as CrmSession
 
 @RunWith(RobolectricTestRunner::class)
-class LoginPresenterTest {
-    private lateinit var server: StubServer
+class LoginPresenterTest : StubServerTest() {
 
     /** The screen side of sign-in, as LoginActivity implements it. */
     private open class RecordingView : LoginView {
@@ -50,26 +42,6 @@ class LoginPresenterTest {
         override fun showLoading() {}
         override fun setRefreshing2(b: Boolean) {}
         override fun onRefreshComplete() {}
-    }
-
-    @Before
-    fun startServer() {
-        server = StubServer.start()
-        System.setProperty("backend.url", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("backend.url")
-        server.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun presenterFor(view: RecordingView) = LoginPresenter().apply { attachView(view) }
@@ -127,7 +99,7 @@ class LoginPresenterTest {
 
         assertEquals(view.loggedIn!!.data.token, server.lastRequest("/v1/device/offline")!!.header("Authorization"))
         assertTrue(activity.isFinishing)
-        assertEquals("登录过期,请重新登录", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_toast).text.toString())
+        assertEquals("登录过期,请重新登录", lastToast())
         assertTrue(!succeeded && view.errors.isEmpty())
     }
 }

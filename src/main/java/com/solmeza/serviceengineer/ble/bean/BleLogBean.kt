@@ -6,9 +6,9 @@ import app.base.UserSession
  * User id and name are read from the current session when the instance is built, unless passed.
  */
 data class BleLogBean(
-    var userId: String = UserSession.instance.getUserId(),
+    var userId: String = UserSession.getInstanceHolder().userId,
 
-    var userName: String = UserSession.instance.getUsername(),
+    var userName: String = UserSession.getInstanceHolder().username,
 
     var operateType: String,
 

@@ -14,7 +14,7 @@ class ChangePwdModel : BaseModel() {
     ): Observable<BaseResponse> {
         // The stream subscribes on the IO scheduler and delivers on the main thread, so callers
         // may touch views in their observers.
-        return RetrofitFactory.instance.service.changePassword(oldPassword,newPassword, confirmPassword)
+        return RetrofitFactory.instance.service.updatePassword(oldPassword,newPassword, confirmPassword)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -32,7 +32,7 @@ class ForgetPwdModel : BaseModel() {
      */
     fun fetchSuggestNum(params: ForgetPwdParams):Observable<GeneratorSuggestNum>
     {
-        return RetrofitFactory.instance.create().checkSysType1(params)
+        return RetrofitFactory.instance.create().sendCheckCode(params)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -3,7 +3,7 @@ package com.solmeza.serviceengineer.login.presenter
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.login.model.ChangePwdModel
-import i6.ChangePwdView
+import contract.ChangePwdView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 
@@ -33,7 +33,7 @@ class ChangePwdPresenter : BasePresenter<ChangePwdModel, ChangePwdView>() {
                     override fun onSuccess(result: BaseResponse) {
                         // The presenter's current view is looked up at delivery time; a detached
                         // view gets no result.
-                        this@ChangePwdPresenter.getView()?.onChangePwdResult(result)
+                        this@ChangePwdPresenter.getView()?.onSuccess(result)
 
                     }
 

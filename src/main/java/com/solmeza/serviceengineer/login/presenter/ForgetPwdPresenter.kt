@@ -5,7 +5,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.login.bean.ForgetPwdParams
 import com.solmeza.serviceengineer.login.model.ForgetPwdModel
 import com.solmeza.serviceengineer.repairinstruction.bean.GeneratorSuggestNum
-import i6.ForgetPwdView
+import contract.ForgetPwdView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -37,7 +37,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdModel, ForgetPwdView>() {
                 }
 
                 override fun onSuccess(result: GeneratorSuggestNum) {
-                    this@ForgetPwdPresenter.getView()?.onSuggestNumResult(result)
+                    this@ForgetPwdPresenter.getView()?.showSuggestNum(result)
 
                 }
 
@@ -48,14 +48,14 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdModel, ForgetPwdView>() {
     fun startCountdown() {
         // addSubscription keeps the timer so it can be disposed with the presenter's
         // subscriptions.
-        addSubscription(
+        addDisposable(
             Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .take(countdownSeconds.toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ l ->
-                    getView()?.onCountdownTick(countdownSeconds - l.toInt() - 1)
+                    getView()?.updateCountdown(countdownSeconds - l.toInt() - 1)
                 }) {
                     // Ignore
                 }
@@ -73,7 +73,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdModel, ForgetPwdView>() {
                     }
 
                     override fun onSuccess(result: BaseResponse) {
-                            this@ForgetPwdPresenter.getView()?.onResetPasswordResult(result)
+                            this@ForgetPwdPresenter.getView()?.onResetSuccess(result)
 
                     }
 

@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.login.presenter.ChangePwdPresenter
 import app.util.Logger
-import i6.ChangePwdView
+import contract.ChangePwdView
 
 class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPresenter>(),
     View.OnClickListener {
@@ -161,7 +161,7 @@ class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPres
                     text = resources.getText(R.string.txt_not_authorize)
                     setTextColor(
                         resources.getColor(
-                            R.style.AMapNavTheme_Blue
+                            R.color.red
                         )
                     )
                 }
@@ -175,7 +175,7 @@ class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPres
                     text = resources.getText(R.string.txt_not_authorize)
                     setTextColor(
                         resources.getColor(
-                            R.style.AMapNavTheme_Blue
+                            R.color.red
                         )
                     )
                 }
@@ -187,7 +187,7 @@ class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPres
                     text = resources.getText(R.string.txt_not_authorize)
                     setTextColor(
                         resources.getColor(
-                            R.style.AMapNavTheme_Blue
+                            R.color.red
                         )
                     )
                 }
@@ -199,7 +199,7 @@ class AuthorityManagementActivity : BaseMvpActivity<ChangePwdView, ChangePwdPres
                     text = resources.getText(R.string.txt_not_authorize)
                     setTextColor(
                         resources.getColor(
-                            R.style.AMapNavTheme_Blue
+                            R.color.red
                         )
                     )
                 }

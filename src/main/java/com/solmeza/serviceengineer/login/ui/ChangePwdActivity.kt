@@ -126,11 +126,11 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdView,ChangePwdPresenter>(),Ch
         if (enabled) {
             // Enabled and disabled states set background and text colours explicitly, so both
             // branches must set both to stay consistent.
-            btnBgDrawable.d(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_spot_blue)))
-            btn.setTextColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white))
+            btnBgDrawable.setBgData(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_spot_blue)))
+            btn.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
             btn.setTextColor(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_tool_continue))
-            btnBgDrawable.d(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_remote_volum)))
+            btnBgDrawable.setBgData(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_remote_volum)))
         }
     }
 }

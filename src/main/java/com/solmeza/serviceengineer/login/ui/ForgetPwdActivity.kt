@@ -104,7 +104,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdView, ForgetPwdPresenter>(), 
         btn_submit.isEnabled = enable
         if (enable) {
             //背景颜色
-            background.d(
+            background.setBgData(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         this,
@@ -112,10 +112,10 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdView, ForgetPwdPresenter>(), 
                     )
                 )
             )
-            btn_submit.setTextColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white))
+            btn_submit.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
             btn_submit.setTextColor(ContextCompat.getColor(this, R.color.gray))
-            background.d(
+            background.setBgData(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         this,
@@ -134,7 +134,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdView, ForgetPwdPresenter>(), 
         if (seconds == 0) {
             findViewById<QMUIRoundButton>(R.id.btn_getcode).text = getString(R.string.string_getcode)
             setGetCodeEnabled(true)
-        } else if (seconds == ForgetPwdPresenter.getDefaultSeconds() - 1) {
+        } else if (seconds == ForgetPwdPresenter.countdownSeconds - 1) {
             setGetCodeEnabled(false)
             findViewById<QMUIRoundButton>(R.id.btn_getcode).text =
                 seconds.toString() + getString(R.string.string_seconds)
@@ -169,7 +169,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdView, ForgetPwdPresenter>(), 
                 // The mobile, time and device id are serialised to JSON and AES-encrypted, and
                 // that ciphertext goes in the encypt field alongside the plain phone.
                 val entity = Gson().toJson(smsBean)
-                val decode = AesUtils.encrypt(entity, "<SMS_ENCRYPT_KEY>")
+                val decode = AesUtils.aesEncrypt(entity, "<SMS_ENCRYPT_KEY>")
                 forgetPwdParams.encypt = decode
                 presenter?.generateSuggestNum(forgetPwdParams)
             }

@@ -1,0 +1,47 @@
+package testsupport
+
+import android.os.Looper
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServer
+
+/** Starts the backend stand-in for each test and points the app at it. */
+abstract class StubServerTest {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+        System.setProperty("backend.url", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("backend.url")
+        server.stop()
+    }
+
+    /** Runs the main looper until done() holds (calls go out on Rx's io threads). */
+    protected fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The text of the last toast, plain or the app's custom one. */
+    protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { view ->
+            (view.findViewById<android.widget.TextView>(com.solmeza.serviceengineer.R.id.tv_toast))?.text?.toString()
+        }
+
+    /** Signs a seed user in at the stand-in and keeps the token as the app does. */
+    protected fun signIn(loginName: String): String {
+        val token = server.tokens().issueGatewayToken(loginName)
+        app.base.UserSession.instance.setAuthorization(token)
+        return token
+    }
+}
