@@ -1,7 +1,5 @@
 package app.base;
 
-import a0.i_2;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -11,153 +9,167 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d0.h_2;
-
-import x0.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Subclass of g_2 whose overrides only narrow the return type, so chained calls stay typed as
- * ImageOptions instead of falling back to g_2.
+ * Subclass of RequestOptions whose overrides only narrow the return type, so chained calls stay typed as
+ * ImageOptions instead of falling back to RequestOptions.
  */
-public final class ImageOptions extends g_2 {
+public final class ImageOptions extends RequestOptions {
+    /**
+     * Options that apply the one bitmap transformation given.
+     */
+    @NonNull
+    @CheckResult
+    public static ImageOptions ofTransformation(@NonNull Transformation<Bitmap> transformation) {
+        return new ImageOptions().transform(transformation);
+    }
+
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions W(@Nullable Drawable placeholder) {
+    public final ImageOptions placeholder(@Nullable Drawable placeholder) {
         // The cast holds only while super returns this object or a clone of it; a method that
-        // returned a fresh g_2 would throw ClassCastException here.
-        return (ImageOptions)super.W(placeholder);
+        // returned a fresh RequestOptions would throw ClassCastException here.
+        return (ImageOptions)super.placeholder(placeholder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions V(@DrawableRes int placeholderId) {
-        return (ImageOptions)super.V(placeholderId);
+    public final ImageOptions placeholder(@DrawableRes int placeholderId) {
+        return (ImageOptions)super.placeholder(placeholderId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions U(int overrideWidth, int overrideHeight) {
-        return (ImageOptions)super.U(overrideWidth, overrideHeight);
+    public final ImageOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageOptions)super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions R() {
-        return (ImageOptions)super.R();
+    public final ImageOptions optionalCircleCrop() {
+        return (ImageOptions)super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions Q() {
-        return (ImageOptions)super.Q();
+    public final ImageOptions optionalCenterInside() {
+        return (ImageOptions)super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions P() {
-        return (ImageOptions)super.P();
+    public final ImageOptions optionalCenterCrop() {
+        return (ImageOptions)super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
-    public final ImageOptions O() {
-        return (ImageOptions)super.O();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public final ImageOptions k(@DrawableRes int resId) {
-        return (ImageOptions)super.k(resId);
+    public final ImageOptions lock() {
+        return (ImageOptions)super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions j(@NonNull o0.k_2 strategy) {
-        return (ImageOptions)super.j(strategy);
+    public final ImageOptions error(@DrawableRes int resId) {
+        return (ImageOptions)super.error(resId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions h(@NonNull g0.i_2 diskCacheStrategy) {
-        return (ImageOptions)super.h(diskCacheStrategy);
+    public final ImageOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageOptions)super.downsample(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions f(@NonNull Class<?> resourceClass) {
-        return (ImageOptions)super.f(resourceClass);
+    public final ImageOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (ImageOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions b0(@NonNull d0.f_2 priority) {
-        return (ImageOptions)super.b0(priority);
+    public final ImageOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageOptions)super.decode(resourceClass);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions d() {
-        return (ImageOptions)super.d();
-    }
-
-    @Override
-    @NonNull
-    public final ImageOptions b() {
-        return (ImageOptions)super.b();
+    public final ImageOptions signature(@NonNull Key signature) {
+        return (ImageOptions)super.signature(signature);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions X(@NonNull i_2 transformation) {
-        return (ImageOptions)super.X(transformation);
+    public final ImageOptions centerInside() {
+        return (ImageOptions)super.centerInside();
+    }
+
+    @Override
+    @NonNull
+    public final ImageOptions autoClone() {
+        return (ImageOptions)super.autoClone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final <T> ImageOptions a0(@NonNull h_2<T> option, @NonNull T value) {
-        return (ImageOptions)super.a0(option, value);
+    public final ImageOptions priority(@NonNull Priority priority) {
+        return (ImageOptions)super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions f0(@NonNull d0.l_2<Bitmap> transformation) {
-        return (ImageOptions)super.f0(transformation);
+    public final <T> ImageOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (ImageOptions)super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions e0(boolean isTransformationAllowed) {
-        return (ImageOptions)super.e0(isTransformationAllowed);
+    public final ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageOptions)super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions d0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (ImageOptions)super.d0(sizeMultiplier);
+    public final ImageOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (ImageOptions)super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions k0(boolean skipMemoryCache) {
-        return (ImageOptions)super.k0(skipMemoryCache);
+    public final ImageOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (ImageOptions)super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public final ImageOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageOptions)super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
@@ -173,17 +185,17 @@ public final class ImageOptions extends g_2 {
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final ImageOptions j0( @NonNull d0.l_2<Bitmap>... transformations) {
-        return (ImageOptions) super.j0(transformations);
+    public final ImageOptions transform( @NonNull Transformation<Bitmap>... transformations) {
+        return (ImageOptions) super.transform(transformations);
     }
 
     /**
-     * Merges the settings of o into this one; o may be any g_2, not only an ImageOptions.
+     * Merges the settings of o into this one; o may be any BaseRequestOptions, not only an ImageOptions.
      */
     @Override
     @NonNull
     @CheckResult
-    public final ImageOptions a(@NonNull g_2 o) {
-        return (ImageOptions) super.a(o);
+    public final ImageOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (ImageOptions) super.apply(o);
     }
 }

@@ -9,18 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import x0.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder that returns itself typed as ImageRequestBuilder from each override, so chains
  * keep this subtype.
  */
-public class ImageRequestBuilder<TranscodeType> extends a0.k_2<TranscodeType> {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private, so new builders come from ImageRequestManager.b rather than from other
+     * Package-private, so new builders come from ImageRequestManager.as rather than from other
      * packages.
      */
-    ImageRequestBuilder(@NonNull a0.e_2 a, @NonNull a0.l_2 rm, @NonNull Class<TranscodeType> tClass, @NonNull Context context) {
+    ImageRequestBuilder(@NonNull Glide a, @NonNull RequestManager rm, @NonNull Class<TranscodeType> tClass, @NonNull Context context) {
         super(a, rm, tClass, context);
     }
 
@@ -35,35 +38,35 @@ public class ImageRequestBuilder<TranscodeType> extends a0.k_2<TranscodeType> {
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> n(@Nullable @DrawableRes @RawRes Integer o) {
-        return (ImageRequestBuilder) super.n(o);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable @DrawableRes @RawRes Integer o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> o(@Nullable Object o) {
-        return (ImageRequestBuilder) super.o(o);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> m(@Nullable Bitmap o) {
-        return (ImageRequestBuilder) super.m(o);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Bitmap o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> p(@Nullable String o) {
-        return (ImageRequestBuilder) super.p(o);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> a(@NonNull g_2 o) {
-        return (ImageRequestBuilder) super.a(o);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+        return (ImageRequestBuilder) super.apply(o);
     }
 }

@@ -10,72 +10,74 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import u0.h_2;
-
-import x0.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Manager that hands out ImageRequestBuilder instances and keeps its stored options typed as
  * ImageOptions.
  */
-public class ImageRequestManager extends a0.l_2 {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull a0.e_2 a, @NonNull u0.e_2 cg, @NonNull h_2 lifecycleHelper, @NonNull Context context) {
+    public ImageRequestManager(@NonNull Glide a, @NonNull Lifecycle cg, @NonNull RequestManagerTreeNode lifecycleHelper, @NonNull Context context) {
         super(a, cg, lifecycleHelper, context);
     }
 
     @Override
-    protected void t(@NonNull g_2 options) {
-        // An ImageOptions is passed on as is; any other g_2 is copied into a new ImageOptions, so
+    protected void setRequestOptions(@NonNull RequestOptions options) {
+        // An ImageOptions is passed on as is; any other RequestOptions is copied into a new ImageOptions, so
         // later casts to ImageOptions cannot fail.
         if (options instanceof ImageOptions) {
-            super.t(options);
+            super.setRequestOptions(options);
         } else {
-            super.t(new ImageOptions().a(options));
+            super.setRequestOptions(new ImageOptions().apply(options));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <ResourceType> ImageRequestBuilder<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
-        // Every builder from this manager is made here, so the casts in k, c, p, o and q depend on
-        // super building through b.
-        return new ImageRequestBuilder<ResourceType>(this.a, this, resourceClass, this.b);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Every builder from this manager is made here, so the casts in asDrawable, asBitmap and the
+        // load overloads depend on super building through as.
+        return new ImageRequestBuilder<ResourceType>(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> k() {
-        return (ImageRequestBuilder) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<Bitmap> c() {
-        return (ImageRequestBuilder) super.c();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> p(@Nullable @DrawableRes @RawRes Integer o) {
-        return (ImageRequestBuilder) super.p(o);
+    public ImageRequestBuilder<Drawable> load(@Nullable @DrawableRes @RawRes Integer o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> o(@Nullable Bitmap o) {
-        return (ImageRequestBuilder) super.o(o);
+    public ImageRequestBuilder<Drawable> load(@Nullable Bitmap o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> q(@Nullable String o) {
-        return (ImageRequestBuilder) super.q(o);
+    public ImageRequestBuilder<Drawable> load(@Nullable String o) {
+        return (ImageRequestBuilder) super.load(o);
     }
 }

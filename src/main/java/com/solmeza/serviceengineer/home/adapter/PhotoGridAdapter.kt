@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.base.CacheManager
-import app.util.RoundedCornerTransform
+import app.util.CornerTransform as RoundedCornerTransform
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -1,19 +1,19 @@
 package com.solmeza.serviceengineer.home.adapter
 
-import imageloader.ServiceLookup
+import image.ImageRequests as ServiceLookup
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.base.CacheManager
-import roundtransform.RoundCornerTransform
+import app.util.CornerTransform as RoundCornerTransform
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
-import transformation.MultiTransform
-import bitmaptransform.CropTransform
-import imageoptions.ImageOptions
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import app.base.ImageOptions
 import app.util.Logger
 
 class TeachPhotoGridAdapter(
@@ -40,8 +40,8 @@ class TeachPhotoGridAdapter(
         Logger.debug(logTag, "00000")
         if ("default_add" == item.getPhotoKey()) {
             ServiceLookup.with(context)
-                .loadResource(R.drawable.mayday_mobile_kzz_white)
-                .intoView(holder.getView(R.id.photo_tv) as ImageView)
+                .load(R.drawable.mayday_mobile_kzz_white)
+                .into(holder.getView(R.id.photo_tv) as ImageView)
         } else {
             holder.itemView.setTag(item)
             val group = holder.getView<RelativeLayout>(R.id.alter_photo_group)
@@ -50,12 +50,12 @@ class TeachPhotoGridAdapter(
 
             // 网络图片按圆角加载
             ServiceLookup.with(context)
-                .loadUrl(item.getPhotoUrl())
-                .applyOptions(
+                .load(item.getPhotoUrl())
+                .apply(
                     ImageOptions.ofTransformation(
                         MultiTransform(CropTransform(), RoundCornerTransform(context, 10f)))
                 )
-                .intoView(holder.getView(R.id.photo_tv) as ImageView)
+                .into(holder.getView(R.id.photo_tv) as ImageView)
         }
 
         // getItemPosition looks the item up in the data, so an item that appears twice resolves to

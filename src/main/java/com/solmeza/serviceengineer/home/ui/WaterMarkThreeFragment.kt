@@ -62,7 +62,7 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
     fun loadLogo(imgUrl: String) {
         context?.let {
             val imageView = findViewCached(R.id.watermark_logo) as ImageView
-            ImageLoader.load(it, imgUrl, imageView, 0)
+            ImageLoader.loadImage(it, imgUrl, imageView, 0)
         }
     }
 

@@ -87,7 +87,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
         } else {
             Logger.log("88888")
             select_item_iv2?.visibility = View.VISIBLE
-            ImageLoader.load(context, item.galary_url, heldper.getView<ImageView>(R.id.invetory_big_select_item_iv1))
+            ImageLoader.loadImage(context, item.galary_url, heldper.getView<ImageView>(R.id.invetory_big_select_item_iv1))
         }
 
         // Tapping the big image reports opt_type 2 when a picture exists and 0 when it does not;

@@ -67,7 +67,7 @@ class InventoryOpenDetaileAdapter :
         // image.
         if (!item.attachmentList.isEmpty()) {
             Logger.log("attachmentUrl:" + item.attachmentList[0].attachmentUrl)
-            ImageLoader.loadInto(
+            ImageLoader.loadImage(
                 context, item.attachmentList[0].attachmentUrl,
                 heldper.getView(R.id.invetory_big_select_item_iv2), 0
             )

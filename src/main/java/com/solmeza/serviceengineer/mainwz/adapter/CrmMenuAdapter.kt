@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.mainwz.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.ServiceAccessor
+import image.ImageRequests as ServiceAccessor
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
@@ -16,19 +16,19 @@ class CrmMenuAdapter : MyBaseAdapter<MenuCrmBean.Children, BaseViewHolder>(R.lay
         // previous icon.
         when (item.menuCode) {
             "CONFIRMCAR" -> {
-                ServiceAccessor.fromContext(context).load(R.mipmap.verify_car_icon).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.verify_car_icon).into(icon)
             }
 
             "ACCOUNT_VISIT" -> {
-                ServiceAccessor.fromContext(context).load(R.mipmap.account_visit).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.account_visit).into(icon)
             }
             "ACCOUNTSIGN" -> {
                 // This literal is passed as a resource id and depends on the current build's
                 // generated R values.
-                ServiceAccessor.fromContext(context).load(2131689767).into(icon)
+                ServiceAccessor.with(context).load(2131689767).into(icon)
             }
             "MDL_ACCOUNT" -> {
-                ServiceAccessor.fromContext(context).load(2131689642).into(icon)
+                ServiceAccessor.with(context).load(2131689642).into(icon)
             }
             else -> {
 

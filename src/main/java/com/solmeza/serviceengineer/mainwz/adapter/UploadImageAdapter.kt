@@ -39,7 +39,7 @@ class UploadImageAdapter(private val compactMode: Boolean = true) : BaseQuickAda
             // On a filled slot, iv_remove reports action 1 and iv_image reports action 2.
             holder.getView<ImageView>(R.id.iv_remove).setOnClickListener {onPreviewClick(holder, it)}
             holder.getView<ImageView>(R.id.iv_image).setOnClickListener {onReplaceClick(holder, it)}
-            ImageLoader.load(context, item, holder.getView<ImageView>(R.id.iv_image), 0)
+            ImageLoader.loadImage(context, item, holder.getView<ImageView>(R.id.iv_image), 0)
         }
     }
 

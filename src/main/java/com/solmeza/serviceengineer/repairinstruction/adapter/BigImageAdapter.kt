@@ -14,7 +14,7 @@ class BigImageAdapter : BaseQuickAdapter<ReplayAttachments, BaseViewHolder>(R.la
         // The bound item is kept on the row view so the attach/detach callbacks, which only
         // receive the holder, can find which attachment the row shows.
         holder.itemView.tag = item
-        ImageLoader.load(
+        ImageLoader.loadImage(
             this.context,
             item.attachmentUrl,
             holder.getView(R.id.chat_image) as ImageView?,

@@ -3,9 +3,10 @@ package com.solmeza.serviceengineer.transportation.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import app.base.CacheManager
-import app.util.RoundedCornersTransform
+import app.util.CornerTransform as RoundedCornersTransform
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -52,7 +53,7 @@ class UpLoadPhotoAdapter : BaseQuickAdapter<DeliveryAttachmentGroup, BaseViewHol
             }
             item.attachmentUrl?.let {
                 Glide.with(context).load(it).apply(RequestOptions.bitmapTransform(
-                    MultiTransformation(o0.g_2(), RoundedCornersTransform(context, 10f))
+                    MultiTransformation(CenterCrop(), RoundedCornersTransform(context, 10f))
                 ))
                     .into(holder.getView<ImageView>(R.id.ivPhoto)
                 )

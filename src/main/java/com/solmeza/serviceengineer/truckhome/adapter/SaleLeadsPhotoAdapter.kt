@@ -50,7 +50,7 @@ class SaleLeadsPhotoAdapter :
             }
 
             val imageView = holder.getView<ImageView>(R.id.item_image)
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 context,item.url,imageView,0)
         }
 
