@@ -2,7 +2,9 @@ package stack
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
+import com.solmeza.serviceengineer.base.WzApplication
 
 /**
  * The app's live activities in the order they were created; the Application registers it.
@@ -12,12 +14,39 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
 
     fun currentActivity(): Activity? = activities.lastOrNull()
 
+    fun getTopActivity(): Activity? = currentActivity()
+
     /**
      * Finishes every live activity.
      */
     fun clearAll() {
         activities.toList().forEach { it.finish() }
         activities.clear()
+    }
+
+    /**
+     * Finishes the live activities of the named class (Class.getName()).
+     */
+    fun finishActivity(className: String) {
+        activities.filter { it.javaClass.name == className }.forEach { it.finish() }
+    }
+
+    /**
+     * Leaves the app: every live activity is finished.
+     */
+    fun exitApp() {
+        clearAll()
+    }
+
+    /**
+     * Finishes every live activity and opens the sign-in screen in a new task.
+     */
+    fun toLogin() {
+        clearAll()
+        val context = WzApplication.getContext()
+        val intent = Intent().setClassName(context, LOGIN_ACTIVITY)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -35,6 +64,8 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
+        private const val LOGIN_ACTIVITY = "com.solmeza.serviceengineer.login.ui.LoginActivity"
+
         private val instance = ActivityStack()
 
         @JvmStatic

@@ -2,7 +2,7 @@ package app.apply
 
 import android.content.Context
 import android.webkit.JavascriptInterface
-import bus.EventBus2
+import event.bus.EventBus2
 import com.just.agentweb.AgentWeb
 import com.solmeza.serviceengineer.repairinstruction.bean.DownloadEvent
 import app.util.Logger

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
 import app.util.TimePickerFactory
-import bus.EventBus2
+import event.bus.EventBus2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import com.solmeza.serviceengineer.login.bean.RoleIdentity

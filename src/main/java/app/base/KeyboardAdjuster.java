@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
-import util.KeyboardUtils;
-import util.ScreenUtils;
+import app.util.KeyboardUtils;
+import app.util.DisplayUtils;
 
 /**
  * Adds bottom padding and scrolls the content so a focused EditText stays above the soft keyboard,
@@ -30,7 +30,7 @@ public class KeyboardAdjuster {
         this.contentView = contentView;
         this.contentPaddingBottom = contentView.getPaddingBottom();
         // Screen height is read once; after a rotation it goes stale until a new adjuster is made.
-        this.screenHeight = ScreenUtils.getScreenSize(activity)[1];
+        this.screenHeight = DisplayUtils.getScreenSize(activity)[1];
     }
 
     /**

@@ -8,8 +8,8 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.util.CameraRationaleDialog
-import app.util.LocationRationaleDialog
-import g3.f0_2
+import app.util.PermissionRationaleHelper as LocationRationaleDialog
+import permission.PermissionRequester as f0_2
 
 /**
  * 权限设置帮助类

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.api.ApiService
 import app.nav.AppUtils
-import bus.EventBus2
+import event.bus.EventBus2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.bean.DialogSearchBean
 import com.solmeza.serviceengineer.workorder.bean.DialogSearchDataBean

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -49,6 +48,13 @@ fun startFragmentActivity(activity: FragmentActivity, clazz: Class<*>) {
     intent.setClass(activity, clazz)
     activity.startActivity(intent)
 }
+
+@JvmName("startWithBundleFrom")
+fun FragmentActivity.startFragmentActivityWithBundle(bundle: Bundle, clazz: Class<*>) =
+    startFragmentActivityWithBundle(this, bundle, clazz)
+
+@JvmName("startFrom")
+fun FragmentActivity.startFragmentActivity(clazz: Class<*>) = startFragmentActivity(this, clazz)
 
 fun startActivityWithBundle(activity: AppCompatActivity, bundle: Bundle, clazz: Class<*>) {
     val intent = Intent()
@@ -182,7 +188,6 @@ fun Toolbar.initToolBarWithColor(
 ): Toolbar {
     this.apply {
         findViewById<TextView>(R.id.middle_title).text = titleStr.htmlToSpanned()
-        findViewById<TextView>(R.id.middle_title).setTextColor(Color.parseColor(""))
         findViewById<TextView>(R.id.middle_title).setTextColor(resources.getColor(textColor))
         //右边调用的什么方法
         if (useRightText) findViewById<TextView>(R.id.right_title).setOnClickListener { rightTextOnClickListener() } else findViewById<RelativeLayout>(
@@ -232,8 +237,8 @@ fun isNewerVersion(newVersion: String, activity: Activity): Boolean {
     if (newVersion.isEmpty() || currentVersion == null || currentVersion.isEmpty()) {
         return false
     }
-    val newV = newVersion.split(*charArrayOf())
-    val currentV = currentVersion.split(*charArrayOf())
+    val newV = newVersion.split('.')
+    val currentV = currentVersion.split('.')
     if (newV.size == 0 || currentV.size == 0) {
         return false
     }
@@ -255,4 +260,61 @@ fun isNewerVersion(newVersion: String, activity: Activity): Boolean {
  */
 object AppUtils {
     fun showToast(context: Context, content: String) = context.showToast(content)
+
+    fun showToast(fragment: Fragment, content: String) = fragment.showToast(content)
+
+    fun showFragmentToast(fragment: Fragment, content: String) = fragment.showToast(content)
+
+    fun startFragmentActivityWithBundle(activity: FragmentActivity, bundle: Bundle, clazz: Class<*>) =
+        app.nav.startFragmentActivityWithBundle(activity, bundle, clazz)
+
+    fun startFragmentActivity(activity: FragmentActivity, clazz: Class<*>) =
+        app.nav.startFragmentActivity(activity, clazz)
+
+    fun startActivityWithBundle(activity: AppCompatActivity, bundle: Bundle, clazz: Class<*>) =
+        app.nav.startActivityWithBundle(activity, bundle, clazz)
+
+    fun startActivity(activity: FragmentActivity, clazz: Class<*>) =
+        app.nav.startFragmentActivity(activity, clazz)
+
+    fun startActivity(activity: FragmentActivity, bundle: Bundle, clazz: Class<*>) =
+        app.nav.startFragmentActivityWithBundle(activity, bundle, clazz)
+
+    fun openActivity(activity: AppCompatActivity, clazz: Class<*>) = app.nav.startActivity(activity, clazz)
+
+    fun openActivityWithBundle(activity: AppCompatActivity, bundle: Bundle, clazz: Class<*>) =
+        app.nav.startActivityWithBundle(activity, bundle, clazz)
+
+    fun <T> fillPagedList(
+        data: PagedResult<T>,
+        baseQuickAdapter: BaseQuickAdapter<T, *>,
+        recyclerView: SwipeRecyclerView,
+        swipeRefreshLayout: SwipeRefreshLayout,
+    ) = app.nav.fillPagedList(data, baseQuickAdapter, recyclerView, swipeRefreshLayout)
+
+    /** Whether the server's version is newer than the installed one. */
+    fun needUpdate(version: String, activity: Activity): Boolean = isNewerVersion(version, activity)
+
+    fun isIntervalElapsed(intervalMillis: Long = 1000): Boolean = app.nav.isIntervalElapsed(intervalMillis)
+
+    fun getLastClickTime(view: View): Long = view.getLastClickTime()
+
+    fun setLastClickTime(view: View, time: Long) = view.setLastClickTime(time)
+
+    fun initToolBarWithColor(
+        toolbar: Toolbar,
+        titleStr: String = "",
+        righttext: String = "",
+        textColor: Int = R.color.textColorPrimary,
+        backgroundColor: Int = R.color.white,
+        navigationIcon: Int = 2131689632,
+        rightVisibility: Int = View.GONE,
+        useRightText: Boolean = false,
+        rightTextOnClickListener: () -> Unit = { },
+        rightOnClickListener: (() -> Unit)? = null,
+        onBack: Toolbar.() -> Unit,
+    ): Toolbar = toolbar.initToolBarWithColor(
+        titleStr, righttext, textColor, backgroundColor, navigationIcon, rightVisibility,
+        useRightText, rightTextOnClickListener, rightOnClickListener ?: { }, onBack
+    )
 }

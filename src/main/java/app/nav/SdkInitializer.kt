@@ -2,7 +2,7 @@ package app.nav
 
 import android.app.Application
 import android.content.Context
-import app.event.EventBus2
+import event.bus.EventBus2
 import app.base.DeviceIdProvider
 import app.base.PrefsCache
 import app.base.UserSession

@@ -23,6 +23,23 @@ public class DisplayUtils {
 	}
 
 	/**
+	 * 获取屏幕宽高，{宽, 高}，单位像素
+	 */
+	public static int[] getScreenSize(Context context) {
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(outMetrics);
+		return new int[]{outMetrics.widthPixels, outMetrics.heightPixels};
+	}
+
+	/**
+	 * dp 转 px（四舍五入）
+	 */
+	public static int dp2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
 	 * 获取状态栏高度
 	 */
 	public static int getStatusBarHeight(Context context) {

@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionCallbacks;
-import app.permission.PermissionInterceptor;
-import app.permission.PermissionRequestLauncher;
-import app.permission.PermissionRequester;
+import permission.PermissionCallback;
+import permission.PermissionCallbacks;
+import permission.PermissionInterceptor;
+import permission.PermissionRequestLauncher;
+import permission.PermissionRequester;
 import com.solmeza.serviceengineer.R;
 
 import java.util.ArrayList;

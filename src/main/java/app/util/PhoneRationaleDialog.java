@@ -18,11 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.solmeza.serviceengineer.R;
+
 import permission.PermissionCallback;
-import permission.PermissionHandler;
-import permission.PermissionHelper;
+import permission.PermissionInterceptor;
+import permission.PermissionCallbacks;
 import permission.PermissionRequester;
-import permission.PermissionRequests;
+import permission.PermissionRequestLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.List;
  * Shows a reason for the requested permissions, either as a popup at the top of the screen
  * alongside the system request or as a modal dialog before it.
  */
-public class PhoneRationaleDialog implements PermissionHandler {
+public class PhoneRationaleDialog implements PermissionInterceptor {
 
 	/**
 	 * Bound to the main looper, so the delayed popup always runs on the UI thread.
@@ -40,8 +42,8 @@ public class PhoneRationaleDialog implements PermissionHandler {
 
 	private PopupWindow popup;
 	/**
-	 * Set by showRationale and cleared by dismissRationale. A delayed popup checks it so that it
-	 * is skipped if the rationale was already dismissed.
+	 * Set by launchPermissionRequest and cleared by finishPermissionRequest. A delayed popup
+	 * checks it so that it is skipped if the rationale was already dismissed.
 	 */
 	private boolean active;
 
@@ -74,7 +76,7 @@ public class PhoneRationaleDialog implements PermissionHandler {
 	 */
 	private void onPositiveClick(Activity activity, List<String> permissions, PermissionCallback callback, DialogInterface dialog, int which) {
 		dialog.dismiss();
-		PermissionRequests.request(activity, new ArrayList<String>(permissions), this, callback);
+		PermissionRequestLauncher.launch(activity, new ArrayList<String>(permissions), this, callback);
 	}
 
 	/**
@@ -120,7 +122,7 @@ public class PhoneRationaleDialog implements PermissionHandler {
 	 * 显示原因权限申请弹窗
 	 */
 	@Override
-	public void showRationale(@NonNull Activity activity, @NonNull List<String> permissions, @Nullable PermissionCallback callback) {
+	public void launchPermissionRequest(@NonNull Activity activity, @NonNull List<String> permissions, @Nullable PermissionCallback callback) {
 		// Set before anything is scheduled, so the delayed popup sees it as true.
 		active = true;
 
@@ -135,12 +137,12 @@ public class PhoneRationaleDialog implements PermissionHandler {
 		// 敏感权限是否均已授予
 		boolean isDangerous = true;
 
-		// Non-dangerous permissions are ignored. The loop stops at the first dangerous one not yet
-		// granted. An empty list leaves the flag true.
+		// Non-special permissions are ignored. The loop stops at the first special one (granted on a
+		// settings screen) not yet granted. An empty list leaves the flag true.
 		for (String permission : permissions) {
-			if (!PermissionRequester.isDangerous(permission))
+			if (!PermissionRequester.isSpecialPermission(permission))
 				continue;
-			if (PermissionRequester.hasPermission(activity, permission))
+			if (PermissionRequester.isGrantedPermission(activity, permission))
 				continue;
 			isDangerous = false;
 			break;
@@ -149,7 +151,7 @@ public class PhoneRationaleDialog implements PermissionHandler {
 		// 竖屏 && 敏感权限均已授予
 		if (inPortrait && isDangerous) {
 			// 申请权限
-			PermissionRequests.request(activity, new ArrayList<String>(permissions), this, callback);
+			PermissionRequestLauncher.launch(activity, new ArrayList<String>(permissions), this, callback);
 			//延迟显示弹窗
 			handler.postDelayed(() -> showPopup(activity, decor, "获取手机号", "目的：以便为您一键唤起拨号功能"), 300);
 		} else {
@@ -168,7 +170,7 @@ public class PhoneRationaleDialog implements PermissionHandler {
 	 * Clears the flag first, so a popup still pending on the handler will not show after this.
 	 */
 	@Override
-	public void dismissRationale(@NonNull Activity activity, @NonNull List<String> permissions, boolean callback, @Nullable PermissionCallback handler) {
+	public void finishPermissionRequest(@NonNull Activity activity, @NonNull List<String> permissions, boolean callback, @Nullable PermissionCallback handler) {
 		active = false;
 
 		hidePopup();
@@ -178,16 +180,16 @@ public class PhoneRationaleDialog implements PermissionHandler {
 	 * Delegates to the shared helper with this handler.
 	 */
 	@Override
-	public void onGranted(Activity activity, List<String> list, List<String> list1, boolean b, PermissionCallback callback) {
-		PermissionHelper.onGranted(this, activity, list, list1, b, callback);
+	public void grantedPermissionRequest(Activity activity, List<String> list, List<String> list1, boolean b, PermissionCallback callback) {
+		PermissionCallbacks.grantedPermissionRequest(this, activity, list, list1, b, callback);
 	}
 
 	/**
 	 * Delegates to the shared helper with this handler.
 	 */
 	@Override
-	public void onDenied(Activity activity, List<String> list, List<String> list1, boolean b, PermissionCallback callback) {
-		PermissionHelper.onDenied(this, activity, list, list1, b, callback);
+	public void deniedPermissionRequest(Activity activity, List<String> list, List<String> list1, boolean b, PermissionCallback callback) {
+		PermissionCallbacks.deniedPermissionRequest(this, activity, list, list1, b, callback);
 	}
 
 }

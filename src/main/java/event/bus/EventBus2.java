@@ -38,11 +38,25 @@ public class EventBus2 {
         return instance;
     }
 
+    /**
+     * The same instance as {@link #getInstance()}.
+     */
+    public static EventBus2 getDefault() {
+        return getInstance();
+    }
+
+    /**
+     * The same instance as {@link #getInstance()}.
+     */
+    public static EventBus2 get() {
+        return getInstance();
+    }
+
     public EventBus getEventBus() {
         if (eventBus == null) {
             eventBus = EventBus.builder()
                     .executorService(createExecutor(poolSize, priority))
-                    .a();
+                    .build();
         }
         return eventBus;
     }
@@ -77,6 +91,25 @@ public class EventBus2 {
 
     public void post2(Object event) {
         getEventBus().post(event);
+    }
+
+    public void post(Object event) {
+        post2(event);
+    }
+
+    public void register(Object subscriber) {
+        register2(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        unregister2(subscriber);
+    }
+
+    /**
+     * Drops the sticky events.
+     */
+    public void clear() {
+        clearStickyEvents();
     }
 
     public void postSticky2(Object object) {

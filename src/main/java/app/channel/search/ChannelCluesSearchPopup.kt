@@ -300,7 +300,7 @@ class ChannelCluesSearchPopup(context: Activity) : PopupWindow(context), View.On
                     // Brand options depend on the chosen industry, so a brand pick is refused
                     // until an industry label is shown.
                     if (TextUtils.isEmpty(tvIndustry?.text.toString())) {
-                        ToastUtils2.show("请先选择产业")
+                        ToastUtils2.showToast("请先选择产业")
                         return
                     }
                     // Without setDictBean the dictionary pickers silently do nothing.

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
 import builder.OptionsPickerBuilder
-import bus.EventBus2
+import event.bus.EventBus2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.BranchCompany
 import com.solmeza.serviceengineer.inventory.bean.AccessoryEvent

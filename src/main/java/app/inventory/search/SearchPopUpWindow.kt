@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
 import builder.OptionsPickerBuilder
-import bus.EventBus2
+import event.bus.EventBus2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.inventory.bean.Branch
 import com.solmeza.serviceengineer.inventory.bean.InventoryEvent

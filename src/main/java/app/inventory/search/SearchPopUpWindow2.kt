@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
-import app.event.EventBus2
+import event.bus.EventBus2
 import app.util.Logger
 import network.RetrofitFactory
 import app.util.TimePickerFactory

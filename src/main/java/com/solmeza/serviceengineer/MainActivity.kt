@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import app.network.UserSession
 import app.config.UrlConfig
 import app.util.Logger as DebugLogger
-import event.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
-import app.nav.SdkInitializer
+import app.nav.initThirdSdks
 import app.util.Logger
 import app.base.ApkInstaller
 import app.base.CustomToast
@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
         // The flag is read on every resume. Third-party SDKs are initialized each time it is still
         // false.
         if (!inited) {
-            SdkInitializer.initThirdSdks(this.application)
+            initThirdSdks(this.application)
         }
 
         // Runs on every resume, so a pending scheme stored in prefs is handled as soon as the

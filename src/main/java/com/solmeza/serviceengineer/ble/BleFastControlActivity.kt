@@ -20,12 +20,12 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
-import bus.ActivityBus
+import event.bus.EventBus2 as ActivityBus
 
 import app.base.CustomToast
 import app.base.PhoneNumberValidator
 import app.base.StatusBarUtils
-import common.StringUtils
+import app.base.StringUtils
 import app.base.UserSession
 
 import com.amap.api.location.AMapLocation
@@ -69,7 +69,9 @@ import app.util.Logger as LogUtils
 import org.greenrobot.eventbus.Subscribe
 
 import app.util.CameraRationaleDialog
-import permission.PermissionRationaleDialog
+import app.util.PermissionRationaleHelper as PermissionRationaleDialog
+import permission.PermissionCallback as i_2
+import permission.PermissionRequester as f0_2
 
 class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView {
 
@@ -605,9 +607,9 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         } else {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        val requester = g3.f0_2.k(this)
+        val requester = f0_2.k(this)
         requester.h(permissionList)
-        requester.c(PermissionRationaleDialog()).j(object : g3.i_2 {
+        requester.c(PermissionRationaleDialog()).j(object : i_2 {
             override fun a(
                 permissions: MutableList<String>,
                 never: Boolean
@@ -724,11 +726,11 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun requestLocationPermission() {
         LogUtils.info(tag, "locationPremission")
-        g3.f0_2.k(this)
+        f0_2.k(this)
             .i(Manifest.permission.ACCESS_COARSE_LOCATION)
             .i(Manifest.permission.ACCESS_FINE_LOCATION)
             .c(PermissionRationaleDialog())
-            .j(object : g3.i_2 {
+            .j(object : i_2 {
                 override fun a(
                     permissions: MutableList<String>,
                     never: Boolean
@@ -1093,14 +1095,14 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun checkCameraPermissionThen(activity: FragmentActivity, launchmethod: () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            g3.f0_2.k(this)
+            f0_2.k(this)
                 .i(Manifest.permission.READ_MEDIA_IMAGES)
                 .i(Manifest.permission.READ_MEDIA_VIDEO)
                 .i(Manifest.permission.READ_MEDIA_AUDIO)
                 .i(Manifest.permission.CAMERA)
                 .i(Manifest.permission.CAMERA)
                 .c(CameraRationaleDialog())
-                .j(object : g3.i_2 {
+                .j(object : i_2 {
                     override fun a(
                         permissions: MutableList<String>,
                         never: Boolean

@@ -46,7 +46,7 @@ import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RoundLinesIndicator
 import com.youth.banner.util.BannerUtils
-import eventbus.EventBus2
+import event.bus.EventBus2
 import briderix.HomeWorkView
 import app.util.Logger
 import app.base.UserSession

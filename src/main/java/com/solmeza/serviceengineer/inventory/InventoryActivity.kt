@@ -20,8 +20,8 @@ import app.apply.FilterPopup
 import app.util.Logger
 import app.inventory.search.SearchPopUpWindow
 import app.inventory.search.SearchPopUpWindow2
-import statusbar.StatusBarCompat
-import util.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarCompat
+import app.base.StatusBarUtils
 
 class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     /**

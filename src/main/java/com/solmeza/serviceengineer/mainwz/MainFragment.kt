@@ -65,12 +65,12 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.RoundLinesIndicator
 import com.youth.banner.util.BannerUtils
 import app.base.CustomToast
-import common.DateUtils
+import app.base.DateUtils
 import app.base.DeviceIdProvider
 import app.base.PrefsCache
-import common.StringUtils
+import app.base.StringUtils
 import app.base.UserSession
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.util.Logger
 import app.channel.view.HomeView
 import app.nav.AppUtils

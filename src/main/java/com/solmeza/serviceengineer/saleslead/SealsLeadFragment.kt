@@ -24,8 +24,8 @@ import app.util.Logger
 import app.util.UrlParamParser
 import app.network.UserSession
 import app.base.StatusBarUtils
-import utils.StringUtils
-import utils.ToastUtils2
+import app.base.StringUtils
+import app.base.ToastUtils2
 
 class SealsLeadFragment : BaseFragment() {
 

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.util.KeyboardUtils
 import app.util.Logger
 
-import statusbar.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
@@ -34,7 +34,7 @@ import carrier.search.ui.CarrierSearchPopWin
 
 import contract.WaybillListView
 
-import bus.EventBus2
+import event.bus.EventBus2
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

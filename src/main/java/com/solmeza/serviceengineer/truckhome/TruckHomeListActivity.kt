@@ -22,8 +22,8 @@ import com.solmeza.serviceengineer.truckhome.ui.TruckHomeListFragment
 import app.base.StatusBarUtils
 import app.base.UserSession
 import contract.SaleLeadsView
-import display.StatusBarUtil
-import event.EventBusManager
+import app.base.StatusBarUtils as StatusBarUtil
+import event.bus.EventBus2 as EventBusManager
 import ui.filter.SearchFilterPopup
 import ui.filter.SortPopup
 import app.nav.AppUtils

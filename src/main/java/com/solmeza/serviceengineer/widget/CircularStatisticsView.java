@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.R;
 
 import app.util.Logger;
 
-import utils.StatusBarUtil;
+import app.base.StatusBarUtils;
 
 public class CircularStatisticsView extends View {
 
@@ -143,8 +143,8 @@ public class CircularStatisticsView extends View {
         int textSize = getResources().getDimensionPixelSize(R.dimen.sp_15);
         textPaint.setTextSize(textSize);
 
-        labelMaxWidth = StatusBarUtil.dpToPx(context, 90);
-        labelMarginDp = StatusBarUtil.dpToPx(context, 15);
+        labelMaxWidth = StatusBarUtils.dpToPx(context, 90);
+        labelMarginDp = StatusBarUtils.dpToPx(context, 15);
 
         path = new Path();
     }

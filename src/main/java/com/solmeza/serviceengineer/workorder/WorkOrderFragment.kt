@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.workorder
 
-import a5.EventBus2
+import event.bus.EventBus2
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.util.SystemBarUtils
-import app.base.CollectionUtils
+import app.base.StatusBarUtils as SystemBarUtils
+import collection.ListUtils as CollectionUtils
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.nav.AppUtils
 import rb.l_2
-import u3.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 import rxutil.RxSchedulers
 
 // 定义一个名为 WorkOrderFragment 的类，继承自 BaseMvpFragment，并实现多个接口：NearByMarkView、View.OnClickListener、AMap.OnMapLoadedListener、AMap.OnMarkerClickListener、LocationSource、AMapLocationListener、AMap.OnCameraChangeListener

@@ -18,8 +18,8 @@ import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapt
 import kotlinx.android.synthetic.main.activity_announcement.*
 import app.util.Logger
 import contract.AnnouncementView
-import utils.KeyboardUtils
-import utils.StatusBarHeight
+import app.util.KeyboardUtils
+import app.base.StatusBarUtils as StatusBarHeight
 
 class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresenter>(),
     AnnouncementView {

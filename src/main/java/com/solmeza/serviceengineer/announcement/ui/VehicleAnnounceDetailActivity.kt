@@ -18,8 +18,8 @@ import com.solmeza.serviceengineer.announcement.bean.ReadDetailRequest
 import com.solmeza.serviceengineer.announcement.bean.Record
 import com.solmeza.serviceengineer.announcement.presenter.VehicleAnnounceDetailPresenter
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import permissions.PermissionCallback
-import permissions.PermissionRequester
+import permission.PermissionCallback
+import permission.PermissionRequester
 import contract.VehicleAnnounceDetailView
 
 /**

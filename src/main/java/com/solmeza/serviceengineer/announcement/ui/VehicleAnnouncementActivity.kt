@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.home.Presenter.CommentPresenter
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
-import util.getStatusBarHeight
+import app.base.getStatusBarHeight
 
 class VehicleAnnouncementActivity : BaseMvpActivity<Any, CommentPresenter>() {
 

@@ -12,8 +12,8 @@ import com.github.iielse.imageviewer.ImageViewerActionViewModel
 import com.github.iielse.imageviewer.adapter.b_2
 import com.solmeza.serviceengineer.R
 import ext.find
-import ext.inflateView
-import ext.setOnThrottleClickListener
+import app.base.inflateView
+import app.base.setOnThrottleClickListener
 import viewer.ImageItem
 import viewer.PageChangeCallback
 import viewer.ViewerCustomizer

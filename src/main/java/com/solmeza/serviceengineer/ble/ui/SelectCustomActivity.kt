@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.ble.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 
 import android.app.Activity
 import android.os.Bundle
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import app.base.CustomToast
-import common.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 
 import contract.BleView
 

@@ -12,8 +12,8 @@ import app.apply.ApplySearchPopWindow
 import app.apply.FilterPopup
 import app.claim.PreApplyAuthBaseView
 import app.util.Logger
-import app.statusbar.StatusBarTint
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarTint
+import app.base.StatusBarUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton

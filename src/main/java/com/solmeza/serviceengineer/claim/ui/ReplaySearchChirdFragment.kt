@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apply.LoadMoreFooterView
 import app.claim.PreApplyAuthBaseView
 import app.nav.AppUtils
-import bus.EventBus2
+import event.bus.EventBus2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.solmeza.serviceengineer.R

@@ -22,7 +22,7 @@ import com.solmeza.serviceengineer.claim.bean.ReplayEvent
 import com.solmeza.serviceengineer.claim.bean.ReplaySearchBean
 import com.solmeza.serviceengineer.claim.presenter.ReplaySearchPresenter
 
-import app.event.EventBus2
+import event.bus.EventBus2
 
 import app.util.Logger
 

@@ -25,8 +25,8 @@ import app.util.BitmapFileUtil
 import app.util.UrlParamParser
 
 import app.base.StatusBarUtils
-import base.StringUtils
-import base.ToastUtils2
+import app.base.StringUtils
+import app.base.ToastUtils2
 
 import contract.IWebView
 

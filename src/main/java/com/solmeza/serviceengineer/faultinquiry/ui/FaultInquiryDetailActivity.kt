@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.StatusBarUtils
-import statusbar.StatusBarCompat
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarCompat
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory

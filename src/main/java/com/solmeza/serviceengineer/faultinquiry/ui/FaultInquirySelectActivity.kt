@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import util.StatusBarUtils
-import statusbar.StatusBarCompat
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarCompat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -24,7 +24,7 @@ import com.solmeza.serviceengineer.faultinquiry.presenter.FaultInquirySelectPres
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.nav.AppUtils
 import app.view.VehicleListView
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 import paging.PagedResult
 
 /**

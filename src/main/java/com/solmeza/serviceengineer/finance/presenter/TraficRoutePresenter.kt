@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.finance.presenter
 
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
-import util.ToastUtils
+import app.base.ToastUtils2 as ToastUtils
 import com.solmeza.serviceengineer.finance.bean.CarInfoRealTimeBeanResponse
 import com.solmeza.serviceengineer.finance.bean.TraficRouteBeanResponse
 import com.solmeza.serviceengineer.finance.model.TraficRouteModel
@@ -51,7 +51,7 @@ class TraficRoutePresenter : BasePresenter<TraficRouteModel, TraficRouteView>() 
                 // route.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    ToastUtils.show("无轨迹信息")
+                    ToastUtils.showToast("无轨迹信息")
                 }
 
                 override fun onSubscribe(d: Disposable) {

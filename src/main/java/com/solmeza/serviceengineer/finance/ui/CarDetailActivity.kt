@@ -2,8 +2,8 @@ package com.solmeza.serviceengineer.finance.ui
 
 import android.graphics.Color
 import android.os.Bundle
-import util.StatusBarUtils
-import statusbar.StatusBarStyle
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarStyle
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.finance.bean.FinanceCarDetailBean

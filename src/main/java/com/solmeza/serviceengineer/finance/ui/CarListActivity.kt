@@ -3,8 +3,8 @@ package com.solmeza.serviceengineer.finance.ui
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.StatusBarUtils
-import statusbar.StatusBarStyle
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarStyle
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -13,7 +13,7 @@ import com.solmeza.serviceengineer.finance.bean.FinanceCarListBean
 import com.solmeza.serviceengineer.finance.bean.FinanceCarListRequest
 import com.solmeza.serviceengineer.finance.presenter.CarDetailListPresenter
 import contract.CarDetailListView
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 import kotlinx.android.synthetic.main.app_finance_activity_car_list.*
 
 class CarListActivity : BaseMvpActivity<CarDetailListView, CarDetailListPresenter>(),

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import base.DateUtils
-import base.StatusBarHelper
-import util.StatusBarUtils
+import app.base.DateUtils
+import app.base.StatusBarUtils as StatusBarHelper
+import app.base.StatusBarUtils
 import app.util.TimeUtil
 
 import com.amap.api.maps.AMap

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import base.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 
 import monitor.MonitorView
 
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 
 class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), MonitorView, View.OnClickListener {
     private var aMap: AMap?=null // 高德地图对象

@@ -11,12 +11,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import util.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 
 import app.base.CustomToast
 import app.base.PermissionSettingsHelper
-import common.StatusBarUtils
-import common.StringUtils
+import app.base.StatusBarUtils
+import app.base.StringUtils
 import app.base.UserSession
 
 import app.navi.NaviMapContract

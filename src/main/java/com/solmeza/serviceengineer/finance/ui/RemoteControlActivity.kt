@@ -20,8 +20,8 @@ import com.solmeza.serviceengineer.finance.bean.VehicleControlRecordDataBean
 import com.solmeza.serviceengineer.finance.presenter.RemoteControlPresenter
 import app.nav.AppUtils
 import contract.RemoteControlView
-import statusbar.StatusBarUtils
-import systembar.SystemBarUtils
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as SystemBarUtils
 
 /**
  * 遥控器页面

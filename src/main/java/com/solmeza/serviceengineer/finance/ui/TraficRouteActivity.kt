@@ -33,12 +33,12 @@ import com.solmeza.serviceengineer.finance.bean.TraficRouteBean
 import com.solmeza.serviceengineer.finance.presenter.TraficRoutePresenter
 import app.nav.AppUtils
 import contract.TraficRouteView
-import helper.DateUtils
-import helper.StatusBarHelper
+import app.base.DateUtils
+import app.base.StatusBarUtils as StatusBarHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.util.TimeUtil
 import java.text.SimpleDateFormat
 import java.util.Date

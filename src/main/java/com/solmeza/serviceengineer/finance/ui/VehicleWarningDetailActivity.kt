@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.StatusBarUtils as BaseStatusBarUtils
+import app.base.StatusBarUtils as BaseStatusBarUtils
 import app.nav.AppUtils
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView

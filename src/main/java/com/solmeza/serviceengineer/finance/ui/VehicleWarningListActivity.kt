@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.StatusBarUtils as BaseStatusBarUtils
+import app.base.StatusBarUtils as BaseStatusBarUtils
 import app.base.UserSession
 import app.nav.AppUtils
-import input.KeyboardUtils
-import util.StatusBarUtils
+import app.util.KeyboardUtils
+import app.base.StatusBarUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity

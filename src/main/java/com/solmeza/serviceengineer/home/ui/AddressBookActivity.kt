@@ -22,8 +22,8 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_address_book.*
 import app.util.Logger
-import screen.ScreenUtils
-import statusbar.StatusBarUtils
+import app.util.DisplayUtils as ScreenUtils
+import app.base.StatusBarUtils
 
 /**
  * Serves as its own BranchCompanyView, so the presenter pushes branch lists and search results

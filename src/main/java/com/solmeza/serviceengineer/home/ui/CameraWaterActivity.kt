@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
-import c.g.a.j
+import permission.PermissionCallback as j
 import c.k.a.b.c_2
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
@@ -27,7 +27,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.WzApplication
 import com.solmeza.serviceengineer.basepackage.utils.PermissionHelper
 import com.solmeza.serviceengineer.basepackage.utils.StorageUtils
-import com.solmeza.serviceengineer.basepackage.utils.StringUtils
+import app.base.StringUtils
 import com.solmeza.serviceengineer.basepackage.utils.UserInfoManager
 import app.util.Logger as LogUtils
 import com.solmeza.serviceengineer.camera.core.helper.CameraClickListener

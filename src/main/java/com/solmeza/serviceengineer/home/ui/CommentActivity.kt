@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.home.Presenter.CommentPresenter
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
-import statusbar.StatusBarUtils
+import app.base.StatusBarUtils
 
 class CommentActivity : BaseMvpActivity<Any, CommentPresenter>() {
     /**

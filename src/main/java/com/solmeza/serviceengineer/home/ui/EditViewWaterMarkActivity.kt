@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PrefsCache
-import ext.initToolBarWithColor
-import app.util.StatusBarUtils
-import bus.EventBus2
+import app.nav.AppUtils.initToolBarWithColor
+import app.base.StatusBarUtils
+import event.bus.EventBus2
 import com.google.gson.Gson
 import com.luck.picture.lib.thread.PictureThreadUtils
 import com.solmeza.serviceengineer.R

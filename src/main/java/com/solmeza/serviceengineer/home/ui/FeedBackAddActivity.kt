@@ -24,7 +24,7 @@ import app.util.CameraRationaleDialog
 import app.util.ImageCompressEngine
 import app.util.ImageEngineFactory
 import app.util.MaxLengthFilter
-import bus.EventBus2
+import event.bus.EventBus2
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -140,12 +140,12 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
                 .permission(Manifest.permission.READ_MEDIA_AUDIO)
                 .interceptor(CameraRationaleDialog())
                 .request(object : PermissionCallback {
-                    override fun onPermissionDenied(permissions: List<String>, isNever: Boolean) {
+                    override fun onDenied(permissions: List<String>, isNever: Boolean) {
                     }
 
                     // The gallery opens on any grant callback, whether or not every requested
                     // permission was granted.
-                    override fun onPermissionGranted(permissions: List<String>, isAll: Boolean) {
+                    override fun onGranted(permissions: List<String>, isAll: Boolean) {
                         openGallery2(10000)
                     }
                 })
@@ -285,11 +285,11 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         val phone = findViewById<EditText>(R.id.phone_tv).getText().toString()
         // 校验手机号
         if (StringUtils.isEmptyOrNull(phone)) {
-            ToastUtils2.show("请添加联系电话！");
+            ToastUtils2.showToast("请添加联系电话！");
             return;
         }
         if (!isValidPhone(phone)) {
-            ToastUtils2.show("请填写正确的手机号！");
+            ToastUtils2.showToast("请填写正确的手机号！");
             return;
         }
         businessFeedbackVO.clientName = (UserSession.getInstance().realName)

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.home.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apply.LoadMoreFooterView
-import base.StatusBarUtils
+import app.base.StatusBarUtils
 import app.base.UserSession
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R

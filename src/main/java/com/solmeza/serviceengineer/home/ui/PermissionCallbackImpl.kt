@@ -6,6 +6,6 @@ import permission.PermissionCallback
  * Permission callback that does nothing on grant or denial.
  */
 class PermissionCallbackImpl : PermissionCallback {
-    override fun onPermissionGranted(permissions: List<String>, isAll: Boolean) {}
-    override fun onPermissionDenied(permissions: List<String>, isNever: Boolean) {}
+    override fun onGranted(permissions: List<String>, isAll: Boolean) {}
+    override fun onDenied(permissions: List<String>, isNever: Boolean) {}
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.StatusBarUtils
-import util.ScreenUtils
+import app.base.StatusBarUtils
+import app.util.DisplayUtils as ScreenUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.home.Presenter.PeraonalPresenter

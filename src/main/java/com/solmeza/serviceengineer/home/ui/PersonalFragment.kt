@@ -26,7 +26,7 @@ import app.nav.AppUtils
 import app.util.CameraRationaleDialog
 import app.util.CompressEngine
 import app.util.ImageEngineFactory
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType

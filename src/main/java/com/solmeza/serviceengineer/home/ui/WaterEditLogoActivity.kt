@@ -8,9 +8,9 @@ import android.widget.SeekBar
 
 import app.base.ImageLoader
 import app.base.PrefsCache
-import base.StringUtils
+import app.base.StringUtils
 import app.nav.AppUtils
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R

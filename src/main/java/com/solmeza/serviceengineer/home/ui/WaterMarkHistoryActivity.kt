@@ -15,10 +15,10 @@ import com.solmeza.serviceengineer.home.Presenter.WaterMarkHistoryPresenter
 import com.solmeza.serviceengineer.home.adapter.WaterHistoryAdapter
 import com.solmeza.serviceengineer.home.bean.WaterItemBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import ext.fillPagedList
-import ext.getAppString
-import ext.initToolBarWithColor
-import ext.setupRecyclerView
+import app.nav.fillPagedList
+import app.nav.getAppString
+import app.nav.initToolBarWithColor
+import app.nav.setupRecyclerView
 import briderix.WaterItemView
 import app.apply.LoadMoreFooterView
 import app.util.Logger

@@ -18,7 +18,7 @@ import app.util.BitmapFileUtil
 import app.util.CameraRationaleDialog
 import app.util.CompressEngine
 import app.util.ImageEngineFactory
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import app.base.PrefsCache
 

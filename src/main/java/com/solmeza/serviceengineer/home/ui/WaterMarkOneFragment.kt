@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import a5.EventBus2
-import app.util.StatusBarUtils
+import event.bus.EventBus2
+import app.base.StatusBarUtils
 import app.base.ImageLoader
 import app.base.PrefsCache
 import app.base.StringUtils

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.ImageLoader
 import app.base.PrefsCache
-import base.StringUtils
+import app.base.StringUtils
 import event.LocationEvent
 import event.RotationEvent
 import event.TimeDateEvent
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
 import com.google.gson.Gson
 import com.luck.picture.lib.thread.PictureThreadUtils

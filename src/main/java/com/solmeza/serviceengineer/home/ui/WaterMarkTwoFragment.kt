@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import bus.EventBus2
+import event.bus.EventBus2
 import com.google.gson.Gson
 import com.luck.picture.lib.thread.PictureThreadUtils
 import com.solmeza.serviceengineer.R
@@ -22,14 +22,14 @@ import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import com.solmeza.serviceengineer.widget.DragView
 import app.base.ImageLoader
 import app.base.PrefsCache
-import common.StringUtils
+import app.base.StringUtils
 import events.LocationEvent
 import events.RotationEvent
 import events.TimeDateEvent
 import briderix.AdvertPromoView
 import app.nav.AppUtils
 import org.greenrobot.eventbus.Subscribe
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 
 class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPresenter>(), AdvertPromoView {
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import util.StatusBarUtils
-import screen.ScreenUtils
+import app.base.StatusBarUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.apply.FilterPopup
 import app.apply.LoadMoreFooterView
 import app.inventory.search.AccessorySearchPopUpWindow

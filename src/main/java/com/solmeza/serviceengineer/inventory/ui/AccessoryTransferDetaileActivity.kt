@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.StringUtils
-import base.SystemBarUtils
+import app.base.StatusBarUtils as SystemBarUtils
 import app.base.UserSession
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -39,7 +39,7 @@ import com.solmeza.serviceengineer.inventory.presenter.AccessoryTransferPresente
 import com.solmeza.serviceengineer.widget.CustomHorizontalScrollView
 import com.solmeza.serviceengineer.widget.MyQMUIRoundButton
 import app.util.Logger
-import event.EventHub
+import event.bus.EventBus2 as EventHub
 import contract.AccessoryTransferView
 
 class AccessoryTransferDetaileActivity :

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.AttachmentOpener
 import app.base.FilePicker
 import app.base.FileUtils
-import common.StringUtils
+import app.base.StringUtils
 import app.base.UserSession
 import contract.InventoryDetaileView
 import app.util.Logger as DebugLog

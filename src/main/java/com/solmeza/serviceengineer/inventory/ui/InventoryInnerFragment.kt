@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apply.LoadMoreFooterView
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.util.Logger
-import nav.startFragmentActivityWithBundle
+import app.nav.startFragmentActivityWithBundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.solmeza.serviceengineer.R
@@ -73,7 +73,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
     override fun onViewInit(view: View, savedInstanceState: Bundle?) {
         super.onViewInit(view, savedInstanceState)
         // Registering lets OnEvent receive InventoryEvent filter changes.
-        EventBus2.getDefault2().register(this)
+        EventBus2.getDefault().register(this)
         
         initView()
 

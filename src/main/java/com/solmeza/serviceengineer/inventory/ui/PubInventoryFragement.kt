@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.apply.LoadMoreFooterView
-import bus.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.base.PermissionSettingsHelper
 import app.base.StatusBarUtils
 import com.solmeza.serviceengineer.R

@@ -11,8 +11,8 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.base.StatusBarUtils
-import base.StringUtils
-import base.ToastUtils2
+import app.base.StringUtils
+import app.base.ToastUtils2
 import app.base.UserSession
 import collection.ListUtils
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
@@ -29,8 +29,8 @@ import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.login.presenter.LoginPresenter
 import com.solmeza.serviceengineer.repairinstruction.ui.MainWebViewActivity
 import contract.LoginView
-import event.EventBus2
-import keyboard.KeyboardUtils
+import event.bus.EventBus2
+import app.util.KeyboardUtils
 import kotlinx.android.synthetic.main.activity_login_new.*
 import app.util.Logger
 import app.nav.AppUtils
@@ -214,7 +214,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
         when (baseResponse.errorCode) {
             "000101" -> tv_not_exsit.setVisibility(View.VISIBLE)
             else -> when (baseResponse.errorMessage) {
-                "该用户已冻结" -> ToastUtils2.show("该用户已冻结,请联系管理员!")
+                "该用户已冻结" -> ToastUtils2.showToast("该用户已冻结,请联系管理员!")
                 else -> tv_pwd_error.setVisibility(View.VISIBLE)
 
             }

@@ -10,16 +10,16 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import base.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import app.base.StreamUtils
 import app.base.UserSession
 import bus.BusEvent
 import app.channel.view.AssignPersonView
 import paging.PagedResult
-import event.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
 import app.util.IdValidator
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -20,7 +20,7 @@ import app.base.StatusBarUtils
 import app.nav.AppUtils
 import app.util.BitmapFileUtil
 import bridge.JsBridge
-import bus.EventBus2
+import event.bus.EventBus2
 import contract.IWebView
 import com.google.gson.JsonObject
 import com.solmeza.serviceengineer.R

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import display.DisplayUtils
+import app.util.DisplayUtils
 
-import statusbar.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import bus.EventBus2
+import event.bus.EventBus2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -23,9 +23,9 @@ import app.channel.view.ChannelEditView
 import event.ChannelRefreshEvent
 import app.nav.AppUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
-import screen.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.base.ApkInstaller
-import utils.StatusBarUtils
+import app.base.StatusBarUtils
 import widget.ActionSheetDialog
 
 @Suppress("DEPRECATION")

@@ -12,10 +12,10 @@ import app.event.bus.ChannelAssignEvent
 import app.event.bus.FlagHolder
 import app.event.bus.KeyHolder
 import app.event.bus.SearchHolder
-import app.eventbus.EventBus2
+import event.bus.EventBus2
 import app.nav.fillPagedList
 import app.nav.showToast
-import app.nav.start
+import app.nav.startFragmentActivityWithBundle as start
 import paging.PagedResult
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import base.StatusBarUtils
+import app.base.StatusBarUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -22,7 +22,7 @@ import app.channel.view.AllDictView
 import app.event.bus.FlagHolder
 import app.event.bus.KeyHolder
 import app.event.bus.SearchHolder
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import app.apply.FilterPopup

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.StatusBarUtils
+import app.base.StatusBarUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -17,9 +17,9 @@ import com.solmeza.serviceengineer.mainwz.bean.TestDriveDetail
 import com.solmeza.serviceengineer.mainwz.present.CloseDrivePresenter
 import app.channel.view.MessageView
 import app.event.bus.IntPair
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
-import util.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 
 /**
  * Closes a test-drive booking by sending scheduleStatus "4" with the follow-up person, reason and

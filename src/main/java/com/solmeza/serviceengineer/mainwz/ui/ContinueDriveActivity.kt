@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.ImageLoader
-import base.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import app.nav.AppUtils
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.util.TimePickerFactory
 import app.util.TimeUtil
 

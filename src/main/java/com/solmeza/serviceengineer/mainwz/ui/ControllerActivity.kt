@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 import app.base.PermissionSettingsHelper
-import base.StatusBarHelper
-import util.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarHelper
+import app.base.StatusBarUtils
 
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.mainwz.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -10,9 +10,9 @@ import android.widget.TextView
 import app.channel.view.EvaluationView
 import app.event.bus.IntPair
 import app.nav.AppUtils
-import common.StatusBarStyle
+import app.base.StatusBarUtils as StatusBarStyle
 import app.base.UserSession
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.mainwz.bean.EvaluationBean

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ImageLoader
-import base.StatusBarUtils
-import bus.EventBus2
+import app.base.StatusBarUtils
+import event.bus.EventBus2
 import collection.ListUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -41,7 +41,7 @@ import permission.PermissionCallback
 import permission.PermissionRequester
 import app.util.BitmapFileUtil
 import app.util.CameraRationaleDialog
-import util.CommonUtils
+import app.base.CommonUtils
 import util.ImageCompressEngine
 import app.util.ImageEngineFactory
 import java.io.File

@@ -16,11 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.base.UserSession
 import app.channel.view.NoticeView
-import ext.launchActivity
-import ext.launchActivityWithExtras
-import ext.showToast
+import app.nav.startFragmentActivity as launchActivity
+import app.nav.startFragmentActivityWithBundle as launchActivityWithExtras
+import app.nav.showToast
 import app.util.AesUtils
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import common.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import app.channel.view.MessageTypeView
-import ext.toast
-import util.StatusBarUtils
+import app.nav.showToast as toast
+import app.base.StatusBarUtils
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R

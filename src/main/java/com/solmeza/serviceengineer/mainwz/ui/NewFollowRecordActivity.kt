@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.mainwz.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.nav.AppUtils
-import core.StatusBarUtils
+import app.base.StatusBarUtils
 import app.base.UserSession
-import util.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.util.TimePickerFactory
 import app.util.TimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -315,7 +315,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
       // compareTime must return 3 for end after start; any other result, including empty times,
       // shows the order toast, so the empty-time toast below is only reached if compareTime
       // returns 3 for empty input.
-      if (TimeUtil.compareTime(startTime, endTime) != 3) {
+      if (TimeUtil.compareDateTimes(startTime, endTime) != 3) {
         AppUtils.showToast(
             this,
             "结束时间必须大于开始时间"
@@ -370,7 +370,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
           if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             AppUtils.showToast(this, "请填写约定试驾时间")
             return
-          } else if (TimeUtil.compareTime(startTime, endTime) != 3) {
+          } else if (TimeUtil.compareDateTimes(startTime, endTime) != 3) {
             AppUtils.showToast(this, "结束时间必须大于开始时间")
           }
         }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.base.FileUtils
-import common.StatusBarHelper
-import util.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarHelper
+import app.base.StatusBarUtils
 
 import com.github.barteksc.pdfviewer.PDFView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton

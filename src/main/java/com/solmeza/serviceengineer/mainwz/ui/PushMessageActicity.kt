@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.StatusBarStyler
+import app.base.StatusBarUtils as StatusBarStyler
 import app.channel.view.NoticeView
-import display.StatusBarUtils
-import nav.showToast
-import nav.startActivity
-import nav.startActivityWithBundle
+import app.base.StatusBarUtils
+import app.nav.showToast
+import app.nav.startActivity
+import app.nav.startActivityWithBundle
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.announcement.bean.CrmNoticeNumBeanResponse

@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.StatusBarStyler
+import app.base.StatusBarUtils as StatusBarStyler
 import app.channel.view.PushDetailView
 import paging.PagedResult
-import display.StatusBarUtils
-import nav.fillPagedList
-import nav.startActivityWithBundle
+import app.base.StatusBarUtils
+import app.nav.fillPagedList
+import app.nav.startActivityWithBundle
 import util.UrlHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.base.UserSession
 import app.nav.AppUtils
 import timepicker.OnTimeSelectListener
-import util.TimeUtils
+import app.util.TimeUtil as TimeUtils
 import com.solmeza.serviceengineer.R
 import java.util.Date
 
@@ -27,12 +27,12 @@ class StartTestDriveStartTimeChooseListener internal constructor(private val act
         // An empty start time skips both the comparison and the toast.
         if (!TextUtils.isEmpty(activity.scheduleStartTime)) {
             // 结果为 3 表示结束时间晚于开始时间
-            if (TimeUtils.compareTime(
+            if (TimeUtils.compareDateTimes(
                     activity.scheduleStartTime,
                     activity.scheduleEndTime
                 ) == 3
             ) {
-                // The query runs only when compareTime returns 3, which the existing comment reads
+                // The query runs only when compareDateTimes returns 3, which the existing comment reads
                 // as end after start. Any other result, including an end time that has not been
                 // chosen, shows the toast instead.
                 activity.presenter
@@ -62,7 +62,7 @@ class StartTestDriveStartTimeChooseListenerCopy internal constructor(private val
     OnTimeSelectListener {
     /**
      * Same steps as the start-time listener above: store the time, then query or warn depending on
-     * the compareTime result.
+     * the compareDateTimes result.
      */
     override fun onTimeSelect(date: Date, v: View?) {
         val descStart = activity.findViewById<TextView>(R.id.dirve_time_start)
@@ -71,7 +71,7 @@ class StartTestDriveStartTimeChooseListenerCopy internal constructor(private val
 
         if (!TextUtils.isEmpty(activity.scheduleStartTime)) {
             // 结果为 3 表示结束时间晚于开始时间
-            if (TimeUtils.compareTime(
+            if (TimeUtils.compareDateTimes(
                     activity.scheduleStartTime,
                     activity.scheduleEndTime
                 ) == 3
@@ -112,7 +112,7 @@ class StartTestDriveEndTimeChooseListener internal constructor(private val activ
         // stored without any query or warning.
         if (!TextUtils.isEmpty(activity.scheduleStartTime)) {
             // 结果为 3 表示结束时间晚于开始时间
-            if (TimeUtils.compareTime(
+            if (TimeUtils.compareDateTimes(
                     activity.scheduleStartTime,
                     activity.scheduleEndTime
                 ) == 3
@@ -144,7 +144,7 @@ class StartTestDriveEndTimeChooseListenerCopy internal constructor(private val a
     OnTimeSelectListener {
     /**
      * Same steps as the end-time listener above, with the same check on scheduleStartTime and the
-     * same compareTime rule.
+     * same compareDateTimes rule.
      */
     override fun onTimeSelect(date: Date, v: View?) {
         val descEnd = activity.findViewById<TextView>(R.id.dirve_time_end)
@@ -153,7 +153,7 @@ class StartTestDriveEndTimeChooseListenerCopy internal constructor(private val a
 
         if (!TextUtils.isEmpty(activity.scheduleStartTime)) {
             // 结果为 3 表示结束时间晚于开始时间
-            if (TimeUtils.compareTime(
+            if (TimeUtils.compareDateTimes(
                     activity.scheduleStartTime,
                     activity.scheduleEndTime
                 ) == 3

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.mainwz.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView

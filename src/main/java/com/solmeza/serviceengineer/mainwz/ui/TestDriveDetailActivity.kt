@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bus.EventBus2
+import event.bus.EventBus2
 import app.base.CommonUtils
 import app.base.ImageLoader
 import app.base.StatusBarUtils
@@ -21,7 +21,7 @@ import app.base.UserSession
 import app.channel.view.TestDriveView
 import app.event.bus.IntPair
 import app.nav.AppUtils
-import utils.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 
 import com.google.gson.Gson
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ApkInstaller
 import app.base.UserSession
-import bus.EventBus2
+import event.bus.EventBus2
 import app.channel.view.TestDriveListView
 import paging.PagedResult
 import app.event.bus.CountHolder
 import app.event.bus.IntPair
-import nav.fillPagedList
-import nav.startFragmentActivityWithBundle
+import app.nav.fillPagedList
+import app.nav.startFragmentActivityWithBundle
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.mainwz.adapter.TestDriveAdapter

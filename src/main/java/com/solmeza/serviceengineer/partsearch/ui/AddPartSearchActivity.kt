@@ -15,14 +15,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import common.ClickGuard
-import common.DateUtils
+import app.base.DateUtils
 import app.base.FilePicker
 import app.base.FileUtils
 import app.base.PhoneNumberValidator
-import common.StatusBarUtils
+import app.base.StatusBarUtils
 import app.base.UserSession
 import contract.AddPartSearchView
-import display.ScreenUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.nav.AppUtils
 import com.angcyo.tablayout.DslTabLayout
 import com.luck.picture.lib.basic.PictureSelector
@@ -41,7 +41,7 @@ import com.solmeza.serviceengineer.techsupport.adapter.UpLoadPhotoAdapter
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import app.util.Logger
-import events.EventBus2
+import event.bus.EventBus2
 import java.io.File
 
 class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPresenter>(), AddPartSearchView,

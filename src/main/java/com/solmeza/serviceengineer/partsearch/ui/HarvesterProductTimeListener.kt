@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.partsearch.ui
 
 import android.view.View
-import base.DateUtils
+import app.base.DateUtils
 import w.g
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_harvester.*

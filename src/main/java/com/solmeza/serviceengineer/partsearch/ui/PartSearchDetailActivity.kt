@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.partsearch.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 
 import android.content.Context
 import android.content.Intent
@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.base.AttachmentOpener
 import app.base.CacheManager
-import common.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import app.nav.AppUtils
 import util.RootViewHelper
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton

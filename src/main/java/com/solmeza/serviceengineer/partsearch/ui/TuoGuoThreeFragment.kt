@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.os.Bundle
 import android.view.View
-import base.DateUtils
+import app.base.DateUtils
 import app.util.TimePickerFactory
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus2
+import event.bus.EventBus2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -49,7 +49,7 @@ import common.FaultImageHelper
 import app.base.JsonUtils
 import app.base.StatusBarUtils
 import app.base.StreamUtils
-import common.StringUtils
+import app.base.StringUtils
 import app.base.UserSession
 import app.dialog2.VinInputDialog
 import io.reactivex.Observable

@@ -16,7 +16,7 @@ import com.solmeza.serviceengineer.quality.adapter.QualityCliamAdapter
 import com.solmeza.serviceengineer.quality.bean.QualityData
 import com.solmeza.serviceengineer.quality.bean.QualityInitBean
 import app.base.StringUtils
-import common.ToastUtils2
+import app.base.ToastUtils2
 import app.util.Logger
 import app.util.TimePickerFactory
 import w.g_2

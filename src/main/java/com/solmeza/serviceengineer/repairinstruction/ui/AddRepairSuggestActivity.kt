@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.repairinstruction.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -27,7 +27,7 @@ import com.solmeza.serviceengineer.repairinstruction.presenter.AddRepairInstruti
 import com.solmeza.serviceengineer.techsupport.adapter.UploadAnnexAdapter
 import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
-import extension.showToast
+import app.nav.showToast
 import kotlinx.android.synthetic.main.activity_add_repair_sugguest.*
 import app.util.Logger
 import permission.PermissionCallback

@@ -19,10 +19,10 @@ import app.base.CommonUtils
 import app.base.UserSession
 import app.config.UrlConfig
 import contract.RepairInstructionView
-import helper.KeyboardUtils
-import helper.StatusBarUtil
+import app.util.KeyboardUtils
+import app.base.StatusBarUtils as StatusBarUtil
 import app.util.Logger
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.apply.LoadMoreFooterView
 import app.apply.MorePopupWindow
 import app.apply.SortPopup

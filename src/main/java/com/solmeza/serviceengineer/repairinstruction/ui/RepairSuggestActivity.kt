@@ -26,7 +26,7 @@ import app.apply.LoadMoreFooterView
 
 import org.greenrobot.eventbus.Subscribe
 
-import app.util.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_repair_suggest.*
 

@@ -36,7 +36,8 @@ import com.solmeza.serviceengineer.techsupport.bean.UpTechParms
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import com.solmeza.serviceengineer.techsupport.bean.VinBean.VinBeanBaseResponse
 import com.solmeza.serviceengineer.techsupport.presenter.AddTechSuppPresenter
-import extensions.showToast
+import app.nav.AppUtils.showToast
+import permission.PermissionCallback
 import app.util.Logger
 import contract.TechSupportView
 import java.io.File
@@ -197,7 +198,7 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
 
     fun requestStoragePermission() {
         PermissionSettingsHelper.requestMediaPermissions(this)
-            .j(object : g3.i {
+            .j(object : PermissionCallback {
                 override fun a(permissions: List<String>, all: Boolean) {
                     Toast.makeText(
                         this@AddTechSupportActivity,

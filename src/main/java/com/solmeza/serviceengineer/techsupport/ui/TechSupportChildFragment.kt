@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportChildEvent
 import com.solmeza.serviceengineer.techsupport.bean.TechSupportListBean
 import com.solmeza.serviceengineer.techsupport.bean.TechSupportListParms
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppChildPresenter
-import bus.EventBus2
+import event.bus.EventBus2
 import contract.SupportDetailView
 import kotlinx.android.synthetic.main.fragment_tech_child.*
 import org.greenrobot.eventbus.Subscribe

@@ -45,7 +45,7 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportBean
 import com.solmeza.serviceengineer.techsupport.bean.YesNoBean
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppDetailPresenter
 
-import event.EventBus2
+import event.bus.EventBus2
 import app.util.Logger
 import app.util.Logger as LogUtil
 import contract.SupportDetailView

@@ -2,8 +2,8 @@ package com.solmeza.serviceengineer.techsupport.ui
 
 import android.os.Bundle
 import android.view.View
-import util.StatusBarUtils
-import statusbar.StatusBarHelper
+import app.base.StatusBarUtils
+import app.base.StatusBarUtils as StatusBarHelper
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppPresenter

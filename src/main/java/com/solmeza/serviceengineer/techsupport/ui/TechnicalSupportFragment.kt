@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.apply.FilterPopup
 import app.apply.SearchPopupWindow
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment

@@ -11,9 +11,9 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.transportation.adapter.CarDetailDriveDeliverSelectAdapter
 import com.solmeza.serviceengineer.transportation.bean.MaterialDetailBean
 import com.solmeza.serviceengineer.transportation.presenter.CarDetailDriveDeliverPresenter
-import common.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import contract.CarDetailDriveDeliverView
-import utils.StatusBarUtils
+import app.base.StatusBarUtils
 
 class CarDetailDriveDeliverActivity :
     BaseMvpActivity<CarDetailDriveDeliverView, CarDetailDriveDeliverPresenter>(),

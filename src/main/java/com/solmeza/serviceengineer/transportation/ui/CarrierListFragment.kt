@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bus.EventDispatcher
+import event.bus.EventBus2 as EventDispatcher
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.transportation.adapter.CarrierTaskListAdapter

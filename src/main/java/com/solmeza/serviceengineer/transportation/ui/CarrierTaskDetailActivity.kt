@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.ImageLoader
-import common.SystemBarUtils
+import app.base.StatusBarUtils as SystemBarUtils
 import app.nav.AppUtils
-import screen.StatusBarUtils
+import app.base.StatusBarUtils
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import contract.ApiHolder
-import statusbar.StatusBarUtils
-import util.ScreenUtils
+import app.base.StatusBarUtils
+import app.util.DisplayUtils as ScreenUtils
 import app.util.WaterMarkLauncher
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.util.Logger
 import app.util.PathSmoother
-import util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.util.TimeUtil
 
-import statusbar.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 
-import extensions.showToast
+import app.nav.AppUtils.showToast
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory

@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
-import g3.f0_2
-import g3.i_2
+import permission.PermissionRequester as f0_2
+import permission.PermissionCallback as i_2
 
 /**
  * @name BottomPhoneDialog

@@ -28,8 +28,8 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
 import com.solmeza.serviceengineer.truckhome.bean.TruckDetailWithTabBean
 import com.solmeza.serviceengineer.truckhome.bean.TruckHomeFollowListBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import common.DateUtils
-import common.ToastUtils2
+import app.base.DateUtils
+import app.base.ToastUtils2
 import app.base.UserSession
 import app.util.Logger
 import paging.PagedResult
@@ -352,7 +352,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                 if(provinceItems.size > 0){
                     showAddressPicker(provinceItems,cityItems,areaItems)
                 }else{
-                    ToastUtils2.show("请稍等")
+                    ToastUtils2.showToast("请稍等")
                 }
             }
             R.id.layout_brand_select->{
@@ -362,7 +362,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                     if (brandList?.size!! > 0){
                         it.show()
                     }else{
-                        ToastUtils2.show("没有可选品牌")
+                        ToastUtils2.showToast("没有可选品牌")
                     }
                 }
             }
@@ -371,7 +371,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                     if (seriesList?.size!! > 0){
                         it.show()
                     }else{
-                        ToastUtils2.show("没有可选车系")
+                        ToastUtils2.showToast("没有可选车系")
                     }
                 }
             }
@@ -696,17 +696,17 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
     fun collectTruckDetail():TruckDetailBean?{
         // A null intention or planBuyTime passes, because only an empty string fails these checks.
         if(truckDetail?.intention?.isEmpty() == true){
-            ToastUtils2.show("请选择品牌")
+            ToastUtils2.showToast("请选择品牌")
             return null
         }
         if(truckDetail?.planBuyTime?.isEmpty() == true){
-            ToastUtils2.show("请选择购车时间")
+            ToastUtils2.showToast("请选择购车时间")
             return null
         }
         // If the view is null, text.toString() gives "null", which is not empty. toInt throws on
         // non-numeric text or on values outside the Int range.
         if(numEdit?.text.toString().isEmpty()){
-            ToastUtils2.show("请输入购车数量")
+            ToastUtils2.showToast("请输入购车数量")
             return null
         }else{
             truckDetail!!.num  = numEdit?.text.toString().toInt()
@@ -715,14 +715,14 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
         if (customerNameEdit?.text.toString().length > 0){
             truckDetail?.customerName = customerNameEdit?.text.toString()
         }else{
-            ToastUtils2.show("请输入客户名称")
+            ToastUtils2.showToast("请输入客户名称")
             return null
         }
 
         if (phoneEdit?.text.toString().length > 0){
             truckDetail?.phone = phoneEdit?.text.toString()
         }else{
-            ToastUtils2.show("请输入联系电话")
+            ToastUtils2.showToast("请输入联系电话")
             return null
         }
 

@@ -16,9 +16,9 @@ import com.solmeza.serviceengineer.truckhome.popwindow.DealerSelectDialog
 import com.solmeza.serviceengineer.truckhome.presenter.DispatchInformationPresenter
 import requests.NameRequest
 import stack.ActivityStack
-import common.EventBus2
+import event.bus.EventBus2
 import events.DispatchEvent
-import statusbar.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 import contract.DispatchInformationView
 
 class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, DispatchInformationPresenter>(),

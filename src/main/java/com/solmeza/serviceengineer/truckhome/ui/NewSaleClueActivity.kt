@@ -36,7 +36,7 @@ import com.solmeza.serviceengineer.truckhome.popwindow.DealerSelectDialog
 import com.solmeza.serviceengineer.truckhome.presenter.NewSaleCluePresenter
 import contract.NewSaleClueView
 import event.SaleLeadAddedEvent
-import eventbus.EventBus2
+import event.bus.EventBus2
 import app.nav.AppUtils
 import app.util.TimePickerFactory
 import listener.OnTimeSelectListener
@@ -48,7 +48,7 @@ import okhttp3.RequestBody
 import rxutil.RxSchedulers
 import app.base.AttachmentOpener
 import app.base.CustomToast
-import utils.DateUtils
+import app.base.DateUtils
 import app.base.FilePicker
 import app.base.FileUtils
 import app.base.PhoneNumberValidator
@@ -407,7 +407,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
                     if ((brandList?.size ?: 0) > 0) {
                         brandDialog?.show()
                     } else {
-                        ToastUtils2.showShort("没有可选品牌")
+                        ToastUtils2.showToast("没有可选品牌")
                     }
                 }
 
@@ -420,7 +420,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
                     if ((seriesList?.size ?: 0) > 0) {
                         seriesDialog?.show()
                     } else {
-                        ToastUtils2.showShort("没有可选车系")
+                        ToastUtils2.showToast("没有可选车系")
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.truckhome.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.os.Bundle
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,7 +18,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBean
 import com.solmeza.serviceengineer.truckhome.presenter.SelectCluePresenter
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import event.AssociateSuccessEvent
-import util.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 import contract.ClueSelectView
 import paging.PagedResult
 import ui.filter.SearchFilterPopup

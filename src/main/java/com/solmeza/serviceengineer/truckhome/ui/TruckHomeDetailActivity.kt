@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import app.base.ApkInstaller
-import base.StatusBarCompat
+import app.base.StatusBarUtils as StatusBarCompat
 import app.base.UserSession
 import app.nav.AppUtils
-import util.StatusBarUtils
-import bus.EventBus2
+import app.base.StatusBarUtils
+import event.bus.EventBus2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.webview.exector
 
-import core.EventBus2
+import event.bus.EventBus2
 
 import com.solmeza.serviceengineer.webview.WzWebView
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.StatusBarUtils
 import app.base.ToastUtils2
-import app.display.StatusBarUtil
+import app.base.StatusBarUtils as StatusBarUtil
 import app.nav.AppUtils
 import app.util.BitmapFileUtil
 import app.workorder.ReplayAttachmentsLocationView

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.StatusBarUtils
+import app.base.StatusBarUtils
 import app.nav.AppUtils
 import app.workorder.FaultCodeView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton

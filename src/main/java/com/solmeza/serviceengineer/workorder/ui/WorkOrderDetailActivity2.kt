@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.CompressEngine
 import app.util.Logger as LogUtil
-import app.util.StatusBarUtils
+import app.base.StatusBarUtils
 import app.util.TimeUtil
-import app.util.LocationPermissionInterceptor
-import app.util.BackgroundLocationInterceptor
+import app.util.PermissionRationaleHelper as LocationPermissionInterceptor
+import app.util.PermissionRationaleHelper as BackgroundLocationInterceptor
 import app.util.Logger
 import app.base.ApkInstaller
 import app.base.CacheManager
@@ -36,7 +36,7 @@ import app.base.JsonUtils
 import app.base.KeyboardAdjuster
 import app.base.MediaTypeUtils
 import app.base.NavigationUtils
-import app.base.StatusBarHelper
+import app.base.StatusBarUtils as StatusBarHelper
 import app.base.UserSession
 import app.base.FaultImageData
 import app.base.ViewUtils
@@ -45,7 +45,7 @@ import app.dialog2.RepairMoneyDialog
 import app.dialog2.ReassignReasonDialog
 import app.dialog2.WorkOrderEngineerDialog
 import app.workorder.ServiceView
-import app.event.EventBusHelper
+import event.bus.EventBus2 as EventBusHelper
 import app.report.PortServiceManager
 import app.track.ReportState
 import com.amap.api.location.AMapLocation
@@ -108,8 +108,8 @@ import com.solmeza.serviceengineer.workorder.presenter.WorkOrderDetailePresenter
 import com.solmeza.serviceengineer.workorder.ui.dialog.ImageOrVideoDialog
 import com.solmeza.serviceengineer.workorder.ui.dialog.MaintenanceConfirmDialog
 import com.solmeza.serviceengineer.workorder.ui.dialog.SelectOutSideDialog
-import app.permission.PermissionRequester
-import app.permission.PermissionCallback
+import permission.PermissionRequester
+import permission.PermissionCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

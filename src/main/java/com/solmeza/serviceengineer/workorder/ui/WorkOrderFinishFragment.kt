@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.workorder.ui
 
-import bus.EventBus2
+import event.bus.EventBus2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

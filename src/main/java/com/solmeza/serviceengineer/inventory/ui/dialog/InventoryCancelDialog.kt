@@ -5,8 +5,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import utils.StringUtils
-import utils.ToastUtils
+import app.base.StringUtils
+import app.base.ToastUtils2 as ToastUtils
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
