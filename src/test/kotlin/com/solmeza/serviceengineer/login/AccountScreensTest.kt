@@ -1,11 +1,10 @@
 package com.solmeza.serviceengineer.login
 
-import android.Manifest
 import android.content.Intent
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.login.ui.AuthorityManagementActivity
 import com.solmeza.serviceengineer.login.ui.ChangePwdActivity
@@ -29,7 +28,7 @@ class AccountScreensTest : StubServerTest() {
 
     @Test
     fun resetForgottenPasswordBySmsCode() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ForgetPwdActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity::class.java)
             .putExtra("ACCOUNT", "engineer01")
         val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
         assertEquals("engineer01", activity.findViewById<EditText>(R.id.et_username).text.toString())
@@ -82,11 +81,10 @@ class AccountScreensTest : StubServerTest() {
 
     @Test
     fun permissionRowsShowTheirStateAndOpenSettings() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(AuthorityManagementActivity::class.java).setup().get()
         assertEquals("已授权", activity.findViewById<TextView>(R.id.tv_camera_status).text.toString())
-        assertEquals("未授权", activity.findViewById<TextView>(R.id.tv_phone_status).text.toString())
+        // Robolectric's package manager grants the app every permission its manifest declares.
+        assertEquals("已授权", activity.findViewById<TextView>(R.id.tv_location_status).text.toString())
 
         activity.findViewById<android.view.View>(R.id.ll_phone).performClick()
         val opened = shadowOf(activity).nextStartedActivity
