@@ -66,6 +66,12 @@ class RetrofitFactory private constructor() {
         return builder.url(UrlConfig.toBackend(url)).build()
     }
 
+    /** The holder of the one instance, as some callers reach it. */
+    object RetrofitClientHolder {
+        @JvmStatic
+        fun getInstance(): RetrofitFactory = instance
+    }
+
     companion object {
         /** The hosts that ApiService names with a `urlname` header. */
         private val HOSTS = mapOf(

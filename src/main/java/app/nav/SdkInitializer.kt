@@ -28,7 +28,7 @@ fun initAmapPrivacy(application: Context) {
  * 根据隐私同意状态决定是否初始化第三方 SDK。
  */
 fun initThirdSdks(application: Context) {
-    val isAgreed = UserSession.instanceHolder.isAgreement()
+    val isAgreed = UserSession.instanceHolder.isAgreementAccepted()
     PrefsCache.instance.put("init_third_sdk", isAgreed)
     if (isAgreed) {
         initCrashReport(application)

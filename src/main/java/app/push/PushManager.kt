@@ -148,7 +148,7 @@ class PushManager {
         // 预初始化
         UMConfigure.preInit(context, config.key, config.channel)
         // Without agreement the app must call initPush later to start push.
-        if (UserSession.getInstanceHolder().isAgreement()) {
+        if (UserSession.getInstanceHolder().isAgreementAccepted()) {
             if (isMainProcess(context)) {
                 setupPush()
             }

@@ -18,6 +18,10 @@ object Logger {
         logDebug(tag, message)
     }
 
+    fun logWithTag(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
     /**
      * Uses the fixed tag "BaseMvvM".
      */

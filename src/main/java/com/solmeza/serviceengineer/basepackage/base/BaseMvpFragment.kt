@@ -1,0 +1,47 @@
+package com.solmeza.serviceengineer.basepackage.base
+
+import android.os.Bundle
+import app.mvp.Presenter
+import app.mvp.View2
+
+/**
+ * A fragment with a presenter, attached when the fragment is created and detached when it is
+ * destroyed.
+ */
+abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
+
+    lateinit var mPresenter: P
+
+    @get:JvmName("presenterValue")
+    val presenter: P
+        get() = mPresenter
+
+    open fun createPresenter(): P? = buildPresenter()
+    open fun buildPresenter(): P? = null
+
+    fun getPresenter(): P = mPresenter
+    fun findpresenter(): P = mPresenter
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mPresenter = createPresenter()!!
+        (mPresenter as Presenter<View2>).attachView(this)
+    }
+
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
+    }
+
+    override fun showError(errorMsg: String) = showToast(errorMsg)
+    override fun showMessage(msg: String) = showToast(msg)
+    override fun showLoading() {}
+    open fun hideLoading() {}
+    override fun setRefreshing2(b: Boolean) {}
+    override fun onRefreshComplete() {}
+    open fun onShowRefresh() {}
+    open fun onRetry() {}
+    open fun onEmptyData() {}
+    open fun onPageEmpty() {}
+}
