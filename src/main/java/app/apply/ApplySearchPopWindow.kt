@@ -24,6 +24,11 @@ import app.util.Logger
 import network.RetrofitFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +51,7 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
     private var confirmButton: TextView? = null
     private var rootView: View? = null
 
-    private var optionsPicker: y.b_2<ReplayTypeBean.SupportTypeData>? = null
+    private var optionsPicker: OptionsPickerView<ReplayTypeBean.SupportTypeData>? = null
     private var popupHeight = 300
     private var selectedValue: String? = null
 
@@ -60,7 +65,7 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
         fun submit(type: String?, selectSup: String?, time: String?, extra: String?, branch: String?, remark: String?)
     }
 
-    private var datePicker: y.c_2? = null
+    private var datePicker: TimePickerView? = null
 
     fun showPopup(anchor: View) {
         val location = IntArray(2)
@@ -96,8 +101,8 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
 
     private fun initDatePicker() {
         rootView?.context?.let {
-            datePicker = TimePickerFactory.buildTimePicker(it, object : w.g_2 {
-                override fun a(date: Date, v: View?) {
+            datePicker = TimePickerFactory.buildTimePicker(it, object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date, v: View?) {
                     dateText?.text = formatDate(date)
                 }
             })
@@ -203,7 +208,7 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
     private fun initOptionsPicker() {
         // The options picker indexes supportTypes by the first wheel position, so it must be built
         // after supportTypes is replaced with the loaded list.
-        optionsPicker = u.a(rootView?.context) { options1, option2, options3, v ->
+        optionsPicker = OptionsPickerBuilder(rootView?.context) { options1, option2, options3, v ->
             Logger.log(TAG, "OnOptionsSelectListener :" + supportTypes[options1]?.itemText)
             typeSelector?.text = supportTypes[options1]?.itemText
             selectedValue = supportTypes[options1]?.itemValue
@@ -219,8 +224,8 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
                 view.findViewById<TextView>(R.id.tv_title)!!.text = mContext.getString(R.string.support_type);
             }.h(16).j(-0x1).n(0).f(-0x1).q(-0x1).r(-0x10000).q(-0x1)
             .p(Color.parseColor("#FF17233D"))
-            .e(true).c(false).m(object : w.d_2 {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+            .e(true).c(false).m(object : OnOptionsSelectChangeListener {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                     Logger.log(TAG, "options1 :" + options1)
                 }
             }).i(optionsContainer as ViewGroup).a()

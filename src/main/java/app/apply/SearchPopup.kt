@@ -18,8 +18,8 @@ import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
-import w.g_2
-import y.c_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 import java.util.Date
 
 /**
@@ -88,7 +88,7 @@ class SearchPopup(context: Context, confim: (remark: String, vinCode: String, st
             // Created once per popup; datePicker stays null until this line, so a tap on the time
             // field before it runs does nothing.
             datePicker = TimePickerFactory.createTimePicker(context, object : g_2 {
-                override fun a(date: Date?, v: View?) {
+                override fun onTimeSelect(date: Date?, v: View?) {
                     findViewById<TextView>(R.id.tv_create_time).setText(
                         DateUtils.formatDate(
                             date,

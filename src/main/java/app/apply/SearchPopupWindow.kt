@@ -20,9 +20,9 @@ import app.util.Logger
 import net.bravelin.ResponseObserver
 import network.RetrofitFactory
 import rxutil.RxSchedulers
-import u.a
-import w.d_2
-import y.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder as a
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener as d_2
+import com.bigkoo.pickerview.view.OptionsPickerView as b_2
 
 /**
  * 筛选弹窗，在锚点视图下方弹出，封装了搜索弹窗的布局和逻辑
@@ -269,7 +269,7 @@ class SearchPopupWindow(context: Context) : PopupWindow(context), View.OnClickLi
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, option2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
                     Logger.log(tag, "options1 :$options1")
                 }
             })
@@ -317,7 +317,7 @@ class SearchPopupWindow(context: Context) : PopupWindow(context), View.OnClickLi
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, option2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
                     Logger.log(tag, "options1 :$options1")
                 }
             })

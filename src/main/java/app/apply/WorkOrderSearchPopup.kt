@@ -28,10 +28,11 @@ import io.reactivex.disposables.Disposable
 import app.util.Logger
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
-import w.d_2
-import w.g_2
-import y.b_2
-import y.c_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener as d_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g_2
+import com.bigkoo.pickerview.view.OptionsPickerView as b_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -117,7 +118,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     }
 
     private fun buildCompanyPicker() {
-        companyPicker = u.a(rootView?.context
+        companyPicker = OptionsPickerBuilder(rootView?.context
         ) { options1, options2, options3, v ->
             onCompanyOptionSelected(options1, options2, options3, v)
         }
@@ -135,7 +136,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                     Logger.log(logTag, "options1 :$options1")
                 }
             })
@@ -175,7 +176,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     }
 
     private fun buildPriorityPicker() {
-        priorityPicker = u.a(rootView?.context
+        priorityPicker = OptionsPickerBuilder(rootView?.context
         ) { options1, options2, options3, v ->
             onPriorityOptionSelected(options1, options2, options3, v)
         }
@@ -193,7 +194,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                     Logger.log(logTag, "options1 :$options1")
                 }
             })
@@ -235,7 +236,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
         val builder = TimePickerFactory.createTimePicker(
             context,
             object : g_2 {
-                override fun a(date: Date, v: View?) {
+                override fun onTimeSelect(date: Date, v: View?) {
                     dateView?.setText(formatDate(date))
                 }
             })
@@ -250,7 +251,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     }
 
     private fun buildTicketTypePicker() {
-        ticketTypePicker = u.a(rootView?.context
+        ticketTypePicker = OptionsPickerBuilder(rootView?.context
         ) { options1, options2, options3, v ->
             onTicketTypeOptionSelected(options1, options2, options3, v)
         }
@@ -266,7 +267,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
                     Logger.log(logTag, "options1 :$options1")
                 }
             })

@@ -2,7 +2,7 @@ package app.base
 
 import android.app.Activity
 import android.content.Intent
-import app.util.ImageCompressEngine
+import app.util.CompressEngine as ImageCompressEngine
 import app.util.ImageEngineFactory
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType

@@ -21,8 +21,8 @@ import app.util.Logger
 import net.bravelin.ResponseObserver
 import network.RetrofitFactory
 import rxutil.RxSchedulers
-import u.a
-import y.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder as a
+import com.bigkoo.pickerview.view.OptionsPickerView as b_2
 
 /**
  * Bottom sheet that loads all employees, shows them in a picker and assigns the ticket to the

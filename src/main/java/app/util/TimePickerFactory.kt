@@ -7,9 +7,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.picker.OnTimeSelectListener
-import app.picker.TimePickerBuilder
-import app.picker.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.solmeza.serviceengineer.R
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -21,6 +21,7 @@ import app.util.TimePickerFactory
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.mainwz.bean.AllDictBean
+import com.solmeza.serviceengineer.mainwz.bean.DicType
 import com.solmeza.serviceengineer.mainwz.bean.SearchBean
 import com.solmeza.serviceengineer.quality.bean.AddressInfoPO
 import com.solmeza.serviceengineer.quality.bean.PCACodePO
@@ -34,9 +35,9 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
-import u.a
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder as a
 
-import y.c_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 
 /**
  * Filter popup for channel clues; all picked values are gathered in one SearchBean that is handed
@@ -239,7 +240,7 @@ class ChannelCluesSearchPopup(context: Activity) : PopupWindow(context), View.On
             .b(true)
             .l(2.0f)
             .d(true)
-            .a()
+            .a<String>()
 
         if (picker != null) {
             picker.D(dispatchOptions, null, null)
@@ -372,7 +373,7 @@ class ChannelCluesSearchPopup(context: Activity) : PopupWindow(context), View.On
             .b(true)
             .l(2.0f)
             .d(true)
-            .a()
+            .a<DicType>()
         when (name) {
             "level" -> {
                 picker?.D(data.dl_level, null, null)
@@ -480,7 +481,7 @@ class ChannelCluesSearchPopup(context: Activity) : PopupWindow(context), View.On
             .p(mContext.resources.getColor(R.color.color_4F4ed8))
             .h(15)
             .d(true)
-            .a()
+            .a<AddressInfoPO>()
 
 
         picker?.D(

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.ApiService
-import builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import bus.EventBus2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.inventory.bean.Branch
@@ -22,15 +22,15 @@ import com.solmeza.serviceengineer.inventory.bean.InventoryInitBean
 import com.solmeza.serviceengineer.inventory.bean.Status
 import com.solmeza.serviceengineer.workorder.bean.companyListBean
 import io.reactivex.disposables.Disposable
-import listener.CustomListener
-import listener.OnOptionsSelectChangeListener
-import listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import app.util.Logger
 import network.RetrofitFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
-import view.OptionsPickerView
-import view.TimePickerView
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.ArrayList
 
 /**

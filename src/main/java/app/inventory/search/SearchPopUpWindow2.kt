@@ -20,11 +20,11 @@ import network.RetrofitFactory
 import app.util.TimePickerFactory
 import net.bravelin.ResponseObserver
 import rxutil.RxSchedulers
-import u.a
-import w.d_2
-import w.g_2
-import y.b_2
-import y.c_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder as a
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener as d_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g_2
+import com.bigkoo.pickerview.view.OptionsPickerView as b_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.inventory.bean.Branch
@@ -181,7 +181,7 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, option2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
                     Logger.log(logTag, "options1 :" + options1)
                 }
             })
@@ -248,7 +248,7 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
             .e(true)
             .c(false)
             .m(object : d_2 {
-                override fun a(options1: Int, option2: Int, options3: Int) {
+                override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
                     Logger.log(logTag, "options1 :" + options1)
                 }
             })

@@ -21,7 +21,7 @@ import java.util.ArrayList
 import java.util.Date
 import app.util.Logger
 import app.util.TimePickerFactory
-import y.c_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 
 /**
  * Filter popup for the quality list; it collects the search fields and reports them through

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import builder.ViewerBuilder
 import com.github.iielse.imageviewer.ImageViewerActionViewModel
-import com.github.iielse.imageviewer.adapter.b_2
+import com.github.iielse.imageviewer.adapter.ItemType as b_2
 import com.solmeza.serviceengineer.R
 import ext.find
 import ext.inflateView

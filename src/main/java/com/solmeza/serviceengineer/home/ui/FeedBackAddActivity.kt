@@ -21,7 +21,7 @@ import app.base.StringUtils
 import app.base.ToastUtils2
 import app.base.UserSession
 import app.util.CameraRationaleDialog
-import app.util.ImageCompressEngine
+import app.util.CompressEngine as ImageCompressEngine
 import app.util.ImageEngineFactory
 import app.util.MaxLengthFilter
 import bus.EventBus2

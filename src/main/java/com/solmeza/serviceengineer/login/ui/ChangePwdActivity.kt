@@ -127,7 +127,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdView,ChangePwdPresenter>(),Ch
             // Enabled and disabled states set background and text colours explicitly, so both
             // branches must set both to stay consistent.
             btnBgDrawable.d(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_spot_blue)))
-            btn.setTextColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white))
+            btn.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
             btn.setTextColor(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_tool_continue))
             btnBgDrawable.d(ColorStateList.valueOf(ContextCompat.getColor(this, com.solmeza.serviceengineer.R.color.color_remote_volum)))

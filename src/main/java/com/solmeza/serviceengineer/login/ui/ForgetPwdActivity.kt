@@ -112,7 +112,7 @@ class ForgetPwdActivity : BaseMvpActivity<ForgetPwdView, ForgetPwdPresenter>(), 
                     )
                 )
             )
-            btn_submit.setTextColor(ContextCompat.getColor(this, com.just.agentweb.R.color.white))
+            btn_submit.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
             btn_submit.setTextColor(ContextCompat.getColor(this, R.color.gray))
             background.d(

@@ -38,6 +38,7 @@ import com.solmeza.serviceengineer.mainwz.present.NewChannelCluePresenter
 import com.solmeza.serviceengineer.mainwz.ui.dialog.AssignmentPersonDialog
 import com.solmeza.serviceengineer.mainwz.ui.dialog.ChannelBusinessTypeDialog
 import com.solmeza.serviceengineer.quality.bean.AddressInfoPO
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.solmeza.serviceengineer.quality.bean.PCACodePO
 
 import java.lang.reflect.Type
@@ -589,7 +590,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
 
         // The picker returns three indexes into the aligned lists. For example, (2, 0, 5) means
         // province 2, its first city, and that city's sixth district.
-        val pvOptions = u.a(this) { options1, option2, options3, v ->
+        val pvOptions = OptionsPickerBuilder(this) { options1, option2, options3, v ->
                     findViewById<TextView>(R.id.area)!!.setTextColor((Color.parseColor("#ff17233d")))
                     findViewById<TextView>(R.id.area).setText(provinceItems[options1]?.pickerViewText + cityItems[options1]?.get(option2)?.pickerViewText + areaItems[options1]?.get(option2)?.get(options3)?.pickerViewText)
                     // Stores display names, not codes. collectFormData later copies these names
@@ -599,7 +600,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
                     province = provinceItems[options1]?.pickerViewText
 
         }.g(resources.getColor(R.color.yellow))
-            .o(resources.getColor(R.color.tv_nick_name)).j(resources.getColor(R.color.tv_nick_name)).p(resources.getColor(R.color.tv_nick_name)).h(15).a()
+            .o(resources.getColor(R.color.tv_nick_name)).j(resources.getColor(R.color.tv_nick_name)).p(resources.getColor(R.color.tv_nick_name)).h(15).a<AddressInfoPO>()
 
         pvOptions.D(provinceItems, cityItems, areaItems)
         pvOptions.x()
@@ -611,7 +612,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         var sourceNum = 0
         // sourceNum is read inside the selection callback, so it must be set before the picker is
         // shown. The loop below does that in subcategory mode.
-        val pvOptions = u.a(this) { options1, option2, options3, v ->
+        val pvOptions = OptionsPickerBuilder(this) { options1, option2, options3, v ->
 
             if (name==""){
                 findViewById<TextView>(R.id.source_categories).setTextColor((Color.parseColor("#ff17233d")))
@@ -634,7 +635,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         }.g(resources.getColor(R.color.yellow))
             .o(resources.getColor(R.color.tv_nick_name))
             .j(resources.getColor(R.color.tv_nick_name))
-            .p(resources.getColor(R.color.tv_nick_name)).h(15).a()
+            .p(resources.getColor(R.color.tv_nick_name)).h(15).a<SourceCategorieBean>()
         // An empty name means pick a top-level category. Any other value means pick among the
         // children of the category whose id is already stored in editRequest.
         if (name==""){
@@ -665,7 +666,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         // dictNum works like sourceNum. The brand branch below sets it before the picker opens, so
         // the brand callback reads brands from the currently chosen industry.
         var dictNum = 0
-        val pvOptions = u.a(this) { options1, option2, options3, v ->
+        val pvOptions = OptionsPickerBuilder(this) { options1, option2, options3, v ->
 
             when(name){
                 "industry"->{
@@ -711,7 +712,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         }.g(resources.getColor(R.color.yellow))
             .o(resources.getColor(R.color.tv_nick_name))
             .j(resources.getColor(R.color.tv_nick_name))
-            .p(resources.getColor(R.color.tv_nick_name)).h(15).a()
+            .p(resources.getColor(R.color.tv_nick_name)).h(15).a<DicType>()
         when(name){
             "industry"->pvOptions?.D(item1?.industry, null, null)
             "brand"->{

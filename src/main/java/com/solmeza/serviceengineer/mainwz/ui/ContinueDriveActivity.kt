@@ -34,7 +34,7 @@ import com.solmeza.serviceengineer.mainwz.bean.TestDriveDetail
 import com.solmeza.serviceengineer.mainwz.present.ContinueDrivePresenter
 
 import app.channel.view.CarInfoView
-import picker.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

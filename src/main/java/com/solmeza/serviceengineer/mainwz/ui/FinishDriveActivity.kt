@@ -42,7 +42,7 @@ import permission.PermissionRequester
 import app.util.BitmapFileUtil
 import app.util.CameraRationaleDialog
 import util.CommonUtils
-import util.ImageCompressEngine
+import app.util.CompressEngine as ImageCompressEngine
 import app.util.ImageEngineFactory
 import java.io.File
 

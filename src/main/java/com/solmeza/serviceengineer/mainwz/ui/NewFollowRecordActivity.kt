@@ -29,8 +29,8 @@ import com.solmeza.serviceengineer.mainwz.ui.dialog.SelectTestDriveCarDialog
 import app.channel.view.NoAssignView
 import event.RefreshEvent
 import dialog.ActionSheetDialog
-import listener.TimeSelectListener
-import picker.TimePicker
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as TimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView as TimePicker
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.base.UserSession
 import com.solmeza.serviceengineer.R
 import java.util.Date
-import timepicker.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 /**
  * 选择起始时间监听器

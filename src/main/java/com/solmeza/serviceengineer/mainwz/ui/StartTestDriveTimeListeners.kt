@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.UserSession
 import app.nav.AppUtils
-import timepicker.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import util.TimeUtils
 import com.solmeza.serviceengineer.R
 import java.util.Date

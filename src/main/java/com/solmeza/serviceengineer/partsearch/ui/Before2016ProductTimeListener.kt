@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.view.View
 import base.DateUtils
-import w.g
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_before_2016.*
 
@@ -10,7 +10,7 @@ class Before2016ProductTimeListener(private val fragment:Before2016Fragment) :g{
 
     // A null date leaves the field unchanged. The text shows only the day, while the tag keeps a
     // full timestamp, e.g. "2015-03-01" shown and "2015-03-01 00:00:00" stored.
-    override fun a(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
         date?.let {
             val dateText = DateUtils.formatDate(date, "yyyy-MM-dd")
             val tag = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss")

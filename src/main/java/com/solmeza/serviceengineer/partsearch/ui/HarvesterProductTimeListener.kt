@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.view.View
 import base.DateUtils
-import w.g
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_harvester.*
 
@@ -10,7 +10,7 @@ class HarvesterProductTimeListener(private val fragment: HarvesterFragment) :g{
 
     // Null dates are ignored. The field shows "yyyy-MM-dd", and the tag keeps "yyyy-MM-dd
     // HH:mm:ss" for later use.
-    override fun a(date: Date?, v: View?) {
+    override fun onTimeSelect(date: Date?, v: View?) {
         date?.let {
             val dateText = DateUtils.formatDate(date, "yyyy-MM-dd")
             val tag = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss")

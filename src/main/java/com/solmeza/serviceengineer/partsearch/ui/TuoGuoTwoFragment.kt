@@ -7,7 +7,7 @@ import app.util.TimePickerFactory
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_tuo_guo_two.*
-import w.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Date
 
 class TuoGuoTwoFragment : BaseFragment() {

@@ -46,7 +46,7 @@ class QualityFaultAdapter(private val activity: Activity) :
         // When deletion is off, these fields get plain white styling with no icons or padding,
         // which presents them as read only.
         if (!item.isShowDeleteText) {
-            val color = ContextCompat.getColor(context, com.just.agentweb.R.color.white)
+            val color = ContextCompat.getColor(context, R.color.white)
             holder.getView<TextView>(R.id.faultPrincipalCode).apply {
                 this.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 this.setBackgroundColor(color)

@@ -61,9 +61,9 @@ import java.util.Date
 import app.util.Logger
 import app.util.Logger as LogUtil
 import app.util.TimePickerFactory
-import pickerbuilder.OptionsPickerBuilder
-import pickerlistener.OnTimeSelectListener
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import ixretra.QualityView
 import app.nav.AppUtils
 import app.quality.dialog.OtherVinDialog

@@ -19,8 +19,8 @@ import app.base.StringUtils
 import common.ToastUtils2
 import app.util.Logger
 import app.util.TimePickerFactory
-import w.g_2
-import y.c_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as g_2
+import com.bigkoo.pickerview.view.TimePickerView as c_2
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -46,7 +49,7 @@ import java.util.ArrayList
  * 新增技术支持
  */
 class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPresenter?>(), TechSupportView, View.OnClickListener {
-    private var typePicker: y.b<SupportTypeList>? = null
+    private var typePicker: OptionsPickerView<SupportTypeList>? = null
     private var vinInfo: VinBeanBaseResponse? = null
     private var vin: String? = null
     private var selectedPosition = 0
@@ -146,7 +149,7 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
         // The picker reads supportTypes by the selected index, so it must be built after the list
         // arrives. onSupportTypesLoaded assigns the list before calling this method, and each load
         // creates a new picker.
-        typePicker = u.a(this) { options1: Int, options2: Int, options3: Int, v: View? ->
+        typePicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
             val string = supportTypes[options1].itemText
             findViewById<TextView>(R.id.tv_support_tag)?.text = string
             techLabel = supportTypes[options1]?.itemValue
@@ -181,8 +184,8 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
             .p(Color.parseColor("#FF17233D"))
             .e(true)
             .c(false)
-            .m(object : w.d {
-                override fun a(options1: Int, options2: Int, options3: Int) {
+            .m(object : OnOptionsSelectChangeListener {
+                override fun onOptionsSelectChanged(options1: Int, options2: Int, options3: Int) {
 
                 }
             })

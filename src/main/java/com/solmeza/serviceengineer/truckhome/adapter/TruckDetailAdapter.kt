@@ -336,7 +336,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
             .j(context.resources.getColor(R.color.black))
             .p(context.resources.getColor(R.color.black))
             .h(15)
-            .a()
+            .a<AddressInfoPO>()
         selectorView.D(provinceItems, cityItems, areaItems)
         selectorView.x()
     }

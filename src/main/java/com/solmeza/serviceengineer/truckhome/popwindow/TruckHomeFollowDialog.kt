@@ -16,8 +16,8 @@ import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.truckhome.bean.AddTruckHomeFollowRequest
 import app.base.UserSession
-import w.OnTimeSelectListener
-import y.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import java.text.SimpleDateFormat
 import java.util.Date
 

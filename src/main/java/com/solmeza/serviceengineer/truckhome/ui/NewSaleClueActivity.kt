@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -39,7 +39,7 @@ import event.SaleLeadAddedEvent
 import eventbus.EventBus2
 import app.nav.AppUtils
 import app.util.TimePickerFactory
-import listener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import network.RetrofitFactory
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
@@ -841,7 +841,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
             .setCancelColor(resources.getColor(2131099745))
             .setTitleColor(resources.getColor(2131099745))
             .setContentTextSize(15)
-            .build()
+            .build<SourceCategorieBean>()
 
         if (name == "") {
             picker?.setPicker(data, null, null)
@@ -904,7 +904,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
             .setCancelColor(resources.getColor(2131099745))
             .setTitleColor(resources.getColor(2131099745))
             .setContentTextSize(15)
-            .build()
+            .build<AddressInfoPO>()
         picker.setPicker(provinceItems, cityItems, areaItems)
 
         picker.show()

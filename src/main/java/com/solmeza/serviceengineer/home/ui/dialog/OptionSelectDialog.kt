@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.contrarywind.view.WheelView
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
-import l1.a
-import n1.b_2
+import com.contrarywind.adapter.WheelAdapter as a
+import com.contrarywind.listener.OnItemSelectedListener as b_2
 
 class OptionSelectDialog(activity: Activity, private var title: String, data1: List<Any>, val list2: List<Any>?) : BaseDialog(activity) {
     override fun getLayoutId(): Int = R.layout.dialog_option_select
