@@ -24,4 +24,8 @@ object CacheManager {
         // empty array.
         viewCache[key] = null
     }
+
+    /** The same cache under the names callers give it. */
+    fun getCache(key: String): LongSparseArray<ImageView> = getViewArray(key)
+    fun get(key: String): LongSparseArray<ImageView> = getViewArray(key)
 }
