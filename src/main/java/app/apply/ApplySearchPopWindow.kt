@@ -155,7 +155,7 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
 
     fun loadData() {
         RetrofitFactory.getInstance().create(ApiService::class.java)
-            .applyRecordInit()
+            .getApplyRecordInit()
             .compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object : ResponseObserver<ReplayTypeBean>() {
                 override fun onSubscribe(d: Disposable) {
@@ -173,7 +173,7 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
                     initDatePicker()
                 }
             })
-        RetrofitFactory.getInstance().commonApi().queryCompany("branch")
+        RetrofitFactory.getInstance().commonApi().getSysDictBranch("branch")
             .compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object : ResponseObserver<BranchCompany>() {
                 override fun onSuccess(data: BranchCompany) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import app.apply.BasePopup as BasePopupWindow
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairInsTopListBean
 import com.solmeza.serviceengineer.widget.LabelsView

@@ -25,8 +25,7 @@ import java.util.Date
 /**
  * 搜索弹框
  */
-class SearchPopup(context: Context, confim: (remark: String, vinCode: String, status: String, time: String) -> Unit) :
-    BasePopup(inflateView(context)) {
+class SearchPopup private constructor(contentView: View) : BasePopup(contentView) {
     lateinit var context: Context
 
     private var datePicker: c_2? = null
@@ -43,9 +42,14 @@ class SearchPopup(context: Context, confim: (remark: String, vinCode: String, st
                 false
             )
         }
+
+        fun createView(context: Context): View {
+            return LayoutInflater.from(context).inflate(R.layout.search_craftsman_popup, null, false)
+        }
     }
 
-    init {
+    constructor(context: Context, confim: (remark: String, vinCode: String, status: String, time: String) -> Unit) :
+        this(inflateView(context)) {
         this.context = context
 
         width = WindowManager.LayoutParams.MATCH_PARENT
@@ -102,7 +106,7 @@ class SearchPopup(context: Context, confim: (remark: String, vinCode: String, st
         // tap on the branch field does nothing.
         RetrofitFactory.getInstance()
             .getApiService()
-            .getBranchCompany("branch")
+            .getSysDictBranch("branch")
             .compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object :
                 ResponseObserver<BranchCompany>() {
@@ -141,6 +145,23 @@ class SearchPopup(context: Context, confim: (remark: String, vinCode: String, st
                     }
                 }
             })
+    }
+
+    constructor(context: Context, confim :(String)->Unit) : this(createView(context)) {
+        this.context = context
+        width = WindowManager.LayoutParams.MATCH_PARENT
+        height = WindowManager.LayoutParams.MATCH_PARENT
+
+        contentView?.let { root ->
+            root.findViewById<QMUIAlphaTextView>(R.id.sort_enture).setOnClickListener {
+                dismiss()
+                confim(root.findViewById<EditText>(R.id.et_input).text.toString())
+            }
+            // Tapping the shadow closes without calling confim.
+            root.findViewById<View>(R.id.ll_shadow).setOnClickListener {
+                dismiss()
+            }
+        }
     }
 
     /**

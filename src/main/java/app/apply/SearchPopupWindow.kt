@@ -189,7 +189,7 @@ class SearchPopupWindow(context: Context) : PopupWindow(context), View.OnClickLi
     fun loadSupportTypes() {
         RetrofitFactory.RetrofitClientHolder.getInstance().create(
             ApiService::class.java
-        ).techSupportInit
+        ).getTechSupportSearchInit()
             .compose<TechSuppTypeBean>(RxSchedulers.ioToMainTransformer<TechSuppTypeBean>())
             .subscribe(object : ResponseObserver<TechSuppTypeBean>() {
                 override fun onSuccess(result: TechSuppTypeBean) {

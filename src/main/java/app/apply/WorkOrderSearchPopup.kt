@@ -323,7 +323,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     fun loadSearchData() {
         RetrofitFactory.instance().create(
             ApiService::class.java
-        ).ticketSearchInit()
+        ).getTicketSearchInit()
             .compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object : ResponseObserver<SearchInitBean>() {
                 override fun onSuccess(t: SearchInitBean) {

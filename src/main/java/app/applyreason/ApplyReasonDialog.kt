@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.Logger
+import com.solmeza.serviceengineer.R
 import io.reactivex.disposables.Disposable
 
 /**

@@ -64,12 +64,12 @@ object FaultDataSource {
      */
     fun getOutImages(): ArrayList<UpLoadOutImgBean> {
         val list = ArrayList<UpLoadOutImgBean>()
-        // Only the last two slots pass isRequired = false; the first two keep the constructor
+        // Only the last two slots pass isMust = false; the first two keep the constructor
         // default.
         list.add(UpLoadOutImgBean("外出现场照片", "", outImgCodes.get(0)))
         list.add(UpLoadOutImgBean("服务车与故障车辆合影", "", outImgCodes.get(1)))
-        list.add(UpLoadOutImgBean("其他", "", outImgCodes.get(2), isRequired = false))
-        list.add(UpLoadOutImgBean("外出轨迹", "", outImgCodes.get(3), isRequired = false))
+        list.add(UpLoadOutImgBean("其他", "", outImgCodes.get(2), isMust = false))
+        list.add(UpLoadOutImgBean("外出轨迹", "", outImgCodes.get(3), isMust = false))
         return list
     }
 

@@ -82,7 +82,7 @@ class ReassignReasonDialog(activity: Activity): Dialog(activity, R.style.DialogS
 
         // An empty reason shows a toast and sends nothing.
         if(!TextUtils.isEmpty(reason)) {
-            val http = RetrofitFactory.getRetrofit().create(ApiService::class.java)
+            val http = RetrofitFactory.getInstance().create(ApiService::class.java)
             http.revokeTicket(tickId, reason)
                 .compose(RxSchedulers.ioToMainTransformer())
                 .subscribe(ReassignObserver(activity))

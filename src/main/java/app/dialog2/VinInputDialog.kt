@@ -100,7 +100,7 @@ class VinInputDialog(private val activity: Activity) : Dialog(activity, R.style.
 
     fun showVinList(vinOrEngineCodeListPara: VinOrEngineCodeListPara) {
         // Replaces the list contents with the search result rows.
-        adapter.d(vinOrEngineCodeListPara.data)
+        adapter.setList(vinOrEngineCodeListPara.data)
     }
 
     fun setItemAction(itemAction: (String) -> Unit) {

@@ -208,7 +208,7 @@ class WorkOrderEngineerDialog(activity: Activity) : Dialog(activity, R.style.Dia
                     if ("SUCCEED" != t.result) {
                         if (context != null) {
                             AppUtils.showToast(
-                                context, t.errorMessage
+                                context, t.errorMessage ?: ""
                             )
                         }
                     }

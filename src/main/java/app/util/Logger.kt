@@ -29,6 +29,14 @@ object Logger {
         logDebug("BaseMvvM", message)
     }
 
+    fun debug(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    fun e(message: String?) {
+        logDebug("BaseMvvM", message)
+    }
+
     /**
      * Logs only in debug builds and skips null or empty messages, so the non-null assertion below
      * cannot fail.

@@ -214,6 +214,46 @@ object TimePickerFactory {
     }
 
     /**
+     * 日期选择器（1950年到2200年），同 showFullRangePicker
+     */
+    fun createTimePicker(
+        context: Context,
+        listener: OnTimeSelectListener,
+    ): TimePickerView = showFullRangePicker(context, listener)
+
+    /**
+     * 自定义日期范围的选择器，同 showDatePickerRange
+     */
+    fun createTimePicker(
+        context: Context,
+        listener: OnTimeSelectListener,
+        calendarField: Int,
+        amount: Int,
+        startDateStr: String,
+        endDateStr: String,
+    ): TimePickerView = showDatePickerRange(context, listener, calendarField, amount, startDateStr, endDateStr)
+
+    /**
+     * 自定义日期范围的选择器，同 showDatePickerRange
+     */
+    fun create(
+        context: Context,
+        listener: OnTimeSelectListener,
+        calendarField: Int,
+        amount: Int,
+        startDateStr: String,
+        endDateStr: String,
+    ): TimePickerView = showDatePickerRange(context, listener, calendarField, amount, startDateStr, endDateStr)
+
+    /**
+     * 过去日期选择器（到今天为止），同 showPastDatePicker
+     */
+    fun buildTimePicker(
+        context: Context,
+        listener: OnTimeSelectListener,
+    ): TimePickerView = showPastDatePicker(context, listener)
+
+    /**
      * 配置对话框样式
      *
      * @param pvTime TimePickerView

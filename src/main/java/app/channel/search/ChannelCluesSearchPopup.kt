@@ -195,7 +195,7 @@ class ChannelCluesSearchPopup(context: Activity) : PopupWindow(context), View.On
     fun loadRegionData() {
         // Reads the bundled region tree synchronously on the UI thread; a missing asset or bad
         // JSON throws from the constructor.
-        val jsonObject = StreamUtils.readUtf8Stream(mContext.assets.open("region.json"))
+        val jsonObject = StreamUtils.toString(mContext.assets.open("region.json"))
         val typeToken = PcaCodeListTypeToken().type
         val pcaList: List<PCACodePO> = Gson().fromJson(jsonObject, typeToken)
         // Flattens each province's tree into the three parallel lists, keeping the same order so

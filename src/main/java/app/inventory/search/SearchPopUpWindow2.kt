@@ -194,13 +194,13 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
     private fun onBranchSelected(options1: Int, options2: Int, options3: Int, v: View?) {
         // options1 indexes the list that was handed to the picker, which is the list assigned in
         // onSuccess, so the index stays in range as long as branchList is not replaced afterwards.
-        val tx = (branchList[options1].getItemText())
+        val tx = (branchList[options1].itemText)
         Logger.log(logTag, "OnOptionsSelectListener :" + tx)
 
         branchView?.setText(tx)
         // The tag holds the value that submitSearch sends, while the text is only what the user
         // sees; both must be set together.
-        branchView?.setTag(branchList[options1].getItemValue())
+        branchView?.setTag(branchList[options1].itemValue)
     }
 
     /**
@@ -258,12 +258,12 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
         statusPicker?.C(statusList)
     }
     private fun onStatusSelected(options1: Int, options2: Int, options3: Int, v: View?) {
-        val tx = (statusList[options1].getItemText())
+        val tx = (statusList[options1].itemText)
         Logger.log(logTag, "OnOptionsSelectListener :" + tx)
 
         statusView?.setText(tx)
         // Same pairing as the branch field: the tag carries the submitted value.
-        statusView?.setTag(statusList[options1].getItemValue())
+        statusView?.setTag(statusList[options1].itemValue)
     }
     fun loadInitData() {
 

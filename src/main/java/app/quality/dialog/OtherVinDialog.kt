@@ -38,7 +38,7 @@ class OtherVinDialog(activity:Activity) : Dialog(activity, R.style.Dialog_Fullsc
     fun setData(data: List<String>) {
         // The list is stored and also passed to the adapter, which draws the rows.
         this.vinList = data
-        adapter.setData(data)
+        adapter.setList(data)
     }
 
     private fun initView() {

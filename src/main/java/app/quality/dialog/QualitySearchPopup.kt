@@ -96,10 +96,10 @@ class QualitySearchPopup(context: Activity) : PopupWindow(context), View.OnClick
             statusDialog = OptionSelectDialog(
                 mContext,
                 "状态",
-                mStatusList,
+                mStatusList!!,
                 null
             )
-            statusDialog?.setConfirmListener(object : OptionSelectDialog.OnConfirmListener {
+            statusDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
                 override fun onConfirm(t1: Any?, t2: Any?) {
                     if (t1 is QualityInitBean.QualityStatus) {
                         getStatusText()?.setText(t1.itemText)
@@ -117,10 +117,10 @@ class QualitySearchPopup(context: Activity) : PopupWindow(context), View.OnClick
             branchDialog = OptionSelectDialog(
                 mContext,
                 "分公司",
-                mBranchList,
+                mBranchList!!,
                 null
             )
-            branchDialog?.setConfirmListener(object : OptionSelectDialog.OnConfirmListener {
+            branchDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
                 override fun onConfirm(t1: Any?, t2: Any?) {
                     if (t1 is QualityInitBean.Branch) {
                         getBranchText()?.setText(t1.itemText)

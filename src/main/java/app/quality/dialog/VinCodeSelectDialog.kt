@@ -88,7 +88,7 @@ class VinCodeSelectDialog(activity:Activity) : Dialog(activity, R.style.Dialog_F
     }
 
     fun setVinCodeList(vinOrEngineCodeListPara: VinOrEngineCodeListPara) {
-        adapter.setData(vinOrEngineCodeListPara.data)
+        adapter.setList(vinOrEngineCodeListPara.data)
     }
 
     fun setItemAction(itemAction: (List<String>) -> Unit){
