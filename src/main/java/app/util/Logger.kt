@@ -6,17 +6,25 @@ import app.config.DebugConfig
 
 object Logger {
 
+    @JvmStatic
+
     fun log(message: String?) {
         debug(message)
     }
+
+    @JvmStatic
 
     fun log(tag: String?, message: String?) {
         logDebug(tag, message)
     }
 
+    @JvmStatic
+
     fun logTag(tag: String?, message: String?) {
         logDebug(tag, message)
     }
+
+    @JvmStatic
 
     fun logWithTag(tag: String?, message: String?) {
         logDebug(tag, message)
@@ -25,13 +33,18 @@ object Logger {
     /**
      * Uses the fixed tag "BaseMvvM".
      */
+    @JvmStatic
     fun debug(message: String?) {
         logDebug("BaseMvvM", message)
     }
 
+    @JvmStatic
+
     fun debug(tag: String?, message: String?) {
         logDebug(tag, message)
     }
+
+    @JvmStatic
 
     fun e(message: String?) {
         logDebug("BaseMvvM", message)
@@ -41,15 +54,20 @@ object Logger {
      * Logs only in debug builds and skips null or empty messages, so the non-null assertion below
      * cannot fail.
      */
+    @JvmStatic
     fun logDebug(tag: String?, message: String?) {
         if (DebugConfig.isDebug() && !TextUtils.isEmpty(message)) {
             Log.d(tag, message!!)
         }
     }
 
+    @JvmStatic
+
     fun warn(message: String?) {
         logWarn("BaseMvvM", message)
     }
+
+    @JvmStatic
 
     fun logWarn(tag: String?, message: String?) {
         if (DebugConfig.isDebug() && !TextUtils.isEmpty(message)) {

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.navi.R;
+import com.solmeza.serviceengineer.R;
 import com.solmeza.serviceengineer.mainwz.bean.DrivingStaticDataBean;
 import com.solmeza.serviceengineer.mainwz.bean.DrivingStatistBean;
 import com.solmeza.serviceengineer.mainwz.bean.TripInfoBean;
@@ -123,8 +123,8 @@ public class TraficChartView extends View {
         // The gradient runs diagonally from (0,0) to (viewHeight, viewHeight), so it depends on
         // the cached height.
         mShader = new LinearGradient(0, 0, viewHeight, viewHeight,
-                getResources().getColor(R.color.amap_navi_dialog_title_blue),
-                getResources().getColor(R.style.AMapNavTheme_White)
+                getResources().getColor(R.color.chart_bar_start),
+                getResources().getColor(R.color.chart_bar_end)
                 , Shader.TileMode.MIRROR);//一个材质,打造出一个线性梯度沿著一条线。
         barPaint.setShader(mShader);
     }
@@ -132,8 +132,8 @@ public class TraficChartView extends View {
     void setSelectedGradient() {
         Shader mShader;
         mShader = new LinearGradient(0, 0, viewHeight, viewHeight,
-                getResources().getColor(R.style.amap_navi_anim_tip_pop_bottom),
-                getResources().getColor(R.style.amap_navi_dialog_theme)
+                getResources().getColor(R.color.chart_bar_selected_start),
+                getResources().getColor(R.color.chart_bar_selected_end)
                 , Shader.TileMode.MIRROR);//一个材质,打造出一个线性梯度沿著一条线。
         barPaint.setShader(mShader);
     }
