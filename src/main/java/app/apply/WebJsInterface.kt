@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.repairinstruction.bean.DownloadEvent
 import app.util.Logger
 import app.nav.AppUtils
 
-class WebJsInterface(private val mAgentWeb: AgentWeb, private val context: Context) {
+class WebJsInterface(private val mAgentWeb: AgentWeb?, private val context: Context) {
 
     /**
      * Called from page scripts inside the web view, so a repeated tap within the interval is

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.R
+import com.solmeza.serviceengineer.R
 
 /**
  * 自定义 Toast 类

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 
 import com.solmeza.serviceengineer.basepackage.utils.LifecycleDisposable
 
@@ -80,4 +81,11 @@ private fun View.emitClick(emitter: ObservableEmitter<View>) {
  */
 private fun invokeClick(callback: (View) -> Unit, view: View) {
     callback.invoke(view)
+}
+
+/**
+ * 在ViewHolder的条目视图中按id查找子视图
+ */
+fun <T : View> RecyclerView.ViewHolder.find(id: Int): T? {
+    return itemView.findViewById(id)
 }

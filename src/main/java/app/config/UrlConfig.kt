@@ -55,11 +55,13 @@ object UrlConfig {
     /**
      * The one setting that points every backend host at another server: the system property
      * backend.url (e.g. http://127.0.0.1:8080) turns https://HOST/PATH into backend.url/HOST/PATH.
-     * Without it the given hosts stay.
+     * Without it the given hosts stay, and so does a URL already on that server (such as the
+     * address of a file it handed out).
      */
     fun toBackend(url: HttpUrl): HttpUrl {
         val backend = System.getProperty("backend.url")?.takeIf { it.isNotEmpty() } ?: return url
         val base = HttpUrl.get(backend)
+        if (url.host() == base.host() && url.port() == base.port()) return url
         return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
             .encodedPath("/" + url.host() + url.encodedPath()).build()
     }

@@ -6,6 +6,7 @@ import app.config.DebugConfig
 
 object Logger {
 
+    @JvmStatic
     fun log(message: String?) {
         debug(message)
     }
@@ -27,6 +28,25 @@ object Logger {
      */
     fun debug(message: String?) {
         logDebug("BaseMvvM", message)
+    }
+
+    fun debug(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    fun print(message: String?) {
+        debug(message)
+    }
+
+    fun logDebug(message: String?) {
+        debug(message)
+    }
+
+    /** Logs at error level, under the same debug-build rule and tag as debug. */
+    fun e(message: String?) {
+        if (DebugConfig.isDebug() && !TextUtils.isEmpty(message)) {
+            Log.e("BaseMvvM", message!!)
+        }
     }
 
     /**

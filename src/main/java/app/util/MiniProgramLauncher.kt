@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.content.Intent
 import app.base.CustomToast
+import app.util.Logger as AppLogger
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -3,9 +3,9 @@ package app.util
 import androidx.fragment.app.FragmentActivity
 import app.base.ImageInteractionHandler
 import app.base.ImageLoaderEngine
-import app.viewer.ImageDataSource
-import app.viewer.ImageItem
-import app.viewer.ImageViewer
+import com.github.iielse.imageviewer.ImageViewerBuilder as ImageViewer
+import com.github.iielse.imageviewer.core.DataProvider as ImageDataSource
+import com.github.iielse.imageviewer.core.Photo as ImageItem
 import com.solmeza.serviceengineer.basepackage.utils.MyViewerCustomizer
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 

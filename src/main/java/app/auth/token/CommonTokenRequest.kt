@@ -1,7 +1,7 @@
 package app.auth.token
 
 import com.google.gson.JsonObject
-import app.log.logDebug
+import app.util.Logger.logDebug
 import app.base.UserSession
 
 /**

@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.repairinstruction.presenter.WebViewPresenter
-import jsbridge.JsBridgeHandler
+import app.auth.token.JsBridgeHandler
 import contract.IWebView
 
 class HtmlActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {

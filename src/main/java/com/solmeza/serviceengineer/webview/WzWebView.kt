@@ -83,7 +83,7 @@ class WzWebView : BridgeWebView {
                     Logger.debug(logTag, "activirty !!! = null")
 
                     // 解析JSON数据
-                    val commonJsBean: CommonJsBean<*> = JsonUtils.toBean(data, CommonJsBean::class.java)
+                    val commonJsBean: CommonJsBean<*> = JsonUtils.parseObject(data, CommonJsBean::class.java)
                     val cls = ActionRegistry.getActionClasses()[commonJsBean.action]
 
                     if (cls == null) {
@@ -93,7 +93,7 @@ class WzWebView : BridgeWebView {
 
                     // 创建动作实例
                     val actionTag = UUID.randomUUID().toString()
-                    val webAction: CommonJsBean<*> = JsonUtils.fromJsonWeb(data, cls)
+                    val webAction: CommonJsBean<*> = JsonUtils.parseBean(data, cls)
                     Logger.debug(logTag, "webAction :" + webAction)
 
                     // 初始化并执行动作

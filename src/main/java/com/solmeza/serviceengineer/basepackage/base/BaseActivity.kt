@@ -30,6 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
         restoreState(savedInstanceState)
         onCreateContent(savedInstanceState)
         initView(savedInstanceState)
+        initAgentWeb(savedInstanceState)
         initViews(savedInstanceState)
         initData(savedInstanceState)
         loadData(savedInstanceState)
@@ -55,6 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun restoreState(savedInstanceState: Bundle?) {}
     open fun onCreateContent(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
+    open fun initAgentWeb(savedInstanceState: Bundle?) {}
     open fun initViews(savedInstanceState: Bundle?) {}
     open fun initData(savedInstanceState: Bundle?) {}
     open fun loadData(savedInstanceState: Bundle?) {}

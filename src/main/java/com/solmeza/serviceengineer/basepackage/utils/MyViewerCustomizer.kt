@@ -7,17 +7,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import builder.ViewerBuilder
+import com.github.iielse.imageviewer.ImageViewerBuilder as ViewerBuilder
 import com.github.iielse.imageviewer.ImageViewerActionViewModel
 import com.github.iielse.imageviewer.adapter.ItemType as b_2
 import com.solmeza.serviceengineer.R
-import ext.find
+import app.base.find
 import app.base.inflateView
 import app.base.setOnThrottleClickListener
-import viewer.ImageItem
-import viewer.PageChangeCallback
-import viewer.ViewerCustomizer
-import viewer.ViewerListener
+import com.github.iielse.imageviewer.core.Photo as ImageItem
+import com.github.iielse.imageviewer.core.PageChangeCallback
+import com.github.iielse.imageviewer.core.ViewerCustomizer
+import com.github.iielse.imageviewer.core.ViewerListener
 
 /**
  * attach registers this one object as customizer, listener and page callback. It holds the

@@ -1,14 +1,14 @@
 package com.solmeza.serviceengineer.repairinstruction.presenter
 
 import app.base.FileUtils
-import c7.IWebView
+import contract.IWebView
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.model.WebViewModel
 import app.util.Logger
 import io.reactivex.disposables.Disposable
 import java.io.File
-import u4.DownloadListener
-import u4.DownloadManager
+import download.DownloadListener
+import download.DownloadManager
 
 /**
  * Presenter behind the web view screen; it downloads files the page asks for into the app base
@@ -54,7 +54,7 @@ class WebViewPresenter : BasePresenter<WebViewModel, IWebView>() {
                 Logger.log("onStart ${Thread.currentThread().name}")
             }
 
-            override fun onEvent(file: File?) {
+            override fun onSuccess(file: File?) {
                 Logger.logTag("AndroidInterface","onEvent file.absolutePath 000 :${file}.absolutePath}")
                 // The file is opened only when there is both a file and a context. The loading
                 // state ends in every case.

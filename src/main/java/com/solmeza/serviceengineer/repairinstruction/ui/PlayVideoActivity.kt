@@ -11,7 +11,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseActivity
 
 import app.nav.AppUtils
-import app.video.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager as VideoPlayerManager
 
 import kotlinx.android.synthetic.main.activity_play_video.*
 

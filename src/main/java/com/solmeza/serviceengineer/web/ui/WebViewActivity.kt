@@ -3,7 +3,7 @@ package com.solmeza.serviceengineer.web.ui
 import android.os.Bundle
 import com.just.agentweb.AgentWebConfig
 import com.solmeza.serviceengineer.web.BaseWebView
-import bridge.AndroidJsBridge
+import app.apply.WebJsInterface as AndroidJsBridge
 
 class WebViewActivity : BaseWebView() {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 class GetLoginExector:AbsBaseExector() {
     @Throws(InterruptedException::class)
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
-        runBlocking(Dispatchers.Main) {
+        runBlocking(Dispatchers.Main.immediate) {
             ActivityStack.getInstance().toLogin()
         }
     }

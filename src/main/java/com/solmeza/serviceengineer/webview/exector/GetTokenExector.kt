@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.webview.WzWebView
 
 import app.util.Logger
 
-import webdata.WzWebGetOutData
+import app.auth.token.TokenRequest as WzWebGetOutData
 
 class GetTokenExector : AbsBaseExector() {
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
@@ -17,7 +17,7 @@ class GetTokenExector : AbsBaseExector() {
             Logger.print("getSendH5ModelJson")
             if (cls != null) {
                 val getDataObj = cls.newInstance() as WzWebGetOutData
-                val token = getDataObj.token
+                val token = getDataObj.getToken()
                 Logger.print("getSendH5ModelJson end")
                 return token
             }

@@ -14,7 +14,7 @@ import network.RetrofitFactory
 
 import app.nav.AppUtils
 
-import webdata.WzWebGetOutData
+import app.auth.token.TokenRequest as WzWebGetOutData
 
 class RefreshTokenExector : AbsBaseExector() {
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
@@ -53,7 +53,7 @@ class RefreshTokenExector : AbsBaseExector() {
             Logger.print("getSendH5ModelJson")
             if (cls != null) {
                 val getDataObj = cls.newInstance() as WzWebGetOutData
-                val token = getDataObj.getNewToken()
+                val token = getDataObj.buildRefreshBody()
                 Logger.print("getSendH5ModelJson end")
                 return token
             }

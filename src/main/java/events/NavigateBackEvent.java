@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the screen that hosts the web page to close.
+ */
+public class NavigateBackEvent {
+}

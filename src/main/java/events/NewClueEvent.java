@@ -1,0 +1,16 @@
+package events;
+
+/**
+ * Asks for the new sales lead screen, for the given source.
+ */
+public class NewClueEvent {
+    private String sourceId;
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+}
