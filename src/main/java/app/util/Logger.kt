@@ -46,8 +46,22 @@ object Logger {
 
     @JvmStatic
 
+    fun print(message: String?) {
+        debug(message)
+    }
+
+    @JvmStatic
+
+    fun logDebug(message: String?) {
+        debug(message)
+    }
+
+    /** Logs at error level, under the same debug-build rule and tag as debug. */
+    @JvmStatic
     fun e(message: String?) {
-        logDebug("BaseMvvM", message)
+        if (DebugConfig.isDebug() && !TextUtils.isEmpty(message)) {
+            Log.e("BaseMvvM", message!!)
+        }
     }
 
     /**
