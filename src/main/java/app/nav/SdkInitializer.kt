@@ -61,18 +61,18 @@ fun initPushSdk(context: Application) {
 
     val pushManager = PushManager.apply {
         attachContext(context)
-        val pushManager = this.instanceHolder
-        pushManager.setRegisterCallback(PushTokenCallback)
-        pushManager.setMessageListener(object : PushManager.MessageListener {
+        val pushManager = this.instance
+        pushManager.registerCallback = PushTokenCallback
+        pushManager.messageListener = object : PushManager.MessageListener {
             override fun onDisplayTypeMessage(context: Context, type: String, message: PushMessage) {
             }
 
             override fun shouldIntercept(context: Context, message: PushMessage): Boolean {
                 return true
             }
-        })
+        }
     }
-    pushManager.setupPush(
+    pushManager.setup(
         pushConfig,
         cred,
         vivoCredentials,

@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.base
 
 import android.app.Application
 import android.content.Context
+import app.nav.initThirdSdks
 import stack.ActivityStack
 
 class WzApplication : Application() {
@@ -10,6 +11,7 @@ class WzApplication : Application() {
         super.onCreate()
         instance = this
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
+        initThirdSdks(this)
     }
 
     companion object {

@@ -15,7 +15,7 @@ open class PushHoldActivity: Activity() {
         override fun onMessage(message: UMessage) {
             try {
                 // The listener is only notified; its result does not stop the navigation below.
-                PushManager.getInstanceHolder().messageListener?.apply {
+                PushManager.instance.messageListener?.apply {
                     shouldIntercept(this@PushHoldActivity, PushMessage(message))
                 }
                 this@PushHoldActivity.runOnUiThread {
