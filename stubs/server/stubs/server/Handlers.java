@@ -387,4 +387,47 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue9: personal centre, address book, BLE ----
+
+    /** The collection's records filtered as list() filters them, as a plain array in data. */
+    public static Routes.Handler array(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            JsonArray kept = new JsonArray();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, call.queryParameters(), records)) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(kept);
+        };
+    }
+
+    /** Address book: contacts of branch branchId (all when empty) whose name contains name. */
+    static Reply addressBook(Call call) {
+        String branchId = call.parameter("branchId");
+        String name = call.parameter("name");
+        JsonArray kept = new JsonArray();
+        for (JsonObject contact : call.server().store().records("addressBook")) {
+            boolean inBranch = branchId == null || branchId.isEmpty() || branchId.equals(text(contact, "branchId"));
+            boolean named = name == null || name.isEmpty() || text(contact, "name").contains(name);
+            if (inBranch && named) {
+                kept.add(contact);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    /** Employees of the signed-in user's facilitator (the user's providerId). */
+    static Reply facilitatorEmployees(Call call) {
+        String providerId = text(call.server().store().findBy(USERS, "loginName", call.user()), "providerId");
+        JsonArray kept = new JsonArray();
+        for (JsonObject employee : call.server().store().records("facilitatorEmployees")) {
+            if (providerId.equals(text(employee, "facilitatorId"))) {
+                kept.add(employee);
+            }
+        }
+        return call.ok(kept);
+    }
 }

@@ -44,6 +44,10 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue9: personal centre, address book, feedback, BLE
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
     }
 
     private Routes() {

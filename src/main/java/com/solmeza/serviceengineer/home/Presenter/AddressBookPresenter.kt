@@ -18,18 +18,18 @@ class AddressBookPresenter : BasePresenter<AddressBookModel, BranchCompanyView>(
      * Does nothing when model is null, so no request is made and the view gets no callback.
      */
     fun searchAddressBook(branchId: String, name: String) {
-        model?.let { model ->
+        getModel()?.let { model ->
             model.searchAddressBook(branchId, name)
                 .subscribe(AddressBookSubscriber(model, this))
         }
     }
 
     fun loadBranchCompany() {
-        model?.let { model ->
+        getModel()?.let { model ->
             model.loadBranchCompanies().subscribe(object : ResponseObserver<BranchCompany>() {
                 override fun onSuccess(t: BranchCompany) {
                     // The whole bean is passed on, but only when its data is not null.
-                    t.data?.let { view?.showBranchCompany(t) }
+                    t.data?.let { getView()?.showBranchCompany(t) }
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
@@ -59,7 +59,7 @@ class AddressBookPresenter : BasePresenter<AddressBookModel, BranchCompanyView>(
             // A response with null data is dropped silently, so the view keeps what it showed
             // before.
             if (t.data != null)
-                presenter.view?.showAddressBook(t)
+                presenter.getView()?.showAddressBook(t)
         }
 
     }

@@ -97,7 +97,7 @@ class AddressBookActivity : BaseMvpActivity<BranchCompanyView, AddressBookPresen
      */
     override fun showBranchCompany(barnch: BranchCompany) {
         val data = BranchCompany.Data("", getString(R.string.all), "")
-        barnch.data.add(0, data)
+        (barnch.data as MutableList).add(0, data)
         // A fresh dialog replaces any earlier one each time branches arrive; until the first call,
         // tapping the selector does nothing.
         val optionDialog = OptionSelectDialog(
