@@ -34,7 +34,7 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
             model.getVoice().subscribe(object : ResponseObserver<VoiceBean>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: VoiceBean) {
@@ -51,10 +51,10 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     override fun showVoiceText(deviceUdid: String) {
         val model = getModel()
         if (model != null) {
-            model.bindDevice(deviceUdid).subscribe(object : ResponseObserver<VoiceSetBean>() {
+            model.bindDeviceUdid(deviceUdid).subscribe(object : ResponseObserver<VoiceSetBean>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: VoiceSetBean) {
@@ -70,15 +70,15 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     override fun showVoiceProgress(ids: String, final: Int) {
         val model = getModel()
         if (model != null) {
-            model.saveLabels(ids, final).subscribe(object : ResponseObserver<com.solmeza.serviceengineer.basepackage.bean.BaseResponse>() {
+            model.batchUpdateStatus(ids, final).subscribe(object : ResponseObserver<com.solmeza.serviceengineer.basepackage.bean.BaseResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: com.solmeza.serviceengineer.basepackage.bean.BaseResponse) {
                     getView()?.hideFacilitatorLoading()
-                    Logger.debug(t.message.toString())
+                    Logger.debug(t.errorMessage.toString())
                 }
 
             })
@@ -95,7 +95,7 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
             model.getPersonalLabel(userId).subscribe(object : ResponseObserver<PersonalLabelBean>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: PersonalLabelBean) {
@@ -113,7 +113,7 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     override fun startRecording() {
         val view = getView()
         // Nothing is requested when no model is attached.
-        getModel()?.getFacilitatorEdit()?.subscribe(object :ResponseObserver<FacilitatorDetailBean>(view) {
+        getModel()?.getFacilitatorInfo()?.subscribe(object :ResponseObserver<FacilitatorDetailBean>(view) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 addDisposable(d)
@@ -126,9 +126,9 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     }
 
     /**
-     * A null or empty id is rejected with a message before any request is made.
+     * An empty id is rejected with a message before any request is made.
      */
-    override fun uploadVoiceFile(voiceId: String?, file: File) {
+    override fun uploadVoiceFile(voiceId: String, file: File) {
         if(voiceId.isNullOrEmpty()){
             getView()?.showMessage("id为空")
             return
@@ -153,10 +153,10 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     override fun setRecordingState(setSwitch: Boolean) {
         val model = getModel()
         if (model != null) {
-            model.setVoice(setSwitch).subscribe(object : ResponseObserver<VoiceSetBean>() {
+            model.setVoiceSettings(setSwitch).subscribe(object : ResponseObserver<VoiceSetBean>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: VoiceSetBean) {
@@ -172,7 +172,7 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
      */
     override fun stopRecording() {
         val view = getView()
-        getModel()?.getFacilitatorDetail()?.subscribe(object :ResponseObserver<FacilitatorDetailBean>(view) {
+        getModel()?.getFacilitatorSummary()?.subscribe(object :ResponseObserver<FacilitatorDetailBean>(view) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 addDisposable(d)
@@ -190,10 +190,10 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     override fun showVoiceName(userId: String) {
         val model = getModel()
         if (model != null) {
-            model.getFacilitatorByUser(userId).subscribe(object :ResponseObserver<FacilitatorDetailBean>(){
+            model.getFacilitatorDetail(userId).subscribe(object :ResponseObserver<FacilitatorDetailBean>(){
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    model.addSubscription(d)
+                    model.addDisposable(d)
                 }
 
                 override fun onSuccess(t: FacilitatorDetailBean) {

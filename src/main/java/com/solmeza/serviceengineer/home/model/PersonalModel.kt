@@ -56,7 +56,7 @@ class PersonalModel: BaseModel() {
         // The body is already JSON, so the service receives it without further conversion.
         val apiService = RetrofitFactory.instance.getApiService()
 
-        return apiService.freezeUsersBatch(requestBody).compose(RxSchedulers.ioToMainTransformer())
+        return apiService.freezeUsers(requestBody).compose(RxSchedulers.ioToMainTransformer())
     }
 
     /**

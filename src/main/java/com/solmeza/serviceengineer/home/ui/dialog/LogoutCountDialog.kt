@@ -13,8 +13,7 @@ class LogoutCountDialog(activity: Activity) : BaseDialog(activity) {
         return 2131558604
     }
 
-    override val isCancelOnTouchOutside: Boolean
-        get() = false
+    override fun isCancelOnTouchOutside(): Boolean = false
 
     override fun initView() {
         findViewById<TextView?>(R.id.dialog_tv)?.text = "您申请注销后，将无法使用示例应用所有服务，请谨慎操作。"
