@@ -47,6 +47,8 @@ class RetrofitFactory private constructor() {
     fun getDefaultService(): ApiService = defaultService
     fun getAdvertApiService(): ApiService = defaultService
     fun commonApi(): ApiService = defaultService
+    fun api(): ApiService = defaultService
+    fun apiHolder(): RetrofitFactory = this
 
     private fun route(request: okhttp3.Request): okhttp3.Request {
         val hostName = request.header("urlname")
@@ -87,5 +89,6 @@ class RetrofitFactory private constructor() {
         fun getInstance(): RetrofitFactory = instance
         fun getInstence(): RetrofitFactory = instance
         fun instance(): RetrofitFactory = instance
+        val client: RetrofitFactory get() = instance
     }
 }

@@ -387,4 +387,137 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue7: sales leads, channel clues and test drives ----
+
+    private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
+
+    /**
+     * Records of the collection as a plain array (the envelope's data is the list). Filters as
+     * list(...) does, except that a field named statusField given several digits ("24") keeps the
+     * records of any of those statuses; newest createTime first unless orderDirection is ASC;
+     * pages by pageNo (or pageNum) and pageSize when both are sent.
+     */
+    public static Routes.Handler array(String collection, String statusField) {
+        return call -> {
+            List<JsonObject> kept = filtered(call, collection, statusField, null);
+            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection"));
+            kept.sort((left, right) -> {
+                int order = text(left, "createTime").compareTo(text(right, "createTime"));
+                return ascending ? order : -order;
+            });
+            Map<String, String> query = call.queryParameters();
+            int size = firstNumber(query, kept.size(), "pageSize");
+            int page = firstNumber(query, 1, "pageNo", "pageNum");
+            JsonArray answer = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                answer.add(kept.get(index));
+            }
+            return call.ok(answer);
+        };
+    }
+
+    /** The first record of the collection (a single settings-like object, e.g. the dictionaries). */
+    public static Routes.Handler first(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            return records.isEmpty() ? notFound(call) : call.ok(records.get(0));
+        };
+    }
+
+    /** Like update(collection), with the id taken from the JSON body's id field. */
+    public static Routes.Handler updateFromBody(String collection) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            JsonObject record = call.server().store().update(collection, text(body, "id"), body);
+            return record == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(text(record, "id")));
+        };
+    }
+
+    /**
+     * Sales-lead counts per status tab under the same filters as the list: notStart (0),
+     * start (1), win (2), winAndChange (2 or 4), lose (3).
+     */
+    static Reply salesStatusNum(Call call) {
+        int[] counts = new int[5];
+        for (JsonObject lead : filtered(call, "salesLeads", null, "status")) {
+            String status = text(lead, "status");
+            if (status.matches("[0-4]")) {
+                counts[Integer.parseInt(status)]++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("notStart", counts[0]);
+        data.addProperty("start", counts[1]);
+        data.addProperty("win", counts[2]);
+        data.addProperty("winAndChange", counts[2] + counts[4]);
+        data.addProperty("lose", counts[3]);
+        return call.ok(data);
+    }
+
+    /**
+     * Won or lost: body {id, clueNumber, failId, failInfo, isCompetitive, competitiveBrand, vinCode, ...}.
+     * A failId makes the lead lost (status 3), else won (2); the request is kept in saleClueLogs.
+     */
+    static Reply saleLogStatus(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("status", text(body, "failId").isEmpty() ? "2" : "3");
+        JsonObject lead = call.server().store().update("salesLeads", text(body, "id"), fields);
+        if (lead == null) {
+            return notFound(call);
+        }
+        call.server().store().add("saleClueLogs", body.deepCopy());
+        return call.ok(new com.google.gson.JsonPrimitive("操作成功"));
+    }
+
+    /** A follow-up on a lead: kept in saleFollows; a lead still waiting (status 0) moves to following (1). */
+    static Reply addSaleFollow(Call call) {
+        JsonObject follow = call.server().store().add("saleFollows", call.jsonBody().deepCopy());
+        JsonObject lead = call.server().store().findBy("salesLeads", "clueNumber", text(follow, "clueNumber"));
+        if (lead != null && "0".equals(text(lead, "status"))) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("status", "1");
+            call.server().store().update("salesLeads", text(lead, "id"), fields);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(text(follow, "id")));
+    }
+
+    /** Links the leads named by ids (body or parameter) to the activity actId. */
+    static Reply associateActId(Call call) {
+        String actId = Store.text(call.jsonBody().get("actId"));
+        List<String> ids = idsOf(call);
+        for (String id : ids) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("actId", actId);
+            call.server().store().update("salesLeads", id, fields);
+        }
+        return ids.isEmpty() ? call.fail(400, "000400", "请选择线索") : call.ok(new com.google.gson.JsonPrimitive(ids.size()));
+    }
+
+    /** Records passing the query and body filters; statusField may hold several digit codes; skip is left out. */
+    private static List<JsonObject> filtered(Call call, String collection, String statusField, String skip) {
+        List<JsonObject> records = call.server().store().records(collection);
+        Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+        for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                filters.put(field.getKey(), value);
+            }
+        }
+        ARRAY_PAGING.forEach(filters::remove);
+        String statuses = statusField == null ? null : filters.remove(statusField);
+        if (skip != null) {
+            filters.remove(skip);
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean statusMatches = statuses == null || statuses.isEmpty()
+                    || statuses.contains(text(record, statusField));
+            if (statusMatches && matchesFilters(record, filters, records)) {
+                kept.add(record);
+            }
+        }
+        return kept;
+    }
 }

@@ -44,6 +44,28 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue7: sales leads, channel clues and test drives
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/getStatusNum_v2", Handlers::salesStatusNum);
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/pageList", Handlers.array("salesLeads", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/get/{id}", Handlers.detail("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/update", Handlers.updateFromBody("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/updateAssgin", Handlers.updateFromBody("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/associateActId", Handlers::associateActId);
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/geMatrixAccountInfoApi", Handlers.array("matrixAccounts", null));
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers.create("salesLeads"));
+        route("GET", GATEWAY, "/wz/crm/crmSaleClueBasic/getByClueNum", Handlers.array("recommendModels", null));
+        route("GET", GATEWAY, "/wz/crm/crmSaleFollow/queryPage", Handlers.array("saleFollows", null));
+        route("POST", GATEWAY, "/wz/crm/crmSaleFollow/add", Handlers::addSaleFollow);
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueLog/updateStatus", Handlers::saleLogStatus);
+        route("GET", GATEWAY, "/wz/crm/crmDict/All", Handlers.first("crmDicts"));
+        route("GET", GATEWAY, "/wz/crm/crmSourceCategorie/list", Handlers.array("sourceCategories", null));
+        route("GET", GATEWAY, "/wz/crm/crmBusinessUnit/allList", Handlers.array("businessUnits", null));
+        route("GET", GATEWAY, "/wz/crm/crmFailureInfo/list", Handlers.array("failureReasons", null));
+        route("GET", GATEWAY, "/wz/crm/crmCompetingBrands/list", Handlers.array("competingBrands", null));
+        route("GET", GATEWAY, "/wz/crm/crmRegion/list", Handlers.array("regions", null));
+        route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
+        route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
+        route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
     }
 
     private Routes() {

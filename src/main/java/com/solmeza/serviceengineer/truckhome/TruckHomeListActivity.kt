@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.setupMagicIndicator
-import com.solmeza.serviceengineer.home.ext.setupViewPager
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
+import com.solmeza.serviceengineer.home.ext.initDialog
 import com.solmeza.serviceengineer.mainwz.bean.AllDictBean
 import com.solmeza.serviceengineer.mainwz.bean.SourceCategorieBean
 import com.solmeza.serviceengineer.truckhome.bean.IndustryBrandBean
@@ -73,25 +73,25 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
             // changes and NameRequest events) reuse them. Null values become "".
             setSearchCallback { request, tag ->
                 // 保存最新的搜索测条件
-                customerName = request.customerName ?: ""
-                phone = request.phone ?: ""
-                dealerName = request.dealerName ?: ""
-                industry = request.industry ?: ""
-                sourceCategory = request.sourceCategorie ?: ""
-                sourceSubcategory = request.sourceSubcategory ?: ""
-                brand = request.brand ?: ""
-                level = request.level ?: ""
+                customerName = request?.customerName ?: ""
+                phone = request?.phone ?: ""
+                dealerName = request?.dealerName ?: ""
+                industry = request?.industry ?: ""
+                sourceCategory = request?.sourceCategorie ?: ""
+                sourceSubcategory = request?.sourceSubcategory ?: ""
+                brand = request?.brand ?: ""
+                level = request?.level ?: ""
 
                 // 通知搜索条件变更
                 val nameRequest = CustomerLeadRequest(
-                    customerName = request.customerName ?: "",
-                    phone = request.phone ?: "",
-                    dealerName = request.dealerName ?: "",
-                    industry = request.industry ?: "",
-                    sourceCategorie = request.sourceCategorie ?: "",
-                    sourceSubcategory = request.sourceSubcategory ?: "",
-                    brand = request.brand ?: "",
-                    level = request.level ?: "",
+                    customerName = request?.customerName ?: "",
+                    phone = request?.phone ?: "",
+                    dealerName = request?.dealerName ?: "",
+                    businessUnitId = request?.industry ?: "",
+                    sourceCategories = request?.sourceCategorie ?: "",
+                    sourceSubcategory = request?.sourceSubcategory ?: "",
+                    intention = request?.brand ?: "",
+                    level = request?.level ?: "",
 
                     )
                 // Posted so that subscribers reload with the same conditions used for the counts
@@ -119,16 +119,16 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
 
     val sortPopup: SortPopup by lazy {
         SortPopup(this).apply {
-            setSortListener(object : SortPopup.SortPopupListener {
+            setListener(object : SortPopup.SortPopupListener {
                 // Only the sort settings change here. The saved filter fields are sent unchanged,
                 // so sorting keeps the current search.
-                override fun onSortSelected(sort: String,type:Int) {
+                override fun onSelect(sort: String?,type:Int) {
                     // 处理选择的排序方式
                     // 保存最新的搜索测条件
                     sortType = type
-                    sortDirection = sort
+                    sortDirection = sort ?: sortDirection
                     // Other subscribers get the same direction and type that are stored above.
-                    EventBusManager.getDefault().post(SortOrder(sort,type))
+                    EventBusManager.getDefault().post(SortOrder(sortDirection,type))
                     // 执行接口调用逻辑
                     this@TruckHomeListActivity.getPresenter()?.loadStatusNum(
                         UserSession.getInstance().username,
@@ -168,7 +168,7 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
                 // toolbar.
                 sortPopup?.let { popup ->
                     val toolbar = findViewById<ConstraintLayout>(R.id.cl_tool_bar)
-                    popup.show(toolbar)
+                    popup.showAsDropDown(toolbar)
                 }
             }
         }
@@ -227,21 +227,21 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
         val viewPager = findViewById<ViewPager2>(R.id.viewPager2)
         // The page limit is set to the full fragment count so every tab page stays alive and keeps
         // getting the posted filter and sort events, not just the visible one.
-        viewPager.setupViewPager(
+        viewPager.initDialog(
             supportFragmentManager,
             lifecycle, fragments
         ).offscreenPageLimit = fragments.size
         val indicator = findViewById<MagicIndicator>(R.id.magic_indicator)
         val vp = findViewById<ViewPager2>(R.id.viewPager2)
-        indicator.setupMagicIndicator(
+        indicator.setupTitleNavigator(
             vp,
-            null,
+            arrayListOf(),
             tabTitles,
             2131100466,
             R.color.white,
             R.color.white,
             false,
-            onPageSelect = { tabPosition = it }
+            action = { tabPosition = it }
         )
     }
 

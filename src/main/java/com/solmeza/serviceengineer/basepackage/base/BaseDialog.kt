@@ -1,7 +1,9 @@
 package com.solmeza.serviceengineer.basepackage.base
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
@@ -25,6 +27,13 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
     open fun bindListeners() {}
 
     fun getDialogContext(): Context = context
+
+    /** The activity the dialog was made with. */
+    fun getActivity(): Activity {
+        var base = context
+        while (base !is Activity && base is ContextWrapper) base = base.baseContext
+        return base as Activity
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

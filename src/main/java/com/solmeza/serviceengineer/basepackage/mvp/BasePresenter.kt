@@ -25,6 +25,8 @@ abstract class BasePresenter <M : LifecycleListener,V :IView>: Presenter<V>, Lif
     protected fun getView(): V?{
         return view
     }
+    fun modelOf(): M? = model
+    fun viewOf(): V? = view
 
     /**
      * createModel runs on every attach, so each attach gets a new model. The default returns null,

@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
  * index.
  */
 fun MagicIndicator.setupCircleNavigator(viewPager: ViewPager) {
-    val circleNavigator = ScaleCircleNavigator(WzApplication.context()).apply {
+    val circleNavigator = ScaleCircleNavigator(WzApplication.getContext()).apply {
         setCircleCount(3)
         setNormalCircleColor(Color.DKGRAY)
         setSelectedCircleColor(Color.LTGRAY)
@@ -52,7 +52,7 @@ fun MagicIndicator.setupTitleNavigator(
     adjustMode: Boolean = false,
     action: (Int) -> Unit = {}
 ) {
-    val commonNavigator = CommonNavigator(WzApplication.context()).apply {
+    val commonNavigator = CommonNavigator(WzApplication.getContext()).apply {
         isAdjustMode = adjustMode
         adapter = (object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
@@ -62,7 +62,7 @@ fun MagicIndicator.setupTitleNavigator(
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                return ClipPagerTitleView(WzApplication.context()).apply {
+                return ClipPagerTitleView(WzApplication.getContext()).apply {
                     text =
                         if (mDataList.size == 0) mStringList[index] else mDataList[index]
                     // The color arguments are ids, so they are looked up here through resources.

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.PhoneUtils
+import app.base.ApkInstaller as PhoneUtils
 import app.base.UserSession
 import app.channel.view.ChannelListView
 import app.event.bus.ChannelAssignEvent

@@ -5,11 +5,12 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBean
 
 class ClueSelectListAdapter :
-    MyBaseAdapter<TruckHomeListBean, BaseViewHolder>(R.layout.layout_clue_select_item) {
+    MyBaseAdapter<TruckHomeListBean, BaseViewHolder>(R.layout.layout_clue_select_item), LoadMoreModule {
 
 
     /**
@@ -20,7 +21,7 @@ class ClueSelectListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: TruckHomeListBean) {
 
-        val check_box = holder.getView<CheckBox>(androidx.appcompat.R.id.checkbox)
+        val check_box = holder.getView<CheckBox>(R.id.checkbox)
         holder.getView<TextView>(R.id.project_select_text).text = item.customerName ?: ""
         holder.getView<TextView>(R.id.clue_code).text = "编号：${item.clueNumber ?: ""}"
         holder.getView<TextView>(R.id.phone).text = item.phone ?: ""

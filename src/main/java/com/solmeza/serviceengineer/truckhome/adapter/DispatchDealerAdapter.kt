@@ -25,7 +25,7 @@ class DispatchDealerAdapter :
         val checkView = holder.getView<ImageView>(R.id.project_select_check)
         val root = holder.getView<LinearLayout>(R.id.root_view)
         val projectName = holder.getView<TextView>(R.id.project_select_text)
-        projectName?.text = item.fullName
+        projectName?.text = item.FullName
 
         // Same single-choice toggle as the dealer list: the old row's flag is flipped, then the
         // tapped row's, and selectedPosition moves to the tapped row.

@@ -418,8 +418,8 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
             item.truckDetailBean.files?.forEach {
                 photos.add(
                     UploadPhoneBean(
-                        onlineUrl = it.fileUrl,
-                        fileName = it.fileName
+                        url = it.fileUrl,
+                        key = it.fileName
                     )
                 )
             }
@@ -493,7 +493,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                     depositIcon?.setOnClickListener(this)
                     newMajorIcon?.setOnClickListener(this)
 
-                    photoAdapter.setDeleteVisible(false)
+                    photoAdapter.deleteVisible = false
                     photoAdapter.setNewInstance(photos)
                 } else {
                     addressDetailEdit?.isFocusable = false
@@ -513,7 +513,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                     phoneEdit?.isEnabled = false
                     phoneEdit?.isFocusable = false
 
-                    photoAdapter.setDeleteVisible(false)
+                    photoAdapter.deleteVisible = false
                     photoAdapter.setNewInstance(photos)
                 }
             } else {//非当前用户的线索不可编辑
@@ -534,7 +534,7 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                 phoneEdit?.isEnabled = false
                 phoneEdit?.isFocusable = false
 
-                photoAdapter.setDeleteVisible(false)
+                photoAdapter.deleteVisible = false
                 photoAdapter.setNewInstance(photos)
             }
 

@@ -7,10 +7,11 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.truckhome.bean.TruckHomeFollowListBean
 
-class TruckFollowAdapter : MyBaseAdapter<TruckHomeFollowListBean,BaseViewHolder>(R.layout.item_follow){
+class TruckFollowAdapter : MyBaseAdapter<TruckHomeFollowListBean,BaseViewHolder>(R.layout.item_follow), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: TruckHomeFollowListBean) {
         //第一条数据

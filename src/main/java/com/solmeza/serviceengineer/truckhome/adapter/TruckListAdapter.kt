@@ -4,11 +4,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBean
-import utils.PhoneUtils
+import app.base.ApkInstaller as PhoneUtils
 
-class TruckListAdapter : MyBaseAdapter<TruckHomeListBean, BaseViewHolder>(R.layout.item_truck_home_yx_layout) {
+class TruckListAdapter : MyBaseAdapter<TruckHomeListBean, BaseViewHolder>(R.layout.item_truck_home_yx_layout), LoadMoreModule {
     /**
      * Must be set through setOnSelectItemListener before any row is tapped; a row tap with a
      * non-null clue number otherwise throws UninitializedPropertyAccessException.

@@ -62,5 +62,5 @@ data class TruckDetailBean(
     var hasDeposit: Int? = null,
     var carPurchaseBudget: String? = null,
     var accountCode: String? = null,
-    var files: List<ImageFile>? = null,
+    var files: MutableList<ImageFile>? = null,
 ) : Serializable

@@ -25,7 +25,7 @@ class DispatchInformationModel : BaseModel() {
         // passes through RxSchedulers.ioToMainTransformer() like every other request in these
         // models, so callers get no extra scheduling of their own.
         return RetrofitFactory.client.apiHolder().api()
-            .dispatchClue(data)
+            .updateSalesAssignment(data)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -44,7 +44,7 @@ class DispatchInformationModel : BaseModel() {
         // NewSaleClueModel passes its dealerSource value in the same first position as
         // opportunityType.
         return RetrofitFactory.client.apiHolder().api()
-            .getDealerList(opportunityType, brand, brandCategoryId, province, city, district)
+            .findDealers(opportunityType, brand, brandCategoryId, province, city, district)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -52,5 +52,5 @@ class DispatchInformationModel : BaseModel() {
      * 查询经销商用户列表（导购员/人员）
      */
     fun queryUsersByBusinessId(businessUnitId: String): Observable<UserByBusinessIdBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getUserByBusinessId(businessUnitId).compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getUsersByBusinessId(businessUnitId).compose(RxSchedulers.ioToMainTransformer())
 }

@@ -30,7 +30,7 @@ class NewSaleClueModel : BaseModel() {
         // SaleLeadsModel, SelectClueModel and TruckHomeDetailModel make the same getIndustryBrand
         // call.
         return RetrofitFactory.client.apiHolder().api()
-            .getIndustryBrand()
+            .getBusinessUnits()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -47,13 +47,13 @@ class NewSaleClueModel : BaseModel() {
         // DispatchInformationModel fills with opportunityType. The other five filters keep the
         // declared order: brand, brandCategoryId, province, city, district.
         return RetrofitFactory.client.apiHolder().api()
-            .getDealerList(dealerSource, brand, brandCategoryId, province, city, district)
+            .findDealers(dealerSource, brand, brandCategoryId, province, city, district)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     /** 新建销售线索 */
     fun submitClue(data: TruckDetailBean): Observable<ResponseDataBean> =
-        RetrofitFactory.client.apiHolder().api().addSaleClue(data).compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().insertSaleClue(data).compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询经销商地址 */
     fun queryDistributorAddress(code: String): Observable<DistributorAddressBeanResponse> =
@@ -61,15 +61,15 @@ class NewSaleClueModel : BaseModel() {
 
     /** 查询所有字典 */
     fun queryAllDict(): Observable<AllDictBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getAllDict().compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getAllDicts().compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询省市列表 */
     fun queryProvinceCities(): Observable<ProvinceCityBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getProvinceCity().compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getRegionList().compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询矩阵账号列表 */
     fun queryMatrixAccounts(type: String): Observable<MatrixAccountBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getMatrixAccount(type, UserSession.instanceHolder.username).compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getMatrixAccountInfo(type, UserSession.instanceHolder.username).compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询来源渠道列表 */
     fun querySourceCategories(name: String, fId: String, enable: String, switched: String): Observable<SourceCategorieResponse> =

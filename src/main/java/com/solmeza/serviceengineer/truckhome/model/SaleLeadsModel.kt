@@ -37,17 +37,17 @@ class SaleLeadsModel : BaseModel() {
         // Empty strings are passed through unchanged. Because they share one type, swapping two
         // String arguments would still compile but would filter on the wrong field.
         return RetrofitFactory.client.apiHolder().api()
-            .getTruckHomeStatusNum(queryCode, customerName, phone, accountName, businessUnitId, sourceCategories, sourceSubcategory, intention, level, orderDirection, days)
+            .getSalesStatusNum(queryCode, customerName, phone, accountName, businessUnitId, sourceCategories, sourceSubcategory, intention, level, orderDirection, days)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     /** 查询所有字典 */
     fun queryAllDict(): Observable<AllDictBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getAllDict().compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getAllDicts().compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询行业品牌列表 */
     fun queryIndustryBrands(): Observable<IndustryBrandBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getIndustryBrand().compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getBusinessUnits().compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询来源渠道列表 */
     fun querySourceCategories(name: String, fId: String, enable: String, switched: String): Observable<SourceCategorieResponse> =

@@ -35,7 +35,7 @@ class SelectClueModel : BaseModel() {
         days: Int
     ): Observable<TruckHomeListBeanResponse> =
         RetrofitFactory.client.apiHolder().api()
-            .getTruckHomeList(person, customerName, phone, dealerName, status, businessUnitId, sourceCategories, sourceSubcategory, intention, level, orderDirection, pageNum, days, pageSize, "create_time")
+            .getSalesLeadsPage(person, customerName, phone, dealerName, status, businessUnitId, sourceCategories, sourceSubcategory, intention, level, orderDirection, pageNum, days, pageSize, "create_time")
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 关联活动ID到线索 */
@@ -44,5 +44,5 @@ class SelectClueModel : BaseModel() {
 
     /** 查询行业品牌列表 */
     fun queryIndustryBrands(): Observable<IndustryBrandBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getIndustryBrand().compose(RxSchedulers.ioToMainTransformer())
+        RetrofitFactory.client.apiHolder().api().getBusinessUnits().compose(RxSchedulers.ioToMainTransformer())
 }

@@ -31,7 +31,7 @@ class TruckHomeDetailModel : BaseModel() {
      * with no arguments.
      */
     fun queryIndustryBrands(): Observable<IndustryBrandBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getIndustryBrand()
+        RetrofitFactory.client.apiHolder().api().getBusinessUnits()
             .compose(RxSchedulers.ioToMainTransformer())
 
     /**
@@ -39,14 +39,14 @@ class TruckHomeDetailModel : BaseModel() {
      * business unit the caller passes in.
      */
     fun queryCompetingBrands(businessUnitId: String): Observable<CompetingBrandBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getCompetingBrand(businessUnitId)
+        RetrofitFactory.client.apiHolder().api().getCompetingBrands(businessUnitId)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /**
      * The fail reasons request takes no filter, so every caller receives the same list.
      */
     fun queryFailReasons(): Observable<TruckHomeFailReasonBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getTruckHomeFailReason()
+        RetrofitFactory.client.apiHolder().api().getFailureReasons()
             .compose(RxSchedulers.ioToMainTransformer())
 
     /**
@@ -54,38 +54,38 @@ class TruckHomeDetailModel : BaseModel() {
      * NewSaleClueModel.queryProvinceCities makes.
      */
     fun queryProvinceCities(): Observable<ProvinceCityBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getProvinceCity()
+        RetrofitFactory.client.apiHolder().api().getRegionList()
             .compose(RxSchedulers.ioToMainTransformer())
 
     /**
      * The id is sent as given; this method adds no check for an empty id.
      */
     fun queryTruckHomeDetail(id: String): Observable<TruckHomeDetailBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getTruckHomeDetail(id)
+        RetrofitFactory.client.apiHolder().api().getSalesLeadDetail(id)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询跟进记录列表 */
     fun queryFollowList(clueNumber: String, pageNum: Int, pageSize: Int): Observable<TruckHomeFollowListBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getTruckHomeFollowList(clueNumber, pageNum, pageSize)
+        RetrofitFactory.client.apiHolder().api().getSaleFollowPage(clueNumber, pageNum, pageSize)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 保存 / 编辑线索详情 */
     fun saveTruckDetail(data: TruckDetailBean): Observable<ResponseDataBean> =
-        RetrofitFactory.client.apiHolder().api().updateTruckDetail(data)
+        RetrofitFactory.client.apiHolder().api().updateSalesLeads(data)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 提交胜利 */
     fun submitVictory(body: TruckHomeVictoryRequest): Observable<ResponseDataBean> =
-        RetrofitFactory.client.apiHolder().api().truckHomeVictory(body)
+        RetrofitFactory.client.apiHolder().api().updateSaleLogStatus(body)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 添加线索跟进记录 */
     fun addFollow(data: AddTruckHomeFollowRequest): Observable<ResponseDataBean> =
-        RetrofitFactory.client.apiHolder().api().addTruckHomeFollow(data)
+        RetrofitFactory.client.apiHolder().api().addSaleFollow(data)
             .compose(RxSchedulers.ioToMainTransformer())
 
     /** 查询所有数据字典 */
     fun queryAllDict(): Observable<AllDictBeanResponse> =
-        RetrofitFactory.client.apiHolder().api().getAllDict()
+        RetrofitFactory.client.apiHolder().api().getAllDicts()
             .compose(RxSchedulers.ioToMainTransformer())
 }

@@ -23,7 +23,7 @@ class TruckHomeListModel : BaseModel() {
         // The recommendation request is keyed only by clueNumber, which is passed through
         // unchanged.
         return RetrofitFactory.client.apiHolder().api()
-            .getRecommendModel(clueNumber)
+            .getClueByNumber(clueNumber)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -51,7 +51,7 @@ class TruckHomeListModel : BaseModel() {
         // so only orderDirection varies. SelectClueModel uses the same mapping, so both must
         // change together.
         return RetrofitFactory.client.apiHolder().api()
-            .getTruckHomeList(
+            .getSalesLeadsPage(
                 person,
                 customerName,
                 phone,

@@ -71,7 +71,7 @@ class DealerSelectDialog(context: Activity) : BaseDialog(context), View.OnClickL
 
                 // Clears the highlighted row because positions change when the list is replaced;
                 // selectedPerson itself is left as it was.
-                assignPersonAdapter.setSelectedPosition(-1)
+                assignPersonAdapter.selectedPosition = -1
                 assignPersonAdapter.setNewInstance(filter)
                 if (filter.isEmpty()) {
                     assignPersonAdapter.setEmptyView(R.layout.item_empty)
@@ -96,7 +96,7 @@ class DealerSelectDialog(context: Activity) : BaseDialog(context), View.OnClickL
     fun setDealers(data: MutableList<DealerBean>) {
         this.dealers = data
 
-        assignPersonAdapter.setSelectedPosition(-1)
+        assignPersonAdapter.selectedPosition = -1
 
         assignPersonAdapter.setNewInstance(data)
         if (data.isEmpty()) {

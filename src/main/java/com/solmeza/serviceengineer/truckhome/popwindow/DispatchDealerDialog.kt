@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.truckhome.popwindow
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,7 +18,7 @@ import app.util.KeyboardUtils
  * Same layout and flow as DealerSelectDialog, but for assign-person beans and filtering only when
  * the search key is pressed.
  */
-class DispatchDealerDialog protected constructor() : BaseDialog(null), View.OnClickListener {
+class DispatchDealerDialog(context: Context) : BaseDialog(context), View.OnClickListener {
     /**
      * Must be assigned before the first search action, otherwise reading it throws because it is
      * lateinit.
@@ -54,11 +55,11 @@ class DispatchDealerDialog protected constructor() : BaseDialog(null), View.OnCl
         seatch_edit.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val filter = persons.filter {
-                    // Throws if any entry has a null fullName; an empty query matches everything
+                    // Throws if any entry has a null FullName; an empty query matches everything
                     // and restores the full list.
-                    it.fullName!!.contains(seatch_edit.text.toString())
+                    it.FullName!!.contains(seatch_edit.text.toString())
                 }.toMutableList()
-                assignPersonAdapter.setSelectedPosition(-1)
+                assignPersonAdapter.selectedPosition = -1
                 assignPersonAdapter.setNewInstance(filter)
                 if (filter.isEmpty()) {
                     assignPersonAdapter.setEmptyView(R.layout.item_empty)

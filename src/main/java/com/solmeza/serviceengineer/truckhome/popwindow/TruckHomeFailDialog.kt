@@ -130,7 +130,7 @@ class TruckHomeFailDialog(context: Activity) : BaseDialog(context),View.OnClickL
      */
     fun showToast(msg: String) {
         if (toast == null) {
-            toast = Toast.makeText(WzApplication.getAppContext(), msg, Toast.LENGTH_SHORT)
+            toast = Toast.makeText(WzApplication.getContext(), msg, Toast.LENGTH_SHORT)
         } else {
             toast?.setText(msg)
         }

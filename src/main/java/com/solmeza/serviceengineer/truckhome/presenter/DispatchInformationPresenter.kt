@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.truckhome.bean.UserByBusinessIdBeanResponse
 import com.solmeza.serviceengineer.truckhome.bean.toDealerBean
 import com.solmeza.serviceengineer.truckhome.model.DispatchInformationModel
 import net.bravelin.ResponseObserver
-import view.DispatchInformationView
+import contract.DispatchInformationView
 
 /**
  * This presenter never adds its subscriptions with addDisposable, so they are not tracked through
@@ -33,7 +33,7 @@ class DispatchInformationPresenter : BasePresenter<DispatchInformationModel, Dis
                         // A null data field is dropped without a view update, so the dealer list
                         // keeps its previous contents.
                         it.data?.let { list ->
-                            viewOf()?.showDealers(list)
+                            viewOf()?.onDealersLoaded(list)
                         }
                     }
                 })
@@ -48,10 +48,10 @@ class DispatchInformationPresenter : BasePresenter<DispatchInformationModel, Dis
             queryUsersByBusinessId(businessUnitId)
                 .subscribe(object : ResponseObserver<UserByBusinessIdBeanResponse>() {
                     override fun onSuccess(it: UserByBusinessIdBeanResponse) {
-                        // Users of the business unit are converted with toDealerBean and shown
-                        // through showDealers, so they appear in the same list as dealers.
+                        // Users of the business unit are converted with toDealerBean and passed
+                        // to onDealersLoaded, so they appear in the same list as dealers.
                         it.data?.let { list ->
-                            viewOf()?.showDealers(list.map { it.toDealerBean() })
+                            viewOf()?.onDealersLoaded(list.map { it.toDealerBean() })
                         }
                     }
                 })
@@ -69,7 +69,7 @@ class DispatchInformationPresenter : BasePresenter<DispatchInformationModel, Dis
                     override fun onSuccess(it: ResponseDataBean) {
                         // Unlike loadDealers, the result flag is passed on even when the response
                         // carries no data.
-                        viewOf()?.showSubmitResult(it.result)
+                        viewOf()?.onDispatchResult(it.result.orEmpty())
                     }
                 })
         }

@@ -13,7 +13,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
 import com.solmeza.serviceengineer.truckhome.model.NewSaleClueModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.NewSaleClueView
+import contract.NewSaleClueView
 
 class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() {
     override fun createModel(): NewSaleClueModel {
@@ -35,7 +35,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                     override fun onSuccess(it: SourceCategorieResponse) {
                         // The switched argument is handed back to the view with the result, so the
                         // view can tell which request produced it.
-                        viewOf()?.showSourceCategories(it.data, switched)
+                        viewOf()?.onSourceCategoriesLoaded(it.data, switched)
                     }
 
                     // The subscription is added to the model's disposables so it can be disposed
@@ -59,7 +59,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                         // The submit result is reported only when data is present, so a response
                         // with null data gives the view no callback.
                         if (it.data != null) {
-                            viewOf()?.showSubmitResult(it.result)
+                            viewOf()?.onSubmitResult(it.result.orEmpty())
                         }
                     }
 
@@ -88,7 +88,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                     override fun onSuccess(it: DealerBeanResponse) {
                         // A null data field is ignored, and the view keeps whatever dealer list it
                         // already shows.
-                        it.data?.let { list -> viewOf()?.showDealers(list) }
+                        it.data?.let { list -> viewOf()?.onDealersLoaded(list) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -105,7 +105,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                 .subscribe(object : ResponseObserver<AllDictBeanResponse>() {
                     override fun onSuccess(it: AllDictBeanResponse) {
                         // The view is called only when the dictionary payload is non-null.
-                        it.data?.let { viewOf()?.showAllDict(it) }
+                        it.data?.let { viewOf()?.onAllDictLoaded(it) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -122,7 +122,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
             // class.
             queryIndustryBrands().subscribe(object : ResponseObserver<IndustryBrandBeanResponse>() {
                 override fun onSuccess(t: IndustryBrandBeanResponse) {
-                    t.data?.let { viewOf()?.showIndustryBrands(it) }
+                    t.data?.let { viewOf()?.onIndustryBrandsLoaded(it) }
                 }
             })
         }
@@ -134,7 +134,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                 .subscribe(object : ResponseObserver<DistributorAddressBeanResponse>() {
                     override fun onSuccess(it: DistributorAddressBeanResponse) {
                         // The address is forwarded only when the response holds data.
-                        it.data?.let { viewOf()?.showDistributorAddress(it) }
+                        it.data?.let { viewOf()?.onDistributorAddressLoaded(it) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -151,7 +151,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
             queryProvinceCities()
                 .subscribe(object : ResponseObserver<ProvinceCityBeanResponse>() {
                     override fun onSuccess(it: ProvinceCityBeanResponse) {
-                        it.data?.let { viewOf()?.showProvinceCities(it) }
+                        it.data?.let { viewOf()?.onProvinceCitiesLoaded(it) }
                     }
                 })
         }
@@ -164,7 +164,7 @@ class NewSaleCluePresenter : BasePresenter<NewSaleClueModel, NewSaleClueView>() 
                     override fun onSuccess(it: MatrixAccountBeanResponse) {
                         // The type argument is not passed to the view, so the view cannot tell two
                         // results of different types apart.
-                        it.data?.let { viewOf()?.showMatrixAccounts(it) }
+                        it.data?.let { viewOf()?.onMatrixAccountsLoaded(it) }
                     }
 
                     override fun onSubscribe(d: Disposable) {

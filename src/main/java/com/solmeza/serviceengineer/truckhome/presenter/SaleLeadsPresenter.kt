@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckHomeStatusNumBeanResponse
 import com.solmeza.serviceengineer.truckhome.model.SaleLeadsModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.SaleLeadsView
+import contract.SaleLeadsView
 
 class SaleLeadsPresenter : BasePresenter<SaleLeadsModel, SaleLeadsView>() {
     override fun createModel(): SaleLeadsModel {

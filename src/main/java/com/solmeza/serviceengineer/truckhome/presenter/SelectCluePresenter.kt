@@ -9,7 +9,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBeanResponse
 import com.solmeza.serviceengineer.truckhome.model.SelectClueModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.ClueSelectView
+import contract.ClueSelectView
 import paging.PagedResult
 
 class SelectCluePresenter : BasePresenter<SelectClueModel, ClueSelectView>() {
@@ -25,7 +25,7 @@ class SelectCluePresenter : BasePresenter<SelectClueModel, ClueSelectView>() {
             associateActId(params)
                 .subscribe(object : ResponseObserver<ResponseDataBean>() {
                     override fun onSuccess(t: ResponseDataBean) {
-                        viewOf()?.showAssociateResult(t.result)
+                        viewOf()?.onAssociateResult(t.result.orEmpty())
                     }
                 })
         }
@@ -108,12 +108,11 @@ class SelectCluePresenter : BasePresenter<SelectClueModel, ClueSelectView>() {
             // state.
             it.data?.let { list ->
                 val pageResult = PagedResult(
-                    success = true,
-                    isFirstPage = reset,
-                    isLastPage = list.isEmpty(),
-                    hasNext = true,
+                    isSuccess = true,
+                    isRefresh = reset,
+                    hasMore = !list.isEmpty(),
                     isEmpty = reset && list.isEmpty(),
-                    list = list
+                    listData = list.toMutableList()
                 )
                 presenter.viewOf()?.showClueList(pageResult)
             }

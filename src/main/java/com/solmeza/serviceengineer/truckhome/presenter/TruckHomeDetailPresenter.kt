@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckHomeVictoryRequest
 import com.solmeza.serviceengineer.truckhome.model.TruckHomeDetailModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import w7.TruckHomeDetailView
+import contract.TruckHomeDetailView
 import paging.PagedResult
 
 /**
@@ -37,7 +37,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
      * reaches the view.
      */
     fun loadDetail(id: String) {
-        model?.queryTruckHomeDetail(id)?.subscribe(object : ResponseObserver<TruckHomeDetailBeanResponse>() {
+        modelOf()?.queryTruckHomeDetail(id)?.subscribe(object : ResponseObserver<TruckHomeDetailBeanResponse>() {
             override fun onSuccess(t: TruckHomeDetailBeanResponse) {
                 t.data?.let { detail -> viewOf(this@TruckHomeDetailPresenter)?.showDetail(detail) }
             }
@@ -45,7 +45,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     fun loadProvinceCities() {
-        model?.queryProvinceCities()?.subscribe(object : ResponseObserver<ProvinceCityBeanResponse>() {
+        modelOf()?.queryProvinceCities()?.subscribe(object : ResponseObserver<ProvinceCityBeanResponse>() {
             override fun onSuccess(t: ProvinceCityBeanResponse) {
                 t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showProvinceCities(list) }
             }
@@ -53,7 +53,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     fun loadFailReasons() {
-        model?.queryFailReasons()?.subscribe(object : ResponseObserver<TruckHomeFailReasonBeanResponse>() {
+        modelOf()?.queryFailReasons()?.subscribe(object : ResponseObserver<TruckHomeFailReasonBeanResponse>() {
             override fun onSuccess(t: TruckHomeFailReasonBeanResponse) {
                 t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showFailReasons(list) }
             }
@@ -61,7 +61,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     fun loadCompetingBrands(businessUnitId: String) {
-        model?.queryCompetingBrands(businessUnitId)?.subscribe(object : ResponseObserver<CompetingBrandBeanResponse>() {
+        modelOf()?.queryCompetingBrands(businessUnitId)?.subscribe(object : ResponseObserver<CompetingBrandBeanResponse>() {
             override fun onSuccess(t: CompetingBrandBeanResponse) {
                 t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showCompetingBrands(list) }
             }
@@ -69,7 +69,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     fun loadIndustryBrands() {
-        model?.queryIndustryBrands()?.subscribe(object : ResponseObserver<IndustryBrandBeanResponse>() {
+        modelOf()?.queryIndustryBrands()?.subscribe(object : ResponseObserver<IndustryBrandBeanResponse>() {
             override fun onSuccess(t: IndustryBrandBeanResponse) {
                 t.data?.let { list -> viewOf(this@TruckHomeDetailPresenter)?.showIndustryBrands(list) }
             }
@@ -81,12 +81,12 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
      * subscribed without it.
      */
     fun loadDictionaries() {
-        model?.let { dictModel ->
+        modelOf()?.let { dictModel ->
             dictModel.queryAllDict().subscribe(object : ResponseObserver<AllDictBeanResponse>() {
                 override fun onSuccess(t: AllDictBeanResponse) {
                     // Null data ends the callback quietly, so showAllDict never receives null.
                     val dict = t.data ?: return
-                    viewOf(this@TruckHomeDetailPresenter)?.showAllDict(dict)
+                    viewOf(this@TruckHomeDetailPresenter)?.showDictData(dict)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -98,27 +98,27 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     fun addFollow(data: AddTruckHomeFollowRequest) {
-        model?.addFollow(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+        modelOf()?.addFollow(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
             override fun onSuccess(t: ResponseDataBean) {
                 // Forwards result without checking data, unlike submitVictory and saveTruckDetail.
-                viewOf(this@TruckHomeDetailPresenter)?.showFollowResult(t.result)
+                viewOf(this@TruckHomeDetailPresenter)?.onAddResult(t.result.orEmpty())
             }
         })
     }
 
     fun submitVictory(body: TruckHomeVictoryRequest) {
-        model?.submitVictory(body)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+        modelOf()?.submitVictory(body)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
             override fun onSuccess(t: ResponseDataBean) {
-                t.data?.let { data -> viewOf(this@TruckHomeDetailPresenter)?.showVictoryResult(data) }
+                t.data?.let { data -> viewOf(this@TruckHomeDetailPresenter)?.onVictoryResult(data) }
             }
         })
     }
 
     fun saveTruckDetail(data: TruckDetailBean) {
-        model?.saveTruckDetail(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
+        modelOf()?.saveTruckDetail(data)?.subscribe(object : ResponseObserver<ResponseDataBean>() {
             override fun onSuccess(t: ResponseDataBean) {
                 // Requires non-null data but passes result to the view, not data.
-                t.data?.let { viewOf(this@TruckHomeDetailPresenter)?.showSaveResult(t.result) }
+                t.data?.let { viewOf(this@TruckHomeDetailPresenter)?.onModifyResult(t.result.orEmpty()) }
             }
         })
     }
@@ -129,7 +129,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
      * failed page is skipped on the next load-more.
      */
     fun loadFollowList(clueNumber: String, refresh: Boolean) {
-        model?.let { detailModel ->
+        modelOf()?.let { detailModel ->
             if (refresh) pageNumber = 1 else pageNumber++
             detailModel.queryFollowList(clueNumber, pageSize, pageNumber)
                 .subscribe(FollowListCallback(refresh, this))
@@ -141,7 +141,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
          * Shared lookup so the callback classes can reach the presenter's view; null once no view
          * is held.
          */
-        private fun viewOf(presenter: TruckHomeDetailPresenter): TruckHomeDetailView? = presenter.view
+        private fun viewOf(presenter: TruckHomeDetailPresenter): TruckHomeDetailView? = presenter.viewOf()
 
         private class FollowListCallback(
             private val isRefresh: Boolean,
@@ -153,10 +153,9 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
                     val result = PagedResult(
                         isSuccess = true,
                         isRefresh = isRefresh,
-                        noMoreData = isEnd,
-                        loadMoreEnabled = true,
+                        hasMore = !isEnd,
                         isEmpty = isRefresh && isEnd,
-                        data = rawList
+                        listData = rawList.toMutableList()
                     )
                     viewOf(presenter)?.showFollowList(result)
                 }

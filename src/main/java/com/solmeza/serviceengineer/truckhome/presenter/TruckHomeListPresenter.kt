@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBeanResponse
 import com.solmeza.serviceengineer.truckhome.model.TruckHomeListModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import w7.TruckHomeListView
+import contract.TruckHomeListView
 import paging.PagedResult
 
 /**
@@ -24,9 +24,9 @@ class TruckHomeListPresenter : BasePresenter<TruckHomeListModel, TruckHomeListVi
     override fun createModel() = TruckHomeListModel()
 
     fun loadRecommendations(clueNumber: String) {
-        model?.queryRecommendModels(clueNumber)?.subscribe(object : ResponseObserver<RecommendModelResponse>() {
+        modelOf()?.queryRecommendModels(clueNumber)?.subscribe(object : ResponseObserver<RecommendModelResponse>() {
             override fun onSuccess(t: RecommendModelResponse) {
-                t.data?.let { list -> viewOf(this@TruckHomeListPresenter)?.showRecommendations(list) }
+                t.data?.let { list -> viewOf(this@TruckHomeListPresenter)?.showRecommend(list) }
             }
         })
     }
@@ -47,7 +47,7 @@ class TruckHomeListPresenter : BasePresenter<TruckHomeListModel, TruckHomeListVi
     ) {
         // With refresh false the page is incremented before the request, e.g. page 1 then
         // load-more asks for page 2 with pageSize 10.
-        model?.let { listModel ->
+        modelOf()?.let { listModel ->
             if (refresh) pageNumber = 1 else pageNumber++
             listModel.queryTruckHomeList(
                 UserSession.instanceHolder.username,
@@ -60,7 +60,7 @@ class TruckHomeListPresenter : BasePresenter<TruckHomeListModel, TruckHomeListVi
     }
 
     companion object {
-        private fun viewOf(presenter: TruckHomeListPresenter): TruckHomeListView? = presenter.view
+        private fun viewOf(presenter: TruckHomeListPresenter): TruckHomeListView? = presenter.viewOf()
 
         /**
          * Holds the model so the subscription can be registered with it in onSubscribe.
@@ -76,12 +76,11 @@ class TruckHomeListPresenter : BasePresenter<TruckHomeListModel, TruckHomeListVi
                     val result = PagedResult(
                         isSuccess = true,
                         isRefresh = isRefresh,
-                        noMoreData = isEnd,
-                        loadMoreEnabled = true,
+                        hasMore = !isEnd,
                         isEmpty = isRefresh && isEnd,
-                        data = rawList
+                        listData = rawList.toMutableList()
                     )
-                    viewOf(presenter)?.showList(result)
+                    viewOf(presenter)?.showTruckList(result)
                 }
             }
 

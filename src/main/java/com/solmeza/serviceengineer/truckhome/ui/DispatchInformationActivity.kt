@@ -32,7 +32,7 @@ class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, Dis
     var submitBean = TruckDetailBean()
         private set
     private val dealerDialog: DealerSelectDialog by lazy {
-        DealerSelectDialog(this)
+        DealerSelectDialog(this).apply { create() }
     }
 
     fun showTypeSelectDialog(branchList: List<String> = mutableListOf("业务员", "经销商")) {
@@ -102,7 +102,7 @@ class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, Dis
      */
     override fun onDealersLoaded(data: List<DealerBean>) {
         dealers = data
-        dealerDialog.setDealers(data)
+        dealerDialog.setDealers(data.toMutableList())
     }
 
     override fun initView(savedInstanceState: Bundle?) {

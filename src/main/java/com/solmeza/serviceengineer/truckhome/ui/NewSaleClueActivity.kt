@@ -175,10 +175,10 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
 
 
         findViewById<RecyclerView>(R.id.rv_upload_image).adapter = photoAdapter
-        photoAdapter.setDeleteVisible(true)
+        photoAdapter.deleteVisible = true
         photoAdapter.setNewInstance(uploadPhotos)
 
-        photoAdapter.setDeleteListener(object : SaleLeadsPhotoAdapter.OnDeleteClickListener {
+        photoAdapter.deleteListener = (object : SaleLeadsPhotoAdapter.OnDeleteClickListener {
             override fun onDeleteClick(position: Int) {
                 //删除位置
                 val attachmentId = photoAdapter.getItem(position).attachmentId ?: ""
@@ -205,7 +205,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
         photoAdapter.setOnItemClickListener { adapter, view, position ->
 
             if (position != photoAdapter.data.size - 1) {
-                AttachmentOpener.preview(
+                AttachmentOpener.createUploadViewer(
                     this,
                     photoAdapter.getItem(position),
                     photoAdapter.data
@@ -303,7 +303,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
     }
 
     override fun onDealersLoaded(data: List<DealerBean>) {
-        dealerDialog.setDealers(data)
+        dealerDialog.setDealers(data.toMutableList())
         dealerDialog.show()
     }
 
@@ -319,7 +319,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
         }
     }
 
-    protected override fun createPresenter(): NewSaleCluePresenter {
+    override fun createPresenter(): NewSaleCluePresenter {
         return NewSaleCluePresenter()
     }
 
@@ -829,7 +829,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
                 if (truckDetail?.sourceCategoriesName == "新媒体矩阵") {
                     // For the "新媒体矩阵" category the account list is fetched by subcategory name,
                     // and the account dialog is rebuilt in onMatrixAccountsLoaded.
-                    getPresenter()?.loadMatrixAccounts(data[sourceNum]?.children?.get(options1)?.name)
+                    getPresenter()?.loadMatrixAccounts(data[sourceNum]?.children?.get(options1)?.name.orEmpty())
                 }
 
             }
@@ -1057,7 +1057,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
 
 
         var api = RetrofitFactory.RetrofitClientHolder.getInstance().getApiService()
-        api.uploadBusinessImage(imagePart).compose(RxSchedulers.ioToMainTransformer())
+        api.uploadImage(imagePart).compose(RxSchedulers.ioToMainTransformer())
             .subscribe(object : ResponseObserver<UploadImageBean>() {
                 override fun onSuccess(data: UploadImageBean) {
                     data.data?.let {

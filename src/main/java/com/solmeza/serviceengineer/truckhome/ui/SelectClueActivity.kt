@@ -52,13 +52,13 @@ class SelectClueActivity : BaseMvpActivity<ClueSelectView, SelectCluePresenter>(
     val searchPopup by lazy {
         SearchFilterPopup(this).apply {
             setSearchCallback { par, _ ->
-                customerName = par.customerName.orEmpty()
-                phone = par.phone.orEmpty()
-                // category and channel are taken from the popup's current selection
+                customerName = par?.customerName.orEmpty()
+                phone = par?.phone.orEmpty()
+                // the category is taken from the popup's current selection
                 presenter?.loadClueList(
                     customerName,phone,dealerName,brandId,
                     industryKey,level,
-                    this.sourceCategory,sourceSubcategory,this.sourceChannel,
+                    this.sourceCategory,sourceSubcategory,sourceChannel,
                     sortOrder,sortType,true)
             }
         }
@@ -68,11 +68,11 @@ class SelectClueActivity : BaseMvpActivity<ClueSelectView, SelectCluePresenter>(
     private val sortPopup by lazy {
         SortPopup(this).apply {
             setListener(object : SortPopup.SortPopupListener {
-                override fun onSortSelected(sort: String, type: Int) {
+                override fun onSelect(sort: String?, type: Int) {
                     // The chosen sort replaces the stored one so later refreshes and page loads
                     // keep it.
                     sortType = type
-                    sortOrder = sort
+                    sortOrder = sort ?: sortOrder
                     presenter?.loadClueList(
                         customerName,phone,dealerName,brandId,
                         industryKey,level,

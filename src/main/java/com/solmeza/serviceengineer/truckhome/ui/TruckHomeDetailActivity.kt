@@ -16,7 +16,7 @@ import event.bus.EventBus2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.setupMagicIndicator
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
 import com.solmeza.serviceengineer.mainwz.bean.AllDictBean
 import com.solmeza.serviceengineer.truckhome.adapter.TruckDetailAdapter
 import com.solmeza.serviceengineer.truckhome.bean.CompetingBrandBean
@@ -103,8 +103,8 @@ class TruckHomeDetailActivity : BaseMvpActivity<TruckHomeDetailView, TruckHomeDe
         }
 
         // The fail dialog's result also goes through submitVictory.
-        failDialog.setItemAction {
-            it ?: return@setItemAction
+        failDialog.setSubmitAction {
+            it ?: return@setSubmitAction
             it.id = clueId
             it.clueNumber = clueNumber
             presenter?.submitVictory(it)
@@ -221,10 +221,10 @@ class TruckHomeDetailActivity : BaseMvpActivity<TruckHomeDetailView, TruckHomeDe
             }
         )
         // 设置 ViewPager2 指示器   还是切换时跳动的东西 传入需要切换的 viewpager2view     输入列表展现标题
-        findViewById<MagicIndicator>(R.id.magic_indicator).setupMagicIndicator(
+        findViewById<MagicIndicator>(R.id.magic_indicator).setupTitleNavigator(
             findViewById<ViewPager2>(R.id.view_pager),
-            titles = tabTitles,
-            middle = true
+            mStringList = tabTitles,
+            adjustMode = true
         ) { }
     }
 
@@ -236,7 +236,7 @@ class TruckHomeDetailActivity : BaseMvpActivity<TruckHomeDetailView, TruckHomeDe
     fun isNotOwner() = (if (UserSession.instance.username.length == 6) detailBean?.accountCode == UserSession.instance.username else detailBean?.person == UserSession.instance.username) == false
 
     override fun showProvinceCities(data: List<ProvinceCityBean>) {
-        detailAdapter.loadAddressData(data)
+        detailAdapter.loadAddressData(data.toMutableList())
     }
 
     override fun showDictData(data: AllDictBean) {
@@ -246,7 +246,7 @@ class TruckHomeDetailActivity : BaseMvpActivity<TruckHomeDetailView, TruckHomeDe
 
     override fun showIndustryBrands(data: List<IndustryBrandBean>) {
         // If the detail is not set yet, the industry brands are dropped rather than bound.
-        detailAdapter.bindIndustryBrands(data, detailBean ?: return)
+        detailAdapter.bindIndustryBrands(data.toMutableList(), detailBean ?: return)
     }
 
     override fun showFollowList(data: PagedResult<TruckHomeFollowListBean>) {

@@ -75,7 +75,7 @@ class TruckHomeListFragment :
             openDetail(adapter, view, position)
         }
         // Selecting an item fetches recommendations, which arrive later through showRecommend.
-        adapter.bindSelectCallback { id ->
+        adapter.setOnSelectItemListener { id ->
             presenter?.loadRecommendations(id)
         }
         adapter.loadMoreModule?.setOnLoadMoreListener { loadMoreList() }
@@ -117,7 +117,7 @@ class TruckHomeListFragment :
     /* 事件总线：排序 */
     @Subscribe
     fun onEvent(saleLeadsSortEvent: SortOrder) {
-        sortDirection = saleLeadsSortEvent.direction
+        sortDirection = saleLeadsSortEvent.orderDirection
         // The sort event's pageSize field carries the sort type here.
         sortType = saleLeadsSortEvent.pageSize
         presenter?.loadList(brand, model, status, series, vehicleType,region,city,dealer,source,sortDirection,sortType, true)
@@ -173,7 +173,7 @@ class TruckHomeListFragment :
 
     override fun showRecommend(data: List<RecommendModel>) {
         recommendDialog.apply {
-            setRecommendList(data)
+            setRecommendList(data.toMutableList())
         }.show()
     }
 

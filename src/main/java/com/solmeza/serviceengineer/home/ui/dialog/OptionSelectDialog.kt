@@ -24,9 +24,6 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
      */
     private var selected2: Any? = null
 
-    override fun initViews() {
-    }
-
     fun setupWheel(wheel: WheelView, list: List<Any>, onItemSelectedListener: b_2) {
         wheel.setGravity(Gravity.CENTER)
         wheel.setTextColorCenter(context.getResources().getColor(R.color.color_333333))
@@ -37,10 +34,6 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         wheel.setOnItemSelectedListener(onItemSelectedListener)
     }
 
-    /**
-     * Declared above init because property initializers run in order. Moving this below init would
-     * leave it null when the wheel is set up.
-     */
     private val wheel1Listener: b_2 = object : b_2 {
         override fun a(i: Int) {
             this@OptionSelectDialog.selected1 = list1.get(i)
@@ -53,7 +46,7 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
     }
 
     // The views are set up here, after the wheel listeners have been created
-    init {
+    override fun initViews() {
         findViewById<TextView>(R.id.tv_title).setText(title)
 
         setupWheel(findViewById(R.id.picker_data1), list1, wheel1Listener)

@@ -1,0 +1,4 @@
+package event
+
+/** 事件：刷新 */
+class RefreshEvent
