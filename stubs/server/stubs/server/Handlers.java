@@ -429,6 +429,8 @@ public final class Handlers {
             }
         }
         return call.ok(kept);
+    }
+
     // ---- issue7: sales leads, channel clues and test drives ----
 
     private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
