@@ -387,4 +387,84 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue6: inventory, vehicle finance, fault inquiry, transportation ----
+
+    /**
+     * Records of the collection whose fields contain the text of parameter queryParameter (all
+     * records when it is empty), paged by pageNo/pageNum/current and pageSize/size, answered as a
+     * plain array in data.
+     */
+    public static Routes.Handler search(String collection, String queryParameter, String... fields) {
+        return call -> {
+            String text = call.parameter(queryParameter);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean hit = text == null || text.isEmpty();
+                for (String field : fields) {
+                    hit = hit || text(record, field).contains(text);
+                }
+                if (hit) {
+                    kept.add(record);
+                }
+            }
+            Map<String, String> paging = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    paging.put(field.getKey(), value);
+                }
+            }
+            int page = firstNumber(paging, 1, "pageNo", "pageNum", "current", "page");
+            int size = firstNumber(paging, kept.size() == 0 ? 1 : kept.size(), "pageSize", "size");
+            JsonArray data = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                data.add(kept.get(index));
+            }
+            return call.ok(data);
+        };
+    }
+
+    /** The first record whose field equals the request's parameter of that name, as data. */
+    public static Routes.Handler byField(String collection, String field) {
+        return call -> {
+            JsonObject record = call.server().store().findBy(collection, field, call.parameter(field));
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /** The signed-in user's authorities (branchAuthorities record of that loginName) as a string array. */
+    static Reply branchAuthorities(Call call) {
+        JsonObject user = call.server().store().findBy("branchAuthorities", "loginName", call.user());
+        JsonElement authorities = user == null ? null : user.get("authorities");
+        return call.ok(authorities == null ? new JsonArray() : authorities);
+    }
+
+    /** {vin, financeLockFlag} for each vin of the body's vinList, from the vehicles' financeLockFlag. */
+    static Reply financeLockFlags(Call call) {
+        JsonArray answer = new JsonArray();
+        for (String vin : idsOf(call, "vinList")) {
+            JsonObject vehicle = call.server().store().findBy("vehicles", "vehicleFrameNo", vin);
+            JsonObject flag = new JsonObject();
+            flag.addProperty("vin", vin);
+            flag.addProperty("financeLockFlag", vehicle == null ? "" : text(vehicle, "financeLockFlag"));
+            answer.add(flag);
+        }
+        return call.ok(answer);
+    }
+
+    private static List<String> idsOf(Call call, String... names) {
+        List<String> ids = new ArrayList<>();
+        for (String name : names) {
+            JsonElement value = call.jsonBody().get(name);
+            if (value != null && value.isJsonArray()) {
+                value.getAsJsonArray().forEach(item -> ids.add(Store.text(item)));
+            } else if (call.parameter(name) != null) {
+                for (String id : call.parameter(name).split(",")) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
 }

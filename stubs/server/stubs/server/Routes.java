@@ -44,6 +44,12 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue6: inventory, vehicle finance, fault inquiry, transportation
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/branch/authority/search", Handlers::branchAuthorities);
+        route("GET", GATEWAY, "/vehicle/info/vehicle/page/option2", Handlers.search("vehicles", "fuzzy", "vehicleFrameNo", "vehicleLicense"));
+        route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers.byField("vehicleFaults", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/VehicleInfoAndRealVO", Handlers.byField("vehicleRealtime", "vin"));
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
     }
 
     private Routes() {

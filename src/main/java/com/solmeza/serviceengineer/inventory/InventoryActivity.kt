@@ -112,9 +112,7 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
         if (currentPosition == 0) {
             getSortPopup().showAsDropDown(findViewById<TabLayout>(R.id.tablayout))
         } else {
-            getFilterPopup().setCurrentType(
-                currentTitle
-            )
+            getFilterPopup().columnType = currentTitle
             getFilterPopup().showAsDropDown(findViewById<TabLayout>(R.id.tablayout))
         }
 
@@ -128,18 +126,18 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
         if (columnSelector == null) {
             columnSelector = FilterPopup(this).also {
                 it.collapseTabs()
-                it.setOnConfirmListener(object : FilterPopup.OnConfirmListener {
+                it.listener = object : FilterPopup.OnConfirmListener {
                     // The column argument is ignored; each fragment type sorts by its own fixed
                     // update_time column, and only the order flag is forwarded.
                     override fun onConfirm(columnType: String, column: String, order: Boolean) {
                         val currentFragment = getFragments()[getCurrentPosition()]
                         if (currentFragment is InventoryInnerFragment) {
-                            currentFragment.sortByColumn(getCurrentTitle(), "a.update_time", order)
+                            currentFragment.updateOrder(getCurrentTitle(), "a.update_time", order)
                         } else if (currentFragment is PubInventoryFragement) {
                             currentFragment.sortBy(getCurrentTitle(), "spo.update_time", order)
                         }
                     }
-                })
+                }
             }
         }
 

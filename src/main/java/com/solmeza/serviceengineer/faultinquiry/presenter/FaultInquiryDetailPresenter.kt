@@ -20,20 +20,20 @@ class FaultInquiryDetailPresenter : BasePresenter<FaultInquiryDetailModel,FaultI
      * 车辆财务锁车状态
      */
     fun loadFinanceLockFlag(vin:String){
-        model?.let { model ->
+        getModel()?.let { model ->
             model.queryFinanceLockFlag(FinanceLockFlagBeanRequest().apply {
                 // The safe call means the vin is silently dropped if vinList is null, and the
                 // request is then sent with no vehicles.
                 this.vinList?.add(vin)
             })
-                .subscribe(object : ResponseObserver<FinanceLockFlagBeanResponse>(view) {
+                .subscribe(object : ResponseObserver<FinanceLockFlagBeanResponse>(getView()) {
                     override fun onSuccess(t: FinanceLockFlagBeanResponse) {
                         // Indexing data[0] throws if the list is empty; only a null first element
                         // is filtered here.
                         if (t.data[0] != null){
                             val bean = t.data[0]
                             bean?.let {
-                                view?.showFinanceLockFlag(it)
+                                getView()?.showFinanceLockFlag(it)
                             }
                         }
                     }
@@ -51,13 +51,13 @@ class FaultInquiryDetailPresenter : BasePresenter<FaultInquiryDetailModel,FaultI
      */
     fun loadVehicleRealTimeData(vin:String){
         // With no model attached the request is skipped entirely and the view gets no callback.
-        model?.let { model ->
+        getModel()?.let { model ->
             model.getVehicleRealTimeData(vin).subscribe(
                 object :ResponseObserver<VehicleRealTimeDataBeanResponse>(){
                     override fun onSuccess(t: VehicleRealTimeDataBeanResponse) {
                         val bean = t.data
                         bean?.let {
-                            view?.showRealTimeData(it)
+                            getView()?.showRealTimeData(it)
                         }
                     }
                     override fun onSubscribe(d: Disposable) {
@@ -77,13 +77,13 @@ class FaultInquiryDetailPresenter : BasePresenter<FaultInquiryDetailModel,FaultI
      * 获取故障码列表
      */
     fun loadFaultCodeDetail(vin: String,agreement:String){
-        model?.let { model ->
+        getModel()?.let { model ->
             model.getFaultCodeDetail(vin,agreement).subscribe(
                 object :ResponseObserver<FaultCodeDetailBeanResponse>(){
                     override fun onSuccess(t: FaultCodeDetailBeanResponse) {
                         val bean = t.data
                         bean?.let {
-                            view?.showFaultCodeDetail(it)
+                            getView()?.showFaultCodeDetail(it)
                         }
                     }
                     override fun onSubscribe(d: Disposable) {

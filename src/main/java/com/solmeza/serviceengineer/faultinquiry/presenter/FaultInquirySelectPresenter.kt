@@ -24,12 +24,12 @@ class FaultInquirySelectPresenter : BasePresenter<FaultInquirySelectModel, Vehic
      * 获取车系授权列表
      */
     fun loadAuthorityList(){
-        model?.let { model ->
+        getModel()?.let { model ->
             model.getAuthorityList().subscribe(object :ResponseObserver<AuthorityListBean>(){
                 override fun onSuccess(t: AuthorityListBean) {
                     val bean = t.data
                     bean?.let {
-                        view?.showVehicleNames(it)
+                        getView()?.showVehicleNames(it)
                     }
                 }
                 override fun onSubscribe(d: Disposable) {
@@ -56,11 +56,11 @@ class FaultInquirySelectPresenter : BasePresenter<FaultInquirySelectModel, Vehic
             pageNum + 1
         }
 
-        model?.let { model ->
+        getModel()?.let { model ->
             model.getVehicleList(fuzzy,fuzzyType,pageNum,pageSize)
                 .subscribe(object :ResponseObserver<VehicleListBeanResponse>(){
                     override fun onSuccess(response: VehicleListBeanResponse) {
-                        val data: List<VehicleListBean?> ?= response.data
+                        val data: List<VehicleListBean> ?= response.data
                         // A null list produces no view update at all, while an empty list is still
                         // delivered with isEmpty set.
                         if (data != null) {
@@ -71,9 +71,9 @@ class FaultInquirySelectPresenter : BasePresenter<FaultInquirySelectModel, Vehic
                                 isEmpty = data.isEmpty(),
                                 hasMore = true,
                                 isFirstEmpty = isReresh && data.isEmpty(),
-                                listData = data
+                                listData = data.toMutableList()
                             )
-                            view?.showVehicleList(bean)
+                            getView()?.showVehicleList(bean)
                         }
 
                     }

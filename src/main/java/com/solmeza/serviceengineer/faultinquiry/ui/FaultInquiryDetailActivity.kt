@@ -37,7 +37,7 @@ import app.view.FaultInquiryView
  * position marked on the map.
  */
 class FaultInquiryDetailActivity :
-    BaseMvpActivity<FaultInquiryView, FaultInquiryDetailPresenter?>(), FaultInquiryView,
+    BaseMvpActivity<FaultInquiryView, FaultInquiryDetailPresenter>(), FaultInquiryView,
     View.OnClickListener {
     //高德地图
     private var aMap: AMap? = null
@@ -56,8 +56,8 @@ class FaultInquiryDetailActivity :
 
     override fun showFaultCodeDetail(data: FaultCodeDetailBean) {
         faultCodeDetailBean = data
-        nowFaultAdapter.setNewInstance(data.faultList)
-        lastFaultAdapter.setNewInstance(data.faultLatestList)
+        nowFaultAdapter.setList(data.faultList)
+        lastFaultAdapter.setList(data.faultLatestList)
     }
 
     override fun showRealTimeData(data: VehicleRealTimeDataBean) {

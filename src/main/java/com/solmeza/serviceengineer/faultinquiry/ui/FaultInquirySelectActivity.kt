@@ -31,7 +31,7 @@ import paging.PagedResult
  * 故障查询页面
  */
 class FaultInquirySelectActivity :
-    BaseMvpActivity<VehicleListView, FaultInquirySelectPresenter?>(), VehicleListView {
+    BaseMvpActivity<VehicleListView, FaultInquirySelectPresenter>(), VehicleListView {
 
     /**
      * Lists vehicles the account may query; picking one opens the fault detail for that VIN.
@@ -100,7 +100,7 @@ class FaultInquirySelectActivity :
      * Maps the account's authority names to the query type sent with every list request: CAR or
      * SANITATION_VEHICLE gives "1", AGRICULTURAL_EQUIPMENT gives "2", and both give "1,2".
      */
-    override fun showVehicleNames(data: MutableList<String>) {
+    override fun showVehicleNames(data: List<String>) {
         //1 车辆不是，2是农机不是，车辆和农机都有的时候是1，2，都没有的时候是toast提示无权限
 
         queryType = when {

@@ -59,14 +59,14 @@ class LandscapeFaultActivity : BaseMvpActivity<Any, CommentPresenter>() {
                     text = "当前故障码"
                     textSize = 16f
                 }
-                adapter.setNewInstance(faultCodeDetail?.faultList)
+                adapter.setList(faultCodeDetail?.faultList)
             }
             "2" -> {
                 (getViewById(R.id.tv_name) as TextView).apply {
                     text = "历史故障码"
                     textSize = 16f
                 }
-                adapter.setNewInstance(faultCodeDetail?.faultLatestList)
+                adapter.setList(faultCodeDetail?.faultLatestList)
             }
         }
 
@@ -78,7 +78,7 @@ class LandscapeFaultActivity : BaseMvpActivity<Any, CommentPresenter>() {
         StatusBarUtils.setTranslucentViewDim(this, null)
     }
 
-    protected override fun createPresenter(): CommentPresenter {
+    override fun createPresenter(): CommentPresenter {
         return CommentPresenter()
     }
 

@@ -190,7 +190,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
             val img = holder.getView<ImageView>(R.id.invetory_big_select_item_iv1)
             val bean = holder.itemView.tag
             if (bean is BaseImageBean) {
-                CacheManager.getCache("page_main").put(bean.getBigImageId(), img)
+                CacheManager.getCache("page_main").put(bean.bigImageId, img)
             }
         }
     }
@@ -203,7 +203,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
         if (data.isNotEmpty()) {
             val bean = holder.itemView.tag
             if (bean is BaseImageBean) {
-                CacheManager.getCache("page_main").remove(bean.getBigImageId())
+                CacheManager.getCache("page_main").remove(bean.bigImageId)
             }
         }
     }

@@ -113,7 +113,7 @@ class InventoryOpenDetaileAdapter :
             val img = holder.getView<ImageView>(R.id.invetory_big_select_item_iv2)
             val bean = holder.itemView.tag
             if (bean is BaseImageBean) {
-                CacheManager.getCache("page_main").put(bean.getBigImageId(), img)
+                CacheManager.getCache("page_main").put(bean.bigImageId, img)
             }
         }
     }
@@ -124,7 +124,7 @@ class InventoryOpenDetaileAdapter :
         if (data.isNotEmpty()) {
             val bean = holder.itemView.tag
             if (bean is BaseImageBean) {
-                CacheManager.getCache("page_main").remove(bean.getBigImageId())
+                CacheManager.getCache("page_main").remove(bean.bigImageId)
             }
         }
     }

@@ -23,7 +23,7 @@ class PubListAdapter : MyBaseAdapter<StoreItemdata, BaseViewHolder>(R.layout.sto
             .setText(R.id.invetory_part_name_tv, "区域:${item.area}${item.areaName}")
             .setText(
                 R.id.pub_create_time_tv,
-                TimeUtil.convertFormat(
+                TimeUtil.convertDateFormat(
                     item.createTime,
                     "yyyy-MM-dd HH:mm:ss",
                     "yyyy/MM/dd HH:mm:ss"

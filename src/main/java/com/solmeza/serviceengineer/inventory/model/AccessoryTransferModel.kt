@@ -16,27 +16,27 @@ import rxutil.RxSchedulers
 
 /**
  * Every call runs the request on the io scheduler and delivers on the main thread through
- * RxSchedulers.ioToMain(), so subscribers may touch views directly.
+ * RxSchedulers.ioToMainTransformer(), so subscribers may touch views directly.
  */
 class AccessoryTransferModel : BaseModel() {
     //查询收货地址
     fun searchAddresses(params: ReceiveParam):Observable<InventoryDataBean>{
-        return RetrofitFactory.instance.api.searchAddresses(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.searchAddresses(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     //获取下拉选接口
     fun getSysDictBranch(sysDictCode: String):Observable<BranchCompany>{
-        return RetrofitFactory.instance.api.getSysDictBranch(sysDictCode).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.getSysDictBranch(sysDictCode).compose(RxSchedulers.ioToMainTransformer())
     }
 
     //查询调货列表
     fun searchAllotOrder(params: AccessoryTransferParam): Observable<AccessoryTransBean>{
-        return RetrofitFactory.instance.api.searchAllotOrder(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.searchAllotOrder(params).compose(RxSchedulers.ioToMainTransformer())
 
     }
     //查询调货单详情
     fun getAllotOrderDetail(id:String):Observable<TransferDetaileBean>{
-        return RetrofitFactory.instance.api.getAllotOrderDetail(id).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.getAllotOrderDetail(id).compose(RxSchedulers.ioToMainTransformer())
 
     }
     /**
@@ -45,26 +45,26 @@ class AccessoryTransferModel : BaseModel() {
      */
     fun submitAllotOrder(params: TransferSubmitParam): Observable<Any>{
 
-        return RetrofitFactory.instance.api.submitAllotOrder(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.submitAllotOrder(params).compose(RxSchedulers.ioToMainTransformer())
 
     }
 
     fun updateDeliveryInfo(params: TransferCareyParam): Observable<BaseResponse>{
 
-        return RetrofitFactory.instance.api.updateDeliveryInfo(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.updateDeliveryInfo(params).compose(RxSchedulers.ioToMainTransformer())
 
     }
 
     //签收确认
     fun signAllotOrder(id: String): Observable<BaseResponse>{
-        return RetrofitFactory.instance.api.signAllotOrder(id).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.signAllotOrder(id).compose(RxSchedulers.ioToMainTransformer())
 
     }
 
     //审批
     fun approveAllotOrder(params: TransferSubmitParam): Observable<BaseResponse>{
 
-        return RetrofitFactory.instance.api.approveAllotOrder(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.approveAllotOrder(params).compose(RxSchedulers.ioToMainTransformer())
 
     }
 

@@ -23,31 +23,31 @@ import rxutil.RxSchedulers
 class InventoryDetaileModel : BaseModel() {
 
     fun getStockPublicityOrder(id:String): Observable<InventoryOpenItemBean> {
-        return RetrofitFactory.instance.api.getStockPublicityOrder(id).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.getStockPublicityOrder(id).compose(RxSchedulers.ioToMainTransformer())
 
     }
 
     fun searchAddresses(params: ReceiveParam):Observable<InventoryDataBean>{
-        return RetrofitFactory.instance.api.searchAddresses(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.searchAddresses(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun submitStockPublicityOrder(params:InvemtorySubmitParam):Observable<SubmitDateBean>{
-        return RetrofitFactory.instance.create(ApiService::class.java).submitStockPublicityOrder(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.create(ApiService::class.java).submitStockPublicityOrder(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun withdrawStockItem(params:OpenDataItem):Observable<BaseResponse>{
-        return RetrofitFactory.instance.create(ApiService::class.java).withdrawStockItem(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.create(ApiService::class.java).withdrawStockItem(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     /**
      * The third argument to uploadFile is always false here.
      */
     fun uploadFile(attachmentType:String,supportId:String,body: MultipartBody.Part):Observable<UpTechImag>{
-        return RetrofitFactory.instance.create(ApiService::class.java).uploadFile(attachmentType,supportId,false,body).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.create(ApiService::class.java).uploadFile(attachmentType,supportId,false,body).compose(RxSchedulers.ioToMainTransformer())
     }
     fun getRegionByBranch(id: String,branchId: String): Observable<ReginBean> {
 
-        return RetrofitFactory.instance.api.getRegionByBranch(id,branchId).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.getRegionByBranch(id,branchId).compose(RxSchedulers.ioToMainTransformer())
     }
 
 }

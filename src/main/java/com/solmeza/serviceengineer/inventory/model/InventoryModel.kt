@@ -16,10 +16,10 @@ import rxutil.RxSchedulers
 class InventoryModel : BaseModel() {
 
     fun searchStockPriceNew(params: StoreNewSearchParam):Observable<InventoryItemBean>{
-        return RetrofitFactory.instance.api.searchStockPriceNew(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.searchStockPriceNew(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun searchStockPublicityOrders(params: StoreSearchParam):Observable<StoreListBean>{
-        return RetrofitFactory.instance.api.searchStockPublicityOrders(params).compose(RxSchedulers.ioToMain())
+        return RetrofitFactory.instance.api.searchStockPublicityOrders(params).compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.inventory.bean.TransferDetaileBean
 import com.solmeza.serviceengineer.inventory.bean.TransferSubmitParam
 import com.solmeza.serviceengineer.inventory.model.AccessoryTransferModel
 
-import views.AccessoryTransferView
+import contract.AccessoryTransferView
 
 import io.reactivex.disposables.Disposable
 
@@ -38,50 +38,50 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
         }
         // Loading state is shown only for refresh; doFinally clears it on success, error or
         // disposal alike, so the spinner cannot stay stuck after a failed refresh.
-        model?.loadTransfers(params)?.doOnSubscribe {
+        getModel()?.searchAllotOrder(params)?.doOnSubscribe {
             showLoading(refresh)
         }?.doFinally {
             hideLoading(refresh)
-        }?.subscribe(TransferListObserver(refresh, this, model, view))
+        }?.subscribe(TransferListObserver(refresh, this, getModel(), getView()))
     }
 
     fun loadTransferDetail(id: String) {
-        model?.loadTransferDetail(id)?.subscribe(object : ResponseObserver<TransferDetaileBean>(view) {
+        getModel()?.getAllotOrderDetail(id)?.subscribe(object : ResponseObserver<TransferDetaileBean>(getView()) {
             override fun onSuccess(t: TransferDetaileBean) {
-                view?.showTransferDetail(t)
+                getView()?.showTransferDetail(t)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 // Registering with the model lets the subscription be disposed with the
                 // presenter's model instead of outliving the screen.
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         })
     }
 
     fun cancelTransfer(id: String) {
-        model?.cancelTransfer(id)?.subscribe(object : ResponseObserver<BaseResponse>(view) {
+        getModel()?.signAllotOrder(id)?.subscribe(object : ResponseObserver<BaseResponse>(getView()) {
             override fun onSuccess(t: BaseResponse) {
-                view?.onCancelSuccess()
+                getView()?.onCancelSuccess()
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         })
     }
 
     fun submitCareyTransfer(params: TransferCareyParam) {
-        model?.submitCareyTransfer(params)?.subscribe(object : ResponseObserver<BaseResponse>(view) {
+        getModel()?.updateDeliveryInfo(params)?.subscribe(object : ResponseObserver<BaseResponse>(getView()) {
             override fun onSuccess(t: BaseResponse) {
-                view?.onCareySubmitSuccess()
+                getView()?.onCareySubmitSuccess()
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         }
         )
@@ -89,53 +89,53 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
 
     fun submitTransferSimple(params: TransferSubmitParam) {
         // Typed as Any because only success matters here; the body is never read.
-        model?.submitTransferSimple(params)?.subscribe(object : ResponseObserver<Any>(view) {
+        getModel()?.submitAllotOrder(params)?.subscribe(object : ResponseObserver<Any>(getView()) {
             override fun onSuccess(t: Any) {
-                view?.showMessage("提交成功！")
+                getView()?.showMessage("提交成功！")
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         }
         )
     }
 
     fun submitTransfer(params: TransferSubmitParam) {
-        model?.submitTransfer(params)?.subscribe(object : ResponseObserver<BaseResponse>(view) {
+        getModel()?.approveAllotOrder(params)?.subscribe(object : ResponseObserver<BaseResponse>(getView()) {
             override fun onSuccess(t: BaseResponse) {
-                view?.onSubmitSuccess()
+                getView()?.onSubmitSuccess("提交成功！")
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         }
         )
     }
 
     fun loadBranchCompany(sysDictCode: String) {
-        model?.loadBranchCompany(sysDictCode)?.subscribe(object : ResponseObserver<BranchCompany>(view) {
+        getModel()?.getSysDictBranch(sysDictCode)?.subscribe(object : ResponseObserver<BranchCompany>(getView()) {
             override fun onSuccess(t: BranchCompany) {
-                view?.showBranchCompany(t)
+                getView()?.onBranchCompanyLoaded(t)
             }
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
         })
     }
     fun loadInventoryData(params: ReceiveParam) {
-        model?.loadInventoryData(params)?.subscribe(object : ResponseObserver<InventoryDataBean>(view) {
+        getModel()?.searchAddresses(params)?.subscribe(object : ResponseObserver<InventoryDataBean>(getView()) {
             override fun onSuccess(t: InventoryDataBean) {
-                view?.showInventoryData(t)
+                getView()?.onInventoryDataLoaded(t)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
         })
@@ -154,9 +154,9 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
 
         override fun onSuccess(t: AccessoryTransBean) {
             if (refresh) {
-                presenter.view?.showRefreshTransfers(t)
+                presenter.getView()?.showFirstPage(t)
             } else {
-                presenter.view?.showMoreTransfers(t)
+                presenter.getView()?.showMoreData(t)
             }
         }
 
@@ -166,7 +166,7 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
          */
         override fun onError(e: Throwable) {
             super.onError(e)
-            presenter.view?.setRefreshing2(refresh)
+            presenter.getView()?.setRefreshing2(refresh)
         }
 
         override fun onSubscribe(d: Disposable) {
@@ -180,13 +180,13 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
      */
     private fun showLoading(refresh: Boolean) {
         if (refresh) {
-            view?.setLoading(true)
+            getView()?.showRefresh(true)
         }
     }
 
     private fun hideLoading(refresh: Boolean) {
         if (refresh) {
-            view?.setLoading(false)
+            getView()?.showRefresh(false)
         }
     }
 }

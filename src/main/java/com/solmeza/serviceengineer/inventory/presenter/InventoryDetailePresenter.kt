@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 
 import app.util.Logger
 
-import views.InventoryDetailView
+import contract.InventoryDetaileView as InventoryDetailView
 
 import io.reactivex.disposables.Disposable
 
@@ -36,14 +36,14 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
     }
 
     fun loadRegion(id: String, branchId: String) {
-        model?.loadRegion(id, branchId)?.subscribe(object : ResponseObserver<ReginBean>(view) {
+        getModel()?.getRegionByBranch(id, branchId)?.subscribe(object : ResponseObserver<ReginBean>(getView()) {
             override fun onSuccess(t: ReginBean) {
-                view?.showRegion(t)
+                getView()?.onRegionLoaded(t)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {
@@ -55,15 +55,15 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
     fun loadOpenItem(id: String) {
         // Returns early without a model so nothing is subscribed; the later safe call then only
         // guards the smart cast on a mutable property.
-        if (model == null) return
-        model?.loadOpenItem(id)?.subscribe(object : ResponseObserver<InventoryOpenItemBean>(view) {
+        if (getModel() == null) return
+        getModel()?.getStockPublicityOrder(id)?.subscribe(object : ResponseObserver<InventoryOpenItemBean>(getView()) {
             override fun onSuccess(t: InventoryOpenItemBean) {
-                view?.showOpenItem(t.data)
+                getView()?.onInventoryLoaded(t.data)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {
@@ -73,21 +73,21 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
     }
 
     fun submitOpenItem(params: OpenDataItem) {
-        if (model == null) return
+        if (getModel() == null) return
         // A successful submit gives the view no callback; only failures surface, through the base
         // observer.
-        model?.submitOpenItem(params)?.subscribe(SubmitOpenItemObserver(model, view))
+        getModel()?.withdrawStockItem(params)?.subscribe(SubmitOpenItemObserver(getModel(), getView()))
     }
 
     fun loadInventoryData(params: ReceiveParam) {
-        model?.loadInventoryData(params)?.subscribe(object : ResponseObserver<InventoryDataBean>(view) {
+        getModel()?.searchAddresses(params)?.subscribe(object : ResponseObserver<InventoryDataBean>(getView()) {
             override fun onSuccess(t: InventoryDataBean) {
-                view?.showInventoryData(t)
+                getView()?.onInventoryDataLoaded(t)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {
@@ -98,14 +98,14 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
     }
 
     fun submitInventory(params: InvemtorySubmitParam) {
-        model?.submitInventory(params)?.subscribe(object : ResponseObserver<SubmitDateBean>(view) {
+        getModel()?.submitStockPublicityOrder(params)?.subscribe(object : ResponseObserver<SubmitDateBean>(getView()) {
             override fun onSuccess(t: SubmitDateBean) {
-                view?.showSubmitResult(t)
+                getView()?.onSubmitSuccess(t)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {
@@ -118,7 +118,7 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
      * observer's model argument both refer to it.
      */
     fun uploadRepairImage(supportId: String, file: File) {
-        model?.run {
+        getModel()?.run {
             Logger.debug("upRepairSuggestImg$file")
             // The file is sent as a multipart part named "file" with its own name, typed as
             // multipart/form-data.
@@ -128,7 +128,7 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
             val authKey = "STOCK_PUBLIC_ORDER_ITEM"
             // The presenter is passed separately so the observer reads its current view when the
             // result arrives.
-            uploadImage(authKey, supportId, body).subscribe(UploadImageObserver(this, this@InventoryDetailePresenter, view))
+            uploadFile(authKey, supportId, body).subscribe(UploadImageObserver(this, this@InventoryDetailePresenter, getView()))
         }
     }
 
@@ -159,7 +159,7 @@ class InventoryDetailePresenter : BasePresenter<InventoryDetaileModel, Inventory
          */
         override fun onSuccess(t: UpTechImag) {
             if (t.data != null) {
-                presenter.view?.showUploadedImage(t)
+                presenter.getView()?.onUploadSuccess(t)
             }
         }
 

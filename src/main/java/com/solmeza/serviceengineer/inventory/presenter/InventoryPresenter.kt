@@ -9,7 +9,7 @@ import com.solmeza.serviceengineer.inventory.model.InventoryModel
 
 import app.util.Logger
 
-import views.InventoryView
+import contract.InventoryView
 
 import io.reactivex.disposables.Disposable
 
@@ -35,15 +35,15 @@ class InventoryPresenter : BasePresenter<InventoryModel, InventoryView>() {
             params.current++
         }
         // Recorded before the request, so it counts attempts, including ones that later fail.
-        Logger.event("stockNewSearch")
-        model?.loadNewSearch(params)?.subscribe(object : ResponseObserver<InventoryItemBean>(view) {
+        Logger.debug("stockNewSearch")
+        getModel()?.searchStockPriceNew(params)?.subscribe(object : ResponseObserver<InventoryItemBean>(getView()) {
             override fun onSuccess(t: InventoryItemBean) {
-                view?.showNewSearchResult(t, refresh)
+                getView()?.onInventoryListLoaded(t, !refresh)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {
@@ -61,16 +61,16 @@ class InventoryPresenter : BasePresenter<InventoryModel, InventoryView>() {
         } else {
             params.current++
         }
-        Logger.event("stockSearch")
-        model?.loadStoreSearch(params)
-                           ?.subscribe(object : ResponseObserver<StoreListBean>(view) {
+        Logger.debug("stockSearch")
+        getModel()?.searchStockPublicityOrders(params)
+                           ?.subscribe(object : ResponseObserver<StoreListBean>(getView()) {
             override fun onSuccess(t: StoreListBean) {
-                view?.showStoreSearchResult(t,refresh)
+                getView()?.onStoreList(t,refresh)
             }
 
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                model?.addDisposable(d)
+                getModel()?.addDisposable(d)
             }
 
             override fun onError(e: Throwable) {

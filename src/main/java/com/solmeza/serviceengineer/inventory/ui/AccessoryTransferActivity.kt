@@ -28,7 +28,7 @@ import com.solmeza.serviceengineer.inventory.bean.InventoryDataBean
 import com.solmeza.serviceengineer.inventory.bean.OrderAccerss
 import com.solmeza.serviceengineer.inventory.bean.TransferDetaileBean
 import com.solmeza.serviceengineer.inventory.presenter.AccessoryTransferPresenter
-import view.AccessoryTransferView
+import contract.AccessoryTransferView
 import org.greenrobot.eventbus.Subscribe
 
 class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, AccessoryTransferPresenter?>(), AccessoryTransferView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -50,7 +50,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
      */
     private var orderList = mutableListOf(OrderAccerss())
 
-    override fun bindLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_accessory_transfer
     }
 
@@ -60,7 +60,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         orderList[0].asc = false
         orderList[0].column = "fao.create_time"
         queryParam.orders = orderList
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     private fun bindClickListeners() {
@@ -146,7 +146,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Sends the same queryParam object, so paging continues with whatever filters and sort
             // are current.
-            presenter?.loadTransfers(cleanSearch = false, page = queryParam)
+            presenter?.loadTransfers(false, queryParam)
         }
         adapter.setEmptyView(R.layout.pop_no_data)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
@@ -165,7 +165,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
     }
 
     override fun onRefresh() {
-       presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+       presenter?.loadTransfers(true, queryParam)
     }
 
     override fun onDataUpdated() {
@@ -180,7 +180,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return true
     }
 
@@ -190,7 +190,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         queryParam.orders = orderList
         // Reloads with cleanSearch = true because rows already shown are in the old order and
         // cannot be kept.
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     /**
@@ -211,7 +211,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
         // A changed filter must restart from the first page; appending to rows from the old filter
         // would mix the two result sets.
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

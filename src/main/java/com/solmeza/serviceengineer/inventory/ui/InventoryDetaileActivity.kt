@@ -42,7 +42,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
     private  var selectDialog : OptionSelectDialog?=null
     var  currentItem : InventoryBean?=null
     var currentPosition=0
-    override fun viewLayoutId() = R.layout.activity_inventory_detaile
+    override fun getLayoutId() = R.layout.activity_inventory_detaile
 
 
     val adapter by lazy {
@@ -54,8 +54,8 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
     private var regionBean :ReginBean?=null
 
     var inventoryList = mutableListOf<InventoryBean>()
-    override fun onInitView(savedInstanceState: Bundle?) {
-        super.onInitView(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
         initTitleBar()
         initRecyclerView()
@@ -113,7 +113,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
                             currentPictureId =  uuid.replace("_", "")
                             currentItem=it
                             it.picture_id =currentPictureId
-                            Logger.d("picture_id 000::"+it)
+                            Logger.debug("picture_id 000::"+it)
                         }
                     }
                     FilePicker.openGalleryPicker(this, 1)
@@ -139,7 +139,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
                        val selectList = mutableListOf<InventoryBean>()
                        selectList.clear()
                        selectList.add(item)
-                       AttachmentOpener.openPreview(this,item,selectList).show()
+                       AttachmentOpener.createInventoryViewer(this,item,selectList).show()
                    }
                 }
             }
@@ -147,7 +147,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
 
         adapter.updateWrapTextListener {   partId, data, type ->
             //1 可用库存数量  2零售价  3备注
-            Logger.d("data:"+data)
+            Logger.debug("data:"+data)
 
             when(type){
                 1->{
@@ -189,7 +189,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
     /**
      * 显示地址选择对话框
      */
-    fun  showAddressDialog(branchList:MutableList<InventoryAddressBean>) {
+    fun  showAddressDialog(branchList:List<InventoryAddressBean>) {
         // The dialog exists only after the address data has loaded, so until then tapping the
         // address field does nothing.
         selectDialog=OptionSelectDialog(this,getString(R.string.contract_address),branchList,null  )
@@ -249,7 +249,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
                             return@submit
                         }else{
                             it.picture_id?.let {
-                                Logger.d("picture_id:"+it)
+                                Logger.debug("picture_id:"+it)
                                 item.id = it
                             }
 
@@ -283,7 +283,7 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
 
                             item.remark=it
                         }
-                        submitParam.itemList.add(item)
+                        (submitParam.itemList as MutableList<InventorySubmitItem>).add(item)
 
                     }
                 }
@@ -351,9 +351,9 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
             val result = PictureSelector.obtainSelectorList(data)
             if (result != null && result.size > 0) {
                 val media = result[0]
-                DebugLog.print("obtainMultipleResult get" + media + " isCompress" + media.isCompressed + FileUtils.isImageFile(media.mimeType))
+                DebugLog.debug("obtainMultipleResult get" + media + " isCompress" + media.isCompressed + FileUtils.isImageFile(media.mimeType))
                 val compressPath = media.compressPath
-                DebugLog.print("compressPath$compressPath")
+                DebugLog.debug("compressPath$compressPath")
                 // Only compressed image files with a compressed path are uploaded, and anything
                 // else shows an unsupported-file message.
                 if (media.isCompressed && FileUtils.isImageFile(media.mimeType) && !TextUtils.isEmpty(compressPath)) {

@@ -74,13 +74,11 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
         super.onViewInit(view, savedInstanceState)
         // Registering lets OnEvent receive InventoryEvent filter changes.
         EventBus2.getDefault().register(this)
-        
-        initView()
 
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initViews() {
+        super.initViews()
         view!!.findViewById<SwipeRefreshLayout>(R.id.sr_refresh).setOnRefreshListener {
             onRefresh()
         }
@@ -94,7 +92,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
         order.asc = false
         order.column = "a.update_time"
         
-        getPresenter()?.loadNewSearch(refresh = true, storeNewSearchParam = searchParam)
+        getPresenter()?.loadNewSearch(refresh = true, params = searchParam)
     }
 
     /**
@@ -109,7 +107,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
         getPresenter()?.loadNewSearch(true, searchParam)
     }
 
-    fun initView() {
+    override fun initView() {
         view?.findViewById<RecyclerView>(R.id.rv_list)?.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = listAdapter
@@ -173,7 +171,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
         view!!.findViewById<SwipeRefreshLayout>(R.id.sr_refresh).isRefreshing = false
     }
 
-    override fun onStoreListLoaded(dataBean: StoreListBean, isNullData: Boolean) {
+    override fun onStoreList(dataBean: StoreListBean, isNullData: Boolean) {
     }
 
     override fun onInventoryListLoaded(
@@ -182,9 +180,9 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
     ) {
         // Load-more appends the page. Any other load replaces the whole list.
         if (isLoadMore) {
-            listAdapter.addMoreData(params.data)
+            listAdapter.addData(params.data)
         } else {
-            listAdapter.refreshData(params.data)
+            listAdapter.setList(params.data)
         }
     }
 

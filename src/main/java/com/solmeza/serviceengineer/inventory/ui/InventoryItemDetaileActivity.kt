@@ -14,7 +14,7 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.inventory.adapter.InventoryDetaileAdapter
 import com.solmeza.serviceengineer.inventory.bean.InventoryBean
 import com.solmeza.serviceengineer.inventory.presenter.InventoryDetailePresenter
-import contract.InventoryItemDetaileView
+import contract.InventoryDetaileView as InventoryItemDetaileView
 
 /**
  * Shows one InventoryBean, passed in under the "inventoryDataItem" extra.
@@ -50,8 +50,8 @@ class InventoryItemDetaileActivity : BaseMvpActivity<InventoryItemDetaileView, I
         }
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
-        super.onInitView(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         // setStatusBar makes the status bar translucent, so content draws beneath it. Padding the
         // toolbar by the bar height, for example 24dp, keeps the title visible.
         val statusHeight: Int = StatusBarUtil.getStatusBarHeight(this@InventoryItemDetaileActivity)

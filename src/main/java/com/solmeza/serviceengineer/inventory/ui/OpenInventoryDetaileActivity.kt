@@ -52,7 +52,7 @@ class OpenInventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inven
      * Fills the header from the loaded record and binds the list. The transfer button's click
      * listener is set again on every call, so only the latest data is used.
      */
-    override fun showDetail(data: InventoryData) {
+    override fun onInventoryLoaded(data: InventoryData) {
         invenotyData = data
         data?.run {
             findViewById<MyQMUIRoundButton>(R.id.btn_refresh)?.apply {
@@ -86,9 +86,9 @@ class OpenInventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inven
             // are not updated either.
             data.itemList?.apply {
                 Logger.debug("000:" + size)
-                adapter.setStatus(data.status)
-                adapter.setManagerId(data.createUserName)
-                adapter.setNewData(data.itemList)
+                adapter.updateStatus(data.status)
+                adapter.updateManagerId(data.createUserName)
+                adapter.setList(data.itemList)
             }
 
         }
@@ -117,16 +117,16 @@ class OpenInventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inven
         }
     }
 
-    override fun onSubmitResult(data: SubmitDateBean) {
+    override fun onSubmitSuccess(data: SubmitDateBean) {
     }
 
-    override fun onRegionResult(data: ReginBean) {
+    override fun onRegionLoaded(data: ReginBean) {
     }
 
-    override fun onInventoryList(data: InventoryDataBean) {
+    override fun onInventoryDataLoaded(data: InventoryDataBean) {
     }
 
-    override fun onUploadImage(data: UpTechImag) {
+    override fun onUploadSuccess(data: UpTechImag) {
 
     }
 
@@ -157,7 +157,7 @@ class OpenInventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inven
                 2 -> {
                     item.attachmentList?.apply {
                         if (size > 0) {
-                            app.base.AttachmentOpener.preview(this@OpenInventoryDetaileActivity, this[0], this).show()
+                            app.base.AttachmentOpener.createOpenInventoryViewer(this@OpenInventoryDetaileActivity, this[0], this).show()
                         }
 
                     }

@@ -48,10 +48,10 @@ class PubInventoryFragement : BaseMvpFragment<InventoryView, InventoryPresenter>
     }
 
     //orderList
-    private var orders: MutableList<Order?> = mutableListOf(Order())
+    private var orders: MutableList<Order> = mutableListOf(Order())
     private var searchParam = StoreSearchParam()
 
-    override fun onInventoryItem(
+    override fun onInventoryListLoaded(
         params: InventoryItemBean,
         isRefresh: Boolean
     ) {
@@ -99,11 +99,11 @@ class PubInventoryFragement : BaseMvpFragment<InventoryView, InventoryPresenter>
         // be null and is passed on as it is.
         if (isRefresh) {
 
-            listAdapter.refresh(dataBean.data)
+            listAdapter.setList(dataBean.data)
 
         } else {
 
-            listAdapter.loadMore(dataBean.data)
+            listAdapter.addData(dataBean.data)
 
         }
 
@@ -116,8 +116,8 @@ class PubInventoryFragement : BaseMvpFragment<InventoryView, InventoryPresenter>
         swipeRefreshLayout!!.isRefreshing = false
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initViews() {
+        super.initViews()
         val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.sr_refresh)
         swipeRefreshLayout!!.apply {
             // A pull-to-refresh resets sorting to update_time descending, which drops any order
