@@ -467,4 +467,50 @@ public final class Handlers {
         }
         return ids;
     }
+
+    /**
+     * Publishes a station's stock: the body becomes a stockPublicityOrders record in state
+     * PUBLICIZED, each item gets an id; answers the new order's id.
+     */
+    static Reply submitStockPublicity(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        order.remove("id");
+        order.addProperty("status", "PUBLICIZED");
+        order.addProperty("statusName", "公示中");
+        order.addProperty("createBy", text(call.server().store().findBy(USERS, "loginName", call.user()), "userId"));
+        order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        JsonObject stored = call.server().store().add("stockPublicityOrders", order);
+        JsonArray items = stored.has("itemList") ? stored.getAsJsonArray("itemList") : new JsonArray();
+        for (int index = 0; index < items.size(); index++) {
+            JsonObject item = items.get(index).getAsJsonObject();
+            item.addProperty("id", text(stored, "id") + "-" + (index + 1));
+            item.addProperty("stockPublicityOrderNo", text(stored, "id"));
+        }
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Withdraws part of a published item: the body's cancelQty (0..availableQty) is taken off the
+     * item's availableQty in the order holding the body's item id.
+     */
+    static Reply withdrawStockItem(Call call) {
+        String itemId = call.parameter("id");
+        int cancelQty = Integer.parseInt(call.parameter("cancelQty"));
+        for (JsonObject order : call.server().store().records("stockPublicityOrders")) {
+            JsonArray items = order.has("itemList") ? order.getAsJsonArray("itemList") : new JsonArray();
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                if (itemId != null && itemId.equals(text(item, "id"))) {
+                    int available = item.get("availableQty").getAsInt();
+                    if (cancelQty < 0 || cancelQty > available) {
+                        return call.fail(200, "000400", "撤回数量超出可用数量");
+                    }
+                    item.addProperty("availableQty", available - cancelQty);
+                    item.addProperty("cancelQty", cancelQty);
+                    return call.ok(item);
+                }
+            }
+        }
+        return notFound(call);
+    }
 }

@@ -50,6 +50,14 @@ public final class Routes {
         route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers.byField("vehicleFaults", "vin"));
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/VehicleInfoAndRealVO", Handlers.byField("vehicleRealtime", "vin"));
         route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockprice/servicenew/search", Handlers.search("stockPrices", "partsName", "partsName"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/relationship/branch2region", Handlers.byField("regions", "branchId"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers::upload);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
     }
 
     private Routes() {

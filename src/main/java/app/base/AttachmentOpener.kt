@@ -2,9 +2,9 @@ package app.base
 
 import androidx.fragment.app.FragmentActivity
 
-import app.photo.ImageDataSource
-import app.photo.ImageItem
-import app.viewer.ImageViewer
+import com.github.iielse.imageviewer.core.DataProvider as ImageDataSource
+import com.github.iielse.imageviewer.core.Photo as ImageItem
+import com.github.iielse.imageviewer.ImageViewerBuilder as ImageViewer
 
 import com.solmeza.serviceengineer.basepackage.utils.MyViewerCustomizer
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
@@ -32,8 +32,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=allData.size
+            builder=viewer,
+            pageCount=allData.size
         )
         return viewer
     }
@@ -53,8 +53,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=allData.size
+            builder=viewer,
+            pageCount=allData.size
         )
         return viewer
     }
@@ -69,8 +69,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=allData.size
+            builder=viewer,
+            pageCount=allData.size
         )
         return viewer
     }
@@ -85,8 +85,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=allData.size
+            builder=viewer,
+            pageCount=allData.size
         )
         return viewer
     }
@@ -101,8 +101,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=list.size
+            builder=viewer,
+            pageCount=list.size
         )
         return viewer
     }
@@ -121,8 +121,8 @@ object AttachmentOpener {
         //绑定MyViewerCustomizer进行定制化处理
         MyViewerCustomizer().attach(
             activity=context,
-            viewer=viewer,
-            totalImages=attachmentList.size
+            builder=viewer,
+            pageCount=attachmentList.size
         )
         return viewer
     }
@@ -168,7 +168,7 @@ object AttachmentOpener {
     ): ImageDataSource {
         // Paging loaders default to null; loadInitial is required.
         return object : ImageDataSource {
-            override fun loadPrevious(
+            override fun c(
                 loadId: Long,
                 callback: (List<ImageItem>) -> Unit
             ) {
@@ -177,7 +177,7 @@ object AttachmentOpener {
                 prevLoader?.invoke(loadId, callback)
             }
 
-            override fun loadNext(
+            override fun a(
                 loadId: Long,
                 callback: (List<ImageItem>) -> Unit
             ) {
@@ -185,7 +185,7 @@ object AttachmentOpener {
                 nextLoader?.invoke(loadId, callback)
             }
 
-            override fun loadInitial(): List<ImageItem> {
+            override fun b(): List<ImageItem> {
                 // Calls the supplied lambda each time; the factories above return the list
                 // captured at creation, not a copy.
                 return loadInitial.invoke()

@@ -31,13 +31,16 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     private val fragments = ArrayList<Fragment>()
 
     // tab titles
-    private val mTitle:Array<String> by lazy { resources.getStringArray(com.amap.api.navi.R.layout.ae_navigation_footer_portrait)  }
+    @get:JvmName("mTitleValue")
+    private val mTitle:Array<String> by lazy { resources.getStringArray(R.array.inventory_tab_titles)  }
 
     /**
      * Keys match the arguments given to the two fragments, in tab order.
      */
     private val tabKeys = arrayListOf("new", "all")
+    @get:JvmName("filterPopupValue")
     private val filterPopup by lazy { SearchPopUpWindow2(this) }
+    @get:JvmName("sortPopupValue")
     private val sortPopup by lazy { SearchPopUpWindow(this) }
 
     private var currentTitle = ""
@@ -46,6 +49,7 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     /**
      * Created lazily on first access in initView, after both fragments have been added.
      */
+    @get:JvmName("pagerAdapterValue")
     private val pagerAdapter: WorkOrderFragmentStateAdapter by lazy {
         WorkOrderFragmentStateAdapter(this, getFragments(), getMTitle())
     }

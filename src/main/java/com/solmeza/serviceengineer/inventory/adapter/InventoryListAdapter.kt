@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.inventory.adapter
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.view.View
 import android.widget.CheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  * callback together with its new checked state.
  */
 class InventoryListAdapter : MyBaseAdapter<InventoryBean,
-    BaseViewHolder>(R.layout.inventory_list_item) {
+    BaseViewHolder>(R.layout.inventory_list_item), LoadMoreModule {
     /**
      * Must be set, through setSelectItemListener, before any checkbox is tapped, or the click
      * throws UninitializedPropertyAccessException.

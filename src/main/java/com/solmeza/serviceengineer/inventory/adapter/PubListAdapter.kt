@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.inventory.adapter
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util.TimeUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
@@ -10,7 +11,7 @@ import com.solmeza.serviceengineer.inventory.bean.StoreItemdata
  * Binds one row of the store list: id, customer code, area, creation time, address, status and
  * company.
  */
-class PubListAdapter : MyBaseAdapter<StoreItemdata, BaseViewHolder>(R.layout.store_pub_item) {
+class PubListAdapter : MyBaseAdapter<StoreItemdata, BaseViewHolder>(R.layout.store_pub_item), LoadMoreModule {
 
 
     override fun convert(heldper: BaseViewHolder, item: StoreItemdata) {

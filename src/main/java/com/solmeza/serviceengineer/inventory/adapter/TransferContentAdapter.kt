@@ -13,7 +13,7 @@ import com.solmeza.serviceengineer.widget.CustomHorizontalScrollView
  * bound row scrolls in step with the others.
  */
 class TransferContentAdapter :
-    MyBaseAdapter<TransferBean, BaseViewHolder>(layoutId = R.layout.item_transfer_content) {
+    MyBaseAdapter<TransferBean, BaseViewHolder>(layoutResId = R.layout.item_transfer_content) {
 
     // 添加回调接口
     interface ScrollListener {
@@ -98,7 +98,7 @@ class TransferContentAdapter :
 
         val itemLayout = b.getView<CustomHorizontalScrollView>(R.id.hor_scrollview)
         itemLayout.setOnCustomScrollChangeListener (object : CustomHorizontalScrollView.OnCustomScrollChangeListener {
-            override fun onScrollChanged2(scrollView: CustomHorizontalScrollView?, x: Int, y: Int, oldx: Int, oldy: Int) {
+            override fun onScrollChanged2(scrollView: CustomHorizontalScrollView, x: Int, y: Int, oldx: Int, oldy: Int) {
                 // Mirrors the x offset onto every other known row; the source row is skipped
                 // because it has already scrolled.
                 viewHolders.forEach { holder ->

@@ -22,7 +22,7 @@ import java.util.regex.Pattern
  * canEdit.
  */
 class TransferRightScrollAdapter :
-    MyBaseAdapter<TransferEditBean, BaseViewHolder>(layoutId = R.layout.item_transfer_scroll_table) {
+    MyBaseAdapter<TransferEditBean, BaseViewHolder>(layoutResId = R.layout.item_transfer_scroll_table) {
 
     /**
      * Must be set through setWrapTextListener before a delayed edit message is handled, or the

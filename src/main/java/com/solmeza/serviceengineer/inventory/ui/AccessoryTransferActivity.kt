@@ -31,7 +31,7 @@ import com.solmeza.serviceengineer.inventory.presenter.AccessoryTransferPresente
 import contract.AccessoryTransferView
 import org.greenrobot.eventbus.Subscribe
 
-class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, AccessoryTransferPresenter?>(), AccessoryTransferView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, AccessoryTransferPresenter>(), AccessoryTransferView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     val adapter by lazy {
         AccessoryAdapter().apply {
@@ -70,12 +70,12 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
             if (sortPopup == null) {
                 sortPopup = FilterPopup(this)
                 sortPopup?.collapseTabs()
-                sortPopup?.setOnConfirmListener(object : FilterPopup.OnConfirmListener {
+                sortPopup?.listener = object : FilterPopup.OnConfirmListener {
                     override fun onConfirm(columnType: String, column: String, ascending: Boolean) {
                         // Sorting is always by creation time; only the direction is taken from the popup.
                         sortBy("fao.create_time", ascending)
                     }
-                })
+                }
             }
             sortPopup?.toggle(findViewById<View>(R.id.line_view))
         }
@@ -88,7 +88,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
     override fun showFirstPage(accessoryTransBean: AccessoryTransBean) {
         // Replaces every row, which is why any load with cleanSearch = true ends up here rather
         // than in showMoreData.
-        adapter.setNewInstance(accessoryTransBean.data)
+        adapter.setList(accessoryTransBean.data)
     }
 
     override fun showTransferDetail(transfer: TransferDetaileBean) {
@@ -105,7 +105,8 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
     override fun showLoadError(cleanData: Boolean) {
         super.showLoadError(cleanData)
-        adapter.setErrorView(true, object : View.OnClickListener {
+        adapter.setEmptyView(R.layout.view_netword_empty)
+        adapter.emptyLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retrying goes through the same path as a pull-to-refresh, so it reuses the
                 // current filters and sort order.

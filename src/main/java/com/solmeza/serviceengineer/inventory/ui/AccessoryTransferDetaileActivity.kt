@@ -123,13 +123,13 @@ class AccessoryTransferDetaileActivity :
 
 
 //监听recycleritem的横向滑动
-        contentAdapter.scrollListener = object : TransferContentAdapter.ScrollListener {
+        contentAdapter.setScrollListener(object : TransferContentAdapter.ScrollListener {
             override fun onScrollPosition(scrollX: Int) {
                 findViewById<CustomHorizontalScrollView>(R.id.hor_scrollview)?.scrollTo(
                     scrollX, 0
                 )
             }
-        }
+        })
 //调拨数量改变 配件金额计算
         contentAdapter.setWrapContentListener { partid, data, type ->
             Logger.e("partid:" + partid + ",,,data:" + data + ",,type:" + type)
@@ -177,7 +177,7 @@ class AccessoryTransferDetaileActivity :
                     for (i in it.indices) {
                         val view =
                             (it[i] as BaseViewHolder).getView<CustomHorizontalScrollView>(R.id.hor_scrollview)
-                        view?.scrollTo(contentAdapter.scrollX, 0)
+                        view?.scrollTo(contentAdapter.getScrollX(), 0)
                     }
                 }
 
@@ -343,12 +343,7 @@ class AccessoryTransferDetaileActivity :
     /**选择收货地址**/
     fun showAddressDialog(deliveryList: List<InventoryAddressBean>) {
         // 地址选择
-        addressDialog = OptionSelectDialog<InventoryAddressBean>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "收货地址",
-            items = deliveryList,
-            defaultItem = null
-        )
+        addressDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "收货地址", deliveryList, null)
         addressDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val address = selectedItem as? InventoryAddressBean
@@ -365,12 +360,7 @@ class AccessoryTransferDetaileActivity :
     /**选择物流方式**/
     fun showMethodDialog(deliveryList: List<BranchCompany.Data>) {
         // 调拨方式选择
-        methodDialog = OptionSelectDialog<BranchCompany.Data>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "运输方式",
-            items = deliveryList,
-            defaultItem = null
-        )
+        methodDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "运输方式", deliveryList, null)
         methodDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val branch = selectedItem as? BranchCompany.Data
@@ -388,12 +378,7 @@ class AccessoryTransferDetaileActivity :
     /**承运商选择**/
     fun showDeliveryDialog(deliveryList: List<BranchCompany.Data>) {
         // 物流公司选择
-        changeMethodDialog = OptionSelectDialog<BranchCompany.Data>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "运输方式",
-            items = deliveryList,
-            defaultItem = null
-        )
+        changeMethodDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "运输方式", deliveryList, null)
         changeMethodDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val branch = selectedItem as? BranchCompany.Data
@@ -462,10 +447,10 @@ class AccessoryTransferDetaileActivity :
         // An orderType of 1 selects the transfer_title_list header; any other value selects
         // transfer_title_new_list. The chosen size caps the per-row cell loop.
         val lastType = if (1 == orderType) {
-            topTabAdapter.setNewInstance(titleList)
+            topTabAdapter.setList(titleList)
             titleList.size
         } else {
-            topTabAdapter.setNewInstance(newTitleList)
+            topTabAdapter.setList(newTitleList)
             newTitleList.size
         }
 
@@ -512,10 +497,10 @@ class AccessoryTransferDetaileActivity :
     fun loadTransferItems(orderType: Int, detail: TransferDetaileBean) {
         val items = detail.data.items
         val lastType = if (1 == orderType) {
-            topTabAdapter.setNewInstance(titleList)
+            topTabAdapter.setList(titleList)
             titleList.size
         } else {
-            topTabAdapter.setNewInstance(newTitleList)
+            topTabAdapter.setList(newTitleList)
             newTitleList.size
         }
         val state = transferDetaile?.data?.status
@@ -647,7 +632,7 @@ class AccessoryTransferDetaileActivity :
                     transferItem.basePrice = it.basePrice //基础单价
                     transferItem.retailPrice = it.retailPrice // 零售单价
 
-                    params.items.add(transferItem)
+                    (params.items as MutableList<TransferItem>).add(transferItem)
                 }
             }
 
@@ -686,7 +671,7 @@ class AccessoryTransferDetaileActivity :
                     transferItem.basePrice = it.basePrice //基础单价
                     transferItem.retailPrice = it.retailPrice // 零售单价
 
-                    params.items.add(transferItem)
+                    (params.items as MutableList<TransferItem>).add(transferItem)
                 }
             }
 

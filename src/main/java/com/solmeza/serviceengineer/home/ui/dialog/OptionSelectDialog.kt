@@ -24,9 +24,6 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
      */
     private var selected2: Any? = null
 
-    override fun initViews() {
-    }
-
     fun setupWheel(wheel: WheelView, list: List<Any>, onItemSelectedListener: b_2) {
         wheel.setGravity(Gravity.CENTER)
         wheel.setTextColorCenter(context.getResources().getColor(R.color.color_333333))
@@ -52,8 +49,8 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         }
     }
 
-    // The views are set up here, after the wheel listeners have been created
-    init {
+    // The views are set up here, once the dialog has its view (BaseDialog.onCreate)
+    override fun initViews() {
         findViewById<TextView>(R.id.tv_title).setText(title)
 
         setupWheel(findViewById(R.id.picker_data1), list1, wheel1Listener)

@@ -1,0 +1,123 @@
+package com.solmeza.serviceengineer.inventory
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
+import com.solmeza.serviceengineer.inventory.ui.InventoryDetaileActivity
+import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J40 publish station stock, J41 review published stock and withdraw an item. */
+@RunWith(RobolectricTestRunner::class)
+class InventoryTest : StubServerTest() {
+
+    private fun RecyclerView.row(position: Int): android.view.View {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun publishSelectedStockWithAddressAndPhoto() {
+        signIn("facilitator01")
+        app.base.UserSession.instance.setRoleCode("FACILITATOR")
+        val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { (list?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 3 }
+        assertEquals(3, (list.adapter as BaseQuickAdapter<*, *>).data.size)
+        activity.findViewById<TextView>(R.id.inventory_btn).performClick()
+        assertEquals("请选择新件库存", lastToast())
+
+        list.row(0).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
+        activity.findViewById<TextView>(R.id.inventory_btn).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(InventoryDetaileActivity::class.java.name, started.component!!.className)
+
+        val detail = Robolectric.buildActivity(InventoryDetaileActivity::class.java, started).setup().get()
+        waitFor { server.lastRequest("/branch2region") != null }
+        detail.findViewById<EditText>(R.id.connect_phone).setText("13800000003")
+        waitFor { detail.findViewById<TextView>(R.id.select_address).performClick(); ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+        assertEquals("上海市浦东新区川沙路1888号", detail.findViewById<TextView>(R.id.select_address).text.toString())
+
+        detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        assertEquals("请上传配件612600111925图片", lastToast())
+        detail.findViewById<RecyclerView>(R.id.inventory_recyclerview).row(0)
+            .findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
+        detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        waitFor { detail.isFinishing }
+
+        val order = server.store().records("stockPublicityOrders").last()
+        assertEquals("PUBLICIZED", order.get("status").asString)
+        assertEquals("13800000003", order.get("contactPhone").asString)
+        assertEquals("EAST", order.get("area").asString)
+        val item = order.getAsJsonArray("itemList")[0].asJsonObject
+        assertEquals("612600111925", item.get("partsNo").asString)
+        assertEquals(12, item.get("qty").asInt)
+        assertEquals(order.get("id").asString + "提交成功", lastToast())
+    }
+
+    private fun openPublished(id: String): OpenInventoryDetaileActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OpenInventoryDetaileActivity::class.java)
+            .putExtra("inventory_id", id)
+        return Robolectric.buildActivity(OpenInventoryDetaileActivity::class.java, intent).setup().get()
+    }
+
+    private fun itemOf(orderId: String, index: Int) =
+        server.store().find("stockPublicityOrders", orderId).getAsJsonArray("itemList")[index].asJsonObject
+
+    @Test
+    fun withdrawPartOfAnOwnPublishedItem() {
+        signIn("facilitator01")
+        app.base.UserSession.instance.setUserId("100003")
+        app.base.UserSession.instance.setUsername("facilitator01")
+        val own = openPublished("GS202612050002")
+        val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
+        waitFor { (items.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("公示单号：GS202612050002", own.findViewById<TextView>(R.id.innentory_id).text.toString())
+
+        items.row(0).findViewById<android.view.View>(R.id.tv_edit_info).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.tv_ticket_address).setText("3")
+        dialog.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        assertEquals(2, itemOf("GS202612050002", 0).get("availableQty").asInt)
+        dialog.findViewById<EditText>(R.id.tv_ticket_address).setText("1")
+        dialog.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        waitFor { itemOf("GS202612050002", 0).get("availableQty").asInt == 1 }
+        assertEquals(1, itemOf("GS202612050002", 0).get("cancelQty").asInt)
+
+        own.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        assertEquals("不能对自己进行调拨", lastToast())
+    }
+
+    @Test
+    fun requestAnotherStationsPublishedItem() {
+        signIn("facilitator01")
+        app.base.UserSession.instance.setUserId("100003")
+        app.base.UserSession.instance.setUsername("facilitator01")
+        val other = openPublished("GS202612010001")
+        val items = other.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
+        waitFor { (items.adapter?.itemCount ?: 0) == 2 }
+        other.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        assertEquals("请勾选配件", lastToast())
+        items.row(1).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
+        other.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        val transfer = shadowOf(other).nextStartedActivity
+        assertEquals(AccessoryTransferDetaileActivity::class.java.name, transfer.component!!.className)
+        assertEquals("creat_inventory", transfer.getStringExtra("transfer_state"))
+        assertTrue(transfer.extras!!.containsKey("openDataItem"))
+    }
+}
