@@ -31,13 +31,16 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     private val fragments = ArrayList<Fragment>()
 
     // tab titles
-    private val mTitle:Array<String> by lazy { resources.getStringArray(com.amap.api.navi.R.layout.ae_navigation_footer_portrait)  }
+    @get:JvmName("mTitleValue")
+    private val mTitle:Array<String> by lazy { resources.getStringArray(R.array.inventory_tab_titles)  }
 
     /**
      * Keys match the arguments given to the two fragments, in tab order.
      */
     private val tabKeys = arrayListOf("new", "all")
+    @get:JvmName("filterPopupValue")
     private val filterPopup by lazy { SearchPopUpWindow2(this) }
+    @get:JvmName("sortPopupValue")
     private val sortPopup by lazy { SearchPopUpWindow(this) }
 
     private var currentTitle = ""
@@ -46,6 +49,7 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     /**
      * Created lazily on first access in initView, after both fragments have been added.
      */
+    @get:JvmName("pagerAdapterValue")
     private val pagerAdapter: WorkOrderFragmentStateAdapter by lazy {
         WorkOrderFragmentStateAdapter(this, getFragments(), getMTitle())
     }
@@ -112,9 +116,7 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
         if (currentPosition == 0) {
             getSortPopup().showAsDropDown(findViewById<TabLayout>(R.id.tablayout))
         } else {
-            getFilterPopup().setCurrentType(
-                currentTitle
-            )
+            getFilterPopup().columnType = currentTitle
             getFilterPopup().showAsDropDown(findViewById<TabLayout>(R.id.tablayout))
         }
 
@@ -128,18 +130,18 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
         if (columnSelector == null) {
             columnSelector = FilterPopup(this).also {
                 it.collapseTabs()
-                it.setOnConfirmListener(object : FilterPopup.OnConfirmListener {
+                it.listener = object : FilterPopup.OnConfirmListener {
                     // The column argument is ignored; each fragment type sorts by its own fixed
                     // update_time column, and only the order flag is forwarded.
                     override fun onConfirm(columnType: String, column: String, order: Boolean) {
                         val currentFragment = getFragments()[getCurrentPosition()]
                         if (currentFragment is InventoryInnerFragment) {
-                            currentFragment.sortByColumn(getCurrentTitle(), "a.update_time", order)
+                            currentFragment.updateOrder(getCurrentTitle(), "a.update_time", order)
                         } else if (currentFragment is PubInventoryFragement) {
                             currentFragment.sortBy(getCurrentTitle(), "spo.update_time", order)
                         }
                     }
-                })
+                }
             }
         }
 
