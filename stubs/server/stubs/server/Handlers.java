@@ -387,4 +387,59 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue4: work orders and technical support ----
+
+    /** A fresh number for a record the app is about to make (a support request, a ticket): prefix + date + counter. */
+    public static Routes.Handler newNumber(String prefix) {
+        return call -> {
+            String number = prefix + java.time.LocalDate.now().toString().replace("-", "")
+                    + String.format("%04d", call.server().store().records("numbers").size() + 1);
+            JsonObject record = new JsonObject();
+            record.addProperty("number", number);
+            call.server().store().add("numbers", record);
+            return call.ok(new com.google.gson.JsonPrimitive(number));
+        };
+    }
+
+    /** The one record of a settings collection (search-init lists and the like). */
+    public static Routes.Handler single(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            return records.isEmpty() ? notFound(call) : call.ok(records.get(0));
+        };
+    }
+
+    /**
+     * An attachment upload: keeps the bytes of the file part and an "attachments" record
+     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, video} tied to
+     * the record named by the query parameter refParameter; answers that record.
+     */
+    public static Routes.Handler attachmentUpload(String refParameter) {
+        return call -> {
+            String contentType = call.request().header("Content-Type");
+            String text = new String(call.body(), StandardCharsets.ISO_8859_1);
+            String[] part = filePart(text, contentType == null ? "" : contentType);
+            String id = call.server().store().addFile(part[1].getBytes(StandardCharsets.ISO_8859_1), part[0]);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+            String fileName = name.find() ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", id);
+            attachment.addProperty("attachmentId", id);
+            attachment.addProperty("name", fileName);
+            attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
+            attachment.addProperty("attachmentSuffix", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
+            attachment.addProperty("attachmentType", call.parameter("attachmentType"));
+            attachment.addProperty("refId", call.parameter(refParameter));
+            attachment.addProperty("video", "true".equals(call.parameter("video")));
+            attachment.addProperty("uploadUser", call.user());
+            return call.ok(call.server().store().add("attachments", attachment));
+        };
+    }
+
+    /** Deletes the attachment named by the attachmentId parameter. */
+    static Reply deleteAttachment(Call call) {
+        JsonObject removed = call.server().store().remove("attachments", "attachmentId", call.parameter("attachmentId"));
+        return removed == null ? notFound(call) : call.ok(null);
+    }
 }

@@ -44,6 +44,14 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue4: work orders, technical support and the watermark camera
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/support/V1.0", Handlers.newNumber("TS"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{id}", Handlers.detail("devices"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/init/v1.0/get_search_list", Handlers.single("techSupportSearchInit"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/file/upload/V1.0", Handlers.attachmentUpload("supportId"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers.attachmentUpload("refId"));
+        route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::deleteAttachment);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/commit/V1.0", Handlers.create("techSupports"));
     }
 
     private Routes() {

@@ -80,6 +80,15 @@ public final class Store {
         return record;
     }
 
+    /** Removes the record whose field equals value; returns it, or null. */
+    public synchronized JsonObject remove(String collection, String field, String value) {
+        JsonObject record = findBy(collection, field, value);
+        if (record != null) {
+            collection(collection).remove(record);
+        }
+        return record;
+    }
+
     /** Keeps the bytes under a new id and returns the id. */
     public synchronized String addFile(byte[] bytes, String contentType) {
         String id = newId();

@@ -47,6 +47,18 @@ object Logger {
         }
     }
 
+    fun info(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    fun d(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    fun print(message: String?) {
+        debug(message)
+    }
+
     fun warn(message: String?) {
         logWarn("BaseMvvM", message)
     }

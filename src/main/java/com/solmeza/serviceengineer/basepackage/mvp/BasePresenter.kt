@@ -25,6 +25,10 @@ abstract class BasePresenter <M : LifecycleListener,V :IView>: Presenter<V>, Lif
     protected fun getView(): V?{
         return view
     }
+    protected val mView: V?
+        get() = view
+    protected val mModel: M?
+        get() = model
 
     /**
      * createModel runs on every attach, so each attach gets a new model. The default returns null,

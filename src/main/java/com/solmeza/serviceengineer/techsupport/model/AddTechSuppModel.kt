@@ -21,13 +21,13 @@ import rxutil.RxSchedulers
 class AddTechSuppModel : BaseModel() {
     fun queryVin(vin: String): Observable<VinBean> {
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .queryVin(vin)
+            .getDeviceByVin(vin)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun getTechSuppTypes(): Observable<TechSuppTypeBean> {
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .getTechSuppTypes()
+            .getTechSupportSearchInit()
             .compose(RxSchedulers.ioToMainTransformer())
     }
     /**
@@ -36,7 +36,7 @@ class AddTechSuppModel : BaseModel() {
      */
     fun uploadAttachment(attachmentType:String,supportId:String,body: MultipartBody.Part):Observable<UpTechImag>{
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .uploadAttachment(attachmentType, supportId,body)
+            .uploadTechSupportFile(attachmentType, supportId,body)
             .compose(RxSchedulers.ioToMainTransformer())
     }
     /**
@@ -44,7 +44,7 @@ class AddTechSuppModel : BaseModel() {
      */
     fun deleteAttachment(attachmentId: String): Observable<BaseResponse> {
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .deleteAttachment(attachmentId)
+            .deleteFile(attachmentId)
             .compose(RxSchedulers.ioToMainTransformer())
     }
     /**
@@ -61,7 +61,7 @@ class AddTechSuppModel : BaseModel() {
      */
     fun createPhotoId():Observable<CreatePhotoId>{
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .createPhotoId()
+            .generateSupportId()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

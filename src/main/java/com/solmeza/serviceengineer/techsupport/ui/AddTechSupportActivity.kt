@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ApkInstaller
-import app.base.FilePathUtils
+import app.base.FileUtils as FilePathUtils
 import app.base.FilePicker
 import app.base.FileUtils
 import app.base.PermissionSettingsHelper
@@ -42,6 +42,7 @@ import com.solmeza.serviceengineer.techsupport.presenter.AddTechSuppPresenter
 import app.nav.AppUtils.showToast
 import permission.PermissionCallback
 import app.util.Logger
+import event.bus.EventBus2
 import contract.TechSupportView
 import java.io.File
 import java.util.ArrayList
@@ -49,7 +50,7 @@ import java.util.ArrayList
 /**
  * 新增技术支持
  */
-class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPresenter?>(), TechSupportView, View.OnClickListener {
+class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPresenter>(), TechSupportView, View.OnClickListener {
     private var typePicker: OptionsPickerView<SupportTypeList>? = null
     private var vinInfo: VinBeanBaseResponse? = null
     private var vin: String? = null
@@ -239,7 +240,7 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
      */
     override fun onCommitSuccess(bean: CommitTechSupp) {
         showToast(this@AddTechSupportActivity, getString(R.string.submit_success))
-        a5.b.d().e(AddTechSupportEvent())
+        EventBus2.getDefault().post(AddTechSupportEvent())
         finish()
     }
 
@@ -249,18 +250,18 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
      * @param vin VIN码信息
      */
     override fun onVinLoaded(vin: VinBean) {
-        if (vin.getData() == null) {
+        if (vin.data == null) {
             showToast(this@AddTechSupportActivity, getString(R.string.no_vin))
             return
         }
-        vinInfo = vin.getData()
-        val data = vin.getData()
-        findViewById<TextView>(R.id.tv_branch_name).text = data.getBranchName()
-        findViewById<TextView>(R.id.car_type).text = data.getEngineType()
+        vinInfo = vin.data
+        val data = vin.data
+        findViewById<TextView>(R.id.tv_branch_name).text = data.branchName
+        findViewById<TextView>(R.id.car_type).text = data.engineType
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        super.onViewCreated(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         // A VIN passed in the intent is queried at once, so emergency requests, where the VIN
         // field is disabled, still get vehicle info.
         val vin = this.vin

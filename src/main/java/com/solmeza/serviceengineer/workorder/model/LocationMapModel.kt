@@ -14,7 +14,7 @@ class LocationMapModel : BaseModel(){
      * subscribers may touch views.
      */
     fun loadLocationList(ticketId:String): Observable<LocationListResponse> {
-        return RetrofitFactory.instance.create().requestLocationList(ticketId)
+        return RetrofitFactory.instance.create().getTicketPositions(ticketId)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -25,7 +25,7 @@ class LocationMapModel : BaseModel(){
     ): Observable<UpTechImag> {
         // The video flag is always false here, so every attachment from this screen uploads as an
         // image.
-        return RetrofitFactory.instance.create().uploadTechImage(attachmentType, supportId, false, body)
+        return RetrofitFactory.instance.create().uploadFile(attachmentType, supportId, false, body)
                 .compose(RxSchedulers.ioToMainTransformer())
 
     }

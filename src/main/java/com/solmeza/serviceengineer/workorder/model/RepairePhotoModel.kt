@@ -24,7 +24,7 @@ class RepairePhotoModel : BaseModel(),FaultImageApi{
         // Runs the upload on the io thread and delivers the result on the main thread, so callers
         // may touch views in their observers.
         return RetrofitFactory.instance.create(ApiService::class.java)
-                .uploadPublicFile(attachmentType,faultPrincipalId,flag,body)
+                .uploadFaultFile(attachmentType,faultPrincipalId,flag,body)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -12,7 +12,7 @@ class SelectFaultCodeModel : BaseModel() {
      * before codes can load.
      */
     fun loadFaultCodes(faultPrincipalCode: String): Observable<FaultCodeBean> {
-        return RetrofitFactory.instance.create().getFaultCodeList(
+        return RetrofitFactory.instance.create().searchFaultMode(
                 faultPrincipalCode)
                 .compose(RxSchedulers.ioToMainTransformer())
     }

@@ -15,7 +15,7 @@ class SelectFaultPrincipalModel : BaseModel() {
      * view goes away.
      */
     fun loadRepaireType(parms: GetRepaireTypeParm): Observable<RepaireType> {
-        return RetrofitFactory.instance.create().requestRepaireTypes(parms)
+        return RetrofitFactory.instance.create().getRepairTypes(parms)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -23,7 +23,7 @@ class SelectFaultPrincipalModel : BaseModel() {
      * The same IO-to-main scheduling is applied, so list updates can go straight to the adapter.
      */
     fun loadFaultPrincipals(parmas: FaultPrincipalParams): Observable<FaultPrincipalBean> {
-        return RetrofitFactory.instance.create().getFaultPrincipalList(parmas)
+        return RetrofitFactory.instance.create().searchTicketParts(parmas)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

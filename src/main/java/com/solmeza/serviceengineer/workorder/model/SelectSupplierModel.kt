@@ -16,7 +16,7 @@ class SelectSupplierModel : BaseModel() {
      * picker.
      */
     fun loadSuppliers(parms: SupplierParma): Observable<SupplierBean> {
-        return RetrofitFactory.instance.create().requestCreateSupplierList(parms)
+        return RetrofitFactory.instance.create().searchSuppliers(parms)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

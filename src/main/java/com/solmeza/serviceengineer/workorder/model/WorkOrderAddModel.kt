@@ -25,7 +25,7 @@ class WorkOrderAddModel : BaseModel(), WorkOrderApi {
      * with ApiService rather than create().
      */
     override fun requestFinanceLockFlag(parms: FinanceLockFlagBeanRequest): Observable<FinanceLockFlagBeanResponse> {
-        return RetrofitFactory.instance.getService(ApiService::class.java).requestOrderFinanceLockFlag(parms)
+        return RetrofitFactory.instance.getService(ApiService::class.java).getFinanceLockFlag(parms)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -34,7 +34,7 @@ class WorkOrderAddModel : BaseModel(), WorkOrderApi {
      * offline.
      */
     override fun requestTicketNum(): Observable<TicketNumBean> {
-        return RetrofitFactory.instance.getService(ApiService::class.java).requestGenerationNumber()
+        return RetrofitFactory.instance.getService(ApiService::class.java).generateTicketNumber()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -44,13 +44,13 @@ class WorkOrderAddModel : BaseModel(), WorkOrderApi {
      */
     override fun commitOrder(orderCommitParams: OrderCommitParams): Observable<CommitOrderBean> {
         return RetrofitFactory.instance.getService(ApiService::class.java)
-            .requestCommitOrder(orderCommitParams)
+            .commitWorkOrder(orderCommitParams)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun requestServiceActivities(vin: String): Observable<ServiceActivitiseBean> {
         return RetrofitFactory.instance.getService(ApiService::class.java)
-            .requestServiceActivities(vin)
+            .searchCampaignsByVin(vin)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -63,12 +63,12 @@ class WorkOrderAddModel : BaseModel(), WorkOrderApi {
         engineCode: String
     ): Observable<VinOrEngineCodeListPara> {
         return RetrofitFactory.instance.getService(ApiService::class.java)
-            .requestVinOrEngineCodes(vin, engineCode)
+            .searchDevicesFuzzy(vin, engineCode)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun requestVinInfo(vin: String): Observable<VinBean> {
-        return RetrofitFactory.instance.getService(ApiService::class.java).requestVinInfo(vin)
+        return RetrofitFactory.instance.getService(ApiService::class.java).getDeviceByVin(vin)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -76,7 +76,7 @@ class WorkOrderAddModel : BaseModel(), WorkOrderApi {
      * Fault records are looked up by VIN alone; no ticket id is involved at creation time.
      */
     override fun requestCarFault(vin: String): Observable<CarFaultBean> {
-        return RetrofitFactory.instance.getService(ApiService::class.java).requestCarFault(vin)
+        return RetrofitFactory.instance.getService(ApiService::class.java).getVehicleFaults(vin)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -30,12 +30,12 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
      * subscribers may update views.
      */
     override fun requestFinanceLockState(parms: FinanceLockFlagBeanRequest): Observable<FinanceLockFlagBeanResponse> {
-        return RetrofitFactory.instance.create().requestOrderFinanceLockFlag(parms)
+        return RetrofitFactory.instance.create().getFinanceLockFlag(parms)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun cancelOrder(ticketId: String): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().requestCancelOrder(
+        return RetrofitFactory.instance.create().startMaintain(
             ticketId
         ).compose(RxSchedulers.ioToMainTransformer())
     }
@@ -46,24 +46,24 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
      * @param ticketId 工单详情的工单id
      */
     override fun startOrder(ticketId: String): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().requestStartOrder(
+        return RetrofitFactory.instance.create().markOuterArrived(
             ticketId
         ).compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun finishWork(params: WorkFinishParams): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().finisWork(params)
+        return RetrofitFactory.instance.create().finishWorkOrder(params)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun deleteOrder(ticketId: String): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().deleteOrder(
+        return RetrofitFactory.instance.create().markGoNow(
             ticketId
         ).compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun requestGeneratorFault(params: GenetatorFaultParms): Observable<GenetatorFault> {
-        return RetrofitFactory.instance.create().requestGeneratorFault(
+        return RetrofitFactory.instance.create().generateFaultPrincipal(
             params
         ).compose(RxSchedulers.ioToMainTransformer())
     }
@@ -73,13 +73,13 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
      * change.
      */
     override fun updateOrderStatus(ticketId: String, fixModel: Boolean): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().updateOrderStatus(
+        return RetrofitFactory.instance.create().markGoOut(
             ticketId, fixModel
         ).compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun calculateDistance(calculateDistanceParm: CalculateDistanceParm): Observable<CalculateDistanceBean> {
-        return RetrofitFactory.instance.create().calculaleDistance(
+        return RetrofitFactory.instance.create().calculateDistance(
             calculateDistanceParm
         ).compose(RxSchedulers.ioToMainTransformer())
     }
@@ -93,21 +93,21 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
         isVideo: Boolean,
         body: MultipartBody.Part
     ): Observable<UpTechImag> {
-        return RetrofitFactory.instance.create().uploadTechImage(
+        return RetrofitFactory.instance.create().uploadFile(
             attachmentType, supportId, isVideo, body
         )
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun createCampaign(parms: CreateCampaignParams): Observable<CampaingnFaultBean> {
-        return RetrofitFactory.instance.create().createCampaign(
+        return RetrofitFactory.instance.create().createCampaignFaultPrincipal(
             parms
         )
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     override fun requestServiceActivity(ticketId: String): Observable<ServiceActivityBean> {
-        return RetrofitFactory.instance.create().requestServiceActivity(ticketId)
+        return RetrofitFactory.instance.create().getAvailableCampaigns(ticketId)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -115,7 +115,7 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
      * Confirmation is sent with an attachment id, not a ticket id.
      */
     override fun confirmOrder(attachmentId: String): Observable<BaseResponse> {
-        return RetrofitFactory.instance.create().confirmOrder(attachmentId)
+        return RetrofitFactory.instance.create().deleteFile(attachmentId)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -124,7 +124,7 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
      * location data.
      */
     override fun uploadLocation(data: RequestBody): Observable<UploadLocationResponse> {
-        return RetrofitFactory.instance.create().updataLocation(
+        return RetrofitFactory.instance.create().uploadTicketPositions(
             data
         )
         .compose(RxSchedulers.ioToMainTransformer())
@@ -136,7 +136,7 @@ class WorkOrderDetaileModel : BaseModel(), ServiceApi {
         // The detail request alone uses getService with ApiService; all other calls in this class
         // use create().
         return RetrofitFactory.instance.getService(ApiService::class.java)
-            .requestWorkOrderDetailInfo(id)
+            .getWorkOrderDetail(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

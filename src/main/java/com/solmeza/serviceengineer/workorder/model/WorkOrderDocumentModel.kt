@@ -13,7 +13,7 @@ class WorkOrderDocumentModel : BaseModel(), WorkDocumentApi {
      * paging and filtering.
      */
     override fun requestWorkDocuments(page: Int, pageSize: Int, timeType: String): Observable<WorkDocmentBean> {
-        return RetrofitFactory.instance.create().requestWorkOrderDocuments(page,pageSize,timeType)
+        return RetrofitFactory.instance.create().getWorkDocuments(page,pageSize,timeType)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

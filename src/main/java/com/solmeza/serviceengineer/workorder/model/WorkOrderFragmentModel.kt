@@ -12,7 +12,7 @@ class WorkOrderFragmentModel : BaseModel() {
      * Position and radius go out as strings; the result arrives on the main thread.
      */
     fun queryNearbyOrders(latitude: String, longitude: String, nearbyKm: String, status: String): Observable<NearByMark> {
-        return RetrofitFactory.instance.getService().getNearbyMarks(latitude, longitude, nearbyKm, status).compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.getService().getNearbyTickets(latitude, longitude, nearbyKm, status).compose(RxSchedulers.ioToMainTransformer())
     }
 
 }

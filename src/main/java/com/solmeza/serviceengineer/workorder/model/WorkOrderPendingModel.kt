@@ -15,7 +15,7 @@ class WorkOrderPendingModel : BaseModel() {
      * One call per page; paging state lives in params, not here.
      */
     fun queryWorkOrders(params: WorkListPara): Observable<WorkorderListBean> {
-        return RetrofitFactory.instance.getService().getWorkOrderList(params).compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.getService().searchWorkOrders(params).compose(RxSchedulers.ioToMainTransformer())
     }
 
     /**
@@ -23,6 +23,6 @@ class WorkOrderPendingModel : BaseModel() {
      */
     fun queryTicket(ticketId: String): Observable<BaseResponse> {
         return RetrofitFactory.instance.create(ApiService::class.java)
-                .queryTicket(ticketId).compose(RxSchedulers.ioToMainTransformer())
+                .contactTicket(ticketId).compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -1,0 +1,97 @@
+package com.solmeza.serviceengineer.techsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.techsupport.ui.AddTechSupportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+import java.io.File
+
+/** J26 raise a support request (also pre-filled from a ticket). */
+@RunWith(RobolectricTestRunner::class)
+class TechSupportScreensTest : StubServerTest() {
+
+    private fun startAdd(vin: String?, ticketId: String?): AddTechSupportActivity {
+        // As WorkOrderDetailActivity2 (engineer_support_iv) and TechnicalSupportFragment ("add") start it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddTechSupportActivity::class.java)
+            .putExtra("type", 0).putExtra("vin", vin).putExtra("ticketId", ticketId).putExtra("priorityLevel", "1")
+        return Robolectric.buildActivity(AddTechSupportActivity::class.java, intent).setup().get()
+    }
+
+    private fun pickFirstLabel(activity: Activity) {
+        activity.findViewById<TextView>(R.id.tv_support_tag).performClick()
+        val finish = ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_finish)
+            ?: activity.window.decorView.findViewById(R.id.tv_finish)
+        finish.performClick()
+    }
+
+    @Test
+    fun raiseARequestFromATicketWithAnAttachment() {
+        signIn("engineer01")
+        val activity = startAdd("LSGTEST0000000001", "WO202401010001")
+        waitFor { activity.findViewById<TextView>(R.id.tv_branch_name).text.isNotEmpty() }
+        assertEquals("华东分公司", activity.findViewById<TextView>(R.id.tv_branch_name).text.toString())
+        activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        val supportId = server.store().records("numbers").last().get("number").asString
+
+        // A document picked from the file picker goes up under the request's id.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
+        activity.findViewById<View>(R.id.iv_add_annex).performClick()
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        val file = File(activity.cacheDir, "fault-report.pdf").apply { writeText("%PDF-1.4 report") }
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val photos = activity.findViewById<RecyclerView>(R.id.rv_photo)
+        waitFor { photos.adapter!!.itemCount == 1 }
+        val attachment = server.store().records("attachments").single()
+        assertEquals(supportId, attachment.get("refId").asString)
+        assertEquals("fault-report.pdf", attachment.get("name").asString)
+
+        // The label is required before the description.
+        activity.findViewById<EditText>(R.id.et_demd_desc).setText("怠速抖动，故障灯常亮")
+        activity.findViewById<View>(R.id.iv_commit).performClick()
+        assertEquals(activity.getString(R.string.tag_desc), lastToast())
+        assertNull(server.lastRequest("/technicalSupport/commit/V1.0"))
+
+        pickFirstLabel(activity)
+        assertEquals("发动机", activity.findViewById<TextView>(R.id.tv_support_tag).text.toString())
+        activity.findViewById<View>(R.id.iv_commit).performClick()
+        waitFor { activity.isFinishing }
+        val request = server.store().records("techSupports").single()
+        assertEquals(supportId, request.get("id").asString)
+        assertEquals("WO202401010001", request.get("ticketId").asString)
+        assertEquals("ENGINE", request.get("techLabel").asString)
+        assertEquals("GENERAL", request.get("supportType").asString)
+        assertEquals("沪A12345", request.get("plateNumber").asString)
+    }
+
+    @Test
+    fun aRequestNeedsAVinThatWasFound() {
+        signIn("engineer01")
+        val activity = startAdd(null, null)
+        activity.findViewById<View>(R.id.iv_commit).performClick()
+        assertEquals("缺少VIN", lastToast())
+
+        activity.findViewById<EditText>(R.id.et_vin).setText("LSGUNKNOWN0000000")
+        activity.findViewById<View>(R.id.iv_commit).performClick()
+        assertEquals(activity.getString(R.string.lack_parms), lastToast())
+        assertTrue(server.store().records("techSupports").isEmpty())
+    }
+}
