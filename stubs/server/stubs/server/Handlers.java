@@ -442,4 +442,125 @@ public final class Handlers {
         JsonObject removed = call.server().store().remove("attachments", "attachmentId", call.parameter("attachmentId"));
         return removed == null ? notFound(call) : call.ok(null);
     }
+
+    /**
+     * Records whose fields contain the given parameters' values (case-insensitive), as an array;
+     * parameters left empty don't filter. Used for look-ups as the user types (VIN or engine code).
+     */
+    public static Routes.Handler containing(String collection, String... fields) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean keep = false;
+                boolean asked = false;
+                for (String field : fields) {
+                    String wanted = call.parameter(field);
+                    if (wanted == null || wanted.isEmpty()) {
+                        continue;
+                    }
+                    asked = true;
+                    keep |= text(record, field).toUpperCase().contains(wanted.toUpperCase());
+                }
+                if (asked && keep) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /** The records whose field equals the path parameter of that name, as an array. */
+    public static Routes.Handler arrayBy(String collection, String field) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (text(record, field).equals(call.parameter(field))) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /** Finance-lock flags for body {vinList}: a device's financeLockFlag, "0" when it has none. */
+    static Reply financeLockFlags(Call call) {
+        JsonArray flags = new JsonArray();
+        JsonElement vins = call.jsonBody().get("vinList");
+        if (vins != null && vins.isJsonArray()) {
+            for (JsonElement vin : vins.getAsJsonArray()) {
+                JsonObject device = call.server().store().find("devices", Store.text(vin));
+                JsonObject flag = new JsonObject();
+                flag.addProperty("vin", Store.text(vin));
+                flag.addProperty("financeLockFlag", device != null && device.has("financeLockFlag") ? text(device, "financeLockFlag") : "0");
+                flags.add(flag);
+            }
+        }
+        return call.ok(flags);
+    }
+
+    /**
+     * A new ticket from body {id, vin, engineCode}: the vehicle's owner and branch come from the
+     * device record; it starts pending, created by the signed-in user. A VIN no device has is refused.
+     */
+    static Reply commitTicket(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject device = call.server().store().find("devices", Store.text(body.get("vin")));
+        if (device == null) {
+            return call.fail(400, "000201", "车辆不存在");
+        }
+        JsonObject ticket = body.deepCopy();
+        for (String field : new String[] {"plateNumber", "carOwner", "carOwnerPhone", "branch", "branchName", "engineType", "contactAddress"}) {
+            if (device.has(field)) {
+                ticket.add(field, device.get(field).deepCopy());
+            }
+        }
+        ticket.addProperty("contactUser", text(device, "carOwner"));
+        ticket.addProperty("contactPhone", text(device, "carOwnerPhone"));
+        ticket.addProperty("ticketStatusCode", "pending");
+        ticket.addProperty("ticketStatus", "待处理");
+        ticket.addProperty("ticketType", "报修工单");
+        ticket.addProperty("priorityLevelCode", "2");
+        ticket.addProperty("priorityLevel", "一般");
+        ticket.addProperty("createBy", call.user());
+        ticket.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return call.ok(call.server().store().add("tickets", ticket));
+    }
+
+    /**
+     * The work-document view: tickets created in the period timeType names (DAY: today, WEEK: the
+     * last 7 days, MONTH: the last 30 days), paged by pageNumber and pageSize, newest first, with
+     * the period's executing ("doing"), finished ("done") and total counts.
+     */
+    static Reply ticketView(Call call) {
+        String timeType = call.parameter("timeType");
+        int days = "MONTH".equals(timeType) ? 30 : "WEEK".equals(timeType) ? 7 : 1;
+        java.time.LocalDate from = java.time.LocalDate.now().minusDays(days - 1);
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject ticket : call.server().store().records("tickets")) {
+            String created = text(ticket, "createTime");
+            if (created.length() >= 10 && !java.time.LocalDate.parse(created.substring(0, 10)).isBefore(from)) {
+                kept.add(ticket);
+            }
+        }
+        kept.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int executing = 0;
+        int finished = 0;
+        for (JsonObject ticket : kept) {
+            executing += "doing".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+            finished += "done".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+        }
+        Map<String, String> query = call.queryParameters();
+        int page = firstNumber(query, 1, "pageNumber");
+        int size = firstNumber(query, kept.size(), "pageSize");
+        JsonArray tickets = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            tickets.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("executingQty", executing);
+        data.addProperty("finishedQty", finished);
+        data.addProperty("totalQty", kept.size());
+        data.add("tickets", tickets);
+        return call.ok(data);
+    }
 }

@@ -52,6 +52,13 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers.attachmentUpload("refId"));
         route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::deleteAttachment);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/commit/V1.0", Handlers.create("techSupports"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/ticket", Handlers.newNumber("WO"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/device/fuzzy", Handlers.containing("devices", "vin", "engineCode"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/vehicle/{vin}/fault", Handlers.arrayBy("vehicleFaults", "vin"));
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
     }
 
     private Routes() {

@@ -1,0 +1,58 @@
+package com.solmeza.serviceengineer.workorder
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.workorder.ui.WorkOrderDocumentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.StubServerTest
+import java.time.LocalDateTime
+
+/** J18 work documents by period, ten a page. */
+@RunWith(RobolectricTestRunner::class)
+class WorkOrderDocumentTest : StubServerTest() {
+
+    private fun ticket(number: Int, status: String, daysAgo: Long) = JsonObject().apply {
+        addProperty("id", "WO-DOC-$number")
+        addProperty("vin", "LSGTEST00000000%02d".format(number))
+        addProperty("ticketStatusCode", status)
+        addProperty("ticketType", "报修工单")
+        addProperty("priorityLevelCode", "2")
+        addProperty("createTime", LocalDateTime.now().minusDays(daysAgo).withNano(0).toString().replace('T', ' '))
+    }
+
+    @Test
+    fun documentsOfAPeriodWithTheirCountsAndPaging() {
+        signIn("facilitator01")
+        (1..12).forEach { server.store().add("tickets", ticket(it, listOf("doing", "done", "pending")[it % 3], 0)) }
+        (13..14).forEach { server.store().add("tickets", ticket(it, "done", 5)) }
+        // WorkOrderFragment's animated FAB, item 1.
+        val activity = Robolectric.buildActivity(WorkOrderDocumentActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_documents)
+        waitFor { list.adapter!!.itemCount > 0 }
+        assertTrue(server.lastRequest("/ticket/view/V1.0")!!.query().contains("timeType=DAY"))
+        assertEquals("处理中 4", activity.findViewById<TextView>(R.id.tv_executing_qty).text.toString())
+        assertEquals("已完成 4", activity.findViewById<TextView>(R.id.tv_finished_qty).text.toString())
+        assertEquals("合计 12", activity.findViewById<TextView>(R.id.tv_total_qty).text.toString())
+        assertEquals(10, list.adapter!!.itemCount)
+
+        list.scrollToPosition(9)
+        list.scrollBy(0, 100_000)
+        waitFor { list.adapter!!.itemCount == 12 }
+        assertEquals(12, list.adapter!!.itemCount)
+        assertTrue(server.lastRequest("/ticket/view/V1.0")!!.query().contains("pageNumber=2"))
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_period)
+        tabs.getTabAt(1)!!.select()
+        waitFor { activity.findViewById<TextView>(R.id.tv_total_qty).text.toString() == "合计 14" }
+        assertEquals("已完成 6", activity.findViewById<TextView>(R.id.tv_finished_qty).text.toString())
+        assertTrue(server.lastRequest("/ticket/view/V1.0")!!.query().contains("timeType=WEEK"))
+    }
+}
