@@ -431,6 +431,87 @@ public final class Handlers {
         return call.ok(kept);
     }
 
+    /** The user named by the userId parameter, else the signed-in user. */
+    private static JsonObject userOf(Call call) {
+        String userId = call.parameter("userId");
+        if (userId != null && !userId.isEmpty()) {
+            return call.server().store().findBy(USERS, "userId", userId);
+        }
+        return call.server().store().findBy(USERS, "loginName", call.user());
+    }
+
+    /**
+     * Profile as FacilitatorDetailBean.Data: the user's service provider (facilitators, by the
+     * user's providerId) with the user's own name, phone, avatar and role name.
+     */
+    static Reply personalDetail(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonObject provider = call.server().store().find("facilitators", text(user, "providerId"));
+        JsonObject data = provider == null ? new JsonObject() : provider.deepCopy();
+        data.addProperty("name", text(user, "realName"));
+        data.addProperty("phone", text(user, "mobile"));
+        data.addProperty("photoUrl", text(user, "avatar"));
+        JsonArray roles = user.getAsJsonArray("roles");
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** The user's label: {roleName} of the user's first role. */
+    static Reply userLabel(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonArray roles = user.getAsJsonArray("roles");
+        JsonObject data = new JsonObject();
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** Voice reminders of the signed-in user: on unless the user turned them off. */
+    static Reply voiceConfig(Call call) {
+        JsonObject user = userOf(call);
+        return call.ok(new com.google.gson.JsonPrimitive(!"false".equals(text(user, "voiceRemind"))));
+    }
+
+    /** Turns the signed-in user's voice reminders on or off (query open) and answers the value. */
+    static Reply configVoiceRemind(Call call) {
+        String open = String.valueOf(Boolean.parseBoolean(call.parameter("open")));
+        userOf(call).addProperty("voiceRemind", open);
+        return call.ok(new com.google.gson.JsonPrimitive(open));
+    }
+
+    /** Keeps the uploaded avatar, makes it the photo of the user named by id, answers its url. */
+    static Reply uploadAvatar(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "userId", call.parameter("id"));
+        if (user == null) {
+            return notFound(call);
+        }
+        String url = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+        user.addProperty("avatar", url);
+        return call.ok(new com.google.gson.JsonPrimitive(url));
+    }
+
+    /**
+     * Console: sets status of the users whose userId is in ids (comma-separated) and answers how
+     * many changed (the app reads this envelope's result as text).
+     */
+    static Reply freezeUsers(Call call) {
+        JsonArray updated = new JsonArray();
+        for (String userId : call.parameter("ids").split(",")) {
+            JsonObject user = call.server().store().findBy(USERS, "userId", userId.trim());
+            if (user != null) {
+                user.addProperty("status", call.parameter("status"));
+                updated.add(user.get("userId"));
+            }
+        }
+        return updated.size() == 0 ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(updated.size()));
+    }
+
     // ---- issue7: sales leads, channel clues and test drives ----
 
     private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
@@ -688,5 +769,224 @@ public final class Handlers {
             }
         }
         return notFound(call);
+    }
+
+    /**
+     * Submits a parts transfer order: a new allotOrders record from the body (or the body's
+     * existing one, if it is still new) goes to WAIT_APPROVAL.
+     */
+    static Reply submitAllotOrder(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        String id = text(order, "id");
+        JsonObject existing = id.isEmpty() ? null : call.server().store().find("allotOrders", id);
+        if (existing != null && !"CREATE".equals(text(existing, "status"))) {
+            return call.fail(200, "000409", "调拨单状态不允许提交");
+        }
+        if (existing == null) {
+            order.remove("id");
+        }
+        order.addProperty("status", "WAIT_APPROVAL");
+        order.addProperty("statusName", "待审核");
+        JsonObject stored = existing != null
+                ? call.server().store().update("allotOrders", id, order)
+                : call.server().store().add("allotOrders", order);
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Moves the record named by id (path or body) from one status to the next, copying the body's
+     * other fields in; any other current status is refused with 000409.
+     */
+    public static Routes.Handler transition(String collection, String from, String to, String toName) {
+        return call -> {
+            String id = call.parameter("id");
+            JsonObject record = id == null ? null : call.server().store().find(collection, id);
+            if (record == null) {
+                return notFound(call);
+            }
+            if (!from.equals(text(record, "status"))) {
+                return call.fail(200, "000409", "当前状态不允许此操作");
+            }
+            JsonObject fields = call.jsonBody().deepCopy();
+            fields.remove("id");
+            fields.addProperty("status", to);
+            fields.addProperty("statusName", toName);
+            return call.ok(call.server().store().update(collection, id, fields));
+        };
+    }
+
+    /** The sender's carrier and tracking number on an order waiting to be signed for. */
+    static Reply updateAllotDelivery(Call call) {
+        JsonObject record = call.server().store().find("allotOrders", call.parameter("id"));
+        if (record == null) {
+            return notFound(call);
+        }
+        if (!"WAIT_SIGN".equals(text(record, "status"))) {
+            return call.fail(200, "000409", "当前状态不允许更新承运信息");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("actualDeliveryMethod", call.parameter("deliveryMethod"));
+        fields.addProperty("actualDeliveryNo", call.parameter("deliveryNoL"));
+        return call.ok(call.server().store().update("allotOrders", text(record, "id"), fields));
+    }
+
+    // ---- issue4: work orders and technical support ----
+
+    /** A fresh number for a record the app is about to make (a support request, a ticket): prefix + date + counter. */
+    public static Routes.Handler newNumber(String prefix) {
+        return call -> {
+            String number = prefix + java.time.LocalDate.now().toString().replace("-", "")
+                    + String.format("%04d", call.server().store().records("numbers").size() + 1);
+            JsonObject record = new JsonObject();
+            record.addProperty("number", number);
+            call.server().store().add("numbers", record);
+            return call.ok(new com.google.gson.JsonPrimitive(number));
+        };
+    }
+
+    /** The one record of a settings collection (search-init lists and the like). */
+    public static Routes.Handler single(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            return records.isEmpty() ? notFound(call) : call.ok(records.get(0));
+        };
+    }
+
+    /**
+     * An attachment upload: keeps the bytes of the file part and an "attachments" record
+     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, video} tied to
+     * the record named by the query parameter refParameter; answers that record.
+     */
+    public static Routes.Handler attachmentUpload(String refParameter) {
+        return call -> {
+            String contentType = call.request().header("Content-Type");
+            String text = new String(call.body(), StandardCharsets.ISO_8859_1);
+            String[] part = filePart(text, contentType == null ? "" : contentType);
+            String id = call.server().store().addFile(part[1].getBytes(StandardCharsets.ISO_8859_1), part[0]);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+            String fileName = name.find() ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", id);
+            attachment.addProperty("attachmentId", id);
+            attachment.addProperty("name", fileName);
+            attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
+            attachment.addProperty("attachmentSuffix", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
+            attachment.addProperty("attachmentType", call.parameter("attachmentType"));
+            attachment.addProperty("refId", call.parameter(refParameter));
+            attachment.addProperty("video", "true".equals(call.parameter("video")));
+            attachment.addProperty("uploadUser", call.user());
+            return call.ok(call.server().store().add("attachments", attachment));
+        };
+    }
+
+    /** Deletes the attachment named by the attachmentId parameter. */
+    static Reply deleteAttachment(Call call) {
+        JsonObject removed = call.server().store().remove("attachments", "attachmentId", call.parameter("attachmentId"));
+        return removed == null ? notFound(call) : call.ok(null);
+    }
+
+    /**
+     * Records whose fields contain the given parameters' values (case-insensitive), as an array;
+     * parameters left empty don't filter. Used for look-ups as the user types (VIN or engine code).
+     */
+    public static Routes.Handler containing(String collection, String... fields) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean keep = false;
+                boolean asked = false;
+                for (String field : fields) {
+                    String wanted = call.parameter(field);
+                    if (wanted == null || wanted.isEmpty()) {
+                        continue;
+                    }
+                    asked = true;
+                    keep |= text(record, field).toUpperCase().contains(wanted.toUpperCase());
+                }
+                if (asked && keep) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /** The records whose field equals the path parameter of that name, as an array. */
+    public static Routes.Handler arrayBy(String collection, String field) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (text(record, field).equals(call.parameter(field))) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /**
+     * A new ticket from body {id, vin, engineCode}: the vehicle's owner and branch come from the
+     * device record; it starts pending, created by the signed-in user. A VIN no device has is refused.
+     */
+    static Reply commitTicket(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject device = call.server().store().find("devices", Store.text(body.get("vin")));
+        if (device == null) {
+            return call.fail(400, "000201", "车辆不存在");
+        }
+        JsonObject ticket = body.deepCopy();
+        for (String field : new String[] {"plateNumber", "carOwner", "carOwnerPhone", "branch", "branchName", "engineType", "contactAddress"}) {
+            if (device.has(field)) {
+                ticket.add(field, device.get(field).deepCopy());
+            }
+        }
+        ticket.addProperty("contactUser", text(device, "carOwner"));
+        ticket.addProperty("contactPhone", text(device, "carOwnerPhone"));
+        ticket.addProperty("ticketStatusCode", "pending");
+        ticket.addProperty("ticketStatus", "待处理");
+        ticket.addProperty("ticketType", "报修工单");
+        ticket.addProperty("priorityLevelCode", "2");
+        ticket.addProperty("priorityLevel", "一般");
+        ticket.addProperty("createBy", call.user());
+        ticket.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return call.ok(call.server().store().add("tickets", ticket));
+    }
+
+    /**
+     * The work-document view: tickets created in the period timeType names (DAY: today, WEEK: the
+     * last 7 days, MONTH: the last 30 days), paged by pageNumber and pageSize, newest first, with
+     * the period's executing ("doing"), finished ("done") and total counts.
+     */
+    static Reply ticketView(Call call) {
+        String timeType = call.parameter("timeType");
+        int days = "MONTH".equals(timeType) ? 30 : "WEEK".equals(timeType) ? 7 : 1;
+        java.time.LocalDate from = java.time.LocalDate.now().minusDays(days - 1);
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject ticket : call.server().store().records("tickets")) {
+            String created = text(ticket, "createTime");
+            if (created.length() >= 10 && !java.time.LocalDate.parse(created.substring(0, 10)).isBefore(from)) {
+                kept.add(ticket);
+            }
+        }
+        kept.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int executing = 0;
+        int finished = 0;
+        for (JsonObject ticket : kept) {
+            executing += "doing".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+            finished += "done".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+        }
+        Map<String, String> query = call.queryParameters();
+        int page = firstNumber(query, 1, "pageNumber");
+        int size = firstNumber(query, kept.size(), "pageSize");
+        JsonArray tickets = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            tickets.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("executingQty", executing);
+        data.addProperty("finishedQty", finished);
+        data.addProperty("totalQty", kept.size());
+        data.add("tickets", tickets);
+        return call.ok(data);
     }
 }
