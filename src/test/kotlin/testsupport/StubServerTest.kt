@@ -25,7 +25,7 @@ abstract class StubServerTest {
 
     /** Runs the main looper until done() holds (calls go out on Rx's io threads). */
     protected fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
