@@ -513,4 +513,63 @@ public final class Handlers {
         }
         return notFound(call);
     }
+
+    /**
+     * Submits a parts transfer order: a new allotOrders record from the body (or the body's
+     * existing one, if it is still new) goes to WAIT_APPROVAL.
+     */
+    static Reply submitAllotOrder(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        String id = text(order, "id");
+        JsonObject existing = id.isEmpty() ? null : call.server().store().find("allotOrders", id);
+        if (existing != null && !"CREATE".equals(text(existing, "status"))) {
+            return call.fail(200, "000409", "调拨单状态不允许提交");
+        }
+        if (existing == null) {
+            order.remove("id");
+        }
+        order.addProperty("status", "WAIT_APPROVAL");
+        order.addProperty("statusName", "待审核");
+        JsonObject stored = existing != null
+                ? call.server().store().update("allotOrders", id, order)
+                : call.server().store().add("allotOrders", order);
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Moves the record named by id (path or body) from one status to the next, copying the body's
+     * other fields in; any other current status is refused with 000409.
+     */
+    public static Routes.Handler transition(String collection, String from, String to, String toName) {
+        return call -> {
+            String id = call.parameter("id");
+            JsonObject record = id == null ? null : call.server().store().find(collection, id);
+            if (record == null) {
+                return notFound(call);
+            }
+            if (!from.equals(text(record, "status"))) {
+                return call.fail(200, "000409", "当前状态不允许此操作");
+            }
+            JsonObject fields = call.jsonBody().deepCopy();
+            fields.remove("id");
+            fields.addProperty("status", to);
+            fields.addProperty("statusName", toName);
+            return call.ok(call.server().store().update(collection, id, fields));
+        };
+    }
+
+    /** The sender's carrier and tracking number on an order waiting to be signed for. */
+    static Reply updateAllotDelivery(Call call) {
+        JsonObject record = call.server().store().find("allotOrders", call.parameter("id"));
+        if (record == null) {
+            return notFound(call);
+        }
+        if (!"WAIT_SIGN".equals(text(record, "status"))) {
+            return call.fail(200, "000409", "当前状态不允许更新承运信息");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("actualDeliveryMethod", call.parameter("deliveryMethod"));
+        fields.addProperty("actualDeliveryNo", call.parameter("deliveryNoL"));
+        return call.ok(call.server().store().update("allotOrders", text(record, "id"), fields));
+    }
 }

@@ -58,6 +58,13 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers.search("sysDictItems", "sysDictCode", "sysDictCode"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", "partsNo", "partsNo"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/submit", Handlers::submitAllotOrder);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/approve", Handlers.transition("allotOrders", "WAIT_APPROVAL", "WAIT_SIGN", "待签收"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/deliveryInfo", Handlers::updateAllotDelivery);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}/sign", Handlers.transition("allotOrders", "WAIT_SIGN", "SIGNED", "已签收"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}", Handlers.detail("allotOrders"));
     }
 
     private Routes() {

@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.inventory.adapter
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
@@ -10,7 +11,7 @@ import com.solmeza.serviceengineer.widget.MyQMUIRoundButton
  * Renders one transfer order per row; the status pill colour is chosen from the raw status code
  * while its text comes from statusName.
  */
-class AccessoryAdapter : MyBaseAdapter<AccessoryTransDataBean, BaseViewHolder>(R.layout.infty_function_accessory_item) {
+class AccessoryAdapter : MyBaseAdapter<AccessoryTransDataBean, BaseViewHolder>(R.layout.infty_function_accessory_item), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: AccessoryTransDataBean) {
         holder.setText(R.id.tv_allocate_order, "调拨单号：${item.stockPublicOrderNo}")
             .setText(R.id.tv_allocate_fws, "调出服务商：${item.sourceCustomerNo} ${item.sourceCustomerName}")

@@ -280,9 +280,10 @@ class AccessoryTransferDetaileActivity :
                 findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn)?.text = "签收"
                 //发件人 切换物流信息变成填写
             } else if (UserSession.getInstance().username == transferDetaile?.data?.sourceCustomerNo) {
-                findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn).visibility = View.GONE
+                findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn).visibility = View.VISIBLE
                 findViewById<EditText>(R.id.in_address_change_et)?.visibility = View.VISIBLE
                 findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn)?.text = "更新承运信息"
+                setupClickListeners()
             }
             loadTransferItems(1, detail)
             //已签收 不可修改

@@ -1,0 +1,103 @@
+package com.solmeza.serviceengineer.inventory
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferActivity
+import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
+import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J42 parts transfer orders: create from published stock, approve, carrier info, sign. */
+@RunWith(RobolectricTestRunner::class)
+class TransferOrderTest : StubServerTest() {
+
+    private fun actAs(loginName: String, userId: String) {
+        signIn(loginName)
+        app.base.UserSession.instance.setUserId(userId)
+        app.base.UserSession.instance.setUsername(loginName)
+    }
+
+    private fun pick(activity: AccessoryTransferDetaileActivity, field: Int) {
+        val before = ShadowDialog.getLatestDialog()
+        waitFor { activity.findViewById<TextView>(field).performClick(); ShadowDialog.getLatestDialog() !== before && ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+    }
+
+    private fun openOrder(id: String): AccessoryTransferDetaileActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccessoryTransferDetaileActivity::class.java).putExtra("transfer_id", id)
+        val activity = Robolectric.buildActivity(AccessoryTransferDetaileActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.transfer_id).text.toString() == "调拨单号：$id" }
+        return activity
+    }
+
+    private fun status(id: String) = server.store().find("allotOrders", id).get("status").asString
+
+    @Test
+    fun requestPublishedStockAsATransferOrder() {
+        actAs("facilitator01", "100003")
+        val intent = Intent(RuntimeEnvironment.getApplication(), OpenInventoryDetaileActivity::class.java).putExtra("inventory_id", "GS202612010001")
+        val stock = Robolectric.buildActivity(OpenInventoryDetaileActivity::class.java, intent).setup().get()
+        val items = stock.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
+        waitFor { (items.adapter?.itemCount ?: 0) == 2 }
+        items.measure(0, 0); items.layout(0, 0, 1080, 4000)
+        items.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
+        stock.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+
+        val transfer = Robolectric.buildActivity(AccessoryTransferDetaileActivity::class.java, shadowOf(stock).nextStartedActivity).setup().get()
+        transfer.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        assertEquals("调入方联系电话不能为空", lastToast())
+        transfer.findViewById<EditText>(R.id.phone_tv).setText("13800000003")
+        pick(transfer, R.id.gold_method)
+        pick(transfer, R.id.in_address)
+        transfer.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        waitFor { transfer.isFinishing }
+
+        val order = server.store().records("allotOrders").last()
+        assertEquals("WAIT_APPROVAL", order.get("status").asString)
+        assertEquals("station09", order.get("sourceCustomerNo").asString)
+        assertEquals("facilitator01", order.get("targetCustomerNo").asString)
+        assertEquals("LOGISTICS", order.get("deliveryMethod").asString)
+        assertEquals("1000424916", order.getAsJsonArray("items")[0].asJsonObject.get("partsNo").asString)
+
+        val list = Robolectric.buildActivity(AccessoryTransferActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.accessory_transfer_list)
+        waitFor { (rows?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
+        assertEquals(2, (rows.adapter as BaseQuickAdapter<*, *>).data.size)
+    }
+
+    @Test
+    fun approveThenCarrierInfoThenSignInThatOrder() {
+        actAs("facilitator01", "100003")
+        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        waitFor { status("DB202612080001") == "WAIT_SIGN" }
+
+        val sender = openOrder("DB202612080001")
+        assertEquals("待签收", sender.findViewById<TextView>(R.id.btn_status).text.toString())
+        sender.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        assertEquals("请选择运输方式", lastToast())
+        pick(sender, R.id.gold_method_change)
+        sender.findViewById<EditText>(R.id.in_address_change_et).setText("SF1234567890")
+        sender.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        waitFor { server.store().find("allotOrders", "DB202612080001").get("actualDeliveryNo").asString == "SF1234567890" }
+        assertEquals("LOGISTICS", server.store().find("allotOrders", "DB202612080001").get("actualDeliveryMethod").asString)
+
+        actAs("station09", "100009")
+        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        waitFor { status("DB202612080001") == "SIGNED" }
+        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        assertEquals("SIGNED", status("DB202612080001"))
+    }
+}
