@@ -21,7 +21,7 @@ class RoutePlanAdapter : MyBaseAdapter<RouteListBean,BaseViewHolder>(R.layout.it
         val ll = holder.getView<LinearLayout>(R.id.car_plan_ll)
 
         val bgLl = holder.getView<LinearLayout>(R.id.bg_ll)
-        holder.getView<TextView>(androidx.media.R.id.time).text = item.time
+        holder.getView<TextView>(R.id.time).text = item.time
         holder.getView<TextView>(R.id.bridge_fee).text = "桥路费：${context.getString(R.string.use_money)}${String.format("%.1f",item.fee)}"
         holder.getView<TextView>(R.id.tv_miles).text = "里程：${String.format("%.1f",item.miles)}${context?.resources?.getString(R.string.km)}"
 

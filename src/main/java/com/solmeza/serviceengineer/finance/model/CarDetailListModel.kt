@@ -21,7 +21,7 @@ class CarDetailListModel : BaseModel() {
      */
     fun fetchCarDetailList(body: FinanceCarListRequest): Observable<FinanceCarListBeanResponse> {
         return RetrofitFactory.instance.api
-            .getFinanceCarList(body)
+            .searchFinanceVehicles(body)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -20,7 +20,7 @@ class CarDetailModel : BaseModel() {
      */
     fun fetchCarDetail(vin: String, roles: String): Observable<FinanceCarDetailBeanResponse> {
         return RetrofitFactory.instance.api
-            .getFinanceCarDetail(vin, roles)
+            .getFinanceVehicleDetail(vin, roles)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

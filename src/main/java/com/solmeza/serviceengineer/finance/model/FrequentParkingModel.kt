@@ -20,7 +20,7 @@ class FrequentParkingModel : BaseModel() {
      */
     fun fetchFrequentParking(param: FrequentParkingRequest): Observable<FrequentParkingBeanResponse> {
         return RetrofitFactory.instance.api
-            .getFrequentParking(param)
+            .getFrequentParkingGroups(param)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -19,7 +19,7 @@ class MonitorModel : BaseModel() {
      */
     fun fetchRealTimeCarInfo(vinLike: String): Observable<CarInfoRealTimeBeanResponse> {
         return RetrofitFactory.instance.api
-            .getRealTimeCarInfo(vinLike)
+            .getVehicleInfoByVinLike(vinLike)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

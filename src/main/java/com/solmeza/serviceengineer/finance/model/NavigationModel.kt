@@ -21,7 +21,7 @@ class NavigationModel : BaseModel() {
      */
     fun calculateCost(costRequestBody: CostRequestBody): Observable<CalculateCostResponse> {
         return RetrofitFactory.instance.api
-            .calculateCost(costRequestBody)
+            .calculateFuelCost(costRequestBody)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

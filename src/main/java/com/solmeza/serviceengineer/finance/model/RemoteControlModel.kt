@@ -32,7 +32,7 @@ class RemoteControlModel : BaseModel() {
         pageSize: Int
     ): Observable<VehicleControlRecordDataBeanResponse> {
         return RetrofitFactory.instance.api
-            .getControlRecords(vin, agreement, pageNumber, pageSize)
+            .getVehicleControlRecords(vin, agreement, pageNumber, pageSize)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -42,7 +42,7 @@ class RemoteControlModel : BaseModel() {
      */
     fun fetchRemoteControl(param: RemoteControlRequest): Observable<RemoteControlBeanResponse> {
         return RetrofitFactory.instance.api
-            .getRemoteControl(param)
+            .issueRemoteControl(param)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -52,7 +52,7 @@ class RemoteControlModel : BaseModel() {
      */
     fun fetchCarState(body: CarStateRequest): Observable<CarStateResponse> {
         return RetrofitFactory.instance.api
-            .getCarState(body)
+            .getCarStateByVin(body)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -62,7 +62,7 @@ class RemoteControlModel : BaseModel() {
      */
     fun sendControlResult(body: SendControlResultRequest): Observable<SendControlResultResponse> {
         return RetrofitFactory.instance.api
-            .postCarControlResult(body)
+            .getLockedState(body)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

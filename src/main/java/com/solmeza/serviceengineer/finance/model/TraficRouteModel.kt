@@ -20,7 +20,7 @@ class TraficRouteModel : BaseModel() {
      */
     fun fetchRealTimeCarInfo(vinLike: String): Observable<CarInfoRealTimeBeanResponse> {
         return RetrofitFactory.instance.api
-            .getRealTimeCarInfo(vinLike)
+            .getVehicleInfoByVinLike(vinLike)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -36,7 +36,7 @@ class TraficRouteModel : BaseModel() {
         agreement: String
     ): Observable<TraficRouteBeanResponse> {
         return RetrofitFactory.instance.api
-            .getTraficRoute(vin, timeStart, timeEnd, agreement)
+            .getVehicleTrack(vin, timeStart, timeEnd, agreement)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -15,7 +15,7 @@ class VehicleWarningDetailModel : BaseModel() {
      */
     fun fetchRealTimeCarInfo(vinLike: String): Observable<CarInfoRealTimeBeanResponse> {
         return RetrofitFactory.instance.api
-            .getRealTimeCarInfo(vinLike)
+            .getVehicleInfoByVinLike(vinLike)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

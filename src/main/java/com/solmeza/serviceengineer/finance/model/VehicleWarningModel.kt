@@ -20,7 +20,7 @@ class VehicleWarningModel : BaseModel() {
      */
     fun fetchWarningList(param: WarningListRequest): Observable<WarningListBeanResponse> {
         return RetrofitFactory.instance.api
-            .getWarningList(param)
+            .getFaultRecords(param)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -22,7 +22,7 @@ class MonitorPresenter : BasePresenter<MonitorModel, MonitorView>() {
                     // Only non-null data reaches the view; an empty or failed response produces no
                     // view call from this observer.
                     it.data?.let { bean ->
-                        getView()?.showRealTimeInfo(bean)
+                        getView()?.showRealTimeData(bean)
                     }
                 }
 

@@ -22,7 +22,7 @@ class NavigationPresenter : BasePresenter<NavigationModel, NavigationView>() {
                     t.data?.run {
                         // Null cost data is ignored, so the view keeps whatever cost it last
                         // showed.
-                        getView()?.showCostInfo(this)
+                        getView()?.showCostInfo(this.toMutableList())
                     }
                 }
 

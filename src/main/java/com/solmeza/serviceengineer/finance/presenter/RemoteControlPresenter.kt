@@ -35,7 +35,7 @@ class RemoteControlPresenter : BasePresenter<RemoteControlModel, RemoteControlVi
             fetchCarState(request).subscribe(object : ResponseObserver<CarStateResponse>() {
                 override fun onSuccess(t: CarStateResponse) {
                     t.data?.run {
-                        getView()?.showCarState(this)
+                        getView()?.onCarStateLoaded(this)
                     }
                 }
 
@@ -67,9 +67,9 @@ class RemoteControlPresenter : BasePresenter<RemoteControlModel, RemoteControlVi
                         // The content string "3,4" is routed to the combined-result view callback;
                         // any other string, including "4,3", goes to the single-result callback.
                         if (controlControlContentString == "3,4") {
-                            getView()?.showCombinedControlResult(this)
+                            getView()?.onSendControlResult(this)
                         } else {
-                            getView()?.showControlResult(this)
+                            getView()?.onControlFinished(this)
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class RemoteControlPresenter : BasePresenter<RemoteControlModel, RemoteControlVi
                     t.data?.let {
                         // isRefresh is forwarded so the view can choose between replacing and
                         // appending the records.
-                        getView()?.showControlRecords(it, isRefresh)
+                        getView()?.onRecordsLoaded(it, isRefresh)
                     }
                 }
 
@@ -131,7 +131,7 @@ class RemoteControlPresenter : BasePresenter<RemoteControlModel, RemoteControlVi
                     // data is read as a non-null Boolean here, unlike the other handlers, which
                     // skip null data.
                     val data: Boolean = t.data
-                    getView()?.showRemoteControlResult(data)
+                    getView()?.onSendStatus(data)
                 }
 
                 override fun onSubscribe(d: Disposable) {

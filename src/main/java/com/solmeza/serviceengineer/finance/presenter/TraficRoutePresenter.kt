@@ -21,7 +21,7 @@ class TraficRoutePresenter : BasePresenter<TraficRouteModel, TraficRouteView>() 
                 override fun onSuccess(it: CarInfoRealTimeBeanResponse) {
                     // Null real-time data is dropped without notifying the view.
                     it.data?.run {
-                        getView()?.showRealTimeInfo(this)
+                        getView()?.showRealTimeData(this)
                     }
                 }
 
@@ -42,7 +42,7 @@ class TraficRoutePresenter : BasePresenter<TraficRouteModel, TraficRouteView>() 
             fetchTraficRoute(vin, timeStart, timeEnd, agreement).subscribe(object : ResponseObserver<TraficRouteBeanResponse>(){
                 override fun onSuccess(t: TraficRouteBeanResponse) {
                     t.data?.let {
-                        getView()?.showRoute(it)
+                        getView()?.showRoutePoints(it)
                     }
                 }
 

@@ -28,7 +28,7 @@ class VehicleWarningPresenter: BasePresenter<VehicleWarningModel, VehicleWarning
                     t.data?.let {
                         // The refresh flag is passed on so the view knows whether to replace or
                         // append the warnings.
-                        getView()?.showWarningList(it, refresh)
+                        getView()?.showWarningList(it.toMutableList(), refresh)
                     }
                 }
 

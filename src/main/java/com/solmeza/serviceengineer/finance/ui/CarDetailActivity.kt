@@ -10,6 +10,7 @@ import com.solmeza.serviceengineer.finance.bean.FinanceCarDetailBean
 import com.solmeza.serviceengineer.finance.presenter.CarDetailPresenter
 import contract.CarDetailView
 import kotlinx.android.synthetic.main.app_finance_activity_car_detail.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
 class CarDetailActivity : BaseMvpActivity<CarDetailView, CarDetailPresenter>(), CarDetailView {
 

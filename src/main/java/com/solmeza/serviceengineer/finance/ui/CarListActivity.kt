@@ -15,6 +15,7 @@ import com.solmeza.serviceengineer.finance.presenter.CarDetailListPresenter
 import contract.CarDetailListView
 import app.util.KeyboardUtils
 import kotlinx.android.synthetic.main.app_finance_activity_car_list.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
 class CarListActivity : BaseMvpActivity<CarDetailListView, CarDetailListPresenter>(),
     CarDetailListView {
@@ -119,9 +120,9 @@ class CarListActivity : BaseMvpActivity<CarDetailListView, CarDetailListPresente
     // A refresh replaces the adapter's data; otherwise the new page is appended.
     override fun showCarList(data: List<FinanceCarListBean>, isRefresh: Boolean) {
         if (isRefresh) {
-            adapter.refreshData(data)
+            adapter.setList(data)
         } else {
-            adapter.selectItem(data)
+            adapter.addData(data)
         }
     }
 }

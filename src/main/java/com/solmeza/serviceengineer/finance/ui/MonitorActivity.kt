@@ -33,7 +33,7 @@ import app.nav.AppUtils
 
 import java.text.SimpleDateFormat
 
-import monitor.MonitorView
+import contract.MonitorView
 
 import app.util.KeyboardUtils
 
@@ -159,7 +159,7 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
         super.initViews(bundle)
 
         // 动态设置工具栏高度
-        val toolbaHeight = util.StatusBarUtils.getStatusBarHeight(this)
+        val toolbaHeight = app.base.StatusBarUtils.getStatusBarHeight(this)
         // Top padding equals the status bar height so the toolbar content sits below the
         // translucent status bar set in setupBar.
         findViewById<ConstraintLayout>(R.id.cl_tool_bar).setPadding(0, toolbaHeight, 0, 0)

@@ -309,7 +309,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
      */
     fun onRecordsLoaded(data: List<VehicleControlRecordDataBean>, isRefresh: Boolean) {
         if (isRefresh) {
-            this.adapter.setNewData(data)
+            this.adapter.setList(data)
         } else {
             this.adapter.addData(data)
         }
@@ -319,8 +319,8 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
      * The first page of records and the protocol-specific state query are started together, so
      * their results may arrive in either order.
      */
-    override fun loadInitialData(bundle: Bundle?) {
-        super.loadInitialData(bundle)
+    override fun loadData(bundle: Bundle?) {
+        super.loadData(bundle)
         currentPresenter()?.loadControlRecords(vin, agreement, pageNum, 10, true)
         when (agreement) {
             "GB32960" -> {

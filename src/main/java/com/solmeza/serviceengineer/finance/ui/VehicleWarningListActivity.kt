@@ -40,9 +40,9 @@ class VehicleWarningListActivity : BaseMvpActivity<VehicleWarningView, VehicleWa
      */
     override fun showWarningList(data: MutableList<WarningListBean>, isRefresh: Boolean) {
         if (isRefresh) {
-            adapter.d(data)
+            adapter.setList(data)
         } else {
-            adapter.b(data)
+            adapter.addData(data)
         }
     }
 
