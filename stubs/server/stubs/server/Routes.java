@@ -79,7 +79,6 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockprice/servicenew/search", Handlers.search("stockPrices", "partsName", "partsName"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/relationship/branch2region", Handlers.byField("salesRegions", "branchId"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers::upload);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
@@ -98,6 +97,13 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers.search("sysDictItems", "sysDictCode", "sysDictCode"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", "partsNo", "partsNo"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/submit", Handlers::submitAllotOrder);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/approve", Handlers.transition("allotOrders", "WAIT_APPROVAL", "WAIT_SIGN", "待签收"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/deliveryInfo", Handlers::updateAllotDelivery);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}/sign", Handlers.transition("allotOrders", "WAIT_SIGN", "SIGNED", "已签收"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}", Handlers.detail("allotOrders"));
     }
 
     private Routes() {
