@@ -430,4 +430,85 @@ public final class Handlers {
         }
         return call.ok(kept);
     }
+
+    /** The user named by the userId parameter, else the signed-in user. */
+    private static JsonObject userOf(Call call) {
+        String userId = call.parameter("userId");
+        if (userId != null && !userId.isEmpty()) {
+            return call.server().store().findBy(USERS, "userId", userId);
+        }
+        return call.server().store().findBy(USERS, "loginName", call.user());
+    }
+
+    /**
+     * Profile as FacilitatorDetailBean.Data: the user's service provider (facilitators, by the
+     * user's providerId) with the user's own name, phone, avatar and role name.
+     */
+    static Reply personalDetail(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonObject provider = call.server().store().find("facilitators", text(user, "providerId"));
+        JsonObject data = provider == null ? new JsonObject() : provider.deepCopy();
+        data.addProperty("name", text(user, "realName"));
+        data.addProperty("phone", text(user, "mobile"));
+        data.addProperty("photoUrl", text(user, "avatar"));
+        JsonArray roles = user.getAsJsonArray("roles");
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** The user's label: {roleName} of the user's first role. */
+    static Reply userLabel(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonArray roles = user.getAsJsonArray("roles");
+        JsonObject data = new JsonObject();
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** Voice reminders of the signed-in user: on unless the user turned them off. */
+    static Reply voiceConfig(Call call) {
+        JsonObject user = userOf(call);
+        return call.ok(new com.google.gson.JsonPrimitive(!"false".equals(text(user, "voiceRemind"))));
+    }
+
+    /** Turns the signed-in user's voice reminders on or off (query open) and answers the value. */
+    static Reply configVoiceRemind(Call call) {
+        String open = String.valueOf(Boolean.parseBoolean(call.parameter("open")));
+        userOf(call).addProperty("voiceRemind", open);
+        return call.ok(new com.google.gson.JsonPrimitive(open));
+    }
+
+    /** Keeps the uploaded avatar, makes it the photo of the user named by id, answers its url. */
+    static Reply uploadAvatar(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "userId", call.parameter("id"));
+        if (user == null) {
+            return notFound(call);
+        }
+        String url = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+        user.addProperty("avatar", url);
+        return call.ok(new com.google.gson.JsonPrimitive(url));
+    }
+
+    /**
+     * Console: sets status of the users whose userId is in ids (comma-separated) and answers how
+     * many changed (the app reads this envelope's result as text).
+     */
+    static Reply freezeUsers(Call call) {
+        JsonArray updated = new JsonArray();
+        for (String userId : call.parameter("ids").split(",")) {
+            JsonObject user = call.server().store().findBy(USERS, "userId", userId.trim());
+            if (user != null) {
+                user.addProperty("status", call.parameter("status"));
+                updated.add(user.get("userId"));
+            }
+        }
+        return updated.size() == 0 ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(updated.size()));
+    }
 }

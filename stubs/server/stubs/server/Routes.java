@@ -48,6 +48,14 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/employee", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/personal/info", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/user/label", Handlers::userLabel);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/user/voiceConfig", Handlers::voiceConfig);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/user/configVoiceRemind", Handlers::configVoiceRemind);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/uploadAvatar", Handlers::uploadAvatar);
+        route("PUT", CONSOLE, "/api/sys/user/frozenBatch", Handlers::freezeUsers);
     }
 
     private Routes() {

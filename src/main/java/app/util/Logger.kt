@@ -6,6 +6,7 @@ import app.config.DebugConfig
 
 object Logger {
 
+    @JvmStatic
     fun log(message: String?) {
         debug(message)
     }

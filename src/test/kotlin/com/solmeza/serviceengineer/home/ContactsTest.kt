@@ -42,7 +42,7 @@ class ContactsTest : StubServerTest() {
         val contact = ServiceContactDialog(host)
         contact.show()
         contact.findViewById<View>(R.id.tv_wz_center).performClick()
-        assertEquals(Intent.ACTION_CALL, shadowOf(host).nextStartedActivity.action)
+        assertEquals("tel:4000000000", shadowOf(host).nextStartedActivity.data.toString())
         contact.findViewById<View>(R.id.iv_address_book).performClick()
         assertFalse(contact.isShowing)
 

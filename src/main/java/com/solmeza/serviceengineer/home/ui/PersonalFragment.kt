@@ -134,7 +134,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         } else if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
             // Facilitators load their role label with getUserLabel, while engineers use
             // getEngineerLabel below; both results arrive in showPersonalLabel.
-            presenter?.getUserLabel()
+            presenter?.showVoiceError(UserSession.getInstance().userId)
             (findViewCached(R.id.tv_operate_board) as QMUIAlphaTextView).visibility = View.GONE
             (findViewCached(R.id.rl_sound_setting) as RelativeLayout?)?.visibility =
                 View.VISIBLE
@@ -145,7 +145,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
             (findViewCached(R.id.rl_sound_setting) as RelativeLayout?)?.visibility =
                 View.VISIBLE
             scoreCircle?.visibility = View.VISIBLE
-            presenter?.getEngineerLabel()
+            presenter?.showVoiceError(UserSession.getInstance().userId)
         }
 
 
@@ -159,7 +159,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         (findViewCached(R.id.tv_version) as TextView).setText(sb)
     }
 
-    override fun clearViews() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -189,18 +189,18 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         scoreCircle?.setText(score.toString())
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onVisible() {
+        super.onVisible()
         // Data is refreshed on every resume rather than in onLazyLoad, so the profile reflects
         // changes made in other screens such as a password or phone change.
         if (AppConfig.currentIdentity().equals(RoleIdentity.SOLMEZA.name)) {
-            presenter?.getUserDetail(UserSession.getInstance().userId)
+            presenter?.showVoiceName(UserSession.getInstance().userId)
         } else if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-            presenter?.getFacilitatorDetail(UserSession.getInstance().userId)
-            presenter?.getSoundVoiceConfig()
+            presenter?.startRecording()
+            presenter?.hideProgress()
         } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
-            presenter?.getFacilitatorDetail(UserSession.getInstance().userId)
-            presenter?.getSoundVoiceConfig()
+            presenter?.startRecording()
+            presenter?.hideProgress()
         }
     }
 
@@ -227,9 +227,9 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         // The logout request is sent before the dialog is shown, so confirming only exits the app;
         // cancelling does not undo the logout.
         if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-            presenter?.logout(UserSession.getInstance().deviceUdid)
+            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
         } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
-            presenter?.logout(UserSession.getInstance().deviceUdid)
+            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
         }
         dialog.setOnConfirmListener { confirmLogout(it) }
         dialog.show()
@@ -383,7 +383,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         // initView while activity is attached.
         logoutDialog.setSelectCallback {
             // The second argument 2 is passed through unchanged to logoutAccount.
-            presenter?.logoutAccount(UserSession.getInstance().userId, 2)
+            presenter?.showVoiceProgress(UserSession.getInstance().userId, 2)
         }
     }
 
@@ -393,12 +393,12 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
 
         when (id) {
             R.id.tv_service_evaluate -> {
-                val serviceEvaluationUrl = UrlConfig.instance.serviceEvaluationUrl
+                val serviceEvaluationUrl = UrlConfig.getServiceEvaluationUrl()
                 // The service evaluation URL must already end in "?" or "&", since the token and
                 // user id are appended directly.
                 val urlString = "${serviceEvaluationUrl}token=${UserSession.getInstance().authorization}&userId=${UserSession.getInstance().userId}"
 
-                Logger.print("url:${serviceEvaluationUrl}")
+                Logger.log("url:${serviceEvaluationUrl}")
                 MainWebViewActivity.start(activity as Activity, urlString)
 
             }
@@ -406,7 +406,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
             R.id.tv_operate_board -> {
                 // The token is sent as a query parameter on the operation board page, which only
                 // SOLMEZA users can see.
-                val operationUrl = UrlConfig.instance.nspUrl + "/wzmobile/operationBoard?token=" + UserSession.getInstance().authorization
+                val operationUrl = UrlConfig.getNspUrl() + "/wzmobile/operationBoard?token=" + UserSession.getInstance().authorization
                 MainWebViewActivity.start(activity as Activity, operationUrl)
             }
 
@@ -450,7 +450,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
             }
 
             R.id.sound_switch -> {
-                Logger.print("personal_sound_switch")
+                Logger.log("personal_sound_switch")
             }
 
             R.id.personal_photo_image -> {
@@ -464,9 +464,9 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 // The logout request goes out as soon as the row is tapped, before the user
                 // confirms. The SOLMEZA identity sends no request and only gets the exit dialog.
                 if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-                    presenter?.logout(UserSession.getInstance().deviceUdid)
+                    presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
                 } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
-                    presenter?.logout(UserSession.getInstance().deviceUdid)
+                    presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
                 }
 
                 dialog.setOnConfirmListener { confirmLogoutAgain(it) }
@@ -479,7 +479,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 val phone = UserSession.getInstance().mobile
                 bundle.putString(
                     "web_url",
-                    UrlConfig.instance.modifyPhoneNoticeUrl + "?phone=" + phone + "&plantform=android"
+                    UrlConfig.getModifyPhoneNoticeUrl() + "?phone=" + phone + "&plantform=android"
                 )
                 AppUtils.startFragmentActivityWithBundle(
                     requireActivity(),
@@ -571,7 +571,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 val path = selectList.get(0)?.compressPath
                 if (!TextUtils.isEmpty(path)) {
                     val file = File(path)
-                    presenter?.uploadAvatar(UserSession.getInstance().userId, file)
+                    presenter?.uploadVoiceFile(UserSession.getInstance().userId, file)
                 }
             }
 
@@ -594,7 +594,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 val path = selectList.get(0)?.compressPath
                 if (!TextUtils.isEmpty(path)) {
                     val file = File(path)
-                    presenter?.uploadAvatar(UserSession.getInstance().userId, file)
+                    presenter?.uploadVoiceFile(UserSession.getInstance().userId, file)
                 }
             }
         }
@@ -627,10 +627,10 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
             activity?.let {
                 avatarDialog = SelectAvatarDialog(it)
             }
-            avatarDialog?.setOnAlbumClickListener {
+            avatarDialog?.onAlbumClickListener = View.OnClickListener {
                 openGallery3()
             }
-            avatarDialog?.setOnTakePhotoClickListener {
+            avatarDialog?.onTakePhotoClickListener = View.OnClickListener {
                 openCamera2()
             }
         }
@@ -641,7 +641,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         super.onDestroyView()
         // Clearing after the view is torn down keeps findViewCached from handing out views that
         // belong to the destroyed layout.
-        clearViews()
+        clearViewCache()
     }
 
     fun findViewCached(viewId: Int): View? {
@@ -657,12 +657,12 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
      * 处理声音开关的选中变化事件
      */
     private fun onSoundSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        Logger.print("personal_sound_switch:" + isChecked)
+        Logger.log("personal_sound_switch:" + isChecked)
         // Setting isChecked to the value it already has does not fire the listener again, so this
         // does not loop.
         soundSwitch?.isChecked = isChecked
 
-        presenter?.setVoiceConfigRemind(isChecked)
+        presenter?.setRecordingState(isChecked)
     }
 
 
