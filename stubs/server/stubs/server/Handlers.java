@@ -511,4 +511,46 @@ public final class Handlers {
         }
         return updated.size() == 0 ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(updated.size()));
     }
+
+    /** Bluetooth dictionaries: the bluetoothDicts records grouped into one list per dictype. */
+    static Reply bluetoothDicts(Call call) {
+        JsonObject data = new JsonObject();
+        for (JsonObject dict : call.server().store().records("bluetoothDicts")) {
+            String type = text(dict, "dictype");
+            if (!data.has(type)) {
+                data.add(type, new JsonArray());
+            }
+            data.getAsJsonArray(type).add(dict);
+        }
+        return call.ok(data);
+    }
+
+    /** CRM accounts of dealer sapcode whose name, code or phone contains para (all when empty). */
+    static Reply crmAccounts(Call call) {
+        String sapCode = call.parameter("sapcode");
+        String para = call.parameter("para") == null ? "" : call.parameter("para");
+        JsonArray kept = new JsonArray();
+        for (JsonObject account : call.server().store().records("crmAccounts")) {
+            boolean ours = sapCode == null || sapCode.equals(text(account, "sapcode"));
+            boolean matches = para.isEmpty() || text(account, "name").contains(para)
+                    || text(account, "new_code").contains(para) || text(account, "telephone1").contains(para);
+            if (ours && matches) {
+                kept.add(account);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    /** Stores the JSON body as a new record of the collection and answers its id as text. */
+    public static Routes.Handler createId(String collection) {
+        return call -> call.ok(call.server().store().add(collection, call.jsonBody().deepCopy()).get("id"));
+    }
+
+    /** Marks the unlock request bluetoothUnlockId as pushed to the CRM and answers true. */
+    static Reply pushBluetoothUnlock(Call call) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("pushed", true);
+        JsonObject record = call.server().store().update("bluetoothUnlocks", call.parameter("bluetoothUnlockId"), fields);
+        return record == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(true));
+    }
 }

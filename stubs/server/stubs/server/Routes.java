@@ -56,6 +56,11 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/user/configVoiceRemind", Handlers::configVoiceRemind);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/uploadAvatar", Handlers::uploadAvatar);
         route("PUT", CONSOLE, "/api/sys/user/frozenBatch", Handlers::freezeUsers);
+        route("GET", BLE, "/vehicle/business/business_dict/get_yf_bluetooth_dicts", Handlers::bluetoothDicts);
+        route("GET", BLE, "/vehicle/business/bluetooth_unlock/query_crm_account", Handlers::crmAccounts);
+        route("POST", BLE, "/vehicle/business/bluetooth_unlock/add", Handlers.createId("bluetoothUnlocks"));
+        route("GET", BLE, "/vehicle/business/bluetooth_unlock/push_crm_bluetooh_unlock", Handlers::pushBluetoothUnlock);
+        route("POST", BLE, "/vehicle/business/bluetooth_unlock_log/add", Handlers.createId("bluetoothLogs"));
     }
 
     private Routes() {

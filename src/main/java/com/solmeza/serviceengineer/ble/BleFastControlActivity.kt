@@ -130,7 +130,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                     )
                 }
             } else if (msg.what == requestCurrentTripCode) {
-                Logger.print("onOrientationChanged REQUEST_CURRENT_TRIP:::")
+                Logger.log("onOrientationChanged REQUEST_CURRENT_TRIP:::")
                 hideLoading()
                 if (connectedDevice != null) {
                     val sendData =
@@ -150,9 +150,9 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                     presenter?.getBluetoothUnlockState(unlockId)
                 } else {
                     val bean = BleLogBean(
-                        type = "1",
-                        name = connectedDevice?.d().orEmpty(),
-                        mac = connectedDevice?.c().orEmpty()
+                        operateType = "1",
+                        bluetoothName = connectedDevice?.d().orEmpty(),
+                        macAddress = connectedDevice?.c().orEmpty()
                     )
                     presenter?.uploadBleLog(bean)
                 }
@@ -163,9 +163,9 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 queryBleState()
                 if (StringUtils.isEmptyOrNull(unlockId)) {
                     val bean = BleLogBean(
-                        type = "2",
-                        name = connectedDevice?.d().orEmpty(),
-                        mac = connectedDevice?.c().orEmpty()
+                        operateType = "2",
+                        bluetoothName = connectedDevice?.d().orEmpty(),
+                        macAddress = connectedDevice?.c().orEmpty()
                     )
                     presenter?.uploadBleLog(bean)
                 }
@@ -273,8 +273,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private fun initContactDialog() {
         if (contactDialog == null) {
             contactDialog = OptionSelectDialog(this, "", contactLabels, null)
-            contactDialog?.setOnItemSelectListener(object : OptionSelectDialog.OnItemSelectListener {
-                override fun onItemSelected(item1: Any?, item2: Any?) {
+            contactDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
+                override fun onConfirm(item1: Any?, item2: Any?) {
                     Logger.debug(tag, "item1::$item1")
                     if (item1 == null) {
                         if (contactLabels.size > 0) {
@@ -311,8 +311,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private fun initNewCustomerDialog() {
         if (newCustomerDialog == null) {
             newCustomerDialog = OptionSelectDialog(this, "", newCustomerLabels, null)
-            newCustomerDialog?.setOnItemSelectListener(object : OptionSelectDialog.OnItemSelectListener {
-                override fun onItemSelected(item1: Any?, item2: Any?) {
+            newCustomerDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
+                override fun onConfirm(item1: Any?, item2: Any?) {
                     Logger.debug(tag, "item1::$item1,,item2:$item2")
                     if (item1 == null) {
                         if (newCustomerLabels.size > 0) {
@@ -342,8 +342,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private fun initCustomerTypeDialog() {
         if (customerTypeDialog == null) {
             customerTypeDialog = OptionSelectDialog(this, "", customerTypeLabels, null)
-            customerTypeDialog?.setOnItemSelectListener(object : OptionSelectDialog.OnItemSelectListener {
-                override fun onItemSelected(item1: Any?, item2: Any?) {
+            customerTypeDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
+                override fun onConfirm(item1: Any?, item2: Any?) {
                     Logger.debug(tag, "item1::$item1")
                     if (item1 == null) {
                         if (newCustomerLabels.size > 0) {
@@ -373,8 +373,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private fun initIndustryDialog() {
         if (industryDialog == null) {
             industryDialog = OptionSelectDialog(this, "", industryLabels, null)
-            industryDialog?.setOnItemSelectListener(object : OptionSelectDialog.OnItemSelectListener {
-                override fun onItemSelected(item1: Any?, item2: Any?) {
+            industryDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
+                override fun onConfirm(item1: Any?, item2: Any?) {
                     Logger.debug(tag, "item1::$item1")
                     if (item1 == null) {
                         if (industryLabels.size > 0) {
@@ -400,8 +400,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private fun initVehicleDialog() {
         if (vehicleDialog == null) {
             vehicleDialog = OptionSelectDialog(this, "", vehicleUsageLabels, null)
-            vehicleDialog?.setOnItemSelectListener(object : OptionSelectDialog.OnItemSelectListener {
-                override fun onItemSelected(item1: Any?, item2: Any?) {
+            vehicleDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
+                override fun onConfirm(item1: Any?, item2: Any?) {
                     Logger.debug(tag, "item1::$item1")
                     if (item1 == null) {
                         if (vehicleUsageLabels.size > 0) {
@@ -644,7 +644,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     @Subscribe
     fun OnEvent(mCrmAccountDataBean: CrmAccountDataBean) {
-        LogUtils.info(tag, "CrmAccountDataBean:")
+        LogUtils.log(tag, "CrmAccountDataBean:")
         fillCustomerInfo(mCrmAccountDataBean)
     }
 
@@ -666,7 +666,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     }
 
     override fun onBluetoothDicts(result: BleInitBean) {
-        LogUtils.info(tag, "getBluetoothDicts:${result}")
+        LogUtils.log(tag, "getBluetoothDicts:${result}")
         result.data?.let { data ->
             data.yf_bluetooth_customers_new_label?.let {
                 newCustomerLabels.addAll(it)
@@ -715,17 +715,17 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                         loc.province + "-" + loc.city + "-" + loc.district
                     findViewById<EditText>(R.id.location_address).setText(locationAddress)
                 }
-                LogUtils.info(tag, "result :$result")
+                LogUtils.log(tag, "result :$result")
                 locationUtil?.stopLocation()
             } else {
-                LogUtils.info(tag, "定位失败，loc is null :")
+                LogUtils.log(tag, "定位失败，loc is null :")
             }
         }
     }
 
 
     fun requestLocationPermission() {
-        LogUtils.info(tag, "locationPremission")
+        LogUtils.log(tag, "locationPremission")
         f0_2.k(this)
             .i(Manifest.permission.ACCESS_COARSE_LOCATION)
             .i(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -735,14 +735,14 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                     permissions: MutableList<String>,
                     never: Boolean
                 ) {
-                    LogUtils.info(tag, "locationPremission onDenied")
+                    LogUtils.log(tag, "locationPremission onDenied")
                 }
 
                 override fun b(
                     permissions: MutableList<String>,
                     all: Boolean
                 ) {
-                    LogUtils.info(tag, "locationPremission onGranted")
+                    LogUtils.log(tag, "locationPremission onGranted")
                     locationUtil = LocationUtil(this@BleFastControlActivity, locationListener)
                     locationUtil?.startLocation()
                 }
@@ -1107,14 +1107,14 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                         permissions: MutableList<String>,
                         never: Boolean
                     ) {
-                        LogUtils.info(tag, "locationPremission onDenied")
+                        LogUtils.log(tag, "locationPremission onDenied")
                     }
 
                     override fun b(
                         permissions: MutableList<String>,
                         all: Boolean
                     ) {
-                        LogUtils.info(tag, "locationPremission onGranted")
+                        LogUtils.log(tag, "locationPremission onGranted")
                         if (all) {
                             launchmethod()
                         } else {

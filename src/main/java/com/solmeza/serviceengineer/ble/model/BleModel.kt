@@ -19,22 +19,22 @@ import network.RetrofitFactory
 class BleModel : BaseModel() {
 
     fun uploadBleLog(data: BleLogBean): Observable<BleCustomMessageBean> {
-        return RetrofitFactory.instance.service.uploadBleLog(data)
+        return RetrofitFactory.instance.service.addBluetoothLog(data)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun loadBleInit(): Observable<BleInitBean> {
-        return RetrofitFactory.instance.service.getBleInit()
+        return RetrofitFactory.instance.service.getBluetoothDicts()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun getBluetoothUnlockState(bluetoothUnlockId: String): Observable<BleStateBean> {
-        return RetrofitFactory.instance.service.getBluetoothUnlockState(bluetoothUnlockId)
+        return RetrofitFactory.instance.service.pushBluetoothUnlock(bluetoothUnlockId)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun sendCustomMessage(data: BleDataBean): Observable<BleCustomMessageBean> {
-        return RetrofitFactory.instance.service.sendBleData(data)
+        return RetrofitFactory.instance.service.addBluetoothUnlock(data)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -2,7 +2,7 @@ package com.solmeza.serviceengineer.ble.presenter
 
 import com.solmeza.serviceengineer.ble.bean.BleCustomMessageBean
 import com.solmeza.serviceengineer.ble.model.BleModel
-import view.BleView
+import contract.BleView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 

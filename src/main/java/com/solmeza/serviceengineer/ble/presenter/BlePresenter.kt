@@ -10,32 +10,32 @@ import com.solmeza.serviceengineer.ble.bean.CrmAccountBean
 import com.solmeza.serviceengineer.ble.model.BleModel
 import app.util.Logger
 import app.util.Logger as LogUtils
-import view.BleView
+import contract.BleView
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 
 class BlePresenter : BasePresenter<BleModel, BleView>() {
     fun uploadBleLog(data: BleLogBean) {
-        val model = m_Model
+        val model = getModel()
         if (model != null) {
             // The model is copied into a local val so the null check holds and the same instance
             // both runs the call and stores its disposable; with no model the call is silently
             // skipped.
-            model.uploadBleLog(data).subscribe(BleModelSubscriber(model, m_View))
+            model.uploadBleLog(data).subscribe(BleModelSubscriber(model, getView()))
         }
     }
 
     fun loadBluetoothDicts() {
         LogUtils.e("bluetoothDicts")
-        val model = m_Model
+        val model = getModel()
         if (model != null) {
             // Each observer registers its disposable with the model in onSubscribe, so requests in
             // flight are tracked by the model rather than by the presenter.
-            model.loadBleInit().subscribe(object : ResponseObserver<BleInitBean>(m_View) {
+            model.loadBleInit().subscribe(object : ResponseObserver<BleInitBean>(getView()) {
                 override fun onSuccess(t: BleInitBean) {
-                    // m_View is read again at callback time with ?., so a result that arrives
+                    // getView() is read again at callback time with ?., so a result that arrives
                     // after the view is gone is dropped.
-                    m_View?.onBleInitLoaded(t);
+                    getView()?.onBluetoothDicts(t);
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -47,12 +47,12 @@ class BlePresenter : BasePresenter<BleModel, BleView>() {
     }
 
     fun getBluetoothUnlockState(bluetoothUnlockId: String) {
-        val model = m_Model
+        val model = getModel()
         if (model != null) {
             model.getBluetoothUnlockState(bluetoothUnlockId)
-                .subscribe(object : ResponseObserver<BleStateBean>(m_View) {
+                .subscribe(object : ResponseObserver<BleStateBean>(getView()) {
                     override fun onSuccess(t: BleStateBean) {
-                        m_View?.onBluetoothUnlockState(t);
+                        getView()?.onBleState(t);
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -64,15 +64,15 @@ class BlePresenter : BasePresenter<BleModel, BleView>() {
     }
 
     fun sendCustomMessage(data: BleDataBean) {
-        val model = m_Model
+        val model = getModel()
         if (model != null) {
             model.sendCustomMessage(data)
-                .subscribe(object : ResponseObserver<BleCustomMessageBean>(m_View) {
+                .subscribe(object : ResponseObserver<BleCustomMessageBean>(getView()) {
                     override fun onSuccess(t: BleCustomMessageBean) {
                         Logger.debug("calculateBle", "canUnlockBle::" + t.data);
                         // t.data is passed to the view as the unlock decision and also logged
                         // under the calculateBle tag.
-                        m_View?.onCanUnlockBle(t.data);
+                        getView()?.canUnlockBle(t.data);
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -85,7 +85,7 @@ class BlePresenter : BasePresenter<BleModel, BleView>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtils.e("onError BleCustomMessageBean::" + e.message + ",")
-                        m_View?.showError(e.message ?: "")
+                        getView()?.showError(e.message ?: "")
                     }
                 })
         }
@@ -100,17 +100,17 @@ class BlePresenter : BasePresenter<BleModel, BleView>() {
      * their argument.
      */
     fun getCrmAccount(para: String) {
-        val model = m_Model
+        val model = getModel()
         if (model != null) {
             model.getCrmAccount(para)
-                .subscribe(object : ResponseObserver<CrmAccountBean>(m_View) {
+                .subscribe(object : ResponseObserver<CrmAccountBean>(getView()) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         model.addDisposable(d)
                     }
 
                     override fun onSuccess(t: CrmAccountBean) {
-                        m_View?.onCrmAccountLoaded(t)
+                        getView()?.onCrmAccount(t)
                     }
                 });
         }

@@ -42,8 +42,8 @@ class SelectCustomActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView {
      */
     private val adapterLazy = lazy { CustomSearchListAdapter() }
 
-    override fun loadInitialData(savedInstanceState: Bundle?) {
-        super.loadInitialData(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         // An empty keyword loads every account. The refresh gesture and an empty search box send
         // the same request.
         getPresenter()?.getCrmAccount("")//搜索全部的数据到列表中
@@ -72,21 +72,21 @@ class SelectCustomActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView {
         }
     }
 
-    override fun showAccounts(data: CrmAccountBean) {
+    override fun onCrmAccount(data: CrmAccountBean) {
         // The adapter's selection mark is reset only when results are non-empty. selectedAccount
         // is never cleared, so a pick from an earlier list can still be confirmed after a new
         // search.
         if (data.data.isNotEmpty()){
             getAdapter()?.setSelectBund("")
         }
-        getAdapter().setNewInstance(data.data)
+        getAdapter().setNewInstance(data.data.toMutableList())
     }
 
-    override fun onInitResult(initBean: BleInitBean) {}
+    override fun onBluetoothDicts(result: BleInitBean) {}
 
     override fun onBleState(bleStateBean: BleStateBean) {}
 
-    override fun onUnlockIdResult(bleUnlockId: String) {}
+    override fun canUnlockBle(bleUnlockId: String) {}
 
     override fun getLayoutId() = R.layout.activity_ble_old_user
 
