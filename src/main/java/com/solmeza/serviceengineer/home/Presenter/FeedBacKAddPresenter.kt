@@ -13,8 +13,8 @@ import net.bravelin.ResponseObserver
 
 class FeedBacKAddPresenter  : BasePresenter<FeedBackModel, PhoneUploadView>() {
     fun submitFeedback(businessFeedbackVO: BusinessFeedbackVO) {
-        model?.let { model ->
-            model.submitFeedback(businessFeedbackVO).subscribe(object :
+        getModel()?.let { model ->
+            model.submitFeedBack(businessFeedbackVO).subscribe(object :
                 ResponseObserver<ResponseDataBean>() {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
@@ -27,7 +27,7 @@ class FeedBacKAddPresenter  : BasePresenter<FeedBackModel, PhoneUploadView>() {
                     // Only a non-null data value reaches the view, and it goes to showUploadError
                     // even though the submit succeeded.
                     t.data?.let {
-                        view?.showUploadError(it)
+                        getView()?.showUploadError(it)
                     }
                 }
 
@@ -41,7 +41,7 @@ class FeedBacKAddPresenter  : BasePresenter<FeedBackModel, PhoneUploadView>() {
      */
     public fun uploadImage(file: File){
         Logger.log("uploadFeedbackImage pppp: 999 ")
-        model?.let { model ->
+        getModel()?.let { model ->
             model.uploadImage(file).subscribe(object : ResponseObserver<UploadImageBean>() {
 
                 override fun onSubscribe(disposable: Disposable) {
@@ -53,7 +53,7 @@ class FeedBacKAddPresenter  : BasePresenter<FeedBackModel, PhoneUploadView>() {
                     Logger.log("uploadFeedbackImage pppp:${t.data?.url}" )
                     // A null data is dropped without any callback, so the view gets no signal in
                     // that case.
-                    t.data?.let { view?.showUploadPhone(it) }
+                    t.data?.let { getView()?.showUploadPhone(it) }
                 }
             })
         }

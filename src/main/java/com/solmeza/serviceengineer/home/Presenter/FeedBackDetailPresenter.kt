@@ -13,12 +13,12 @@ class FeedBackDetailPresenter : BasePresenter<FeedBackModel, FeedBackDetailView>
      * Fetches one feedback record by id and passes only its data to the view.
      */
     fun loadFeedbackDetail(feedbackId: String) {
-        model?.let { model ->
-            model.queryFeedbackDetail(feedbackId)
+        getModel()?.let { model ->
+            model.getFeedBackDetail(feedbackId)
                 .subscribe(object : ResponseObserver<FeedBackDetaileRequestBean>() {
                     override fun onSuccess(t: FeedBackDetaileRequestBean) {
                         // A null data is ignored and the view is left unchanged.
-                        t.data?.let { view?.showFeedBackDetail(it) }
+                        t.data?.let { getView()?.showFeedBackDetail(it) }
                     }
                     override fun onSubscribe(disposable: Disposable) {
                         super.onSubscribe(disposable)

@@ -44,9 +44,9 @@ class FeedBackPresent : BasePresenter<FeedBackModel, FeedBackListView>() {
                         // A response with null data leaves the list untouched.
                         if (t.data != null) {
                             if (bool)
-                                getView()?.showFeedBackMore(t.data)
+                                getView()?.showFeedBackMore(t.data.toMutableList())
                             else
-                                getView()?.showFeedBackList(t.data)
+                                getView()?.showFeedBackList(t.data.toMutableList())
                         }
                     }
 
@@ -59,7 +59,7 @@ class FeedBackPresent : BasePresenter<FeedBackModel, FeedBackListView>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         Logger.debug("feedBackListAll onSubscribe")
-                        model.addSubscription(d)
+                        model.addDisposable(d)
 
                     }
                 })

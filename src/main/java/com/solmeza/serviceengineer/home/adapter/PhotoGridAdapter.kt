@@ -76,7 +76,7 @@ class PhotoGridAdapter(layoutResId: Int, data: MutableList<FeedBackPhoneBean>, d
         val itemPosition = getItemPosition(item)
         // The last position is treated as the add slot: it hides delete and, in edit mode only,
         // opens the picker on click.
-        if (itemPosition == defItemCount - 1) {
+        if (itemPosition == getDefItemCount() - 1) {
             holder.getView<ImageView>(R.id.iv_delete_photo)?.run {
                 visibility = View.GONE
             }
@@ -107,7 +107,7 @@ class PhotoGridAdapter(layoutResId: Int, data: MutableList<FeedBackPhoneBean>, d
         }
 
 
-        if (defItemCount > 0) {
+        if (getDefItemCount() > 0) {
 
             holder.getView<ImageView>(R.id.iv_add_iv)?.visibility = View.GONE
         } else {

@@ -35,7 +35,7 @@ class FeedBackModel: BaseModel() {
         // The server sees the local file name as the upload name, for example "a.jpg".
         val body: MultipartBody.Part = MultipartBody.Part.createFormData("file",file.name, requestFile)
         val apiService = RetrofitFactory.instance.getApiService(ApiService::class.java)
-        return apiService.uploadBusinessImage(body).compose(RxSchedulers.ioToMainTransformer())
+        return apiService.uploadImage(body).compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun submitFeedBack(businessFeedbackVO: BusinessFeedbackVO): Observable<ResponseDataBean> {

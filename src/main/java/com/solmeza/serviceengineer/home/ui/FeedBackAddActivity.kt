@@ -110,7 +110,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         photoAdapter.setOnItemClickListener { adapter, view, position ->
             val uploadImageBean = photoAdapter.getItem(position!!)
             uploadImageBean.bigImageId = position
-            AttachmentOpener.create(this, uploadImageBean, getSelectedPhotos()).show()
+            AttachmentOpener.createFeedBackViewer(this, uploadImageBean, getSelectedPhotos()).show()
         }
 
         findViewById<EditText>(R.id.dec_et).addTextChangedListener(object : TextWatcher {

@@ -76,7 +76,7 @@ class FeedBackDetaileActivity : BaseMvpActivity<FeedBackDetailView, FeedBackDeta
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
                 item.setBigImageId(position)
-                AttachmentOpener.openImages(
+                AttachmentOpener.createFeedBackViewer(
                     this@FeedBackDetaileActivity,
                     item,
                     copyPhotos()
