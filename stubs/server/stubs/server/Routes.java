@@ -104,6 +104,19 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/deliveryInfo", Handlers::updateAllotDelivery);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}/sign", Handlers.transition("allotOrders", "WAIT_SIGN", "SIGNED", "已签收"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}", Handlers.detail("allotOrders"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/employee", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/personal/info", Handlers::personalDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/user/label", Handlers::userLabel);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/user/voiceConfig", Handlers::voiceConfig);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/user/configVoiceRemind", Handlers::configVoiceRemind);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/uploadAvatar", Handlers::uploadAvatar);
+        route("PUT", CONSOLE, "/api/sys/user/frozenBatch", Handlers::freezeUsers);
+        route("GET", BLE, "/vehicle/business/business_dict/get_yf_bluetooth_dicts", Handlers::bluetoothDicts);
+        route("GET", BLE, "/vehicle/business/bluetooth_unlock/query_crm_account", Handlers::crmAccounts);
+        route("POST", BLE, "/vehicle/business/bluetooth_unlock/add", Handlers.createId("bluetoothUnlocks"));
+        route("GET", BLE, "/vehicle/business/bluetooth_unlock/push_crm_bluetooh_unlock", Handlers::pushBluetoothUnlock);
+        route("POST", BLE, "/vehicle/business/bluetooth_unlock_log/add", Handlers.createId("bluetoothLogs"));
     }
 
     private Routes() {

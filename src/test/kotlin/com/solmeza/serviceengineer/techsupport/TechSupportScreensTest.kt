@@ -47,6 +47,7 @@ class TechSupportScreensTest : StubServerTest() {
         waitFor { activity.findViewById<TextView>(R.id.tv_branch_name).text.isNotEmpty() }
         assertEquals("华东分公司", activity.findViewById<TextView>(R.id.tv_branch_name).text.toString())
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        waitFor { activity.getGeneralCode().isNotEmpty() }
         val supportId = server.store().records("numbers").last().get("number").asString
 
         // A document picked from the file picker goes up under the request's id.
