@@ -387,4 +387,264 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue8: messages, announcements, approvals, token refresh ----
+
+    /** A new gateway token for the user whose secret is the query's secret: data {token, secret, ...} as at login. */
+    static Reply refreshToken(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "secret", call.queryParameters().get("secret"));
+        if (user == null || text(user, "secret").isEmpty()) {
+            return call.fail(401, "000031", "登录过期,请重新登录");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", call.server().tokens().issueGatewayToken(text(user, "loginName")));
+        data.addProperty("secret", text(user, "secret"));
+        data.addProperty("userName", text(user, "userName"));
+        data.addProperty("userId", text(user, "userId"));
+        data.addProperty("userFlowId", text(user, "userFlowId"));
+        return call.ok(data);
+    }
+
+    /**
+     * The message types for empNo: each messageTypes record with checks (1 unless the user's
+     * messageSettings record for the type says otherwise) and count (the user's unread
+     * pushMessages of that type).
+     */
+    static Reply messageTypes(Call call) {
+        String empNo = call.parameter("empNo");
+        JsonArray types = new JsonArray();
+        for (JsonObject type : call.server().store().records("messageTypes")) {
+            JsonObject answer = type.deepCopy();
+            String typeId = text(type, "type");
+            String checks = "1";
+            for (JsonObject setting : call.server().store().records("messageSettings")) {
+                if (text(setting, "empNo").equals(empNo) && text(setting, "checkType").equals(typeId)) {
+                    checks = text(setting, "checkStatus");
+                }
+            }
+            int count = 0;
+            for (JsonObject message : call.server().store().records("pushMessages")) {
+                if (text(message, "empNo").equals(empNo) && text(message, "type").equals(typeId)
+                        && !"1".equals(text(message, "readStatus"))) {
+                    count++;
+                }
+            }
+            answer.addProperty("checks", Integer.parseInt(checks));
+            answer.addProperty("count", count);
+            types.add(answer);
+        }
+        return call.ok(types);
+    }
+
+    /** Turns a message type on or off for a user: body {empNo, checkType, checkStatus}. */
+    static Reply updateMessageSetting(Call call) {
+        JsonObject body = call.jsonBody();
+        String empNo = Store.text(body.get("empNo"));
+        String checkType = Store.text(body.get("checkType"));
+        JsonObject setting = null;
+        for (JsonObject record : call.server().store().records("messageSettings")) {
+            if (text(record, "empNo").equals(empNo) && text(record, "checkType").equals(checkType)) {
+                setting = record;
+            }
+        }
+        if (setting == null) {
+            call.server().store().add("messageSettings", body.deepCopy());
+        } else {
+            call.server().store().update("messageSettings", text(setting, "id"), body);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive("设置成功"));
+    }
+
+    /** Marks every push message of body's empNo read. */
+    static Reply clearMessages(Call call) {
+        String empNo = Store.text(call.jsonBody().get("empNo"));
+        JsonObject read = new JsonObject();
+        read.addProperty("readStatus", "1");
+        for (JsonObject message : call.server().store().records("pushMessages")) {
+            if (text(message, "empNo").equals(empNo)) {
+                call.server().store().update("pushMessages", text(message, "id"), read);
+            }
+        }
+        return call.ok(new com.google.gson.JsonPrimitive("已全部标记为已读"));
+    }
+
+    /** One page (pageNo, pageSize) of empNo's push messages of a type, newest first, as a plain list. */
+    static Reply pushMessagePage(Call call) {
+        Map<String, String> query = call.queryParameters();
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject message : call.server().store().records("pushMessages")) {
+            if (text(message, "empNo").equals(query.get("empNo")) && text(message, "type").equals(query.get("type"))) {
+                kept.add(message);
+            }
+        }
+        kept.sort((a, b) -> text(b, "informTime").compareTo(text(a, "informTime")));
+        return call.ok(page(kept, firstNumber(query, 1, "pageNo"), firstNumber(query, kept.size(), "pageSize")));
+    }
+
+    /** How many approvals wait on body's createrCode (records of approvalFlows with status PENDING). */
+    static Reply approvalFlowCount(Call call) {
+        String creator = Store.text(call.jsonBody().get("createrCode"));
+        int count = 0;
+        for (JsonObject flow : call.server().store().records("approvalFlows")) {
+            if (text(flow, "createrCode").equals(creator) && "PENDING".equals(text(flow, "status"))) {
+                count++;
+            }
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(count));
+    }
+
+    /** The page address of config's field, encrypted as the app's AesUtils does with the CRM key. */
+    public static Routes.Handler encryptedUrl(String configField) {
+        return call -> {
+            String url = Store.text(call.server().config().get(configField));
+            String key = Store.text(call.server().config().get("crmLoginKey"));
+            return call.ok(new com.google.gson.JsonPrimitive(CrmPassword.encrypt(url, key)));
+        };
+    }
+
+    /** Unread counts for body's facilitatorId: crmNoticeCount (vehicle announcements), nspNoticeCount (service bulletins). */
+    static Reply noticeCounts(Call call) {
+        String reader = Store.text(call.jsonBody().get("facilitatorId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("crmNoticeCount", countUnread(call, "crmNotices", reader));
+        data.addProperty("nspNoticeCount", countUnread(call, "notices", reader));
+        return call.ok(data);
+    }
+
+    /** The filter options of the bulletin screen: {branchList, noticeTypeList}, each [{itemText, itemValue}]. */
+    static Reply noticeInit(Call call) {
+        JsonObject data = new JsonObject();
+        JsonArray branches = new JsonArray();
+        call.server().store().records("noticeBranches").forEach(branches::add);
+        JsonArray types = new JsonArray();
+        call.server().store().records("noticeTypes").forEach(types::add);
+        data.add("branchList", branches);
+        data.add("noticeTypeList", types);
+        return call.ok(data);
+    }
+
+    /**
+     * Service bulletins for the signed-in user: body {branch, noticeType, title (part of), state
+     * ("unread" keeps the unread ones), page, pageSize}; each with state READ or UNREAD, top ones first.
+     */
+    static Reply searchNotices(Call call) {
+        JsonObject body = call.jsonBody();
+        String branch = Store.text(body.get("branch"));
+        String type = Store.text(body.get("noticeType"));
+        String title = Store.text(body.get("title"));
+        boolean unreadOnly = "unread".equals(Store.text(body.get("state")));
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject notice : call.server().store().records("notices")) {
+            boolean read = isRead(call, "notices", text(notice, "id"), call.user());
+            if ((branch == null || branch.isEmpty() || branch.equals(text(notice, "branch")))
+                    && (type == null || type.isEmpty() || type.equals(text(notice, "noticeType")))
+                    && (title == null || text(notice, "title").contains(title))
+                    && !(unreadOnly && read)) {
+                JsonObject answer = notice.deepCopy();
+                answer.remove("docAttachments");
+                answer.addProperty("state", read ? "READ" : "UNREAD");
+                answer.addProperty("attachment", notice.has("docAttachments") && notice.getAsJsonArray("docAttachments").size() > 0);
+                kept.add(answer);
+            }
+        }
+        kept.sort((a, b) -> Boolean.compare(b.has("top") && b.get("top").getAsBoolean(), a.has("top") && a.get("top").getAsBoolean()));
+        Map<String, String> paging = new LinkedHashMap<>();
+        paging.put("page", Store.text(body.get("page")));
+        paging.put("pageSize", Store.text(body.get("pageSize")));
+        return call.ok(page(kept, firstNumber(paging, 1, "page"), firstNumber(paging, kept.size(), "pageSize")));
+    }
+
+    /** One service bulletin by the path's id, marked read for the signed-in user. */
+    static Reply noticeDetail(Call call) {
+        JsonObject notice = call.server().store().find("notices", call.parameter("id"));
+        if (notice == null) {
+            return notFound(call);
+        }
+        markRead(call, "notices", text(notice, "id"), call.user());
+        JsonObject answer = notice.deepCopy();
+        answer.addProperty("createOrganizationName", text(notice, "createOrganization"));
+        answer.addProperty("noticeTypeName", text(notice, "noticeType"));
+        return call.ok(answer);
+    }
+
+    /**
+     * Vehicle announcements for body's facilitatorId: readtype 1 the read ones, 2 the unread ones,
+     * 3 all; pageIndex, pageSize; each with state READ or UNREAD.
+     */
+    static Reply searchCrmNotices(Call call) {
+        JsonObject body = call.jsonBody();
+        String reader = Store.text(body.get("facilitatorId"));
+        String readType = Store.text(body.get("readtype"));
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject notice : call.server().store().records("crmNotices")) {
+            boolean read = isRead(call, "crmNotices", text(notice, "id"), reader);
+            if ("1".equals(readType) && !read || "2".equals(readType) && read) {
+                continue;
+            }
+            JsonObject answer = notice.deepCopy();
+            answer.addProperty("state", read ? "READ" : "UNREAD");
+            answer.addProperty("stateName", read ? "已读" : "未读");
+            kept.add(answer);
+        }
+        Map<String, String> paging = new LinkedHashMap<>();
+        paging.put("page", Store.text(body.get("pageIndex")));
+        paging.put("pageSize", Store.text(body.get("pageSize")));
+        return call.ok(page(kept, firstNumber(paging, 1, "page"), firstNumber(paging, kept.size(), "pageSize")));
+    }
+
+    /** One vehicle announcement: body {noticeId, facilitatorId}. */
+    static Reply crmNoticeDetail(Call call) {
+        JsonObject notice = call.server().store().find("crmNotices", Store.text(call.jsonBody().get("noticeId")));
+        return notice == null ? notFound(call) : call.ok(notice);
+    }
+
+    /** Marks a vehicle announcement read for a facilitator: body {noticeId, facilitatorId}; data true. */
+    static Reply markCrmNoticeRead(Call call) {
+        JsonObject body = call.jsonBody();
+        String noticeId = Store.text(body.get("noticeId"));
+        if (call.server().store().find("crmNotices", noticeId) == null) {
+            return notFound(call);
+        }
+        markRead(call, "crmNotices", noticeId, Store.text(body.get("facilitatorId")));
+        return call.ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    private static boolean isRead(Call call, String collection, String noticeId, String reader) {
+        for (JsonObject read : call.server().store().records("noticeReads")) {
+            if (text(read, "collection").equals(collection) && text(read, "noticeId").equals(noticeId)
+                    && text(read, "reader").equals(reader)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void markRead(Call call, String collection, String noticeId, String reader) {
+        if (!isRead(call, collection, noticeId, reader)) {
+            JsonObject read = new JsonObject();
+            read.addProperty("collection", collection);
+            read.addProperty("noticeId", noticeId);
+            read.addProperty("reader", reader);
+            call.server().store().add("noticeReads", read);
+        }
+    }
+
+    private static int countUnread(Call call, String collection, String reader) {
+        int count = 0;
+        for (JsonObject notice : call.server().store().records(collection)) {
+            if (!isRead(call, collection, text(notice, "id"), reader)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JsonArray page(List<JsonObject> records, int page, int size) {
+        JsonArray answer = new JsonArray();
+        int from = Math.max(0, (page - 1) * size);
+        for (int index = from; index < Math.min(records.size(), from + size); index++) {
+            answer.add(records.get(index));
+        }
+        return answer;
+    }
 }

@@ -44,6 +44,22 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue8: messages, announcements, approvals, token refresh
+        openRoute("GET", GATEWAY, "/common/user/user/refresh_token", Handlers::refreshToken);
+        route("GET", GATEWAY, "/wz/crm/saleChannelInform/getMsgTypes", Handlers::messageTypes);
+        route("POST", GATEWAY, "/wz/crm/saleChannelInform/updateCheck", Handlers::updateMessageSetting);
+        route("POST", GATEWAY, "/wz/crm/saleChannelInform/clean", Handlers::clearMessages);
+        route("GET", GATEWAY, "/wz/crm/saleChannelInform/page", Handlers::pushMessagePage);
+        route("POST", GATEWAY, "/wz/crm/crmActivityBasic/getFlowNum", Handlers::approvalFlowCount);
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getApprovalIndex", Handlers.encryptedUrl("approvalIndexUrl"));
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getActvityIndex", Handlers.encryptedUrl("activityIndexUrl"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/joint/notice/init", Handlers::noticeCounts);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/notice/init/V1.0", Handlers::noticeInit);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/notice/search/V1.0", Handlers::searchNotices);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/notice/V1.0/{id}", Handlers::noticeDetail);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/search", Handlers::searchCrmNotices);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/detail", Handlers::crmNoticeDetail);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/read", Handlers::markCrmNoticeRead);
     }
 
     private Routes() {

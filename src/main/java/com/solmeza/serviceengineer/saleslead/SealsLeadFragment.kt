@@ -81,9 +81,9 @@ class SealsLeadFragment : BaseFragment() {
     }
 
     open fun getHomeUrl(): String {
-        val testUrl = UrlConfig.instance.getCrmUrl();
+        val testUrl = UrlConfig.getClientCrmUrl();
         val user = UserSession.getInstance();
-        return "${testUrl}opportunity/opportunitylist/${"/"}/?token=${user.getToken()}&userId=${user.getUserId()}&userName=${user.getUserName()}&userType=xxx&languageCode=zh-CN&index=1";
+        return "${testUrl}opportunity/opportunitylist/${"/"}/?token=${user.token}&userId=${user.userId}&userName=${user.userName}&userType=xxx&languageCode=zh-CN&index=1";
     }
 
     private val webViewClient: WebViewClient = object : WebViewClient() {
@@ -138,9 +138,9 @@ class SealsLeadFragment : BaseFragment() {
                 if (!isCrmUrl(url)) {
                     url
                 } else if (url.contains("?")) {
-                    url + "&token=${UserSession.getInstance().getToken()}&userId=${UserSession.getInstance().getUserId()}&userName=${UserSession.getInstance().getUserName()}&userType=xxx&languageCode=zh-CN&index=-1"
+                    url + "&token=${UserSession.getInstance().token}&userId=${UserSession.getInstance().userId}&userName=${UserSession.getInstance().userName}&userType=xxx&languageCode=zh-CN&index=-1"
                 } else {
-                    url + "?token=${UserSession.getInstance().getToken()}&userId=${UserSession.getInstance().getUserId()}&userName=${UserSession.getInstance().getUserName()}&userType=xxx&languageCode=zh-CN&index=-1"
+                    url + "?token=${UserSession.getInstance().token}&userId=${UserSession.getInstance().userId}&userName=${UserSession.getInstance().userName}&userType=xxx&languageCode=zh-CN&index=-1"
                 }
             openNewWebViewActivity(newUrl)
             agentWeb?.run {
@@ -199,7 +199,7 @@ class SealsLeadFragment : BaseFragment() {
     }
 
     private fun isCrmUrl(url: String): Boolean {
-        val crmUri = Uri.parse(UrlConfig.instance.getCrmUrl())
+        val crmUri = Uri.parse(UrlConfig.getClientCrmUrl())
         val uri = Uri.parse(url)
         val crmHost = crmUri.host ?: return false
         return crmHost.equals(uri.host, ignoreCase = true) && crmUri.port == uri.port

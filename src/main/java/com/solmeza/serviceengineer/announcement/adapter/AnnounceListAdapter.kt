@@ -4,12 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.announcement.bean.AnnounceListBean
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 
-class AnnounceListAdapter : MyBaseAdapter<AnnounceListBean.Data , BaseViewHolder>(R.layout.item_announce) {
+class AnnounceListAdapter : MyBaseAdapter<AnnounceListBean.Data , BaseViewHolder>(R.layout.item_announce), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: AnnounceListBean.Data) {
         holder.setText(R.id.id_station, item.createOrganization)
             .setText(R.id.id_title, item.title)

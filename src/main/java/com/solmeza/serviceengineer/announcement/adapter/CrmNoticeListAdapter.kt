@@ -4,13 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.announcement.bean.Record
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 
 class CrmNoticeListAdapter :
-    MyBaseAdapter<Record, BaseViewHolder>(R.layout.item_announce) {
+    MyBaseAdapter<Record, BaseViewHolder>(R.layout.item_announce), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Record) {
         holder.setText(R.id.id_station, item.createOrganization)
             .setText(R.id.id_title, item.title)

@@ -16,7 +16,7 @@ class AnnounceFragModel : BaseModel() {
     fun fetchAnnounceList(params: AnnounceListParams): Observable<AnnounceListBean>{
         // The list is fetched through the knowledgeList endpoint, with the params object passed
         // through unchanged.
-        return RetrofitFactory.instance.apiService.knowledgeList(params)
+        return RetrofitFactory.instance.apiService.searchNotices(params)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

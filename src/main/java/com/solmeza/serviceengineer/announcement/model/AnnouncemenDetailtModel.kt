@@ -12,7 +12,7 @@ class AnnouncemenDetailtModel : BaseModel() {
     fun fetchAnnounceDetail(id: String): Observable<AnnounceDetailBean>{
         // The detail is fetched through knowledgeInfo by id; the id is passed through unchanged,
         // so an empty id still goes out.
-        return RetrofitFactory.instance.apiService.knowledgeInfo(id)
+        return RetrofitFactory.instance.apiService.getNoticeDetail(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -11,7 +11,7 @@ class AnnouncementModel : BaseModel() {
     //请求公告初始化信息
     fun fetchAnnounceInit(): Observable<AnnounceInitBean>{
         // Takes no arguments; the stream runs on io and delivers its result on the main thread.
-        return RetrofitFactory.instance.apiService.getInitInfo()
+        return RetrofitFactory.instance.apiService.getAnnounceInit()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -18,7 +18,7 @@ class VehicleAnnounceDetailModel : BaseModel() {
      * can be reused for both.
      */
     fun fetchCrmNoticeDetail(params: ReadDetailRequest): Observable<CrmNoticeDetailBeanResponse>{
-        return RetrofitFactory.instance.apiService.queryCrmNoticeDetailFromSign(params)
+        return RetrofitFactory.instance.apiService.getCrmNoticeDetail(params)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -26,7 +26,7 @@ class VehicleAnnounceDetailModel : BaseModel() {
      * Marking as read is a separate call; fetching the detail does not flag the notice here.
      */
     fun markAsRead(params: ReadDetailRequest) : Observable<BooleanResponseDataBean>{
-        return RetrofitFactory.instance.apiService.markAsReadNotice(params)
+        return RetrofitFactory.instance.apiService.markNoticeRead(params)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 }

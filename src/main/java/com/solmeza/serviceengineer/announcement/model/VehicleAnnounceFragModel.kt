@@ -17,7 +17,7 @@ class VehicleAnnounceFragModel : BaseModel() {
     fun fetchCrmNoticeList(crmNoticeRequest: CrmNoticeRequest): Observable<CrmNoticeListBeanResponse>{
         // The request is forwarded unchanged; the stream runs on io and its results arrive on the
         // main thread.
-        return RetrofitFactory.instance.apiService.queryCrmNoticeListFromSign(crmNoticeRequest)
+        return RetrofitFactory.instance.apiService.searchCrmNotices(crmNoticeRequest)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -6,7 +6,7 @@ import com.solmeza.serviceengineer.announcement.model.AnnounceFragModel
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.AnnounceFragView
+import contract.AnnounceView as AnnounceFragView
 
 class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>() {
 
@@ -22,7 +22,7 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
         }
         // When the model is null nothing is fetched, but the page number has already been changed
         // above.
-        model?.apply {
+        getModel()?.apply {
             fetchAnnounceList(params)
                 .doOnSubscribe { disposable -> showLoadingIfNeeded(loadMore) }
                 .doFinally { hideLoadingIfNeeded(loadMore) }
@@ -50,7 +50,7 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
         }
 
         override fun onSuccess(t: AnnounceListBean) {
-            presenter.currentView?.apply {
+            presenter.getView()?.apply {
                 showList(loadMore, t)
             }
         }
@@ -59,19 +59,19 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
         override fun onError(e: Throwable) {
             // On failure the view is told which kind of load stopped, so it can end the matching
             // refresh or load-more indicator.
-            presenter.currentView?.setRefreshing(loadMore)
+            presenter.getView()?.setRefreshing2(loadMore)
         }
     }
 
     private fun showLoadingIfNeeded(loadMore: Boolean) {
         if (!loadMore) {
-            currentView?.showLoading()
+            getView()?.showLoading()
         }
     }
 
     private fun hideLoadingIfNeeded(loadMore: Boolean) {
         if (!loadMore) {
-            currentView?.onRefreshComplete()
+            getView()?.onRefreshComplete()
         }
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import app.util.Logger
 import net.bravelin.ResponseObserver
-import view.AnnouncementDetailView
+import contract.AnnounmentDetailView as AnnouncementDetailView
 
 class AnnouncementDetailPresenter : BasePresenter<AnnouncemenDetailtModel, AnnouncementDetailView>() {
 
@@ -19,9 +19,9 @@ class AnnouncementDetailPresenter : BasePresenter<AnnouncemenDetailtModel, Annou
      * construction, so the base observer receives this view instance.
      */
     fun loadDetail(id: String) {
-        model?.apply {
+        getModel()?.apply {
             fetchAnnounceDetail(id)
-                .subscribe(AnnouncementDetailSubscriber(this, this@AnnouncementDetailPresenter, currentView))
+                .subscribe(AnnouncementDetailSubscriber(this, this@AnnouncementDetailPresenter, getView()))
         }
     }
 
@@ -32,13 +32,13 @@ class AnnouncementDetailPresenter : BasePresenter<AnnouncemenDetailtModel, Annou
     fun downloadFile(url: String, name: String) {
         DownloadManager.download(
             url,
-            FileUtils.getBaseDir(currentView?.context) + name,
+            FileUtils.getBaseDir(getView()?.context) + name,
             object : DownloadListener {
                 override fun onStart(disposable: Disposable?) {
                     // Registering the download's disposable with the presenter lets it be
                     // cancelled with the presenter.
                     addDisposable(disposable)
-                    currentView?.showLoading()
+                    getView()?.showLoading()
                     Logger.log("onStart ${Thread.currentThread().name}")
                 }
 
@@ -49,22 +49,22 @@ class AnnouncementDetailPresenter : BasePresenter<AnnouncemenDetailtModel, Annou
 
                 // A null file skips the message and the open step but still ends the loading
                 // state.
-                override fun onComplete(file: File?) {
+                override fun onSuccess(file: File?) {
                     file?.apply {
-                        currentView?.showMessage("已下载至:" + absolutePath)
+                        getView()?.showMessage("已下载至:" + absolutePath)
                         // The file is opened only while the view still has a context, so a
                         // detached view gets no open attempt.
-                        currentView?.context?.let { FileUtils.openFile(this, it) }
+                        getView()?.context?.let { FileUtils.openFile(this, it) }
                     }
 
                     Logger.log("Thrad ${Thread.currentThread().name}")
-                    currentView?.onRefreshComplete();
+                    getView()?.onRefreshComplete();
                 }
 
                 override fun onError(message: String?) {
                     // Loading ends on failure as well, otherwise the spinner shown in onStart
                     // would stay visible.
-                    currentView?.onRefreshComplete();
+                    getView()?.onRefreshComplete();
 
                     Logger.log("onError ${Thread.currentThread().name}")
                 }
@@ -83,7 +83,7 @@ class AnnouncementDetailPresenter : BasePresenter<AnnouncemenDetailtModel, Annou
         }
 
         override fun onSuccess(t: AnnounceDetailBean) {
-            presenter.currentView?.apply {
+            presenter.getView()?.apply {
                 showDetail(t)
             }
         }

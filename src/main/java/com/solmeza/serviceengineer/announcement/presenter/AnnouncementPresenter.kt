@@ -14,8 +14,8 @@ class AnnouncementPresenter : BasePresenter<AnnouncementModel, AnnouncementView>
 
     fun loadAnnounceInit() {
         // A null model means the presenter is not attached, so no request is sent.
-        model?.let { model ->
-            model.fetchAnnounceInit().subscribe(object : ResponseObserver<AnnounceInitBean>(view) {
+        getModel()?.let { model ->
+            model.fetchAnnounceInit().subscribe(object : ResponseObserver<AnnounceInitBean>(getView()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Registering the subscription with the model lets it be disposed together
@@ -26,7 +26,7 @@ class AnnouncementPresenter : BasePresenter<AnnouncementModel, AnnouncementView>
                 override fun onSuccess(result: AnnounceInitBean) {
                     // The view may already be detached when the response arrives, so it is read
                     // null-safely here.
-                    view?.onInitData(result)
+                    getView()?.onInitData(result)
                 }
             })
         }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import app.util.Logger
 import net.bravelin.ResponseObserver
-import view.VehicleAnnounceDetailView
+import contract.VehicleAnnounceDetailView
 
 class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel, VehicleAnnounceDetailView>() {
 
@@ -21,7 +21,7 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
      * alike.
      */
     fun loadDetail(params: ReadDetailRequest) {
-        model?.apply {
+        getModel()?.apply {
             fetchCrmNoticeDetail(params)
                 .doOnSubscribe { showLoadingIfNeeded() }
                 .doFinally { hideLoading() }
@@ -34,7 +34,7 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
      * loading state.
      */
     fun queryStatus(params: ReadDetailRequest) {
-        model?.apply {
+        getModel()?.apply {
             markAsRead(params).subscribe(VehicleBooleanSubscriber(this@apply, this@VehicleAnnounceDetailPresenter))
         }
     }
@@ -59,8 +59,8 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
         }
 
         override fun onSuccess(t: CrmNoticeDetailBeanResponse) {
-            presenter.currentView?.apply {
-                showDetail(t.data)
+            presenter.getView()?.apply {
+                showRecord(t.data)
             }
         }
     }
@@ -83,20 +83,20 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
         }
 
         override fun onSuccess(t: BooleanResponseDataBean) {
-            presenter.currentView?.apply {
-                showStatus(t.data)
+            presenter.getView()?.apply {
+                showLoading(t.data)
             }
         }
     }
 
     private fun showLoadingIfNeeded() {
 
-        currentView?.showLoading()
+        getView()?.showLoading()
 
     }
 
     private fun hideLoading() {
-        currentView?.onRefreshComplete()
+        getView()?.onRefreshComplete()
     }
 
     /**
@@ -104,9 +104,9 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
      * the name directly, with no separator added.
      */
     fun downloadFile(base64: String, name: String) {
-        Base64Downloader.download(base64, FileUtils.getBaseDir(currentView?.context) + name, object : Base64DownloadListener {
+        Base64Downloader.download(base64, FileUtils.getBaseDir(getView()?.context) + name, object : Base64DownloadListener {
             override fun onStart() {
-                currentView?.showLoading()
+                getView()?.showLoading()
                 Logger.log("onStart ${Thread.currentThread().name}")
             }
 
@@ -114,17 +114,17 @@ class VehicleAnnounceDetailPresenter : BasePresenter<VehicleAnnounceDetailModel,
             // from onStart.
             override fun onComplete(file: File?) {
                 file?.apply {
-                    currentView?.showMessage("已下载至:" + absolutePath)
-                    currentView?.context?.let { FileUtils.openFile(this, it) }
+                    getView()?.showMessage("已下载至:" + absolutePath)
+                    getView()?.context?.let { FileUtils.openFile(this, it) }
                 }
                 Logger.log("Thrad ${Thread.currentThread().name}")
-                currentView?.onRefreshComplete();
+                getView()?.onRefreshComplete();
             }
 
             override fun onError(message: String?) {
                 // Loading ends on failure as well, otherwise the spinner from onStart would stay
                 // visible.
-                currentView?.onRefreshComplete();
+                getView()?.onRefreshComplete();
 
                 Logger.log("onError ${Thread.currentThread().name}")
             }

@@ -6,7 +6,7 @@ import com.solmeza.serviceengineer.announcement.model.VehicleAnnounceFragModel
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.NoticeView
+import contract.NoticeView
 
 class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, NoticeView>() {
 
@@ -19,7 +19,7 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
             // A refresh resets paging to the first page in the caller's request object.
             params.pageIndex = 1
         }
-        model?.apply {
+        getModel()?.apply {
             fetchCrmNoticeList(params)
                 .doOnSubscribe { disposable -> showLoadingIfNeeded(loadMore) }
                 .doFinally { hideLoadingIfNeeded(loadMore) }
@@ -47,7 +47,7 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
         }
 
         override fun onSuccess(t: CrmNoticeListBeanResponse) {
-            presenter.currentView?.apply {
+            presenter.getView()?.apply {
                 showList(loadMore, t)
             }
         }
@@ -55,19 +55,19 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
         override fun onError(e: Throwable) {
             // On failure the view is told which kind of load stopped, so it can end the matching
             // indicator.
-            presenter.currentView?.setRefreshing(loadMore)
+            presenter.getView()?.setRefreshing2(loadMore)
         }
     }
 
     private fun showLoadingIfNeeded(loadMore: Boolean) {
         if (!loadMore) {
-            currentView?.showLoading()
+            getView()?.showLoading()
         }
     }
 
     private fun hideLoadingIfNeeded(loadMore: Boolean) {
         if (!loadMore) {
-            currentView?.onRefreshComplete()
+            getView()?.onRefreshComplete()
         }
     }
 }

@@ -77,9 +77,9 @@ class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(),
      */
     override fun showList(isLoadMore: Boolean, result: AnnounceListBean) {
         if (isLoadMore)
-            announceAdapter.loadMoreData(result.data)
+            announceAdapter.addData(result.data).also { announceAdapter.loadMoreModule.loadMoreComplete() }
         else
-            announceAdapter.refreshData(result.data)
+            announceAdapter.setList(result.data)
     }
 
     override fun showLoading() {
@@ -92,7 +92,8 @@ class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(),
 
     override fun showEmptyView(isNetError: Boolean) {
         // Tapping the empty view runs the same full reload as pull-to-refresh.
-        announceAdapter.setEmptyState(isNetError, View.OnClickListener { onRefresh() })
+        announceAdapter.setEmptyView(if (isNetError) R.layout.view_netword_empty else R.layout.layout_empty)
+        announceAdapter.emptyLayout?.setOnClickListener(View.OnClickListener { onRefresh() })
     }
 
     /**

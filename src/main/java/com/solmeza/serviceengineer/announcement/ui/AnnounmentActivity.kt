@@ -69,7 +69,7 @@ class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresent
         // these fragments are added to.
         for (title in tabNames) {
 
-            val currentFragment = AnnounceFragment.create(title)
+            val currentFragment = AnnounceFragment.newInstance(title)
             fragments.add(currentFragment)
         }
 
@@ -199,8 +199,8 @@ class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresent
         }
     }
 
-    override fun applyIntentPosition(intent: Bundle?) {
-        super.applyIntentPosition(intent)
+    override fun loadData(intent: Bundle?) {
+        super.loadData(intent)
         // The Bundle argument is not read. The position comes from the activity's own intent under
         // the key "announce_postion".
         announcePosition = this.intent.getIntExtra("announce_postion", -1)
@@ -212,8 +212,8 @@ class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresent
         }
     }
 
-    override fun initViewsAndData(intent: Bundle?) {
-        super.initViewsAndData(intent)
+    override fun initView(intent: Bundle?) {
+        super.initView(intent)
         setupTopBar()
         // The view pager must be set up before the search listeners below, because they index into
         // fragments.

@@ -105,7 +105,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
         // user session each time the page starts.
         bulletinId?.let {
             readRequest.apply {
-                facilitatorId = UserSession.getInstanceHolder().facilitatorId
+                facilitatorId = UserSession.getInstanceHolder().username
 
                 noticeId = it
             }
@@ -149,7 +149,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
             findViewById<TextView>(R.id.tv_content).text = it.description
             // 设置附件数据
             it.docAttachments?.let { attachments ->
-                attachmentAdapter.setList(attachments)
+                attachmentAdapter.setList(attachments.filterNotNull())
             }
         }
 

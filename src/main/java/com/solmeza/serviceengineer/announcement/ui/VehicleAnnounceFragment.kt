@@ -39,7 +39,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
         super.onResume()
         // Runs on every resume, so returning from the detail screen reloads the list and replaces
         // what was shown.
-        baseVp?.loadList(false, request)
+        presenter.loadList(false, request)
     }
 
     /**
@@ -54,7 +54,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
         if (refresh) {
             noticeAdapter.addData(data.data)
         } else {
-            noticeAdapter.setData(data.data)
+            noticeAdapter.setList(data.data)
         }
     }
 
@@ -67,7 +67,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
     }
 
     override fun onRetry() {
-        baseVp?.loadList(false, request)
+        presenter.loadList(false, request)
     }
 
     val noticeAdapter by lazy {
@@ -83,7 +83,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
                     if (id.isEmpty()) {
                         AppUtils.showToast(this@VehicleAnnounceFragment, "没有公告编号")
                     } else {
-                        VehicleAnnounceDetailActivity.FACTORY.start(
+                        VehicleAnnounceDetailActivity.start(
                             requireActivity(),
                             id
                         )
@@ -96,7 +96,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
             loadMoreModule.setOnLoadMoreListener {
                 // The same request object is passed, so any paging the presenter applies carries
                 // into later loads.
-                baseVp?.loadList(true, request)
+                presenter.loadList(true, request)
             }
         }
     }
@@ -138,6 +138,6 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
 
 
     override fun onRefresh() {
-        baseVp?.loadList(false, request, )
+        presenter.loadList(false, request, )
     }
 }

@@ -33,7 +33,7 @@ class VehicleAnnouncementActivity : BaseMvpActivity<Any, CommentPresenter>() {
         WorkOrderFragmentStateAdapter(
                 this,
                 fragments,
-                resources.getStringArray(com.amap.api.navi.R.layout.ae_simnavi_port_footer)
+                resources.getStringArray(R.array.announce_tab_name)
         )
     }
 

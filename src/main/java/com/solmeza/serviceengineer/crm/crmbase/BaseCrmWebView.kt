@@ -98,7 +98,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
         backButton = findViewById(R.id.ivBack)
         closeButton = findViewById(R.id.ivClose)
         titleView = findViewById(R.id.tvTitle)
-        webContainer = findViewById(com.google.android.material.R.id.container)
+        webContainer = findViewById(R.id.container)
         backButton?.setOnClickListener(this)
         closeButton?.setOnClickListener(this)
         webContainer?.let {
@@ -377,7 +377,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
 
     @Subscribe
     fun onEvent(event: DownloadEvent) {
-        Logger.d("AndroidInterface", "onEvent DownloadFile 1111 " + event.name)
+        Logger.debug("AndroidInterface", "onEvent DownloadFile 1111 " + event.name)
         val presenter = getPresenter()
         if (presenter != null) {
             presenter.downloadFile(event.url, event.name)

@@ -16,13 +16,13 @@ class MessageUpdateModel : BaseModel() {
 
     //获取消息设置类目
     fun getMessageTypes(empNo: String):Observable<MessageTypeDataBean>{
-        return RetrofitFactory.instance.getService().getMessageTypes(empNo).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getMessageTypes(empNo).compose(RxSchedulers.ioToMainTransformer())
     }
 
     //设置消息推送设置
     fun updateMessageSettings(data: UpdateMessageSetRequest):Observable<ResponseDataBean>{
         // The request object is passed to the service as it is, so how it is serialized depends on
         // how updateMessageCheck declares its body.
-        return RetrofitFactory.instance.getService().updateMessageCheck(data).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().updateMessageSettings(data).compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -21,7 +21,7 @@ class PushMessageListModel : BaseModel() {
     ):Observable<PushMessageDetailDataBean>{
         // The order here is pageSize then pageNo, the reverse of the usual page-then-size used
         // elsewhere in these models.
-        return RetrofitFactory.instance.getService().getPushMessagePage(empNo,type,pageSize, pageNo).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getPushMessagePage(empNo,type,pageSize, pageNo).compose(RxSchedulers.ioToMainTransformer())
     }
 
 

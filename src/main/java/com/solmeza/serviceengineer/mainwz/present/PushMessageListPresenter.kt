@@ -58,7 +58,7 @@ class PushMessageListPresenter : BasePresenter<PushMessageListModel, PushDetailV
                 isEmpty = list.isEmpty(),
                 hasMore = true,
                 isFirstEmpty = refresh && list.isEmpty(),
-                listData = list,
+                listData = list.toMutableList(),
             )
             presenter.getView()?.showPushDetail(result)
         }

@@ -24,7 +24,7 @@ class ApprovalCenterListFragment : BaseMvpFragment<Any, ApprovalCenterPresenter>
         clearViewCache()
     }
 
-    private fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import app.base.StatusBarUtils
 import app.nav.AppUtils
 import app.util.BitmapFileUtil
-import bridge.JsBridge
+import app.auth.token.JsBridgeHandler as JsBridge
 import event.bus.EventBus2
 import contract.IWebView
 import com.google.gson.JsonObject
@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.activity_normal_web.*
 import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
 
-class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {
+class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebView {
     private var webUrl = ""
     private val fullscreenParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     private var customView: View? = null
@@ -54,6 +54,10 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_normal_web
     }
+
+    override fun createPresenter(): WebViewPresenter = WebViewPresenter()
+
+    override fun getContext(): Context = this
 
     override fun initImmersionBar() {
         StatusBarUtils.setTranslucentViewDim(this, null)
@@ -294,7 +298,7 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {
         val jsonObject = JsonObject()
         jsonObject.addProperty("action", "refreshClsList")
         webview.callHandler("registerJs", jsonObject.toString()) { value ->
-            Logger.info(value)
+            Logger.log(value)
         }
     }
 

@@ -33,6 +33,7 @@ import com.solmeza.serviceengineer.mainwz.adapter.MessageCenterAdapter
 import com.solmeza.serviceengineer.mainwz.bean.MessageTypeBean
 import com.solmeza.serviceengineer.mainwz.present.PushMessagePresenter
 import com.solmeza.serviceengineer.mainwz.ui.dialog.CoopreationConfirmDialog
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity as ApprovalWebActivity
 
 /**
  * Message center screen: lists message types, shows notice counts and opens the approval, bulletin
@@ -64,8 +65,8 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
         findpresenter()?.loadMessageTypes()
     }
 
-    override fun showNoticeMessageTypes(data: MutableList<MessageTypeBean>) {
-        messageAdapter.setNewInstance(data)
+    override fun showNoticeMessageTypes(data: List<MessageTypeBean>) {
+        messageAdapter.setNewInstance(data.toMutableList())
     }
 
     val crmNoticeRequest: CrmNoticeRequest by lazy {
@@ -103,7 +104,7 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
             }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this)
-        messageAdapter.setOnItemClick { messageType ->
+        messageAdapter.setClickCallback { messageType ->
             val bundle = Bundle()
             // The type is passed as a string. A null type would become the text "null".
             bundle.putString("type",messageType.type.toString())
@@ -150,7 +151,7 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
             }
 
             R.id.rl_approval -> {
-                findpresenter()?.requestApprovalLogin()
+                findpresenter()?.loadNotice()
             }
 
             R.id.vehicle_announcement -> {
@@ -161,7 +162,7 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
                     ).apply {
                         // The fragment itself is never an Activity, so this check is always true
                         // and the flag is always added.
-                        if (this@MessageFragment !is Activity) {
+                        if ((this@MessageFragment as Any) !is Activity) {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
                     })
@@ -172,7 +173,7 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
                         activity,
                         AnnounmentActivity::class.java
                     ).apply {
-                        if (this@MessageFragment !is Activity) {
+                        if ((this@MessageFragment as Any) !is Activity) {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
                     })
@@ -205,13 +206,13 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
     }
 
     /**
-     * The data is encrypted with AesUtils before it is passed as "web_url", so ApprovalWebActivity
-     * receives ciphertext rather than a plain URL.
+     * The data is the approval centre's address, encrypted by the server; it is decrypted with
+     * AesUtils and passed as "web_url".
      */
     override fun showNoticeFailure(data: String) {
         val bundle = Bundle()
         bundle.putString(
-            "web_url", AesUtils.encrypt(
+            "web_url", AesUtils.aesDecrypt(
                 data,
                 "crm_login_key"
             )

@@ -55,7 +55,7 @@ class MessageUpdateActivity:BaseMvpActivity<MessageTypeView, MessageUpdatePresen
         // switched to 1. The server is sent the new value as "0" or "1". The local row is updated
         // right away, without waiting for a server reply, so a failed update leaves the row
         // showing the new state.
-        updateAdapter.setOnCheckClick{ messageType, position ->
+        updateAdapter.setItemClickCallback{ messageType, position ->
             if (messageType.checks != 0) {
                 getMvpPresenter()?.updateCheckStatus("" + messageType.type, "0")
                 updateAdapter.data[position].checks = 0
@@ -72,8 +72,8 @@ class MessageUpdateActivity:BaseMvpActivity<MessageTypeView, MessageUpdatePresen
         StatusBarHelper.setTranslucentViewDim(this, null)
     }
 
-    override fun showMessageTypes(data: MutableList<MessageTypeBean>) {
-        updateAdapter.setNewInstance(data)
+    override fun showMessageTypes(data: List<MessageTypeBean>) {
+        updateAdapter.setNewInstance(data.toMutableList())
     }
 
     override fun showMessageError(data: String) {

@@ -96,7 +96,7 @@ class PushMessageActicity : BaseMvpActivity<NoticeView, PushMessagePresenter>(),
             bundle.putString("type",bean.type.toString())
             bundle.putString("name",bean.name)
 
-            startActivityWithBundle(this,bundle,PushMessageListActivity())
+            startActivityWithBundle(this,bundle,PushMessageListActivity::class.java)
         }
 
 
@@ -112,13 +112,13 @@ class PushMessageActicity : BaseMvpActivity<NoticeView, PushMessagePresenter>(),
                 confirmDialog.show()
             }
             R.id.iv_setting -> {
-                startActivity(this,MessageUpdateActivity())
+                startActivity(this,MessageUpdateActivity::class.java)
             }
         }
     }
 
-    override fun showNoticeMessageTypes(data: MutableList<MessageTypeBean>) {
-        messageAdapter.setNewInstance(data)
+    override fun showNoticeMessageTypes(data: List<MessageTypeBean>) {
+        messageAdapter.setNewInstance(data.toMutableList())
     }
 
     /**

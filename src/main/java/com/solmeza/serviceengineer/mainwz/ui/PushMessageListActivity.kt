@@ -21,6 +21,7 @@ import com.solmeza.serviceengineer.mainwz.bean.PushMessageDetailBean
 import com.solmeza.serviceengineer.mainwz.present.PushMessageListPresenter
 import com.solmeza.serviceengineer.truckhome.ui.TruckHomeDetailActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity as ApprovalWebActivity
 
 /**
  * Paged list of push messages for one type. Page size is 10. A tap opens a clue detail for
@@ -91,7 +92,7 @@ class PushMessageListActivity : BaseMvpActivity<PushDetailView, PushMessageListP
                         val bundle1 = Bundle()
                         bundle1.putString("id",item.dataId)
                         bundle1.putString("clueNumber",item.dataNo)
-                        startActivityWithBundle(this,bundle1,TruckHomeDetailActivity())
+                        startActivityWithBundle(this,bundle1,TruckHomeDetailActivity::class.java)
                     }
                 }
             }
@@ -103,7 +104,7 @@ class PushMessageListActivity : BaseMvpActivity<PushDetailView, PushMessageListP
                             val bundle1 = Bundle().apply {
                                 putString("web_url", item.openUrl?.let { UrlHelper.resolve(it) } ?: "")
                             }
-                            startActivityWithBundle(this, bundle1,ApprovalWebActivity())
+                            startActivityWithBundle(this, bundle1,ApprovalWebActivity::class.java)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 
 /**
- * Not cancelable, so only the two buttons close it; setMessage must follow initView.
+ * Not cancelable, so only the two buttons close it; setMessage creates the dialog's views first.
  */
 class CoopreationConfirmDialog(context: Activity): BaseDialog(context), View.OnClickListener {
 
@@ -16,10 +16,8 @@ class CoopreationConfirmDialog(context: Activity): BaseDialog(context), View.OnC
     lateinit var dialog_cancle: TextView
     lateinit var dialog_tv: TextView
 
-    override val isCancelable: Boolean
-        get() = false
-    override val layoutId: Int
-        get() = R.layout.dialog_confirm
+    override fun isCancelable(): Boolean = false
+    override fun getLayoutId(): Int = R.layout.dialog_confirm
 
     override fun initView() {
         dialog_cancle = findViewById(R.id.dialog_cancle)
@@ -43,6 +41,7 @@ class CoopreationConfirmDialog(context: Activity): BaseDialog(context), View.OnC
     }
 
     fun setMessage(text: String){
+        create()
         this.dialog_tv.text = text
     }
 
