@@ -16,7 +16,7 @@ import contract.AnnounceView
 
 /**
  * Lists announcements filtered by the "state" argument. It is also the pull-to-refresh listener,
- * so refresh, retry and the empty-view click all reload from the first page.
+ * so the first showing, refresh and the empty-view click all load from the first page.
  */
 class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(), AnnounceView,
     SwipeRefreshLayout.OnRefreshListener {
@@ -111,7 +111,7 @@ class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(),
         presenter?.loadList(false, announceParams)
     }
 
-    override fun onRetry() {
+    override fun onLazyLoad() {
         presenter?.loadList(false, announceParams)
     }
 }

@@ -38,8 +38,8 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
     // 附件适配器，懒加载初始化并设置点击监听
     val attachmentAdapter by lazy {
         CrmNoticeDetailAdapter().apply {
-            // An item click goes through a storage permission request. The download call sits in
-            // the onDenied callback, and onGranted does nothing.
+            // An item click goes through a storage permission request. The file goes to the app's
+            // own folder, so it is downloaded whether the permission is granted or denied.
             setOnItemChildClickListener { adapter, view, position ->
                 getItem(position)?.let {
                     // 请求下载权限
@@ -52,6 +52,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
                                 permissions: MutableList<String>,
                                 isAll: Boolean
                             ) {
+                                presenter?.downloadFile(it.attachmentId ?: "", "${it.name}")
                             }
 
                             // A null attachmentId is sent as an empty string. The name goes

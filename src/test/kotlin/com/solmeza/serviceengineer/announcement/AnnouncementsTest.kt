@@ -1,0 +1,97 @@
+package com.solmeza.serviceengineer.announcement
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.UserSession
+import com.angcyo.tablayout.DslTabLayout
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.announcement.ui.AnnounceFragment
+import com.solmeza.serviceengineer.announcement.ui.AnnounmentActivity
+import com.solmeza.serviceengineer.announcement.ui.AnnounmentDetailActivity
+import com.solmeza.serviceengineer.announcement.ui.VehicleAnnounceDetailActivity
+import com.solmeza.serviceengineer.announcement.ui.VehicleAnnounceFragment
+import com.solmeza.serviceengineer.announcement.ui.VehicleAnnouncementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServerTest
+import java.io.File
+
+/** J78 service bulletins, J79 vehicle announcements, and the read marking they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementsTest : StubServerTest() {
+
+    private fun RecyclerView.item(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun reads(collection: String) = server.store().records("noticeReads").filter { it.get("collection").asString == collection }
+
+    @Test
+    fun serviceBulletinsFilterByTitleAndTabAndOpenTheirDetail() {
+        signIn("engineer01")
+        val activity = Robolectric.buildActivity(AnnounmentActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AnnounmentActivity::class.java)).setup().get()
+        fun page(index: Int) = activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>()[index]
+        fun list(index: Int) = page(index).requireView().findViewById<RecyclerView>(R.id.rv_annouce)
+        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() && list(0).adapter!!.itemCount == 3 }
+        assertTrue(server.lastRequest("/notice/init/V1.0") != null)
+        assertEquals("关于国六车型后处理系统检修的技术通告", list(0).item(0).findViewById<TextView>(R.id.id_title).text.toString())
+
+        activity.findViewById<EditText>(R.id.et_input_title).setText("冬季")
+        activity.findViewById<View>(R.id.iv_announment_search).performClick()
+        waitFor { list(0).adapter!!.itemCount == 1 }
+        assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"title\":\"冬季\""))
+
+        list(0).item(0).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(AnnounmentDetailActivity::class.java.name, detail.component!!.className)
+        val detailScreen = Robolectric.buildActivity(AnnounmentDetailActivity::class.java, detail).setup().get()
+        waitFor { detailScreen.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
+        assertEquals("冬季低温启动注意事项", detailScreen.findViewById<TextView>(R.id.tv_announce_title).text.toString())
+        assertEquals(listOf("n3"), reads("notices").map { it.get("noticeId").asString })
+
+        activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(1).performClick()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>().size == 2 }
+        waitFor { list(1).adapter!!.itemCount == 2 }
+        assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"state\":\"unread\""))
+    }
+
+    @Test
+    fun vehicleAnnouncementIsMarkedReadAndItsAttachmentSaved() {
+        signIn("facilitator01")
+        UserSession.instance.setUsername("facilitator01")
+        val activity = Robolectric.buildActivity(VehicleAnnouncementActivity::class.java).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
+        val all = activity.supportFragmentManager.fragments.filterIsInstance<VehicleAnnounceFragment>()[0]
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rv_crm_annouce)
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertTrue(server.lastRequest("/crm/notice/search")!!.body().contains("\"readtype\":3"))
+
+        list.item(0).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(VehicleAnnounceDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("cn1", detail.getStringExtra("id"))
+        val screen = Robolectric.buildActivity(VehicleAnnounceDetailActivity::class.java, detail).setup().get()
+        val files = screen.findViewById<RecyclerView>(R.id.rv_annex)
+        waitFor { files.adapter!!.itemCount == 1 && reads("crmNotices").isNotEmpty() }
+        assertEquals("WZ3250 车型召回公告", screen.findViewById<TextView>(R.id.tv_announce_title).text.toString())
+        assertEquals("facilitator01", reads("crmNotices").single().get("reader").asString)
+
+        shadowOf(screen.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        files.item(0).findViewById<View>(R.id.download).performClick()
+        waitFor { lastToast()?.startsWith("已下载至:") == true }
+        val saved = File(lastToast()!!.removePrefix("已下载至:"))
+        assertTrue(saved.readText().contains("LZ1234567890"))
+    }
+}
