@@ -29,7 +29,7 @@ import com.solmeza.serviceengineer.home.bean.SelectFragmentEvent
 import com.solmeza.serviceengineer.home.ui.PersonalFragment
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.mainwz.MainFragment
-import com.solmeza.serviceengineer.mainwz.ui.ApprovalWebActivity
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity as ApprovalWebActivity
 import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
 import com.solmeza.serviceengineer.mainwz.ui.MessageFragment
 import com.solmeza.serviceengineer.mainwz.ui.UniverseDialog
@@ -42,7 +42,7 @@ import com.solmeza.serviceengineer.workorder.WorkOrderFragment
 import com.solmeza.serviceengineer.workorder.bean.AllSelectEvent
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderAddActivity
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UrlHelper
+import util.UrlHelper
 
 class MainActivity : BaseActivity(),View.OnClickListener{
     private var targetFragment: Fragment? = null
@@ -218,8 +218,8 @@ class MainActivity : BaseActivity(),View.OnClickListener{
     fun openCrmWebView(menuUrl:String){
         // The session token, user id and name are sent as query parameters appended after menuUrl.
         // languageCode and index are fixed values.
-        CrmWebViewActivity.LAUNCHER.launch(this,
-            UrlConfig.clientCrmUrl+menuUrl+
+        CrmWebViewActivity.Launcher.launch(this,
+            UrlConfig.getClientCrmUrl()+menuUrl+
                     "?token=${UserSession.instance.token}&userId=${UserSession.instance.userId}&userName=${UserSession.instance.userName}&userType=xxx&languageCode=zh-CN&index=-1")
 
     }

@@ -47,7 +47,7 @@ import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
 import com.solmeza.serviceengineer.mainwz.bean.HomeMenuBean
 import com.solmeza.serviceengineer.mainwz.present.MainFragPresent
-import com.solmeza.serviceengineer.mainwz.ui.ApprovalWebActivity
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity as ApprovalWebActivity
 import com.solmeza.serviceengineer.mainwz.ui.ChannelCluesActivity
 import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
@@ -80,7 +80,7 @@ import session.CrmUserInfo
 import app.util.Logger as DebugLog
 import app.config.UrlConfig
 import app.util.AesUtils
-import util.TrainingHelper
+import app.util.MiniProgramLauncher as TrainingHelper
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
@@ -192,9 +192,9 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
      */
     fun openCrmMenu(menuUrl: String) {
         activity?.let {
-            CrmWebViewActivity.start(
+            CrmWebViewActivity.launch(
                 it,
-                UrlConfig.crmBaseUrl() + menuUrl + "?token=${CrmUserInfo.getInstance().token}" + "&userId=${
+                UrlConfig.getClientCrmUrl() + menuUrl + "?token=${CrmUserInfo.getInstance().token}" + "&userId=${
                     CrmUserInfo.getInstance().userId
                 }" + "&userName=${
                     CrmUserInfo.getInstance().userName
@@ -209,7 +209,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
             .request((object : PermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     val bundle = Bundle()
-                    bundle.putString("web_url", AesUtils.decrypt(data, "crm_login_key"))
+                    bundle.putString("web_url", AesUtils.aesDecrypt(data, "crm_login_key"))
                     AppUtils.startActivity(
                         requireActivity(),
                         bundle,
@@ -645,7 +645,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
                     bundle.putString("title_text", "合格证查询")
                     bundle.putString(
                         "web_url",
-                        UrlConfig.h5BaseUrl() + "pages/certification/index"
+                        UrlConfig.getDiscoveryUrl() + "pages/certification/index"
                     )
                     AppUtils.startActivity(
                         requireActivity(),
@@ -656,7 +656,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
                 "实名认证" -> {
                     if (title.contains(RoleIdentity.FACILITATOR.name)) {
                         activity?.let {
-                            openUrl(it, UrlConfig.realNameUrl() + UserSession.getInstance().username)
+                            openUrl(it, UrlConfig.getRealnameConfirmUrl() + UserSession.getInstance().username)
                         }
                     } else {
                         showShortToast("请使用经销商账号登录app再进行实名认证！")
@@ -863,7 +863,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
 
                 "五征课堂" -> {
                     val helper = TrainingHelper(requireActivity())
-                    helper.open(requireActivity())
+                    helper.showMiniProgramDialog(requireActivity())
                 }
             }
         }
@@ -930,18 +930,18 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
 
     override fun showDataError(url: String) {
         activity?.let {
-            CrmWebViewActivity.start(
+            CrmWebViewActivity.launch(
                 it,
-                AesUtils.decrypt(url, "crm_login_key")
+                AesUtils.aesDecrypt(url, "crm_login_key")
             )
         }
     }
 
     override fun showQueryError(url: String) {
         activity?.let {
-            CrmWebViewActivity.start(
+            CrmWebViewActivity.launch(
                 it,
-                AesUtils.decrypt(url, "crm_login_key")
+                AesUtils.aesDecrypt(url, "crm_login_key")
             )
         }
     }

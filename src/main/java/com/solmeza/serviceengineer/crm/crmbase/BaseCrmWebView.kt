@@ -57,7 +57,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
     private var titleView: TextView? = null
     open fun getDefaultUrl(): String = "https://m.jd.com/"
 
-    private val extraUrlKey = "extra.url"
+    private val extraUrlKey = "url"
     private val openNewPrefix = "opennew@"
     private val openHeaderPrefix = "openheader@"
     private val choosePhotoAction = "choose-photo"

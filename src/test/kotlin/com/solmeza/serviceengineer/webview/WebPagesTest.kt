@@ -1,0 +1,173 @@
+package com.solmeza.serviceengineer.webview
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.base.UserSession
+import app.config.UrlConfig
+import app.util.AesUtils
+import app.util.MiniProgramLauncher
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalCenterActivity
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalCenterListFragment
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity
+import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
+import com.solmeza.serviceengineer.saleslead.SealsLeadFragment
+import event.bus.EventBus2
+import events.AssociationEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+import util.UrlHelper
+
+/** J80 approval web page and its bridge, J81 native approval centre, J82 CRM pages, J83 certificate inquiry, J85 training classroom, J99 opportunity tab. */
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest : StubServerTest() {
+
+    private val approvalUrl get() = server.config().get("approvalIndexUrl").asString
+
+    private fun signInAs(loginName: String) {
+        signIn(loginName)
+        val user = server.store().findBy("users", "loginName", loginName)!!
+        UserSession.instance.setUsername(loginName)
+        UserSession.instance.setUserFlowId(user.get("userFlowId").asString)
+        UserSession.instance.setSecret(user.get("secret").asString)
+    }
+
+    /** A page calling the app through the bridge: {action, callback, data} to the registerNative handler. */
+    private fun WebView.pageCalls(action: String, data: String = "{}", callbackId: String = "cb_$action") {
+        (this as com.github.lzyzsd.jsbridge.BridgeWebView).PageSide()
+            .postMessage("""{"handlerName":"registerNative","callbackId":"$callbackId","data":{"action":"$action","callback":1,"data":$data}}""")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun ViewGroup.webView(): WebView = (0 until childCount).map { getChildAt(it) }
+        .firstNotNullOf { it as? WebView ?: (it as? ViewGroup)?.webView() }
+
+    private fun approvalPage(url: String) = Robolectric.buildActivity(ApprovalFileWebActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ApprovalFileWebActivity::class.java).putExtra("web_url", url)).setup().get()
+
+    @Test
+    fun approvalPageLoadsItsAddressAndTheBridgeAnswersThePage() {
+        signInAs("solmeza01")
+        val activity = approvalPage(approvalUrl)
+        val web = activity.findViewById<WzWebView>(R.id.webview)
+        assertEquals(approvalUrl, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, approvalUrl)
+
+        web.pageCalls("getUserToken")
+        val answer = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(answer.contains("cb_getUserToken") && answer.contains(UserSession.instance.authorization))
+        assertTrue(answer.contains("flow-100002"))
+
+        val oldToken = UserSession.instance.authorization
+        web.pageCalls("refreshToken")
+        assertTrue(server.lastRequest("/refresh_token")!!.query().contains("secret=secret-solmeza01"))
+        assertNotEquals(oldToken, UserSession.instance.authorization)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains(UserSession.instance.authorization))
+
+        web.pageCalls("clueDetail", """{"id":"clue-001","clueNumber":"XS20261210001"}""")
+        val lead = shadowOf(activity).nextStartedActivity
+        assertTrue(lead.component!!.className.endsWith("TruckHomeDetailActivity"))
+        assertEquals("XS20261210001", lead.getStringExtra("clueNumber"))
+
+        EventBus2.getInstance().post(AssociationEvent())
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("registerJs") && shadowOf(web).lastEvaluatedJavascript.contains("refreshClsList"))
+
+        web.pageCalls("unknownAction")
+        assertFalse(activity.isFinishing)
+        web.pageCalls("navigateBack")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun encryptedAddressesAreDecryptedWithTheCrmKey() {
+        val encrypted = AesUtils.aesEncrypt(approvalUrl, "crm_login_key")
+        assertEquals(approvalUrl, AesUtils.aesDecrypt(encrypted, "crm_login_key"))
+        assertEquals(approvalUrl, UrlHelper.resolve(encrypted))
+        assertEquals(approvalUrl, UrlHelper.resolve(approvalUrl))
+    }
+
+    @Test
+    fun nativeApprovalCentreOpensFromAnIntent() {
+        val activity = Robolectric.buildActivity(ApprovalCenterActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ApprovalCenterListFragment()).commitNow()
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun crmPageInterceptsTheActionsItsPagesAsk() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val menu = UrlConfig.getClientCrmUrl() + "account/accountList?token=t&userId=u&userName=n&userType=xxx&languageCode=zh-CN&index=-1"
+        CrmWebViewActivity.launch(host, menu)
+        val activity = Robolectric.buildActivity(CrmWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = activity.findViewById<ViewGroup>(R.id.container).webView()
+        assertEquals(menu, shadowOf(web).lastLoadedUrl)
+        val client = shadowOf(web).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://x/#/page?opennew@https://crm/#/account/detail"))
+        assertEquals("https://crm/#/account/detail", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://x/choose-photo?px=600&kb=80"))
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://x/scan"))
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://x/filedownloadhandler.ashx?id=9&download=1"))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://x/#/report?orientation=landscape"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    }
+
+    @Test
+    fun certificateInquiryPageAnswersTokenCalls() {
+        signInAs("facilitator01")
+        val url = UrlConfig.getDiscoveryUrl() + "pages/certification/index"
+        val activity = Robolectric.buildActivity(HtmlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java)
+            .putExtra("title_text", "合格证查询").putExtra("web_url", url)).setup().get()
+        assertEquals("合格证查询", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        val web = activity.findViewById<WzWebView>(R.id.webview)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        web.pageCalls("getUserToken")
+        val answer = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(answer.contains("cb_getUserToken") && answer.contains("dealerCode") && answer.contains("facilitator01"))
+    }
+
+    @Test
+    fun trainingClassroomAsksThenOpensWeChat() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val weChat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = weChat.packageName; name = weChat.className } })
+        MiniProgramLauncher(activity).showMiniProgramDialog(activity)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("示例应用想要打开微信小程序", dialog.findViewById<TextView>(R.id.tv_take_photo).text.toString())
+        dialog.findViewById<View>(R.id.enture_tv).performClick()
+        assertEquals(weChat, shadowOf(activity).nextStartedActivity.component)
+    }
+
+    @Test
+    fun opportunityTabLoadsTheCrmListNotTheFixedAddress() {
+        app.network.UserSession.instance.token = "crm-token"
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SealsLeadFragment.newInstance()).commitNow()
+        val url = shadowOf(host.findViewById<ViewGroup>(R.id.ll_web_container).webView()).lastLoadedUrl
+        assertTrue(url.startsWith(UrlConfig.getClientCrmUrl() + "opportunity/opportunitylist"))
+        assertTrue(url.contains("token=crm-token") && !url.contains("10.1.50.127"))
+    }
+}
