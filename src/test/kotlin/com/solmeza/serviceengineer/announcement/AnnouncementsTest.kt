@@ -35,6 +35,8 @@ class AnnouncementsTest : StubServerTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    private fun RecyclerView.rows() = (adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size
+
     private fun reads(collection: String) = server.store().records("noticeReads").filter { it.get("collection").asString == collection }
 
     @Test
@@ -44,13 +46,13 @@ class AnnouncementsTest : StubServerTest() {
             Intent(RuntimeEnvironment.getApplication(), AnnounmentActivity::class.java)).setup().get()
         fun page(index: Int) = activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>()[index]
         fun list(index: Int) = page(index).requireView().findViewById<RecyclerView>(R.id.rv_annouce)
-        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() && list(0).adapter!!.itemCount == 3 }
+        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() && list(0).rows() == 3 }
         assertTrue(server.lastRequest("/notice/init/V1.0") != null)
         assertEquals("关于国六车型后处理系统检修的技术通告", list(0).item(0).findViewById<TextView>(R.id.id_title).text.toString())
 
         activity.findViewById<EditText>(R.id.et_input_title).setText("冬季")
         activity.findViewById<View>(R.id.iv_announment_search).performClick()
-        waitFor { list(0).adapter!!.itemCount == 1 }
+        waitFor { list(0).rows() == 1 }
         assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"title\":\"冬季\""))
 
         list(0).item(0).performClick()
@@ -63,7 +65,7 @@ class AnnouncementsTest : StubServerTest() {
 
         activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(1).performClick()
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>().size == 2 }
-        waitFor { list(1).adapter!!.itemCount == 2 }
+        waitFor { list(1).rows() == 2 }
         assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"state\":\"unread\""))
     }
 
@@ -75,7 +77,7 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         val all = activity.supportFragmentManager.fragments.filterIsInstance<VehicleAnnounceFragment>()[0]
         val list = all.requireView().findViewById<RecyclerView>(R.id.rv_crm_annouce)
-        waitFor { list.adapter!!.itemCount == 2 }
+        waitFor { list.rows() == 2 }
         assertTrue(server.lastRequest("/crm/notice/search")!!.body().contains("\"readtype\":3"))
 
         list.item(0).performClick()
@@ -84,7 +86,7 @@ class AnnouncementsTest : StubServerTest() {
         assertEquals("cn1", detail.getStringExtra("id"))
         val screen = Robolectric.buildActivity(VehicleAnnounceDetailActivity::class.java, detail).setup().get()
         val files = screen.findViewById<RecyclerView>(R.id.rv_annex)
-        waitFor { files.adapter!!.itemCount == 1 && reads("crmNotices").isNotEmpty() }
+        waitFor { files.rows() == 1 && reads("crmNotices").isNotEmpty() }
         assertEquals("WZ3250 车型召回公告", screen.findViewById<TextView>(R.id.tv_announce_title).text.toString())
         assertEquals("facilitator01", reads("crmNotices").single().get("reader").asString)
 

@@ -17,7 +17,7 @@ class AnnounceFragModel : BaseModel() {
         // The list is fetched through the knowledgeList endpoint, with the params object passed
         // through unchanged.
         return RetrofitFactory.instance.apiService.searchNotices(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
 

@@ -13,7 +13,7 @@ class AnnouncemenDetailtModel : BaseModel() {
         // The detail is fetched through knowledgeInfo by id; the id is passed through unchanged,
         // so an empty id still goes out.
         return RetrofitFactory.instance.apiService.getNoticeDetail(id)
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
 

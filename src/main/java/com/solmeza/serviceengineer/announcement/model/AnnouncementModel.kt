@@ -12,7 +12,7 @@ class AnnouncementModel : BaseModel() {
     fun fetchAnnounceInit(): Observable<AnnounceInitBean>{
         // Takes no arguments; the stream runs on io and delivers its result on the main thread.
         return RetrofitFactory.instance.apiService.getAnnounceInit()
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
 

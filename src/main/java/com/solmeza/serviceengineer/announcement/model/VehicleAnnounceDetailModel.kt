@@ -19,7 +19,7 @@ class VehicleAnnounceDetailModel : BaseModel() {
      */
     fun fetchCrmNoticeDetail(params: ReadDetailRequest): Observable<CrmNoticeDetailBeanResponse>{
         return RetrofitFactory.instance.apiService.getCrmNoticeDetail(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**
@@ -27,6 +27,6 @@ class VehicleAnnounceDetailModel : BaseModel() {
      */
     fun markAsRead(params: ReadDetailRequest) : Observable<BooleanResponseDataBean>{
         return RetrofitFactory.instance.apiService.markNoticeRead(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 }

@@ -18,7 +18,7 @@ class VehicleAnnounceFragModel : BaseModel() {
         // The request is forwarded unchanged; the stream runs on io and its results arrive on the
         // main thread.
         return RetrofitFactory.instance.apiService.searchCrmNotices(crmNoticeRequest)
-            .compose(RxSchedulers.ioToMainTransformer())
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
 
