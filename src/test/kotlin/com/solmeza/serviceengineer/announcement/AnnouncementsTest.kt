@@ -95,5 +95,12 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { lastToast()?.startsWith("已下载至:") == true }
         val saved = File(lastToast()!!.removePrefix("已下载至:"))
         assertTrue(saved.readText().contains("LZ1234567890"))
+
+        activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(1).performClick()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<VehicleAnnounceFragment>().size == 2 }
+        val read = activity.supportFragmentManager.fragments.filterIsInstance<VehicleAnnounceFragment>()[1]
+            .requireView().findViewById<RecyclerView>(R.id.rv_crm_annouce)
+        waitFor { read.rows() == 1 }
+        assertEquals("WZ3250 车型召回公告", read.item(0).findViewById<TextView>(R.id.id_title).text.toString())
     }
 }

@@ -33,7 +33,7 @@ class VehicleAnnouncementActivity : BaseMvpActivity<Any, CommentPresenter>() {
         WorkOrderFragmentStateAdapter(
                 this,
                 fragments,
-                resources.getStringArray(R.array.announce_tab_name)
+                resources.getStringArray(R.array.vehicle_announce_tab_name)
         )
     }
 
