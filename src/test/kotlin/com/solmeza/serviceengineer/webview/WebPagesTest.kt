@@ -89,6 +89,21 @@ class WebPagesTest : StubServerTest() {
         EventBus2.getInstance().post(AssociationEvent())
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("registerJs") && shadowOf(web).lastEvaluatedJavascript.contains("refreshClsList"))
 
+        var chosen: Array<android.net.Uri>? = null
+        val params = object : android.webkit.WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("application/pdf")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        assertTrue(shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it }, params))
+        val chooser = shadowOf(activity).nextStartedActivity
+        val file = java.io.File(activity.filesDir, "申请附件.pdf").apply { writeText("pdf") }
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        assertEquals(file.absolutePath, chosen!!.single().path)
+
         web.pageCalls("unknownAction")
         assertFalse(activity.isFinishing)
         web.pageCalls("navigateBack")
