@@ -100,6 +100,20 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
+        // issue4: work orders, technical support and the watermark camera
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/support/V1.0", Handlers.newNumber("TS"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{id}", Handlers.detail("devices"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/init/v1.0/get_search_list", Handlers.single("techSupportSearchInit"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/file/upload/V1.0", Handlers.attachmentUpload("supportId"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers.attachmentUpload("refId"));
+        route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::deleteAttachment);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/commit/V1.0", Handlers.create("techSupports"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/ticket", Handlers.newNumber("WO"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/device/fuzzy", Handlers.containing("devices", "vin", "engineCode"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/vehicle/{vin}/fault", Handlers.arrayBy("ticketVehicleFaults", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
     }
 
     private Routes() {

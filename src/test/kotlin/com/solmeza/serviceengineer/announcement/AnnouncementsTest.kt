@@ -16,6 +16,7 @@ import com.solmeza.serviceengineer.announcement.ui.VehicleAnnounceFragment
 import com.solmeza.serviceengineer.announcement.ui.VehicleAnnouncementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,13 @@ import java.io.File
 /** J78 service bulletins, J79 vehicle announcements, and the read marking they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementsTest : StubServerTest() {
+
+    @After
+    fun clearSession() {
+        UserSession.instance.clearSession()
+        UserSession.instance.setUserFlowId("")
+        app.network.UserSession.instance.clear()
+    }
 
     private fun RecyclerView.item(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

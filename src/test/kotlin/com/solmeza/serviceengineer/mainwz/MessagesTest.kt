@@ -14,6 +14,7 @@ import com.solmeza.serviceengineer.mainwz.ui.PushMessageActicity
 import com.solmeza.serviceengineer.mainwz.ui.PushMessageListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,13 @@ import testsupport.StubServerTest
 /** J74 message centre, J75 push message inbox, J76 messages of one type, J77 message settings. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : StubServerTest() {
+
+    @After
+    fun clearSession() {
+        UserSession.instance.clearSession()
+        UserSession.instance.setUserFlowId("")
+        app.network.UserSession.instance.clear()
+    }
 
     private fun signInAs(loginName: String) {
         signIn(loginName)

@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,13 @@ import util.UrlHelper
 class WebPagesTest : StubServerTest() {
 
     private val approvalUrl get() = server.config().get("approvalIndexUrl").asString
+
+    @After
+    fun clearSession() {
+        UserSession.instance.clearSession()
+        UserSession.instance.setUserFlowId("")
+        app.network.UserSession.instance.clear()
+    }
 
     private fun signInAs(loginName: String) {
         signIn(loginName)
@@ -108,6 +116,7 @@ class WebPagesTest : StubServerTest() {
         assertFalse(activity.isFinishing)
         web.pageCalls("navigateBack")
         assertTrue(activity.isFinishing)
+        EventBus2.getInstance().unregister(activity)
     }
 
     @Test
