@@ -19,6 +19,9 @@ abstract class StubServerTest {
 
     @After
     fun stopServer() {
+        // The session singletons outlive a test: leave no user behind for the next one
+        app.base.UserSession.instance.clearSession()
+        app.network.UserSession.instance.clear()
         System.clearProperty("backend.url")
         server.stop()
     }

@@ -16,8 +16,8 @@ class AnnounceFragModel : BaseModel() {
     fun fetchAnnounceList(params: AnnounceListParams): Observable<AnnounceListBean>{
         // The list is fetched through the knowledgeList endpoint, with the params object passed
         // through unchanged.
-        return RetrofitFactory.instance.apiService.knowledgeList(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.apiService.searchNotices(params)
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
 

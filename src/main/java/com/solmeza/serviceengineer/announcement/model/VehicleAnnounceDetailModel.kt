@@ -18,15 +18,15 @@ class VehicleAnnounceDetailModel : BaseModel() {
      * can be reused for both.
      */
     fun fetchCrmNoticeDetail(params: ReadDetailRequest): Observable<CrmNoticeDetailBeanResponse>{
-        return RetrofitFactory.instance.apiService.queryCrmNoticeDetailFromSign(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.apiService.getCrmNoticeDetail(params)
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**
      * Marking as read is a separate call; fetching the detail does not flag the notice here.
      */
     fun markAsRead(params: ReadDetailRequest) : Observable<BooleanResponseDataBean>{
-        return RetrofitFactory.instance.apiService.markAsReadNotice(params)
-            .compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.apiService.markNoticeRead(params)
+            .compose(RxSchedulers.schedulerObservableHelper())
     }
 }

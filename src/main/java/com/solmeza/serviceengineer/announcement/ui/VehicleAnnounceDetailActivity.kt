@@ -38,8 +38,8 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
     // 附件适配器，懒加载初始化并设置点击监听
     val attachmentAdapter by lazy {
         CrmNoticeDetailAdapter().apply {
-            // An item click goes through a storage permission request. The download call sits in
-            // the onDenied callback, and onGranted does nothing.
+            // An item click goes through a storage permission request. The file goes to the app's
+            // own folder, so it is downloaded whether the permission is granted or denied.
             setOnItemChildClickListener { adapter, view, position ->
                 getItem(position)?.let {
                     // 请求下载权限
@@ -52,6 +52,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
                                 permissions: MutableList<String>,
                                 isAll: Boolean
                             ) {
+                                presenter?.downloadFile(it.attachmentId ?: "", "${it.name}")
                             }
 
                             // A null attachmentId is sent as an empty string. The name goes
@@ -105,7 +106,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
         // user session each time the page starts.
         bulletinId?.let {
             readRequest.apply {
-                facilitatorId = UserSession.getInstanceHolder().facilitatorId
+                facilitatorId = UserSession.getInstanceHolder().username
 
                 noticeId = it
             }
@@ -149,7 +150,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
             findViewById<TextView>(R.id.tv_content).text = it.description
             // 设置附件数据
             it.docAttachments?.let { attachments ->
-                attachmentAdapter.setList(attachments)
+                attachmentAdapter.setList(attachments.filterNotNull())
             }
         }
 
