@@ -49,6 +49,7 @@ class RetrofitFactory private constructor() {
     fun commonApi(): ApiService = defaultService
     fun api(): ApiService = defaultService
     fun apiHolder(): RetrofitFactory = this
+    val instanceService: ApiService get() = defaultService
 
     private fun route(request: okhttp3.Request): okhttp3.Request {
         val hostName = request.header("urlname")

@@ -520,4 +520,81 @@ public final class Handlers {
         }
         return kept;
     }
+
+    private static final String CHANNEL_CLUES = "channelClues";
+    private static final Map<String, String> CHANNEL_STATUS_NAMES =
+            Map.of("1", "未跟进", "2", "跟进中", "3", "合作", "4", "无意向");
+
+    /** Dispatch: body is a JSON array of {id, userId, userName, userPhone}; each clue gets that person. */
+    static Reply dispatchChannelClues(Call call) {
+        JsonArray assignments = com.google.gson.JsonParser
+                .parseString(new String(call.body(), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement element : assignments) {
+            JsonObject assignment = element.getAsJsonObject();
+            JsonObject fields = new JsonObject();
+            fields.addProperty("dispatchUserId", text(assignment, "userId"));
+            fields.addProperty("dispatchUserName", text(assignment, "userName"));
+            fields.addProperty("dispatch", "1");
+            if (call.server().store().update(CHANNEL_CLUES, text(assignment, "id"), fields) == null) {
+                return notFound(call);
+            }
+        }
+        return call.ok(new com.google.gson.JsonPrimitive("分派成功"));
+    }
+
+    /** A channel clue as the edit form reads it: {crmChannelClueInfoDTO, crmCustomerFollowDTO}. */
+    static Reply channelClueInfo(Call call) {
+        JsonObject clue = call.server().store().find(CHANNEL_CLUES, call.parameter("id"));
+        if (clue == null) {
+            return notFound(call);
+        }
+        JsonObject info = clue.deepCopy();
+        info.remove("customerFollow");
+        JsonObject data = new JsonObject();
+        data.add("crmChannelClueInfoDTO", info);
+        data.add("crmCustomerFollowDTO", clue.has("customerFollow") ? clue.get("customerFollow").deepCopy() : new JsonObject());
+        return call.ok(data);
+    }
+
+    /** Cooperate (3) or no intention (4, with unintendedReason): query id, status, unintendedReason. */
+    static Reply channelCooperation(Call call) {
+        String status = call.parameter("status");
+        if (!CHANNEL_STATUS_NAMES.containsKey(status)) {
+            return call.fail(400, "000400", "状态不正确");
+        }
+        if ("4".equals(status) && (call.parameter("unintendedReason") == null || call.parameter("unintendedReason").isEmpty())) {
+            return call.fail(400, "000400", "请填写无意向原因");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("status", status);
+        fields.addProperty("statusName", CHANNEL_STATUS_NAMES.get(status));
+        fields.addProperty("unintendedReason", call.parameter("unintendedReason"));
+        JsonObject clue = call.server().store().update(CHANNEL_CLUES, call.parameter("id"), fields);
+        return clue == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive("SUCCEED"));
+    }
+
+    /** New or edited channel clue: body {crmChannelClueInfo | crmChannelClueInfoDTO, crmCustomerFollow | crmCustomerFollowDTO}. */
+    static Reply saveChannelClue(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject info = body.has("crmChannelClueInfo") ? body.getAsJsonObject("crmChannelClueInfo")
+                : body.has("crmChannelClueInfoDTO") ? body.getAsJsonObject("crmChannelClueInfoDTO") : new JsonObject();
+        JsonElement follow = body.has("crmCustomerFollow") ? body.get("crmCustomerFollow") : body.get("crmCustomerFollowDTO");
+        JsonObject record = info.deepCopy();
+        if (follow != null && follow.isJsonObject()) {
+            record.add("customerFollow", follow.deepCopy());
+        }
+        String id = text(record, "id");
+        JsonObject saved;
+        if (!id.isEmpty() && call.server().store().find(CHANNEL_CLUES, id) != null) {
+            saved = call.server().store().update(CHANNEL_CLUES, id, record);
+        } else {
+            record.remove("id");
+            if (!record.has("status")) {
+                record.addProperty("status", "1");
+                record.addProperty("statusName", CHANNEL_STATUS_NAMES.get("1"));
+            }
+            saved = call.server().store().add(CHANNEL_CLUES, record);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(text(saved, "id")));
+    }
 }

@@ -66,6 +66,13 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
         route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
         route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers.array("channelUsers", null));
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/dispatch", Handlers::dispatchChannelClues);
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/info/{path}", Handlers::channelClueInfo);
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/cooperation", Handlers::channelCooperation);
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/addInfo", Handlers::saveChannelClue);
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/update", Handlers::saveChannelClue);
     }
 
     private Routes() {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.mainwz.bean.AssignPersonBean
 
@@ -13,7 +14,7 @@ import com.solmeza.serviceengineer.mainwz.bean.AssignPersonBean
  * Single-choice list of people; the checkmark follows each bean's selectItem flag, and
  * selectedPosition is the adapter position of the last clicked row, or -1 before any click.
  */
-class AssignPersonAdapter : MyBaseAdapter<AssignPersonBean, BaseViewHolder>(R.layout.assign_person_item) {
+class AssignPersonAdapter : MyBaseAdapter<AssignPersonBean, BaseViewHolder>(R.layout.assign_person_item), LoadMoreModule {
 
     private var selectedPosition = -1
     private var searchText = ""

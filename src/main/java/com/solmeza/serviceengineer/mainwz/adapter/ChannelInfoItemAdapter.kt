@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.mainwz.bean.ChannelDetailBean
-import d1.d_2
+import app.util.Logger as d_2
 
 /**
  * Read-only detail view of a channel record; each bean becomes either the clue-info layout or the
@@ -25,7 +25,7 @@ class ChannelInfoItemAdapter(data : MutableList<ChannelDetailBean>) : BaseDelega
     init {
         setMultiTypeDelegate(object : BaseMultiTypeDelegate<ChannelDetailBean>(){
             override fun getItemType(data: List<ChannelDetailBean>, position: Int): Int {
-                d_2.a("getItemType position:$position, type:${data[position].contentType}")
+                d_2.log("getItemType position:$position, type:${data[position].contentType}")
                 // Any contentType other than 0 or 1 is shown with the edit layout.
                 return when(data[position].contentType){
                     0 -> editItemType

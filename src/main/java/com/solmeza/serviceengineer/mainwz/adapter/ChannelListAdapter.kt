@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.mainwz.bean.ChannelListBean
 
@@ -15,12 +16,12 @@ import com.solmeza.serviceengineer.mainwz.bean.ChannelListBean
  * the area tapped: 0 checkbox, 1 follow-record area, 2 phone number.
  */
 class ChannelListAdapter :
-    MyBaseAdapter<ChannelListBean, BaseViewHolder>(R.layout.item_channel_sources) {
+    MyBaseAdapter<ChannelListBean, BaseViewHolder>(R.layout.item_channel_sources), LoadMoreModule {
     /**
      * Must be set through setSelectItemListener before any row is tapped, or the first click
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var selectItem: (ChannelListBean?, Boolean, Int?) -> Unit
+    lateinit var selectItem: (ChannelListBean, Boolean, Int?) -> Unit
     override fun convert(holder: BaseViewHolder, item: ChannelListBean) {
         val channelSelectItemIv = holder.getView<CheckBox>(R.id.channelSelectItemIv)
         val followRecordLl: LinearLayout = holder.getView(R.id.ll_follow_record)
@@ -139,7 +140,7 @@ class ChannelListAdapter :
         selectItem.invoke(item, channelSelectItemIv.isChecked, 1)
     }
 
-    fun setSelectItemListener(data: (ChannelListBean?, Boolean, Int?) -> Unit) {
+    fun setSelectItemListener(data: (ChannelListBean, Boolean, Int?) -> Unit) {
         selectItem = data
     }
 }

@@ -22,7 +22,7 @@ class ChannelClueDetailModel : BaseModel() {
         // the compose step applies the shared scheduler setup from RxSchedulers.
         return RetrofitFactory.instance
             .instanceService
-            .getChannelClueDetail(path, id)
+            .getChannelClueInfo(path, id)
             .compose(RxSchedulers.schedulerObservableHelper())
     }
 
@@ -36,7 +36,7 @@ class ChannelClueDetailModel : BaseModel() {
         // filled in only for some status values.
         return RetrofitFactory.instance
             .instanceService
-            .updateChannelClueStatus(id, status, unintendedReason)
+            .updateCooperation(id, status, unintendedReason)
             .compose(RxSchedulers.schedulerObservableHelper())
     }
 }

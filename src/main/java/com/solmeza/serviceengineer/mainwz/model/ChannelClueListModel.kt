@@ -18,7 +18,7 @@ class ChannelClueListModel :BaseModel() {
      * Searches assignable people by keyword under an id, paged by page and pageSize.
      */
     fun searchAssignPerson(keyWord:String,id:String,page:Int,pageSize:Int):Observable<AssignPersonBeanResponse>{
-        return RetrofitFactory.instance.service.getNewUsers(keyWord, id,page, pageSize)
+        return RetrofitFactory.instance.service.getSpecialUser(keyWord, id,page, pageSize)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

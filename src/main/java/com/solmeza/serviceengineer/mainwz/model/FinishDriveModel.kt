@@ -28,7 +28,7 @@ class FinishDriveModel :BaseModel() {
         var body = MultipartBody.Part.createFormData("file", file.name, requestBody);
         // Uploads through getService with ApiService; the result arrives on the main thread.
         return RetrofitFactory.instance.getService(
-            ApiService::class.java).uploadBusinessImage(body).compose(
+            ApiService::class.java).uploadImage(body).compose(
             RxSchedulers.ioToMainTransformer())
     }
     fun closeDrive(data:ChangeTestDiveOrderRequest):Observable<ResponseDataBean>{

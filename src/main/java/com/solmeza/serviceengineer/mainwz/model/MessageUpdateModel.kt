@@ -23,6 +23,6 @@ class MessageUpdateModel : BaseModel() {
     fun updateMessageSettings(data: UpdateMessageSetRequest):Observable<ResponseDataBean>{
         // The request object is passed to the service as it is, so how it is serialized depends on
         // how updateMessageCheck declares its body.
-        return RetrofitFactory.instance.getService().updateMessageCheck(data).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().updateMessageSettings(data).compose(RxSchedulers.schedulerObservableHelper())
     }
 }

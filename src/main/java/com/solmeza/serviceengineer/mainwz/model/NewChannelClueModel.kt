@@ -31,7 +31,7 @@ class NewChannelClueModel : BaseModel() {
     fun searchAssignPersons(keyWord: String,id: String, page:Int,size:Int):Observable<AssignPersonBeanResponse>{
         // page and size are passed through without checks, so it is up to the caller which number
         // the first page starts at.
-        return RetrofitFactory.instance.getService().getNewUsers(keyWord,id, page,size).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getSpecialUser(keyWord,id, page,size).compose(RxSchedulers.schedulerObservableHelper())
     }
 
     //修改渠道数据
@@ -41,6 +41,6 @@ class NewChannelClueModel : BaseModel() {
 
     //获取全部字典
     fun getAllDicts(): Observable<AllDictBeanResponse> {
-        return RetrofitFactory.instance.getService().allDicts.compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getAllDicts().compose(RxSchedulers.schedulerObservableHelper())
     }
 }

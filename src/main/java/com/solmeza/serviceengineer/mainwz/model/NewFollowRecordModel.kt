@@ -25,7 +25,7 @@ class NewFollowRecordModel : BaseModel() {
     ): Observable<NoAssignBeanResponse> {
         // Here vehicleBrand comes first and dealerCode second, the reverse of the method's own
         // parameter order. Swapping them would send the dealer code as the brand.
-        return RetrofitFactory.instance.getService().getExperienceCars(
+        return RetrofitFactory.instance.getService().getNoAssignCar(
             vehicleBrand,
             dealerCode,
             scheduleStartTime,
@@ -46,7 +46,7 @@ class NewFollowRecordModel : BaseModel() {
         scheduleId: String
     ): Observable<AssignedCarBeanResponse> {
         // Again vehicleBrand is passed before dealerCode, the reverse of this method's parameters.
-        return RetrofitFactory.instance.getService().getAssignedCars(
+        return RetrofitFactory.instance.getService().getAssignedCar(
             vehicleBrand,
             dealerCode,
             scheduleId

@@ -28,7 +28,7 @@ class StartTestDriveModel : BaseModel() {
         vehicleBrand: String,
         scheduleId: String
     ): Observable<AssignedCarBeanResponse> {
-        return RetrofitFactory.instance.getService().getAssignedCars(
+        return RetrofitFactory.instance.getService().getAssignedCar(
             vehicleBrand,
             dealerCode,
             scheduleId
@@ -43,7 +43,7 @@ class StartTestDriveModel : BaseModel() {
         scheduleEndTime: String,
         scheduleId: String
     ): Observable<NoAssignBeanResponse> {
-        return RetrofitFactory.instance.getService().getExperienceCars(
+        return RetrofitFactory.instance.getService().getNoAssignCar(
             vehicleBrand,
             dealerCode,
             scheduleStartTime,
@@ -61,7 +61,7 @@ class StartTestDriveModel : BaseModel() {
         // local file name.
         val fileToUpload =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        return RetrofitFactory.instance.create(ApiService::class.java).uploadBusinessImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.create(ApiService::class.java).uploadImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**
@@ -71,7 +71,7 @@ class StartTestDriveModel : BaseModel() {
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val fileToUpload =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        return RetrofitFactory.instance.create(ApiService::class.java).uploadBusinessImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.create(ApiService::class.java).uploadImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**
@@ -81,7 +81,7 @@ class StartTestDriveModel : BaseModel() {
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val fileToUpload =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        return RetrofitFactory.instance.create(ApiService::class.java).uploadBusinessImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.create(ApiService::class.java).uploadImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**
@@ -91,7 +91,7 @@ class StartTestDriveModel : BaseModel() {
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val fileToUpload =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        return RetrofitFactory.instance.create(ApiService::class.java).uploadBusinessImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.create(ApiService::class.java).uploadImage(fileToUpload).compose(RxSchedulers.schedulerObservableHelper())
     }
 
     //预约单下发

@@ -52,7 +52,7 @@ class TestDriveDetailModel : BaseModel() {
         // of the car info query.
         return RetrofitFactory.instance
             .instanceService
-            .getCarInfo(vin, true)
+            .getRunInfoByVin(vin, true)
             .compose(RxSchedulers.schedulerObservableHelper())
     }
 

@@ -22,7 +22,7 @@ import app.channel.view.ChannelListView
 /**
  * 渠道线索列表
  */
-class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelListView?>() {
+class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelListView>() {
 
     /**
      * The same paged result goes to both this LiveData and the attached view, so observers of
@@ -46,7 +46,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
         searchBean: SearchBean,
         orderBy: String
     ) {
-        model?.let { model ->
+        modelOf()?.let { model ->
             channelPage = if (isRefresh) 1 else channelPage + 1
             // Search filters are turned into strings by template, so a null field is sent as the
             // text "null" and not left out.
@@ -72,13 +72,13 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
                                 isRefresh = isRefresh,
                                 isEmpty = data.isEmpty(),
                                 hasMore = true,
-                                isFirstPageEmpty = isRefresh && data.isEmpty(),
-                                result = data
+                                isFirstEmpty = isRefresh && data.isEmpty(),
+                                listData = data.toMutableList()
                             )
                             // postValue allows the callback thread to differ from the main thread;
                             // quick repeated posts may merge so only the latest reaches observers.
                             channelListResult.postValue(pagedResult)
-                            attachedView?.showChannelList(pagedResult)
+                            viewOf()?.showChannelList(pagedResult)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
         id: String,
         pageSize: Int
     ) {
-        model?.let { model ->
+        modelOf()?.let { model ->
             assignPersonPage = if (isRefresh) 1 else assignPersonPage + 1
             model.searchAssignPerson(
                 keyWord, id, assignPersonPage, pageSize
@@ -110,11 +110,11 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
                                 isRefresh = isRefresh,
                                 isEmpty = data.isEmpty(),
                                 hasMore = true,
-                                isFirstPageEmpty = isRefresh && data.isEmpty(),
-                                result = data
+                                isFirstEmpty = isRefresh && data.isEmpty(),
+                                listData = data.toMutableList()
                             )
                             assignPersonResult.postValue(pagedResult)
-                            attachedView?.showAssignPerson(pagedResult)
+                            viewOf()?.showAssignPerson(pagedResult)
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
     }
 
     fun uploadAssignChannels(data: List<AssignChannelBean>) {
-        model?.let {model ->
+        modelOf()?.let {model ->
             val listData = Gson().toJson(data)
             val requestFile = RequestBody.create(MediaType.parse("application/json"), listData)
             model.submitData(requestFile)
@@ -138,7 +138,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
                         // message also arrives through that callback.
                         override fun onSuccess(it: ResponseDataBean) {
                             it.data?.let { data ->
-                                attachedView?.showChannelError(data)
+                                viewOf()?.showChannelError(data)
                             }
                         }
 

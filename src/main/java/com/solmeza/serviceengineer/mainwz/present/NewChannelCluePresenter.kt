@@ -12,7 +12,7 @@ import com.solmeza.serviceengineer.mainwz.model.NewChannelClueModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import paging.PagedResult
-import view.NewChannelClueView
+import app.channel.view.AssignPersonView as NewChannelClueView
 
 /**
  * Presenter for the new channel clue screen: assignable staff, dictionaries, source categories,
@@ -58,16 +58,16 @@ class NewChannelCluePresenter : BasePresenter<NewChannelClueModel, NewChannelClu
                     override fun onSuccess(response: AssignPersonBeanResponse) {
                         val data = response.data
                         if (data != null) {
-                            // isLastPage is always true, so callers never see more pages signalled
-                            // here; isEmpty is set only for a refresh that returned nothing, e.g.
-                            // first page with 0 rows.
+                            // hasMore is always false, so callers never see more pages signalled
+                            // here; isFirstEmpty is set only for a refresh that returned nothing,
+                            // e.g. first page with 0 rows.
                             val successResult = PagedResult(
-                                success = true,
+                                isSuccess = true,
                                 isRefresh = isRefresh,
-                                dataEmpty = data.isEmpty(),
-                                isLastPage = true,
-                                data = data,
-                                isEmpty = isRefresh && data.isEmpty()
+                                isEmpty = data.isEmpty(),
+                                hasMore = false,
+                                listData = data.toMutableList(),
+                                isFirstEmpty = isRefresh && data.isEmpty()
                             )
                             // postValue makes the LiveData update safe from a background thread;
                             // the same result also goes straight to the view.

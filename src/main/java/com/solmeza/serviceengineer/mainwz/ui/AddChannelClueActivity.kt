@@ -107,18 +107,18 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         findViewById<TextView>(R.id.tv_sure).setOnClickListener(this)
         // A search starts paging again (true) with the new keyword and a page size of 10. keyword
         // is saved so load-more keeps asking for the same search.
-        assignmentDialog.setOnSearchListener {
+        assignmentDialog.bindEditName {
             keyword = it
             presenter?.loadAssignPersons(true,it,UserSession.instanceHolder.userId,10)
         }
         // Load-more keeps paging (false) with the last searched keyword.
-        assignmentDialog.setOnLoadMoreListener {
+        assignmentDialog.bindMorePerson {
             presenter?.loadAssignPersons(false,keyword,UserSession.instanceHolder.userId,10)
         }
         // Joins the chosen types with commas, keeping keys and names in the same order. For
         // example, keys "1" and "3" with names A and B give businessType "1,3" and typeName "A,B".
         // An empty selection leaves the fields unchanged and sets the text to "".
-        businessTypeDialog.setOnConfirmListener { types ->
+        businessTypeDialog.setCollectAction { types ->
             businessTypes = types
             var typeNames =""
             types.forEach {
@@ -139,7 +139,7 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         }
         // Picking a person fills both the screen and the follow DTO. manager holds the username,
         // and managerName holds the real name.
-        assignmentDialog.setOnPersonSelectedListener {
+        assignmentDialog.setSelectPersonListener {
             assignmentDialog.dismiss()
 
             findViewById<TextView>(R.id.area_manager).setText(it.realname)
@@ -155,8 +155,8 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
      * Dictionaries and source categories load asynchronously. Until showAllDict or
      * showSourceCategories runs, the picker clicks do nothing because of the null checks.
      */
-    override fun bindFormData(savedInstanceState: Bundle?) {
-        super.bindFormData(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         presenter?.loadAllDict()
         // Fills every field from editRequest. An empty value shows a hint and the grey colour, and
         // a set value shows the text in the dark colour. Because a hint leaves the text empty, the
@@ -320,8 +320,8 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
         allDict = data
     }
 
-    override fun showSourceCategories(data: MutableList<SourceCategorieBean>) {
-        sourceCategories = data
+    override fun showSourceCategories(data: List<SourceCategorieBean>) {
+        sourceCategories = data.toMutableList()
     }
 
     override fun getLayoutId(): Int {

@@ -11,7 +11,7 @@ import event.bus.EventBus2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.bindMagicIndicator
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
 import com.solmeza.serviceengineer.mainwz.adapter.ChannelInfoItemAdapter
 import com.solmeza.serviceengineer.mainwz.bean.ChannelDetailBean
 import com.solmeza.serviceengineer.mainwz.bean.ChannelListBean
@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import app.util.DisplayUtils as ScreenUtils
 import app.base.ApkInstaller
 import app.base.StatusBarUtils
-import widget.ActionSheetDialog
+import dialog.ActionSheetDialog
 
 @Suppress("DEPRECATION")
 class ChannelClueDetailActivity : BaseMvpActivity<ChannelEditView, ChannelClueDetailPresenter>(),
@@ -95,8 +95,8 @@ class ChannelClueDetailActivity : BaseMvpActivity<ChannelEditView, ChannelClueDe
         // 跟进信息viewpager
         findViewById<ViewPager2>(R.id.view_pager).adapter = infoAdapter
         // The tab order must match the item types 0 and 1 built in submitChannelEdit.
-        findViewById<MagicIndicator>(R.id.magic_indicator).bindMagicIndicator(
-            findViewById(R.id.view_pager), titles = tabTitles
+        findViewById<MagicIndicator>(R.id.magic_indicator).setupTitleNavigator(
+            findViewById(R.id.view_pager), mStringList = tabTitles
         ) { idx ->
 
         }
@@ -107,8 +107,8 @@ class ChannelClueDetailActivity : BaseMvpActivity<ChannelEditView, ChannelClueDe
 
     }
 
-    override fun bindFormData(savedInstanceState: Bundle?) {
-        super.bindFormData(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
     }
 
     override fun initStatusBar() {

@@ -167,8 +167,8 @@ class ChannelClueListFragment : BaseMvpFragment<ChannelListView, ChannelClueList
         channel_select_item_iv.setOnCheckedChangeListener { _, isChecked ->
             selectedChannels.clear()
             for (index in 0 until channelListAdapter.data.size) {
-                if (channelListAdapter.data[index].status.contains("1")
-                        || channelListAdapter.data[index].status.contains("2")) {
+                if (channelListAdapter.data[index].status.orEmpty().contains("1")
+                        || channelListAdapter.data[index].status.orEmpty().contains("2")) {
                     // 设置item选中或者反选
                     if (isChecked) {
                         channelListAdapter.setItemSelected(index, isChecked)

@@ -13,8 +13,8 @@ import app.base.StatusBarUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.bindFragments
-import com.solmeza.serviceengineer.home.ext.bindViewPager
+import com.solmeza.serviceengineer.home.ext.initDialog
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
 import com.solmeza.serviceengineer.mainwz.bean.AllDictBean
 import com.solmeza.serviceengineer.mainwz.bean.SearchBean
 import com.solmeza.serviceengineer.mainwz.present.ChannelCluesPresenter
@@ -74,7 +74,7 @@ class ChannelCluesActivity : BaseMvpActivity<AllDictView, ChannelCluesPresenter>
         fragments.add(ChannelClueListFragment.newInstance("4"))
         val viewPage2: ViewPager2 = findViewById(R.id.viewPager2)
 
-        viewPage2.bindFragments(
+        viewPage2.initDialog(
             this@ChannelCluesActivity.supportFragmentManager,
             this@ChannelCluesActivity.lifecycle,
             fragments
@@ -82,7 +82,7 @@ class ChannelCluesActivity : BaseMvpActivity<AllDictView, ChannelCluesPresenter>
 
         val magicIndicator: MagicIndicator = findViewById(R.id.magic_indicator)
         viewPage2.apply {
-            magicIndicator.bindViewPager(viewPage2, titles = tabTitles, onPageSelected = {})
+            magicIndicator.setupTitleNavigator(viewPage2, mStringList = tabTitles, action = {})
         }
         // The search text is broadcast to every tab as a KeyHolder. Other editor actions return
         // true and are treated as consumed. After a search it returns false, so default IME
@@ -133,7 +133,7 @@ class ChannelCluesActivity : BaseMvpActivity<AllDictView, ChannelCluesPresenter>
                 if (columnPopup == null) {
                     columnPopup = FilterPopup(context).apply {
                         collapseTabs()
-                        setOnConfirmListener(object :
+                        listener = (object :
                             FilterPopup.OnConfirmListener {
                             override fun onConfirm(columnType: String, column: String, isDesc: Boolean) {
                                 setSortDesc(isDesc)
@@ -157,7 +157,7 @@ class ChannelCluesActivity : BaseMvpActivity<AllDictView, ChannelCluesPresenter>
                     // every time, but it posts SearchHolder only when flag is not 2.
                     filterPopup = ChannelCluesSearchPopup(this@ChannelCluesActivity)
                         .apply {
-                            setOnSearchListener { par, flag ->
+                            setClickListener { par, flag ->
                                 setSearchFilter(par)
                                 if (2 != flag) {
                                     EventBus2.getDefault().post(SearchHolder(par))

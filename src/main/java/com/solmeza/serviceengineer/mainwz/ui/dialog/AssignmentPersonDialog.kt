@@ -43,11 +43,11 @@ class AssignmentPersonDialog(context: Activity) : BaseDialog(context), View.OnCl
         AppUtils.fillPagedList(data, assignPersonAdapter, recyclerView, swipe_refresh)
     }
 
-    override val isCancelable: Boolean
-        get() = true
+    override fun isCancelable(): Boolean =
+        true
 
-    override val layoutId: Int
-        get() = R.layout.dialog_assign_person
+    override fun getLayoutId(): Int =
+        R.layout.dialog_assign_person
 
     override fun initView() {
         assignPersonAdapter = AssignPersonAdapter()

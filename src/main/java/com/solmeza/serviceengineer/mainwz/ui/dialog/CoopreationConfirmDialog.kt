@@ -16,10 +16,10 @@ class CoopreationConfirmDialog(context: Activity): BaseDialog(context), View.OnC
     lateinit var dialog_cancle: TextView
     lateinit var dialog_tv: TextView
 
-    override val isCancelable: Boolean
-        get() = false
-    override val layoutId: Int
-        get() = R.layout.dialog_confirm
+    override fun isCancelable(): Boolean =
+        false
+    override fun getLayoutId(): Int =
+        R.layout.dialog_confirm
 
     override fun initView() {
         dialog_cancle = findViewById(R.id.dialog_cancle)

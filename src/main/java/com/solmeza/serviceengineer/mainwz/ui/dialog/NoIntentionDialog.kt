@@ -21,10 +21,10 @@ class NoIntentionDialog(context: Activity) : BaseDialog(context), View.OnClickLi
     private var sureButton: TextView? = null
     lateinit var editName: (String) -> Unit
 
-    override val isCancelable: Boolean
-        get() = false
-    override val layoutId: Int
-        get() = R.layout.dialog_no_intenstion
+    override fun isCancelable(): Boolean =
+        false
+    override fun getLayoutId(): Int =
+        R.layout.dialog_no_intenstion
 
     override fun initView() {
         closeIcon = findViewById<View>(R.id.close_icon) as ImageView?

@@ -1,0 +1,95 @@
+package com.solmeza.serviceengineer.mainwz
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.mainwz.bean.ChannelListBean
+import com.solmeza.serviceengineer.mainwz.ui.ChannelClueDetailActivity
+import com.solmeza.serviceengineer.mainwz.ui.ChannelCluesActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J61–J63: channel clues, and the channel clue status flow. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelCluesTest : StubServerTest() {
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T {
+        signIn("engineer01")
+        app.base.UserSession.instance.setUsername("engineer01")
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get()
+    }
+
+    private fun clue(id: String) = server.store().find("channelClues", id)!!
+
+    private fun rows(list: RecyclerView) = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.size
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun browseAndDispatchChannelClues() {
+        val activity = start(ChannelCluesActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
+        waitFor { rows(list) > 0 }
+        assertEquals(3, rows(list))
+        row(list, 1).findViewById<CheckBox>(R.id.channelSelectItemIv).performClick()
+        activity.findViewById<TextView>(R.id.assignment).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val people = dialog.findViewById<RecyclerView>(R.id.channel_person_recyclerview)
+        waitFor { rows(people) > 0 }
+        row(people, 1).findViewById<View>(R.id.selected_content).performClick()
+        dialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
+        assertEquals("sales02", clue("6001").get("dispatchUserId").asString)
+        waitFor { lastToast() == "分派成功" }
+    }
+
+    private fun openDetail(id: String): ChannelClueDetailActivity {
+        val bean = Gson().fromJson(clue(id), ChannelListBean::class.java)
+        val activity = start(ChannelClueDetailActivity::class.java, Intent().putExtra("channelListBean", bean))
+        waitFor { server.lastRequest("/crmChannelClueInfo/info/$id") != null || server.requests().any { it.path().contains("/crmChannelClueInfo/info/") } }
+        Thread.sleep(200); waitFor { true }
+        return activity
+    }
+
+    @Test
+    fun cooperateWithAChannelClue() {
+        val activity = openDetail("6002")
+        activity.findViewById<TextView>(R.id.cooperation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_sure).performClick()
+        waitFor { clue("6002").get("status").asString == "3" }
+        assertEquals("合作", clue("6002").get("statusName").asString)
+    }
+
+    @Test
+    fun noIntentionNeedsAReason() {
+        val activity = openDetail("6001")
+        activity.findViewById<TextView>(R.id.no_intention).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.dialog_sure).performClick()
+        assertEquals("请输入原因", lastToast())
+        dialog.findViewById<EditText>(R.id.tv_reason).setText("暂无购车计划")
+        dialog.findViewById<TextView>(R.id.dialog_sure).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("4", clue("6001").get("status").asString)
+        assertEquals("暂无购车计划", clue("6001").get("unintendedReason").asString)
+    }
+}
