@@ -597,4 +597,58 @@ public final class Handlers {
         }
         return call.ok(new com.google.gson.JsonPrimitive(text(saved, "id")));
     }
+
+    private static final String TEST_DRIVES = "testDrives";
+    /** Test-drive status moves the stand-in allows: 0 awaiting payment, 1 awaiting drive, 2 driving, 3 finished, 4 closed. */
+    private static final Map<String, Set<String>> TEST_DRIVE_MOVES =
+            Map.of("0", Set.of("4"), "1", Set.of("2", "4"), "2", Set.of("3"));
+
+    /**
+     * Test-drive status change: body {scheduleId, scheduleStatus, close and photo fields}. Only the
+     * moves in TEST_DRIVE_MOVES are allowed; the body's other non-empty fields are kept on the record.
+     */
+    static Reply testDriveStatus(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        String target = text(body, "scheduleStatus");
+        if (!TEST_DRIVE_MOVES.getOrDefault(text(drive, "scheduleStatus"), Set.of()).contains(target)) {
+            return call.fail(400, "000409", "当前状态不能执行此操作");
+        }
+        JsonObject fields = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            String value = Store.text(field.getValue());
+            if (!"scheduleId".equals(field.getKey()) && (value == null || !value.isEmpty())) {
+                fields.add(field.getKey(), field.getValue().deepCopy());
+            }
+        }
+        fields.addProperty("scheduleStatus", Integer.parseInt(target));
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("操作成功"));
+    }
+
+    /** The evaluation of a test drive (query scheduleId), or an empty one. */
+    static Reply testDriveEvaluation(Call call) {
+        JsonObject evaluation = call.server().store().findBy("drivingEvaluations", "scheduleId", call.parameter("scheduleId"));
+        return call.ok(evaluation == null ? new JsonObject() : evaluation);
+    }
+
+    /** Keeps an evaluation and marks its test drive evaluated (evaluateStatus 1); one per drive. */
+    static Reply addTestDriveEvaluation(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        if (call.server().store().findBy("drivingEvaluations", "scheduleId", text(body, "scheduleId")) != null) {
+            return call.fail(400, "000409", "该试驾已评价");
+        }
+        call.server().store().add("drivingEvaluations", body.deepCopy());
+        JsonObject fields = new JsonObject();
+        fields.addProperty("evaluateStatus", 1);
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("评价成功"));
+    }
 }

@@ -73,6 +73,9 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/cooperation", Handlers::channelCooperation);
         route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/addInfo", Handlers::saveChannelClue);
         route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/update", Handlers::saveChannelClue);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule/update/status", Handlers::testDriveStatus);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule_evaluation/info/byScheduleId", Handlers::testDriveEvaluation);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule_evaluation/add", Handlers::addTestDriveEvaluation);
     }
 
     private Routes() {

@@ -11,14 +11,14 @@ import app.channel.view.MessageView
 /**
  * 关闭试驾
  */
-class CloseDrivePresenter : BasePresenter<CloseDriveModel, MessageView?>() {
+class CloseDrivePresenter : BasePresenter<CloseDriveModel, MessageView>() {
 
     /**
      * 关闭试驾
      */
     fun closeDrive(data: ChangeTestDiveOrderRequest) {
         // A null model skips the close request without any message to the view.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.closeDrive(data).subscribe(
                 object : ResponseObserver<ResponseDataBean>() {
 
@@ -26,7 +26,7 @@ class CloseDrivePresenter : BasePresenter<CloseDriveModel, MessageView?>() {
                     // feedback at all.
                     override fun onSuccess(t: ResponseDataBean) {
                         t.data?.let {
-                            attachedView?.showMessage2(it)
+                            viewOf()?.showMessage2(it)
                         }
                     }
 

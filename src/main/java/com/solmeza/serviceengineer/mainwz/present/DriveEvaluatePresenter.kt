@@ -12,21 +12,21 @@ import app.channel.view.EvaluationView
 /**
  * 试驾评价
  */
-class DriveEvaluatePresenter : BasePresenter<DriveEvaluateModel, EvaluationView?>() {
+class DriveEvaluatePresenter : BasePresenter<DriveEvaluateModel, EvaluationView>() {
 
     /**
      * 获取评价内容
      */
     fun loadEvaluation(scheduleId: String) {
 
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.getEvaluation(scheduleId).subscribe(
                 object : ResponseObserver<EvaluationBeanResponse>() {
                     // Unlike the other handlers, data is passed on even when null, so
                     // showEvaluation must accept a null value.
                     override fun onSuccess(it: EvaluationBeanResponse) {
                         it.data.let { _ ->
-                            attachedView?.showEvaluation(it.data)
+                            viewOf()?.showEvaluation(it.data)
                         }
                     }
 
@@ -44,7 +44,7 @@ class DriveEvaluatePresenter : BasePresenter<DriveEvaluateModel, EvaluationView?
      * 提交评价内容
      */
     fun submitEvaluation(evaluationRequest: EvaluationRequest) {
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.submitEvaluation(evaluationRequest).subscribe(
                 object : ResponseObserver<ResponseDataBean>() {
                     // The outer let does nothing; only the inner null check decides whether
@@ -52,7 +52,7 @@ class DriveEvaluatePresenter : BasePresenter<DriveEvaluateModel, EvaluationView?
                     override fun onSuccess(it: ResponseDataBean) {
                         it.data.let { _ ->
                             it.data?.let { data ->
-                                attachedView?.showEvaluationError(data)
+                                viewOf()?.showEvaluationError(data)
                             }
                         }
                     }

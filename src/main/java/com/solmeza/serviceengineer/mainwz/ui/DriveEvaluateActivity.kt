@@ -117,8 +117,8 @@ class DriveEvaluateActivity : BaseMvpActivity<EvaluationView, DriveEvaluatePrese
      * Fills the client and vehicle header from the bean read in initViews, so it relies on
      * initViews having run first.
      */
-    override fun bindDriveInfo(args: Bundle?) {
-        super.bindDriveInfo(args)
+    override fun initData(args: Bundle?) {
+        super.initData(args)
         findViewById<TextView>(R.id.test_drive_name).text = testDriveListBean?.clientName
         findViewById<TextView>(R.id.test_drive_phone).text = testDriveListBean?.clientPhone
         findViewById<TextView>(R.id.test_drive_crate_data).text = testDriveListBean?.createTime
