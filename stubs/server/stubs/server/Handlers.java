@@ -388,6 +388,130 @@ public final class Handlers {
         return first != null ? first : new String[] {contentType, body};
     }
 
+    // ---- issue9: personal centre, address book, BLE ----
+
+    /** The collection's records filtered as list() filters them, as a plain array in data. */
+    public static Routes.Handler array(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            JsonArray kept = new JsonArray();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, call.queryParameters(), records)) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(kept);
+        };
+    }
+
+    /** Address book: contacts of branch branchId (all when empty) whose name contains name. */
+    static Reply addressBook(Call call) {
+        String branchId = call.parameter("branchId");
+        String name = call.parameter("name");
+        JsonArray kept = new JsonArray();
+        for (JsonObject contact : call.server().store().records("addressBook")) {
+            boolean inBranch = branchId == null || branchId.isEmpty() || branchId.equals(text(contact, "branchId"));
+            boolean named = name == null || name.isEmpty() || text(contact, "name").contains(name);
+            if (inBranch && named) {
+                kept.add(contact);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    /** Employees of the signed-in user's facilitator (the user's providerId). */
+    static Reply facilitatorEmployees(Call call) {
+        String providerId = text(call.server().store().findBy(USERS, "loginName", call.user()), "providerId");
+        JsonArray kept = new JsonArray();
+        for (JsonObject employee : call.server().store().records("facilitatorEmployees")) {
+            if (providerId.equals(text(employee, "facilitatorId"))) {
+                kept.add(employee);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    /** The user named by the userId parameter, else the signed-in user. */
+    private static JsonObject userOf(Call call) {
+        String userId = call.parameter("userId");
+        if (userId != null && !userId.isEmpty()) {
+            return call.server().store().findBy(USERS, "userId", userId);
+        }
+        return call.server().store().findBy(USERS, "loginName", call.user());
+    }
+
+    /**
+     * Profile as FacilitatorDetailBean.Data: the user's service provider (facilitators, by the
+     * user's providerId) with the user's own name, phone, avatar and role name.
+     */
+    static Reply personalDetail(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonObject provider = call.server().store().find("facilitators", text(user, "providerId"));
+        JsonObject data = provider == null ? new JsonObject() : provider.deepCopy();
+        data.addProperty("name", text(user, "realName"));
+        data.addProperty("phone", text(user, "mobile"));
+        data.addProperty("photoUrl", text(user, "avatar"));
+        JsonArray roles = user.getAsJsonArray("roles");
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** The user's label: {roleName} of the user's first role. */
+    static Reply userLabel(Call call) {
+        JsonObject user = userOf(call);
+        if (user == null) {
+            return notFound(call);
+        }
+        JsonArray roles = user.getAsJsonArray("roles");
+        JsonObject data = new JsonObject();
+        data.addProperty("roleName", roles == null || roles.size() == 0 ? "" : text(roles.get(0).getAsJsonObject(), "roleName"));
+        return call.ok(data);
+    }
+
+    /** Voice reminders of the signed-in user: on unless the user turned them off. */
+    static Reply voiceConfig(Call call) {
+        JsonObject user = userOf(call);
+        return call.ok(new com.google.gson.JsonPrimitive(!"false".equals(text(user, "voiceRemind"))));
+    }
+
+    /** Turns the signed-in user's voice reminders on or off (query open) and answers the value. */
+    static Reply configVoiceRemind(Call call) {
+        String open = String.valueOf(Boolean.parseBoolean(call.parameter("open")));
+        userOf(call).addProperty("voiceRemind", open);
+        return call.ok(new com.google.gson.JsonPrimitive(open));
+    }
+
+    /** Keeps the uploaded avatar, makes it the photo of the user named by id, answers its url. */
+    static Reply uploadAvatar(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "userId", call.parameter("id"));
+        if (user == null) {
+            return notFound(call);
+        }
+        String url = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+        user.addProperty("avatar", url);
+        return call.ok(new com.google.gson.JsonPrimitive(url));
+    }
+
+    /**
+     * Console: sets status of the users whose userId is in ids (comma-separated) and answers how
+     * many changed (the app reads this envelope's result as text).
+     */
+    static Reply freezeUsers(Call call) {
+        JsonArray updated = new JsonArray();
+        for (String userId : call.parameter("ids").split(",")) {
+            JsonObject user = call.server().store().findBy(USERS, "userId", userId.trim());
+            if (user != null) {
+                user.addProperty("status", call.parameter("status"));
+                updated.add(user.get("userId"));
+            }
+        }
+        return updated.size() == 0 ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(updated.size()));
+    }
+
     // ---- issue7: sales leads, channel clues and test drives ----
 
     private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
@@ -650,5 +774,350 @@ public final class Handlers {
         fields.addProperty("evaluateStatus", 1);
         call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
         return call.ok(new com.google.gson.JsonPrimitive("评价成功"));
+    }
+
+    // ---- issue6: inventory, vehicle finance, fault inquiry, transportation ----
+
+    /**
+     * Records of the collection whose fields contain the text of parameter queryParameter (all
+     * records when it is empty), paged by pageNo/pageNum/current and pageSize/size, answered as a
+     * plain array in data.
+     */
+    public static Routes.Handler search(String collection, String queryParameter, String... fields) {
+        return call -> {
+            String text = call.parameter(queryParameter);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean hit = text == null || text.isEmpty();
+                for (String field : fields) {
+                    hit = hit || text(record, field).contains(text);
+                }
+                if (hit) {
+                    kept.add(record);
+                }
+            }
+            Map<String, String> paging = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    paging.put(field.getKey(), value);
+                }
+            }
+            int page = firstNumber(paging, 1, "pageNo", "pageNum", "current", "page");
+            int size = firstNumber(paging, kept.size() == 0 ? 1 : kept.size(), "pageSize", "size");
+            JsonArray data = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                data.add(kept.get(index));
+            }
+            return call.ok(data);
+        };
+    }
+
+    /** The first record whose field equals the request's parameter of that name, as data. */
+    public static Routes.Handler byField(String collection, String field) {
+        return call -> {
+            JsonObject record = call.server().store().findBy(collection, field, call.parameter(field));
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /** The signed-in user's authorities (branchAuthorities record of that loginName) as a string array. */
+    static Reply branchAuthorities(Call call) {
+        JsonObject user = call.server().store().findBy("branchAuthorities", "loginName", call.user());
+        JsonElement authorities = user == null ? null : user.get("authorities");
+        return call.ok(authorities == null ? new JsonArray() : authorities);
+    }
+
+    /** {vin, financeLockFlag} for each vin of the body's vinList, from the vehicles' financeLockFlag. */
+    static Reply financeLockFlags(Call call) {
+        JsonArray answer = new JsonArray();
+        for (String vin : idsOf(call, "vinList")) {
+            JsonObject vehicle = call.server().store().findBy("vehicles", "vehicleFrameNo", vin);
+            JsonObject flag = new JsonObject();
+            flag.addProperty("vin", vin);
+            flag.addProperty("financeLockFlag", vehicle == null ? "" : text(vehicle, "financeLockFlag"));
+            answer.add(flag);
+        }
+        return call.ok(answer);
+    }
+
+    private static List<String> idsOf(Call call, String... names) {
+        List<String> ids = new ArrayList<>();
+        for (String name : names) {
+            JsonElement value = call.jsonBody().get(name);
+            if (value != null && value.isJsonArray()) {
+                value.getAsJsonArray().forEach(item -> ids.add(Store.text(item)));
+            } else if (call.parameter(name) != null) {
+                for (String id : call.parameter(name).split(",")) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Publishes a station's stock: the body becomes a stockPublicityOrders record in state
+     * PUBLICIZED, each item gets an id; answers the new order's id.
+     */
+    static Reply submitStockPublicity(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        order.remove("id");
+        order.addProperty("status", "PUBLICIZED");
+        order.addProperty("statusName", "公示中");
+        order.addProperty("createBy", text(call.server().store().findBy(USERS, "loginName", call.user()), "userId"));
+        order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        JsonObject stored = call.server().store().add("stockPublicityOrders", order);
+        JsonArray items = stored.has("itemList") ? stored.getAsJsonArray("itemList") : new JsonArray();
+        for (int index = 0; index < items.size(); index++) {
+            JsonObject item = items.get(index).getAsJsonObject();
+            item.addProperty("id", text(stored, "id") + "-" + (index + 1));
+            item.addProperty("stockPublicityOrderNo", text(stored, "id"));
+        }
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Withdraws part of a published item: the body's cancelQty (0..availableQty) is taken off the
+     * item's availableQty in the order holding the body's item id.
+     */
+    static Reply withdrawStockItem(Call call) {
+        String itemId = call.parameter("id");
+        int cancelQty = Integer.parseInt(call.parameter("cancelQty"));
+        for (JsonObject order : call.server().store().records("stockPublicityOrders")) {
+            JsonArray items = order.has("itemList") ? order.getAsJsonArray("itemList") : new JsonArray();
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                if (itemId != null && itemId.equals(text(item, "id"))) {
+                    int available = item.get("availableQty").getAsInt();
+                    if (cancelQty < 0 || cancelQty > available) {
+                        return call.fail(200, "000400", "撤回数量超出可用数量");
+                    }
+                    item.addProperty("availableQty", available - cancelQty);
+                    item.addProperty("cancelQty", cancelQty);
+                    return call.ok(item);
+                }
+            }
+        }
+        return notFound(call);
+    }
+
+    /**
+     * Submits a parts transfer order: a new allotOrders record from the body (or the body's
+     * existing one, if it is still new) goes to WAIT_APPROVAL.
+     */
+    static Reply submitAllotOrder(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        String id = text(order, "id");
+        JsonObject existing = id.isEmpty() ? null : call.server().store().find("allotOrders", id);
+        if (existing != null && !"CREATE".equals(text(existing, "status"))) {
+            return call.fail(200, "000409", "调拨单状态不允许提交");
+        }
+        if (existing == null) {
+            order.remove("id");
+        }
+        order.addProperty("status", "WAIT_APPROVAL");
+        order.addProperty("statusName", "待审核");
+        JsonObject stored = existing != null
+                ? call.server().store().update("allotOrders", id, order)
+                : call.server().store().add("allotOrders", order);
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Moves the record named by id (path or body) from one status to the next, copying the body's
+     * other fields in; any other current status is refused with 000409.
+     */
+    public static Routes.Handler transition(String collection, String from, String to, String toName) {
+        return call -> {
+            String id = call.parameter("id");
+            JsonObject record = id == null ? null : call.server().store().find(collection, id);
+            if (record == null) {
+                return notFound(call);
+            }
+            if (!from.equals(text(record, "status"))) {
+                return call.fail(200, "000409", "当前状态不允许此操作");
+            }
+            JsonObject fields = call.jsonBody().deepCopy();
+            fields.remove("id");
+            fields.addProperty("status", to);
+            fields.addProperty("statusName", toName);
+            return call.ok(call.server().store().update(collection, id, fields));
+        };
+    }
+
+    /** The sender's carrier and tracking number on an order waiting to be signed for. */
+    static Reply updateAllotDelivery(Call call) {
+        JsonObject record = call.server().store().find("allotOrders", call.parameter("id"));
+        if (record == null) {
+            return notFound(call);
+        }
+        if (!"WAIT_SIGN".equals(text(record, "status"))) {
+            return call.fail(200, "000409", "当前状态不允许更新承运信息");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("actualDeliveryMethod", call.parameter("deliveryMethod"));
+        fields.addProperty("actualDeliveryNo", call.parameter("deliveryNoL"));
+        return call.ok(call.server().store().update("allotOrders", text(record, "id"), fields));
+    }
+
+    // ---- issue4: work orders and technical support ----
+
+    /** A fresh number for a record the app is about to make (a support request, a ticket): prefix + date + counter. */
+    public static Routes.Handler newNumber(String prefix) {
+        return call -> {
+            String number = prefix + java.time.LocalDate.now().toString().replace("-", "")
+                    + String.format("%04d", call.server().store().records("numbers").size() + 1);
+            JsonObject record = new JsonObject();
+            record.addProperty("number", number);
+            call.server().store().add("numbers", record);
+            return call.ok(new com.google.gson.JsonPrimitive(number));
+        };
+    }
+
+    /** The one record of a settings collection (search-init lists and the like). */
+    public static Routes.Handler single(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            return records.isEmpty() ? notFound(call) : call.ok(records.get(0));
+        };
+    }
+
+    /**
+     * An attachment upload: keeps the bytes of the file part and an "attachments" record
+     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, video} tied to
+     * the record named by the query parameter refParameter; answers that record.
+     */
+    public static Routes.Handler attachmentUpload(String refParameter) {
+        return call -> {
+            String contentType = call.request().header("Content-Type");
+            String text = new String(call.body(), StandardCharsets.ISO_8859_1);
+            String[] part = filePart(text, contentType == null ? "" : contentType);
+            String id = call.server().store().addFile(part[1].getBytes(StandardCharsets.ISO_8859_1), part[0]);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+            String fileName = name.find() ? new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", id);
+            attachment.addProperty("attachmentId", id);
+            attachment.addProperty("name", fileName);
+            attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
+            attachment.addProperty("attachmentSuffix", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
+            attachment.addProperty("attachmentType", call.parameter("attachmentType"));
+            attachment.addProperty("refId", call.parameter(refParameter));
+            attachment.addProperty("video", "true".equals(call.parameter("video")));
+            attachment.addProperty("uploadUser", call.user());
+            return call.ok(call.server().store().add("attachments", attachment));
+        };
+    }
+
+    /** Deletes the attachment named by the attachmentId parameter. */
+    static Reply deleteAttachment(Call call) {
+        JsonObject removed = call.server().store().remove("attachments", "attachmentId", call.parameter("attachmentId"));
+        return removed == null ? notFound(call) : call.ok(null);
+    }
+
+    /**
+     * Records whose fields contain the given parameters' values (case-insensitive), as an array;
+     * parameters left empty don't filter. Used for look-ups as the user types (VIN or engine code).
+     */
+    public static Routes.Handler containing(String collection, String... fields) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean keep = false;
+                boolean asked = false;
+                for (String field : fields) {
+                    String wanted = call.parameter(field);
+                    if (wanted == null || wanted.isEmpty()) {
+                        continue;
+                    }
+                    asked = true;
+                    keep |= text(record, field).toUpperCase().contains(wanted.toUpperCase());
+                }
+                if (asked && keep) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /** The records whose field equals the path parameter of that name, as an array. */
+    public static Routes.Handler arrayBy(String collection, String field) {
+        return call -> {
+            JsonArray found = new JsonArray();
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (text(record, field).equals(call.parameter(field))) {
+                    found.add(record);
+                }
+            }
+            return call.ok(found);
+        };
+    }
+
+    /**
+     * A new ticket from body {id, vin, engineCode}: the vehicle's owner and branch come from the
+     * device record; it starts pending, created by the signed-in user. A VIN no device has is refused.
+     */
+    static Reply commitTicket(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject device = call.server().store().find("devices", Store.text(body.get("vin")));
+        if (device == null) {
+            return call.fail(400, "000201", "车辆不存在");
+        }
+        JsonObject ticket = body.deepCopy();
+        for (String field : new String[] {"plateNumber", "carOwner", "carOwnerPhone", "branch", "branchName", "engineType", "contactAddress"}) {
+            if (device.has(field)) {
+                ticket.add(field, device.get(field).deepCopy());
+            }
+        }
+        ticket.addProperty("contactUser", text(device, "carOwner"));
+        ticket.addProperty("contactPhone", text(device, "carOwnerPhone"));
+        ticket.addProperty("ticketStatusCode", "pending");
+        ticket.addProperty("ticketStatus", "待处理");
+        ticket.addProperty("ticketType", "报修工单");
+        ticket.addProperty("priorityLevelCode", "2");
+        ticket.addProperty("priorityLevel", "一般");
+        ticket.addProperty("createBy", call.user());
+        ticket.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return call.ok(call.server().store().add("tickets", ticket));
+    }
+
+    /**
+     * The work-document view: tickets created in the period timeType names (DAY: today, WEEK: the
+     * last 7 days, MONTH: the last 30 days), paged by pageNumber and pageSize, newest first, with
+     * the period's executing ("doing"), finished ("done") and total counts.
+     */
+    static Reply ticketView(Call call) {
+        String timeType = call.parameter("timeType");
+        int days = "MONTH".equals(timeType) ? 30 : "WEEK".equals(timeType) ? 7 : 1;
+        java.time.LocalDate from = java.time.LocalDate.now().minusDays(days - 1);
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject ticket : call.server().store().records("tickets")) {
+            String created = text(ticket, "createTime");
+            if (created.length() >= 10 && !java.time.LocalDate.parse(created.substring(0, 10)).isBefore(from)) {
+                kept.add(ticket);
+            }
+        }
+        kept.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int executing = 0;
+        int finished = 0;
+        for (JsonObject ticket : kept) {
+            executing += "doing".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+            finished += "done".equals(text(ticket, "ticketStatusCode")) ? 1 : 0;
+        }
+        Map<String, String> query = call.queryParameters();
+        int page = firstNumber(query, 1, "pageNumber");
+        int size = firstNumber(query, kept.size(), "pageSize");
+        JsonArray tickets = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            tickets.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("executingQty", executing);
+        data.addProperty("finishedQty", finished);
+        data.addProperty("totalQty", kept.size());
+        data.add("tickets", tickets);
+        return call.ok(data);
     }
 }

@@ -48,6 +48,20 @@ class SalesLeadsTest : StubServerTest() {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(rowId).performClick()
     }
 
+    @Test
+    fun browseLeadsByStatusWithCounts() {
+        val activity = start(TruckHomeListActivity::class.java)
+        val navigator = activity.findViewById<MagicIndicator>(R.id.magic_indicator).navigator as CommonNavigator
+        fun title(index: Int) = (navigator.getPagerTitleView(index) as TextView).text.toString()
+        waitFor { title(3).contains("1") }
+        assertTrue(title(0), title(0).contains("1"))
+        assertTrue(title(2), title(2).contains("1"))
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { rows(list) > 0 }
+        assertEquals(1, rows(list))
+        assertTrue(server.lastRequest("/crmSalesLeads/pageList")!!.query().contains("pageSize=10"))
+    }
+
     private fun openLead(id: String, clueNumber: String): TruckHomeDetailActivity {
         val activity = start(TruckHomeDetailActivity::class.java, Intent().putExtra("id", id).putExtra("clueNumber", clueNumber))
         waitFor { server.lastRequest("/crmCompetingBrands/list") != null && server.lastRequest("/crmFailureInfo/list") != null }
@@ -78,11 +92,13 @@ class SalesLeadsTest : StubServerTest() {
         val fail = ShadowDialog.getLatestDialog()
         fail.findViewById<TextView>(R.id.dialog_sure).performClick()
         assertEquals("请输入战败原因", lastToast())
-        fail.findViewById<TextView>(R.id.tv_reason).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+        fun pick(field: Int) {
+            waitFor { fail.findViewById<TextView>(field).performClick(); ShadowDialog.getLatestDialog() !== fail }
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+        }
+        pick(R.id.tv_reason)
         fail.findViewById<View>(R.id.buy_other_switch).performClick()
-        fail.findViewById<TextView>(R.id.tv_other_brand).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+        pick(R.id.tv_other_brand)
         fail.findViewById<EditText>(R.id.et_reason_info).setText("客户选择了竞品")
         fail.findViewById<TextView>(R.id.dialog_sure).performClick()
         waitFor { lead("5001").get("status").asString == "3" }
