@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
 import com.solmeza.serviceengineer.truckhome.ui.DispatchInformationActivity
+import com.solmeza.serviceengineer.truckhome.ui.NewSaleClueActivity
 import com.solmeza.serviceengineer.truckhome.ui.SelectClueActivity
 import com.solmeza.serviceengineer.truckhome.ui.TruckHomeDetailActivity
 import com.google.gson.Gson
@@ -60,6 +61,19 @@ class SalesLeadsTest : StubServerTest() {
         waitFor { rows(list) > 0 }
         assertEquals(1, rows(list))
         assertTrue(server.lastRequest("/crmSalesLeads/pageList")!!.query().contains("pageSize=10"))
+    }
+
+    @Test
+    fun newLeadFormOpensFromTheListAndChecksItsFields() {
+        val list = start(TruckHomeListActivity::class.java)
+        list.findViewById<View>(R.id.iv_add).performClick()
+        val started = org.robolectric.Shadows.shadowOf(list).nextStartedActivity
+        assertEquals(NewSaleClueActivity::class.java.name, started.component!!.className)
+        val form = Robolectric.buildActivity(NewSaleClueActivity::class.java, started).setup().get()
+        waitFor { server.lastRequest("/crmRegion/list") != null && server.lastRequest("/crmBusinessUnit/allList") != null }
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请选择产业", lastToast())
+        assertEquals(null, server.lastRequest("/crmSaleClueBasic/insert_App"))
     }
 
     private fun openLead(id: String, clueNumber: String): TruckHomeDetailActivity {
