@@ -71,6 +71,25 @@ class ChannelCluesTest : StubServerTest() {
     }
 
     @Test
+    fun editAChannelClue() {
+        val detail = openDetail("6002")
+        waitFor { server.requests().count { it.path().contains("/crmChannelClueInfo/info/") } >= 1 }
+        Thread.sleep(200); waitFor { true }
+        detail.findViewById<TextView>(R.id.edit_channel).performClick()
+        val started = org.robolectric.Shadows.shadowOf(detail).nextStartedActivity
+        val form = Robolectric.buildActivity(com.solmeza.serviceengineer.mainwz.ui.AddChannelClueActivity::class.java, started).setup().get()
+        assertEquals("济南泉城运输有限公司", form.findViewById<EditText>(R.id.customer_name).text.toString())
+        form.findViewById<EditText>(R.id.customer_name).setText("济南泉城运输集团有限公司")
+        form.findViewById<EditText>(R.id.card_id).setText("12345")
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请输入正确的身份证号或统一组织代码", lastToast())
+        form.findViewById<EditText>(R.id.card_id).setText("91370100MA3C00000E")
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor { clue("6002").get("customerName").asString == "济南泉城运输集团有限公司" }
+        assertEquals("济南泉城运输集团有限公司", clue("6002").get("customerName").asString)
+    }
+
+    @Test
     fun cooperateWithAChannelClue() {
         val activity = openDetail("6002")
         activity.findViewById<TextView>(R.id.cooperation).performClick()
