@@ -65,16 +65,13 @@ class ChannelCluesTest : StubServerTest() {
     private fun openDetail(id: String): ChannelClueDetailActivity {
         val bean = Gson().fromJson(clue(id), ChannelListBean::class.java)
         val activity = start(ChannelClueDetailActivity::class.java, Intent().putExtra("channelListBean", bean))
-        waitFor { server.lastRequest("/crmChannelClueInfo/info/$id") != null || server.requests().any { it.path().contains("/crmChannelClueInfo/info/") } }
-        Thread.sleep(200); waitFor { true }
+        waitFor { activity.findViewById<View>(R.id.no_intention).hasOnClickListeners() }
         return activity
     }
 
     @Test
     fun editAChannelClue() {
         val detail = openDetail("6002")
-        waitFor { server.requests().count { it.path().contains("/crmChannelClueInfo/info/") } >= 1 }
-        Thread.sleep(200); waitFor { true }
         detail.findViewById<TextView>(R.id.edit_channel).performClick()
         val started = org.robolectric.Shadows.shadowOf(detail).nextStartedActivity
         val form = Robolectric.buildActivity(com.solmeza.serviceengineer.mainwz.ui.AddChannelClueActivity::class.java, started).setup().get()
