@@ -86,6 +86,16 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
         route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
         route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers.array("channelUsers", null));
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/dispatch", Handlers::dispatchChannelClues);
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/info/{path}", Handlers::channelClueInfo);
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/cooperation", Handlers::channelCooperation);
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/addInfo", Handlers::saveChannelClue);
+        route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/update", Handlers::saveChannelClue);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule/update/status", Handlers::testDriveStatus);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule_evaluation/info/byScheduleId", Handlers::testDriveEvaluation);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule_evaluation/add", Handlers::addTestDriveEvaluation);
         // issue6: inventory, vehicle finance, fault inquiry, transportation
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/branch/authority/search", Handlers::branchAuthorities);
         route("GET", GATEWAY, "/vehicle/info/vehicle/page/option2", Handlers.search("vehicles", "fuzzy", "vehicleFrameNo", "vehicleLicense"));
