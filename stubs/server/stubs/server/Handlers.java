@@ -387,4 +387,149 @@ public final class Handlers {
         }
         return first != null ? first : new String[] {contentType, body};
     }
+
+    // ---- issue5: repair guidance, parts inquiries, claims, quality feedback ----
+
+    /**
+     * A search page over the collection. The keyword body field (when not empty) keeps records
+     * whose textFields contain it; every other top-level body or query field that names a record
+     * field filters as in list(). Paging comes from the body's "pagination" {current, pageSize}
+     * or top-level page fields; newest first by createTime when records have one. Answers
+     * {records, total}, or the bare array of the page when bare.
+     */
+    public static Routes.Handler search(String collection, boolean bare, String keyword, String... textFields) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null && !field.getKey().equals(keyword)) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            if (body.has("pagination") && body.get("pagination").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : body.getAsJsonObject("pagination").entrySet()) {
+                    if (Store.text(field.getValue()) != null) {
+                        filters.put(field.getKey(), Store.text(field.getValue()));
+                    }
+                }
+            }
+            String key = keyword == null ? null : call.parameter(keyword);
+            List<JsonObject> records = call.server().store().records(collection);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records) && containsKeyword(record, key, textFields)) {
+                    kept.add(record);
+                }
+            }
+            kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            int page = firstNumber(filters, 1, "page", "pageNum", "current");
+            int size = firstNumber(filters, kept.size(), "size", "pageSize", "limit");
+            JsonArray pageRecords = new JsonArray();
+            int from = Math.max(0, (page - 1) * size);
+            for (int index = from; index < Math.min(kept.size(), from + size); index++) {
+                pageRecords.add(kept.get(index));
+            }
+            if (bare) {
+                return call.ok(pageRecords);
+            }
+            JsonObject data = new JsonObject();
+            data.add("records", pageRecords);
+            data.addProperty("total", kept.size());
+            return call.ok(data);
+        };
+    }
+
+    private static boolean containsKeyword(JsonObject record, String key, String... textFields) {
+        if (key == null || key.isEmpty()) {
+            return true;
+        }
+        for (String field : textFields) {
+            if (text(record, field).contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** All records of the collection as {field: [...]}. */
+    public static Routes.Handler wrapList(String collection, String field) {
+        return call -> {
+            JsonArray records = new JsonArray();
+            call.server().store().records(collection).forEach(records::add);
+            JsonObject data = new JsonObject();
+            data.add(field, records);
+            return call.ok(data);
+        };
+    }
+
+    /** The first record whose field equals the request's parameter of the same name. */
+    public static Routes.Handler detailBy(String collection, String field) {
+        return call -> {
+            JsonObject record = call.server().store().findBy(collection, field, call.parameter(field));
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /** A new document number: prefix, the date (yyyyMMdd) and a four-digit running count. */
+    public static Routes.Handler serialNumber(String prefix) {
+        return call -> {
+            JsonObject issued = new JsonObject();
+            issued.addProperty("prefix", prefix);
+            int count = call.server().store().records("serialNumbers").size() + 1;
+            call.server().store().add("serialNumbers", issued);
+            String date = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            return call.ok(new com.google.gson.JsonPrimitive(prefix + date + String.format("%04d", count)));
+        };
+    }
+
+    /**
+     * Saves the JSON body under its id: copies its fields into the record with that id, or stores
+     * it as a new record stamped with createTime and the signed-in user as createBy.
+     */
+    public static Routes.Handler upsert(String collection) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            JsonObject record = call.server().store().update(collection, text(body, "id"), body);
+            if (record == null) {
+                record = body.deepCopy();
+                record.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                record.addProperty("createBy", call.user());
+                call.server().store().add(collection, record);
+            }
+            return call.ok(record);
+        };
+    }
+
+    /**
+     * An attachment upload (query attachmentType, refId, video; the file part): keeps the bytes and
+     * an "attachments" record {attachmentId, attachmentUrl, name, attachmentSuffix, video,
+     * attachmentType, refId}, and answers that record.
+     */
+    static Reply attachmentUpload(Call call) {
+        String contentType = call.request().header("Content-Type");
+        String text = new String(call.body(), StandardCharsets.ISO_8859_1);
+        String[] part = filePart(text, contentType);
+        String id = call.server().store().addFile(part[1].getBytes(StandardCharsets.ISO_8859_1), part[0]);
+        java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+        String name = fileName.find() ? new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
+        int dot = name.lastIndexOf('.');
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("id", id);
+        attachment.addProperty("attachmentId", id);
+        attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
+        attachment.addProperty("name", dot > 0 ? name.substring(0, dot) : name);
+        attachment.addProperty("attachmentSuffix", dot > 0 ? name.substring(dot + 1) : "");
+        attachment.addProperty("video", "true".equals(call.parameter("video")));
+        attachment.addProperty("attachmentType", call.parameter("attachmentType"));
+        attachment.addProperty("refId", call.parameter("refId"));
+        call.server().store().add("attachments", attachment);
+        return call.ok(attachment);
+    }
+
+    /** Drops the "attachments" record named by the attachmentId parameter. */
+    static Reply attachmentDelete(Call call) {
+        JsonObject removed = call.server().store().remove("attachments", call.parameter("attachmentId"));
+        return removed == null ? notFound(call) : call.ok(null);
+    }
 }

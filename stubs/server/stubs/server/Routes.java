@@ -44,6 +44,18 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue5: repair guidance and suggestions (J28-J31)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repair/init/V1.0", Handlers.wrapList("branchCompanies", "branchList"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/guidItem/V1.0/searchPage", Handlers.list("repairGuides"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/knowledge/esearch/V1.0", Handlers.search("knowledge", true, "content", "title", "content"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/knowledge/V1.0/{id}", Handlers.detail("knowledge"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/suggest/V1.0/searchPage", Handlers.search("repairSuggests", false, "content", "suggestContent", "vin"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/{id}", Handlers.detail("repairSuggests"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/suggest/V1.0", Handlers.serialNumber("RS"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.detailBy("devices", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers::attachmentUpload);
+        route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::attachmentDelete);
     }
 
     private Routes() {

@@ -80,6 +80,15 @@ public final class Store {
         return record;
     }
 
+    /** Drops the record with that id; returns it, or null when there was none. */
+    public synchronized JsonObject remove(String collection, String id) {
+        JsonObject record = find(collection, id);
+        if (record != null) {
+            collection(collection).remove(record);
+        }
+        return record;
+    }
+
     /** Keeps the bytes under a new id and returns the id. */
     public synchronized String addFile(byte[] bytes, String contentType) {
         String id = newId();

@@ -2,17 +2,15 @@ package app.base
 
 import androidx.fragment.app.FragmentActivity
 
-import app.photo.ImageDataSource
-import app.photo.ImageItem
-import app.viewer.ImageViewer
+import com.github.iielse.imageviewer.ImageViewerBuilder as ImageViewer
+import com.github.iielse.imageviewer.core.DataProvider as ImageDataSource
+import com.github.iielse.imageviewer.core.Photo as ImageItem
 
 import com.solmeza.serviceengineer.basepackage.utils.MyViewerCustomizer
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
 import com.solmeza.serviceengineer.home.bean.UploadPhoneBean
 import com.solmeza.serviceengineer.inventory.bean.InventoryBean
-import com.solmeza.serviceengineer.inventory.ui.InventoryDetaileActivity
-import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 import com.solmeza.serviceengineer.repairinstruction.bean.UpLoadOutImgBean
 import com.solmeza.serviceengineer.workorder.bean.Attachment
@@ -30,11 +28,7 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=allData.size
-        )
+        MyViewerCustomizer().attach(context, viewer, allData.size)
         return viewer
     }
 
@@ -51,11 +45,7 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=allData.size
-        )
+        MyViewerCustomizer().attach(context, viewer, allData.size)
         return viewer
     }
 
@@ -67,11 +57,7 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=allData.size
-        )
+        MyViewerCustomizer().attach(context, viewer, allData.size)
         return viewer
     }
 
@@ -83,34 +69,26 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=allData.size
-        )
+        MyViewerCustomizer().attach(context, viewer, allData.size)
         return viewer
     }
 
     //库存详情
-    fun createInventoryViewer(context:InventoryDetaileActivity, data: InventoryBean, list: List<InventoryBean>):ImageViewer{
+    fun createInventoryViewer(context:FragmentActivity, data: InventoryBean, list: List<InventoryBean>):ImageViewer{
         val clickedIndex= data.bigImageId
         val dataSource=createInventoryDataSource(data, list)
         val loader=ImageLoaderEngine()
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=list.size
-        )
+        MyViewerCustomizer().attach(context, viewer, list.size)
         return viewer
     }
 
 
 
     //开仓--查看详情
-    fun createOpenInventoryViewer(context:OpenInventoryDetaileActivity, data: Attachment, attachmentList: List<Attachment>):ImageViewer{
+    fun createOpenInventoryViewer(context:FragmentActivity, data: Attachment, attachmentList: List<Attachment>):ImageViewer{
         val clickedIndex= data.bigImageId
         // Attachment is passed where BaseImageBean is expected, so it must be a BaseImageBean
         // subtype.
@@ -119,11 +97,7 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(
-            activity=context,
-            viewer=viewer,
-            totalImages=attachmentList.size
-        )
+        MyViewerCustomizer().attach(context, viewer, attachmentList.size)
         return viewer
     }
 
@@ -168,7 +142,7 @@ object AttachmentOpener {
     ): ImageDataSource {
         // Paging loaders default to null; loadInitial is required.
         return object : ImageDataSource {
-            override fun loadPrevious(
+            override fun c(
                 loadId: Long,
                 callback: (List<ImageItem>) -> Unit
             ) {
@@ -177,7 +151,7 @@ object AttachmentOpener {
                 prevLoader?.invoke(loadId, callback)
             }
 
-            override fun loadNext(
+            override fun a(
                 loadId: Long,
                 callback: (List<ImageItem>) -> Unit
             ) {
@@ -185,7 +159,7 @@ object AttachmentOpener {
                 nextLoader?.invoke(loadId, callback)
             }
 
-            override fun loadInitial(): List<ImageItem> {
+            override fun b(): List<ImageItem> {
                 // Calls the supplied lambda each time; the factories above return the list
                 // captured at creation, not a copy.
                 return loadInitial.invoke()

@@ -30,7 +30,7 @@ class CompressEngine : com.luck.picture.lib.engine.CompressEngine {
         listener.onCall(list)
     }
 
-    private fun compress(context: Context, source: String): File? {
+    fun compress(context: Context, source: String): File? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(source, bounds)
         var sampleSize = 1

@@ -88,4 +88,10 @@ object Logger {
             Log.w(tag, message!!)
         }
     }
+
+    @JvmStatic
+
+    fun info(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
 }

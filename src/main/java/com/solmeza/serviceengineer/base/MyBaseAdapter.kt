@@ -1,10 +1,37 @@
 package com.solmeza.serviceengineer.base
 
+import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.solmeza.serviceengineer.R
 
 /**
- * The app's list adapter: one row layout, bound in convert(holder, item).
+ * The app's list adapter: one row layout, bound in convert(holder, item); pages load through
+ * loadMoreModule.
  */
 abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: MutableList<T>? = null) :
-    BaseQuickAdapter<T, VH>(layoutResId, data)
+    BaseQuickAdapter<T, VH>(layoutResId, data), LoadMoreModule {
+
+    /** Replaces the rows with a fresh first page. */
+    fun refreshData(list: List<T>?) {
+        setList(list)
+    }
+
+    /**
+     * A failed first page leaves no rows but the no-data view, whose tap calls retry; a failed
+     * later page marks the load-more footer failed.
+     */
+    fun showErrorView(firstLoadData: Boolean, retry: () -> Unit) {
+        if (firstLoadData || data.isEmpty()) {
+            setList(null)
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_data, recyclerView, false)
+            emptyView.setOnClickListener { retry() }
+            setEmptyView(emptyView)
+        } else {
+            loadMoreModule.loadMoreFail()
+        }
+    }
+
+    fun showLoadMoreError(firstLoadData: Boolean, retry: () -> Unit) = showErrorView(firstLoadData, retry)
+}

@@ -47,6 +47,12 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position);
     }
 
+    /** Told when setLabels has put up its tags. */
+    public interface OnShowEndListener {
+        void onShowEnd();
+    }
+
+    private OnShowEndListener onShowEndListener;
     private final List<Object> labelDatas = new ArrayList<>();
     private SelectType selectType = SelectType.SINGLE;
     private OnLabelSelectChangeListener onLabelSelectChangeListener;
@@ -73,6 +79,10 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         this.selectType = selectType;
     }
 
+    public void setOnShowEndListener(OnShowEndListener listener) {
+        this.onShowEndListener = listener;
+    }
+
     public void setOnLabelSelectChangeListener(OnLabelSelectChangeListener listener) {
         this.onLabelSelectChangeListener = listener;
     }
@@ -96,6 +106,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
             label.setText(text != null ? text : "");
             labelDatas.add(data);
             addView(label);
+        }
+        if (onShowEndListener != null) {
+            onShowEndListener.onShowEnd();
         }
     }
 

@@ -19,7 +19,7 @@ class AddRepairInstructionModel : BaseModel() {
      * Every request here switches through ioToMainTransformer, so the call runs on the io
      * scheduler and subscribers are notified on the main thread.
      */
-    fun getVehicleByVin(vin: String): Observable<VinBean?> {
+    fun getVehicleByVin(vin: String): Observable<VinBean> {
         return RetrofitFactory.instance.api.getDeviceByVin( vin)
                 .compose(RxSchedulers.ioToMainTransformer())
     }

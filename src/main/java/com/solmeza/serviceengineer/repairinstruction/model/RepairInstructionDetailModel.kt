@@ -14,7 +14,7 @@ class RepairInstructionDetailModel : BaseModel() {
      * Fetches one repair instruction by id through getKnowledgeDetail; the result is delivered on
      * the main thread.
      */
-    fun getRepairInstructionDetail(id: String): Observable<RepairInstrucDetailBean?> {
+    fun getRepairInstructionDetail(id: String): Observable<RepairInstrucDetailBean> {
         return RetrofitFactory.instance.api
             .getKnowledgeDetail( id)
             .compose(RxSchedulers.ioToMainTransformer())

@@ -16,7 +16,7 @@ class RepairInstructionModel : BaseModel(){
     /**
      * The params carry paging and ordering, so each page is a separate request.
      */
-    fun getRepairInstrucList(params: RepairInstrucParma): Observable<RepairInstrucListBean?> {
+    fun getRepairInstrucList(params: RepairInstrucParma): Observable<RepairInstrucListBean> {
         return RetrofitFactory.instance.api
             .searchRepairKnowledge( params)
             .compose(RxSchedulers.ioToMainTransformer())
@@ -25,7 +25,7 @@ class RepairInstructionModel : BaseModel(){
     /**
      * Takes no parameters and calls getRepairInit, whose result is typed as the company list.
      */
-    fun getRepairCompanies(): Observable<RepairCompanyBean?> {
+    fun getRepairCompanies(): Observable<RepairCompanyBean> {
         return RetrofitFactory.instance.api
             .getRepairInit()
             .compose(RxSchedulers.ioToMainTransformer())
@@ -34,7 +34,7 @@ class RepairInstructionModel : BaseModel(){
     /**
      * Uses searchRepairGuides with its own parameter type rather than the list search params.
      */
-    fun getRepairInsTopList(getRepairInsTopListParma: GetRepairInsTopListParma):Observable<RepairInsTopListBean?> {
+    fun getRepairInsTopList(getRepairInsTopListParma: GetRepairInsTopListParma):Observable<RepairInsTopListBean> {
         return RetrofitFactory.instance.api
             .searchRepairGuides( getRepairInsTopListParma)
             .compose(RxSchedulers.ioToMainTransformer())

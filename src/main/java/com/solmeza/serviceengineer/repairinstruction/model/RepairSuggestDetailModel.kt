@@ -8,10 +8,10 @@ import rxutil.RxSchedulers
 
 class RepairSuggestDetailModel: BaseModel() {
     /**
-     * Declares a nullable result, while AddRepairInstructionModel declares a non-null one for the
+     * Declares the same non-null result as AddRepairInstructionModel does for the
      * same call.
      */
-    fun getRepairSuggestDetail(id: String): Observable<RepairSuggestDetailBean?> {
+    fun getRepairSuggestDetail(id: String): Observable<RepairSuggestDetailBean> {
         return RetrofitFactory.instance.api
                 .getRepairSuggestDetail(id)
                 .compose(RxSchedulers.ioToMainTransformer())

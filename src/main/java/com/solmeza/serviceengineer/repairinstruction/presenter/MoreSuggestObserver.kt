@@ -15,14 +15,14 @@ class MoreSuggestObserver(private val model: RepairSuggestModel,
     override fun onSuccess(t: RepairSuggestList) {
         t.data?.run {
             this.records?.let {
-                RepairSuggestPresenter.getView(presenter)?.showMoreSuggestList(it)
+                RepairSuggestPresenter.getView(presenter)?.appendList(it)
             }
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
-        RepairSuggestPresenter.getView(presenter)?.showMoreSuggestError()
+        RepairSuggestPresenter.getView(presenter)?.showLoadMoreError()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.repairinstruction.presenter
 
-import c7.RepairView
+import contract.RepairInstructionView as RepairView
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.bean.GetRepairInsTopListParma
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairCompanyBean
@@ -44,7 +44,7 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
             if (!isLoadMore) {
                 val view = presenter.getView() as RepairView?
                 if (view != null) {
-                    view.onRefreshComplete()
+                    view.stopRefresh()
                 }
             }
         }
@@ -63,7 +63,7 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
     fun loadRepairCompany(){
         getModel()?.getRepairCompanies()?.subscribe(object : ResponseObserver<RepairCompanyBean>() {
             override fun onSuccess(repairCompanyBean: RepairCompanyBean) {
-                getView()?.showRepairCompanies(repairCompanyBean)
+                getView()?.showRepairCompany(repairCompanyBean)
             }
         })
     }
@@ -95,7 +95,7 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
             if (data != null) {
                 val records = data.records
                 if (records != null) {
-                    presenter?.getView()?.showTopList(records)
+                    presenter?.getView()?.showTopList(records.toMutableList())
                 }
             }
         }
@@ -157,9 +157,9 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
             val data = repairInstrucListBean.data
             // Pages after the first are added to the list; a fresh load replaces the whole list.
             if (this.isLoadMore) {
-                presenter?.getView()?.appendInstructionList(data)
+                presenter?.getView()?.showMoreList(data.toMutableList())
             } else {
-                presenter?.getView()?.showInstructionList(data)
+                presenter?.getView()?.showRefreshList(data.toMutableList())
             }
         }
 
@@ -168,7 +168,7 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
          * the right indicator.
          */
         override fun onError(e: Throwable) {
-           getView(presenter!!)?.setRefreshing2(this.isLoadMore)
+           getView(presenter!!)?.loadMoreFail(this.isLoadMore)
         }
      }
 

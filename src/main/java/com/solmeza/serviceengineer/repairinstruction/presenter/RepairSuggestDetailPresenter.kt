@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.repairinstruction.presenter
 
 import app.base.FileUtils
-import c7.RepairSuggestView2
+import contract.RepairSuggestView2
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.repairinstruction.bean.RepairSuggestDetailBean
 import com.solmeza.serviceengineer.repairinstruction.model.RepairSuggestDetailModel
@@ -9,8 +9,8 @@ import app.util.Logger
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
 import java.io.File
-import u4.DownloadListener
-import u4.DownloadManager
+import download.DownloadListener
+import download.DownloadManager
 
 /**
  * Presenter for the repair suggestion detail screen; it loads the detail and downloads attached
@@ -47,7 +47,7 @@ class RepairSuggestDetailPresenter : BasePresenter<RepairSuggestDetailModel, Rep
                 Logger.log("onStart ${Thread.currentThread().name}")
             }
 
-            override fun onEvent(file: File?) {
+            override fun onSuccess(file: File?) {
                 // A null file still ends the loading state below, but shows no message and opens
                 // nothing.
                 file?.let {

@@ -17,7 +17,7 @@ class SuggestObserver(
     override fun onSuccess(t: RepairSuggestList) {
         t.data?.run {
             this.records?.let {
-                RepairSuggestPresenter.getView(presenter)?.showSuggestList(it)
+                RepairSuggestPresenter.getView(presenter)?.showData(it)
             }
         }
     }
@@ -27,7 +27,7 @@ class SuggestObserver(
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        RepairSuggestPresenter.getView(presenter)?.showSuggestError()
+        RepairSuggestPresenter.getView(presenter)?.setRetryListener()
     }
 
     /**

@@ -29,6 +29,7 @@ import com.solmeza.serviceengineer.techsupport.bean.UpTechImag
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import app.nav.showToast
 import kotlinx.android.synthetic.main.activity_add_repair_sugguest.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 import app.util.Logger
 import permission.PermissionCallback
 import java.io.File

@@ -145,7 +145,7 @@ class RepairInstruDetailActivity : BaseMvpActivity<RepairInstrucDetailView, Repa
     override fun onDestroy() {
         super.onDestroy()
         // Leaving this screen clears the cached "page_main" page.
-        CacheManager.clearPage("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
     override fun createPresenter() = RepairInstrutionDetailPresenter()
@@ -157,7 +157,7 @@ class RepairInstruDetailActivity : BaseMvpActivity<RepairInstrucDetailView, Repa
                 getItem(position).attachmentUrl?.apply {
                     // Only videos with an attachment URL open the web page; taps on the others do
                     // nothing.
-                    MainWebViewActivity.open(this@RepairInstruDetailActivity, this)
+                    MainWebViewActivity.start(this@RepairInstruDetailActivity, this)
                 }
 
             }

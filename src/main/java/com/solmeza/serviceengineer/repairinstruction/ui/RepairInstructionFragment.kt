@@ -72,13 +72,13 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
     val sortPopup: SortPopup by lazy {
         SortPopup(requireActivity()).apply {
             setSortListener(object : SortPopup.SortListener {
-                override fun onSortSelected(columnType: String, column: String, isAsc: Boolean) {
+                override fun onSortSelected(columnType: String?, column: String?, isAsc: Boolean) {
                     // Only the first sort order is overwritten, so orders must already hold at
                     // least one entry when RepairInstrucParma is built. Otherwise this throws an
                     // IndexOutOfBoundsException.
-                    instrucParma.orders[0].isAsc = isAsc
-                    instrucParma.orders[0].column = column
-                    iPresenter?.loadInstructionList(false, instrucParma)
+                    instrucParma.orders[0].asc = isAsc
+                    instrucParma.orders[0].column = column ?: ""
+                    presenter?.loadInstructionList(false, instrucParma)
                 }
             })
         }
@@ -102,7 +102,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
                 KeyboardUtils.hideKeyboard(v)//隐藏键盘
                 val searchKey = CommonUtils.getTextNoSpaces(requireView().findViewById(R.id.et_input))
                 instrucParma.content = searchKey
-                iPresenter?.loadInstructionList(false, instrucParma)
+                presenter?.loadInstructionList(false, instrucParma)
             }
             // Returning false leaves the editor action unconsumed, so the IME's default handling
             // still runs after the search.
@@ -112,7 +112,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         requireView().findViewById<ImageView>(R.id.iv_search_input).setOnClickListener {
             val searchKey = CommonUtils.getTextNoSpaces(requireView().findViewById(R.id.et_input))
             instrucParma.content = searchKey
-            iPresenter?.loadInstructionList(false, instrucParma)
+            presenter?.loadInstructionList(false, instrucParma)
         }
 
         requireView().findViewById<ImageView>(R.id.iv_add).setOnClickListener(this)
@@ -147,7 +147,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         // reload from the start.
         listAdapter.loadMoreModule.setOnLoadMoreListener {
             Logger.info("setOnLoadMoreListener", "setOnLoadMoreListener 0000")
-            iPresenter?.loadInstructionList(true, instrucParma)
+            presenter?.loadInstructionList(true, instrucParma)
         }
     }
 
@@ -164,7 +164,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         item.isSelect = true
         topAdapter.notifyDataSetChanged()
         instrucParma.guideitemId = item.id
-        iPresenter?.loadInstructionList(false, instrucParma)
+        presenter?.loadInstructionList(false, instrucParma)
     }
 
     override fun onClick(v: View?) {
@@ -208,7 +208,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
                         UserSession.getInstance().authorization
                         // The token and id are passed as query parameters appended directly to
                         // faultGuidanceUrl. That URL must therefore already end with "?" or "&".
-                        val url = UrlConfig.instance.faultGuidanceUrl + "token=${
+                        val url = UrlConfig.getFaultGuidanceUrl() + "token=${
                             UserSession.getInstance().authorization}&id=${item.id}"
                         // Only the part before "token=" is logged, so the authorization value
                         // stays out of the logs.
@@ -226,8 +226,8 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
     }
 
     override fun initData() {
-        iPresenter?.loadRepairCompany()
-        iPresenter?.loadTopList(topParma)
+        presenter?.loadRepairCompany()
+        presenter?.loadTopList(topParma)
     }
 
     override fun onVisible() {
@@ -245,15 +245,15 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         )
 
         for (item in repairCompanyBean) {
-            item.isShowLine = true
+            item.showLine = true
         }
         // Index 4 is the last cell of the first five-column row, so its divider is hidden. With
         // fewer than five entries the last one is hidden instead. The list is never empty here
         // because the "all" entry was just inserted at index 0.
         if (repairCompanyBean.size >= 5) {
-            repairCompanyBean[4].isShowLine = false
+            repairCompanyBean[4].showLine = false
         } else {
-            repairCompanyBean[repairCompanyBean.lastIndex].isShowLine = false
+            repairCompanyBean[repairCompanyBean.lastIndex].showLine = false
         }
         // The popup is rebuilt each time the top list reloads, for example after a branch change,
         // so it always indexes the same list the adapter shows. Its callback routes through
@@ -264,7 +264,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         topAdapter.setList(repairCompanyBean)
         // The first instruction list load waits until the top list has arrived, so the initial
         // request carries the default filters.
-        iPresenter?.loadInstructionList(false, instrucParma)
+        presenter?.loadInstructionList(false, instrucParma)
     }
 
     override fun showMoreList(repairCompanyBean: MutableList<RepairInstrucListBean.Data>) {
@@ -309,7 +309,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
     }
 
     override fun onRefresh() {
-        iPresenter?.loadInstructionList(false, instrucParma)
+        presenter?.loadInstructionList(false, instrucParma)
     }
 
     override fun stopRefresh() {
@@ -321,7 +321,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
     }
 
     override fun showRepairCompany(repairCompanyBean: RepairCompanyBean) {
-        val optionList = repairCompanyBean.data?.branchList
+        val optionList = repairCompanyBean.data?.branchList?.toMutableList()
         // The same empty-value "all" entry is prepended to the branch options. Choosing it clears
         // the company filter on both the top-list and instruction-list requests.
         optionList?.add(
@@ -358,7 +358,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         view?.findViewById<TextView>(R.id.tv_company_name)?.tag = item.itemValue
         topParma.company = item.itemValue
         instrucParma.branchCompany = item.itemValue
-        iPresenter?.loadTopList(topParma)
+        presenter?.loadTopList(topParma)
     }
 
     override fun createPresenter(): RepairInstrutionPresenter {

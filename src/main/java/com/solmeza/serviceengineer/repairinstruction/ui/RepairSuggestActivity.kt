@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.StatusBarUtils
 
-import app.contract.RepairSuggestView
+import contract.RepairSuggestView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.base.StatusBarUtils as StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_repair_suggest.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
 class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPresenter>(),
     RepairSuggestView, View.OnClickListener,OnItemClickListener {
@@ -39,9 +40,10 @@ class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPr
 
     private val popupLazy: ContentPopup by lazy {
         ContentPopup(this) {
-            // Sets the search text but leaves the page number as it is; the fetch uses whatever
-            // page params holds.
+            // Sets the search text and starts again from page 1, so a search made after paging
+            // does not ask for a later page of the new results.
             params.content = it
+            params.pagination.current = 1
             getPresenter()?.fetchSuggests(params)
         }
     }
@@ -56,7 +58,7 @@ class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPr
 
     override fun getLayoutId() = R.layout.activity_repair_suggest
 
-    override fun isTitleBarEnabled() = true
+    fun isTitleBarEnabled() = true
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -195,6 +197,6 @@ class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPr
         finish()
     }
 
-    fun getParams() = params
+    fun getSuggestParams() = params
 
 }

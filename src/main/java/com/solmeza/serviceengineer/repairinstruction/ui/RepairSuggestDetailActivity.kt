@@ -115,7 +115,7 @@ class RepairSuggestDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Drops the "page_main" cache entry whenever this screen is destroyed.
-        CacheManager.remove("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
     override fun setStatusBar() {
@@ -159,7 +159,7 @@ class RepairSuggestDetailActivity :
         if (FileUtils.isVideoFile(replayAttachments.attachmentUrl)) {
             PlayVideoActivity.start(this, replayAttachments.attachmentUrl)
         }else if(FileUtils.isImageFile(replayAttachments.attachmentUrl)){
-            AttachmentOpener.create(this, replayAttachments, annexAdapter.data).show()
+            AttachmentOpener.createReplayViewer(this, replayAttachments, annexAdapter.data).show()
         } else {
             AppUtils.showToast(this, getString(R.string.not_support_fiel))
         }

@@ -52,8 +52,10 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         }
     }
 
-    // The views are set up here, after the wheel listeners have been created
+    // The views are set up here, after the wheel listeners have been created; create() runs
+    // onCreate first, which lays out the content these views come from
     init {
+        create()
         findViewById<TextView>(R.id.tv_title).setText(title)
 
         setupWheel(findViewById(R.id.picker_data1), list1, wheel1Listener)

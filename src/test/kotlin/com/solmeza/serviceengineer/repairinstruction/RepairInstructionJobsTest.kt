@@ -1,0 +1,112 @@
+package com.solmeza.serviceengineer.repairinstruction
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.repairinstruction.ui.AddRepairSuggestActivity
+import com.solmeza.serviceengineer.repairinstruction.ui.MainWebViewActivity
+import com.solmeza.serviceengineer.repairinstruction.ui.RepairInstruDetailActivity
+import com.solmeza.serviceengineer.repairinstruction.ui.RepairInstructionFragment
+import com.solmeza.serviceengineer.repairinstruction.ui.RepairSuggestActivity
+import com.solmeza.serviceengineer.repairinstruction.ui.RepairSuggestDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServerTest
+
+/** J28 repair guidance, J29 suggestions, J30 submit a suggestion, J31 knowledge detail. */
+@RunWith(RobolectricTestRunner::class)
+class RepairInstructionJobsTest : StubServerTest() {
+
+    private fun intent(screen: Class<*>, id: String? = null) =
+        Intent(RuntimeEnvironment.getApplication(), screen).apply { id?.let { putExtra("id", it) } }
+
+    @Test
+    fun guidanceListSearchesAndOpensTheH5Page() {
+        val token = signIn("engineer01")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val fragment = RepairInstructionFragment.create()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.listAdapter.data.size == 2 }
+        assertEquals(listOf("全部", "发动机", "变速箱", "电气系统").size, fragment.topAdapter.data.size)
+
+        fragment.requireView().findViewById<EditText>(R.id.et_input).setText("冷启动")
+        fragment.requireView().findViewById<View>(R.id.iv_search_input).performClick()
+        waitFor { fragment.listAdapter.data.size == 1 }
+        assertEquals("K1001", fragment.listAdapter.data[0].id)
+        assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"content\":\"冷启动\""))
+
+        fragment.onItemClick(fragment.listAdapter, fragment.requireView(), 0)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(MainWebViewActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getStringExtra("url")!!.endsWith("/wzmobile/fauleGuidance?token=$token&id=K1001"))
+    }
+
+    @Test
+    fun suggestionsSearchAndOpenDetail() {
+        signIn("engineer01")
+        val activity = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()
+        waitFor { activity.getAdapter().data.size == 2 }
+
+        activity.findViewById<View>(R.id.iv_right1).performClick()
+        val popup = activity.getPopup().contentView
+        popup.findViewById<EditText>(R.id.et_content).setText("冷启动")
+        popup.findViewById<View>(R.id.tv_search).performClick()
+        waitFor { activity.getAdapter().data.size == 1 }
+        assertEquals("RS202611010001", activity.getAdapter().data[0].id)
+
+        activity.onItemClick(activity.getAdapter(), activity.findViewById(R.id.rv_list), 0)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(RepairSuggestDetailActivity::class.java.name, opened.component!!.className)
+        val detail = Robolectric.buildActivity(RepairSuggestDetailActivity::class.java, opened).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tv_create_time).text.isNotEmpty() }
+        assertEquals("2026-11-01 10:00:00", detail.findViewById<TextView>(R.id.tv_create_time).text.toString())
+    }
+
+    @Test
+    fun submitANewSuggestionWithTheVehicleLookedUp() {
+        signIn("engineer01")
+        val activity = Robolectric.buildActivity(AddRepairSuggestActivity::class.java, intent(AddRepairSuggestActivity::class.java)).setup().get()
+        waitFor { activity.getSuggestId().isNotEmpty() }
+        assertTrue(activity.getSuggestId().startsWith("RS"))
+
+        val vin = activity.findViewById<EditText>(R.id.et_vin)
+        vin.setText("LZZ1BBNF6PW123456")
+        vin.onFocusChangeListener.onFocusChange(vin, false)
+        waitFor { activity.findViewById<TextView>(R.id.tv_car_type).text.contains("WP10.375") }
+
+        activity.findViewById<View>(R.id.qmui_commit).performClick()
+        assertEquals(activity.getString(R.string.input_suggest_mes), lastToast())
+        activity.findViewById<EditText>(R.id.et_content).setText("建议补充冷启动排查视频")
+        activity.findViewById<View>(R.id.qmui_commit).performClick()
+        waitFor { activity.isFinishing }
+        val saved = server.store().find("repairSuggests", activity.getSuggestId())!!
+        assertEquals("LZZ1BBNF6PW123456", saved.get("vin").asString)
+        assertEquals("建议补充冷启动排查视频", saved.get("suggestContent").asString)
+    }
+
+    @Test
+    fun editingADraftLoadsItAndKnowledgeDetailShowsIt() {
+        signIn("engineer01")
+        val edit = Robolectric.buildActivity(AddRepairSuggestActivity::class.java,
+            intent(AddRepairSuggestActivity::class.java, "RS202611050002")).setup().get()
+        waitFor { edit.findViewById<EditText>(R.id.et_vin).text.isNotEmpty() }
+        assertEquals("LZZ1BBNF6PW654321", edit.findViewById<EditText>(R.id.et_vin).text.toString())
+        assertEquals("RS202611050002", edit.getSuggestId())
+
+        val detail = Robolectric.buildActivity(RepairInstruDetailActivity::class.java,
+            intent(RepairInstruDetailActivity::class.java, "K1001")).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tv_announce_title).text.isNotEmpty() }
+        assertEquals("发动机冷启动困难排查", detail.findViewById<TextView>(R.id.tv_announce_title).text.toString())
+    }
+}
