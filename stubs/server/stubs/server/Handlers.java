@@ -269,7 +269,9 @@ public final class Handlers {
 
     /**
      * Keeps the uploaded bytes (the first file part of a multipart body, else the raw body) and
-     * answers {id, url}; GET {url} serves them back.
+     * answers {id, url}; GET {url} serves them back. The answer is also kept as an "attachments"
+     * record with the attachment fields the app reads (attachmentId, attachmentUrl, name,
+     * attachmentSuffix, video, attachmentType and refId from the query).
      */
     static Reply upload(Call call) {
         String contentType = call.request().header("Content-Type");
@@ -285,6 +287,19 @@ public final class Handlers {
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         data.addProperty("url", call.server().url() + "/" + Routes.FILES + "/" + id);
+        java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                .matcher(new String(call.body(), StandardCharsets.ISO_8859_1));
+        String name = fileName.find()
+                ? new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
+        int dot = name.lastIndexOf('.');
+        data.addProperty("attachmentId", id);
+        data.addProperty("attachmentUrl", Store.text(data.get("url")));
+        data.addProperty("name", dot > 0 ? name.substring(0, dot) : name);
+        data.addProperty("attachmentSuffix", dot > 0 ? name.substring(dot + 1) : "");
+        data.addProperty("video", "true".equals(call.parameter("video")));
+        data.addProperty("attachmentType", call.parameter("attachmentType"));
+        data.addProperty("refId", call.parameter("refId"));
+        call.server().store().add("attachments", data.deepCopy());
         return call.ok(data);
     }
 
@@ -388,6 +403,308 @@ public final class Handlers {
         return first != null ? first : new String[] {contentType, body};
     }
 
+    // ---- issue9: personal centre, address book, BLE ----
+
+    /** The collection's records filtered as list() filters them, as a plain array in data. */
+    public static Routes.Handler array(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            JsonArray kept = new JsonArray();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, call.queryParameters(), records)) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(kept);
+        };
+    }
+
+    /** Address book: contacts of branch branchId (all when empty) whose name contains name. */
+    static Reply addressBook(Call call) {
+        String branchId = call.parameter("branchId");
+        String name = call.parameter("name");
+        JsonArray kept = new JsonArray();
+        for (JsonObject contact : call.server().store().records("addressBook")) {
+            boolean inBranch = branchId == null || branchId.isEmpty() || branchId.equals(text(contact, "branchId"));
+            boolean named = name == null || name.isEmpty() || text(contact, "name").contains(name);
+            if (inBranch && named) {
+                kept.add(contact);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    /** Employees of the signed-in user's facilitator (the user's providerId). */
+    static Reply facilitatorEmployees(Call call) {
+        String providerId = text(call.server().store().findBy(USERS, "loginName", call.user()), "providerId");
+        JsonArray kept = new JsonArray();
+        for (JsonObject employee : call.server().store().records("facilitatorEmployees")) {
+            if (providerId.equals(text(employee, "facilitatorId"))) {
+                kept.add(employee);
+            }
+        }
+        return call.ok(kept);
+    }
+
+    // ---- issue7: sales leads, channel clues and test drives ----
+
+    private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
+
+    /**
+     * Records of the collection as a plain array (the envelope's data is the list). Filters as
+     * list(...) does, except that a field named statusField given several digits ("24") keeps the
+     * records of any of those statuses; newest createTime first unless orderDirection is ASC;
+     * pages by pageNo (or pageNum) and pageSize when both are sent.
+     */
+    public static Routes.Handler array(String collection, String statusField) {
+        return call -> {
+            List<JsonObject> kept = filtered(call, collection, statusField, null);
+            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection"));
+            kept.sort((left, right) -> {
+                int order = text(left, "createTime").compareTo(text(right, "createTime"));
+                return ascending ? order : -order;
+            });
+            Map<String, String> query = call.queryParameters();
+            int size = firstNumber(query, kept.size(), "pageSize");
+            int page = firstNumber(query, 1, "pageNo", "pageNum");
+            JsonArray answer = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                answer.add(kept.get(index));
+            }
+            return call.ok(answer);
+        };
+    }
+
+    /** The first record of the collection (a single settings-like object, e.g. the dictionaries). */
+    public static Routes.Handler first(String collection) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            return records.isEmpty() ? notFound(call) : call.ok(records.get(0));
+        };
+    }
+
+    /** Like update(collection), with the id taken from the JSON body's id field. */
+    public static Routes.Handler updateFromBody(String collection) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            JsonObject record = call.server().store().update(collection, text(body, "id"), body);
+            return record == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(text(record, "id")));
+        };
+    }
+
+    /**
+     * Sales-lead counts per status tab under the same filters as the list: notStart (0),
+     * start (1), win (2), winAndChange (2 or 4), lose (3).
+     */
+    static Reply salesStatusNum(Call call) {
+        int[] counts = new int[5];
+        for (JsonObject lead : filtered(call, "salesLeads", null, "status")) {
+            String status = text(lead, "status");
+            if (status.matches("[0-4]")) {
+                counts[Integer.parseInt(status)]++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("notStart", counts[0]);
+        data.addProperty("start", counts[1]);
+        data.addProperty("win", counts[2]);
+        data.addProperty("winAndChange", counts[2] + counts[4]);
+        data.addProperty("lose", counts[3]);
+        return call.ok(data);
+    }
+
+    /**
+     * Won or lost: body {id, clueNumber, failId, failInfo, isCompetitive, competitiveBrand, vinCode, ...}.
+     * A failId makes the lead lost (status 3), else won (2); the request is kept in saleClueLogs.
+     */
+    static Reply saleLogStatus(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("status", text(body, "failId").isEmpty() ? "2" : "3");
+        JsonObject lead = call.server().store().update("salesLeads", text(body, "id"), fields);
+        if (lead == null) {
+            return notFound(call);
+        }
+        call.server().store().add("saleClueLogs", body.deepCopy());
+        return call.ok(new com.google.gson.JsonPrimitive("操作成功"));
+    }
+
+    /** A follow-up on a lead: kept in saleFollows; a lead still waiting (status 0) moves to following (1). */
+    static Reply addSaleFollow(Call call) {
+        JsonObject follow = call.server().store().add("saleFollows", call.jsonBody().deepCopy());
+        JsonObject lead = call.server().store().findBy("salesLeads", "clueNumber", text(follow, "clueNumber"));
+        if (lead != null && "0".equals(text(lead, "status"))) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("status", "1");
+            call.server().store().update("salesLeads", text(lead, "id"), fields);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(text(follow, "id")));
+    }
+
+    /** Links the leads named by ids (body or parameter) to the activity actId. */
+    static Reply associateActId(Call call) {
+        String actId = Store.text(call.jsonBody().get("actId"));
+        List<String> ids = idsOf(call);
+        for (String id : ids) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("actId", actId);
+            call.server().store().update("salesLeads", id, fields);
+        }
+        return ids.isEmpty() ? call.fail(400, "000400", "请选择线索") : call.ok(new com.google.gson.JsonPrimitive(ids.size()));
+    }
+
+    /** Records passing the query and body filters; statusField may hold several digit codes; skip is left out. */
+    private static List<JsonObject> filtered(Call call, String collection, String statusField, String skip) {
+        List<JsonObject> records = call.server().store().records(collection);
+        Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+        for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                filters.put(field.getKey(), value);
+            }
+        }
+        ARRAY_PAGING.forEach(filters::remove);
+        String statuses = statusField == null ? null : filters.remove(statusField);
+        if (skip != null) {
+            filters.remove(skip);
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean statusMatches = statuses == null || statuses.isEmpty()
+                    || statuses.contains(text(record, statusField));
+            if (statusMatches && matchesFilters(record, filters, records)) {
+                kept.add(record);
+            }
+        }
+        return kept;
+    }
+
+    // ---- issue6: inventory, vehicle finance, fault inquiry, transportation ----
+
+    /**
+     * Records of the collection whose fields contain the text of parameter queryParameter (all
+     * records when it is empty), paged by pageNo/pageNum/current and pageSize/size, answered as a
+     * plain array in data.
+     */
+    public static Routes.Handler search(String collection, String queryParameter, String... fields) {
+        return call -> {
+            String text = call.parameter(queryParameter);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean hit = text == null || text.isEmpty();
+                for (String field : fields) {
+                    hit = hit || text(record, field).contains(text);
+                }
+                if (hit) {
+                    kept.add(record);
+                }
+            }
+            Map<String, String> paging = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    paging.put(field.getKey(), value);
+                }
+            }
+            int page = firstNumber(paging, 1, "pageNo", "pageNum", "current", "page");
+            int size = firstNumber(paging, kept.size() == 0 ? 1 : kept.size(), "pageSize", "size");
+            JsonArray data = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                data.add(kept.get(index));
+            }
+            return call.ok(data);
+        };
+    }
+
+    /** The first record whose field equals the request's parameter of that name, as data. */
+    public static Routes.Handler byField(String collection, String field) {
+        return call -> {
+            JsonObject record = call.server().store().findBy(collection, field, call.parameter(field));
+            return record == null ? notFound(call) : call.ok(record);
+        };
+    }
+
+    /** The signed-in user's authorities (branchAuthorities record of that loginName) as a string array. */
+    static Reply branchAuthorities(Call call) {
+        JsonObject user = call.server().store().findBy("branchAuthorities", "loginName", call.user());
+        JsonElement authorities = user == null ? null : user.get("authorities");
+        return call.ok(authorities == null ? new JsonArray() : authorities);
+    }
+
+    /** {vin, financeLockFlag} for each vin of the body's vinList, from the vehicles' financeLockFlag. */
+    static Reply financeLockFlags(Call call) {
+        JsonArray answer = new JsonArray();
+        for (String vin : idsOf(call, "vinList")) {
+            JsonObject vehicle = call.server().store().findBy("vehicles", "vehicleFrameNo", vin);
+            JsonObject flag = new JsonObject();
+            flag.addProperty("vin", vin);
+            flag.addProperty("financeLockFlag", vehicle == null ? "" : text(vehicle, "financeLockFlag"));
+            answer.add(flag);
+        }
+        return call.ok(answer);
+    }
+
+    private static List<String> idsOf(Call call, String... names) {
+        List<String> ids = new ArrayList<>();
+        for (String name : names) {
+            JsonElement value = call.jsonBody().get(name);
+            if (value != null && value.isJsonArray()) {
+                value.getAsJsonArray().forEach(item -> ids.add(Store.text(item)));
+            } else if (call.parameter(name) != null) {
+                for (String id : call.parameter(name).split(",")) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Publishes a station's stock: the body becomes a stockPublicityOrders record in state
+     * PUBLICIZED, each item gets an id; answers the new order's id.
+     */
+    static Reply submitStockPublicity(Call call) {
+        JsonObject order = call.jsonBody().deepCopy();
+        order.remove("id");
+        order.addProperty("status", "PUBLICIZED");
+        order.addProperty("statusName", "公示中");
+        order.addProperty("createBy", text(call.server().store().findBy(USERS, "loginName", call.user()), "userId"));
+        order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        JsonObject stored = call.server().store().add("stockPublicityOrders", order);
+        JsonArray items = stored.has("itemList") ? stored.getAsJsonArray("itemList") : new JsonArray();
+        for (int index = 0; index < items.size(); index++) {
+            JsonObject item = items.get(index).getAsJsonObject();
+            item.addProperty("id", text(stored, "id") + "-" + (index + 1));
+            item.addProperty("stockPublicityOrderNo", text(stored, "id"));
+        }
+        return call.ok(stored.get("id"));
+    }
+
+    /**
+     * Withdraws part of a published item: the body's cancelQty (0..availableQty) is taken off the
+     * item's availableQty in the order holding the body's item id.
+     */
+    static Reply withdrawStockItem(Call call) {
+        String itemId = call.parameter("id");
+        int cancelQty = Integer.parseInt(call.parameter("cancelQty"));
+        for (JsonObject order : call.server().store().records("stockPublicityOrders")) {
+            JsonArray items = order.has("itemList") ? order.getAsJsonArray("itemList") : new JsonArray();
+            for (JsonElement element : items) {
+                JsonObject item = element.getAsJsonObject();
+                if (itemId != null && itemId.equals(text(item, "id"))) {
+                    int available = item.get("availableQty").getAsInt();
+                    if (cancelQty < 0 || cancelQty > available) {
+                        return call.fail(200, "000400", "撤回数量超出可用数量");
+                    }
+                    item.addProperty("availableQty", available - cancelQty);
+                    item.addProperty("cancelQty", cancelQty);
+                    return call.ok(item);
+                }
+            }
+        }
+        return notFound(call);
+    }
+
     // ---- issue5: repair guidance, parts inquiries, claims, quality feedback ----
 
     /**
@@ -463,14 +780,6 @@ public final class Handlers {
         };
     }
 
-    /** The first record whose field equals the request's parameter of the same name. */
-    public static Routes.Handler detailBy(String collection, String field) {
-        return call -> {
-            JsonObject record = call.server().store().findBy(collection, field, call.parameter(field));
-            return record == null ? notFound(call) : call.ok(record);
-        };
-    }
-
     /** A new document number: prefix, the date (yyyyMMdd) and a four-digit running count. */
     public static Routes.Handler serialNumber(String prefix) {
         return call -> {
@@ -499,32 +808,6 @@ public final class Handlers {
             }
             return call.ok(record);
         };
-    }
-
-    /**
-     * An attachment upload (query attachmentType, refId, video; the file part): keeps the bytes and
-     * an "attachments" record {attachmentId, attachmentUrl, name, attachmentSuffix, video,
-     * attachmentType, refId}, and answers that record.
-     */
-    static Reply attachmentUpload(Call call) {
-        String contentType = call.request().header("Content-Type");
-        String text = new String(call.body(), StandardCharsets.ISO_8859_1);
-        String[] part = filePart(text, contentType);
-        String id = call.server().store().addFile(part[1].getBytes(StandardCharsets.ISO_8859_1), part[0]);
-        java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
-        String name = fileName.find() ? new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : id;
-        int dot = name.lastIndexOf('.');
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("id", id);
-        attachment.addProperty("attachmentId", id);
-        attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
-        attachment.addProperty("name", dot > 0 ? name.substring(0, dot) : name);
-        attachment.addProperty("attachmentSuffix", dot > 0 ? name.substring(dot + 1) : "");
-        attachment.addProperty("video", "true".equals(call.parameter("video")));
-        attachment.addProperty("attachmentType", call.parameter("attachmentType"));
-        attachment.addProperty("refId", call.parameter("refId"));
-        call.server().store().add("attachments", attachment);
-        return call.ok(attachment);
     }
 
     /** Drops the "attachments" record named by the attachmentId parameter. */

@@ -2,15 +2,17 @@ package app.base
 
 import androidx.fragment.app.FragmentActivity
 
-import com.github.iielse.imageviewer.ImageViewerBuilder as ImageViewer
 import com.github.iielse.imageviewer.core.DataProvider as ImageDataSource
 import com.github.iielse.imageviewer.core.Photo as ImageItem
+import com.github.iielse.imageviewer.ImageViewerBuilder as ImageViewer
 
 import com.solmeza.serviceengineer.basepackage.utils.MyViewerCustomizer
 import com.solmeza.serviceengineer.home.bean.BaseImageBean
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
 import com.solmeza.serviceengineer.home.bean.UploadPhoneBean
 import com.solmeza.serviceengineer.inventory.bean.InventoryBean
+import com.solmeza.serviceengineer.inventory.ui.InventoryDetaileActivity
+import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 import com.solmeza.serviceengineer.repairinstruction.bean.UpLoadOutImgBean
 import com.solmeza.serviceengineer.workorder.bean.Attachment
@@ -28,7 +30,11 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, allData.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=allData.size
+        )
         return viewer
     }
 
@@ -45,7 +51,11 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, allData.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=allData.size
+        )
         return viewer
     }
 
@@ -57,7 +67,11 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, allData.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=allData.size
+        )
         return viewer
     }
 
@@ -69,26 +83,34 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, allData.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=allData.size
+        )
         return viewer
     }
 
     //库存详情
-    fun createInventoryViewer(context:FragmentActivity, data: InventoryBean, list: List<InventoryBean>):ImageViewer{
+    fun createInventoryViewer(context:InventoryDetaileActivity, data: InventoryBean, list: List<InventoryBean>):ImageViewer{
         val clickedIndex= data.bigImageId
         val dataSource=createInventoryDataSource(data, list)
         val loader=ImageLoaderEngine()
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, list.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=list.size
+        )
         return viewer
     }
 
 
 
     //开仓--查看详情
-    fun createOpenInventoryViewer(context:FragmentActivity, data: Attachment, attachmentList: List<Attachment>):ImageViewer{
+    fun createOpenInventoryViewer(context:OpenInventoryDetaileActivity, data: Attachment, attachmentList: List<Attachment>):ImageViewer{
         val clickedIndex= data.bigImageId
         // Attachment is passed where BaseImageBean is expected, so it must be a BaseImageBean
         // subtype.
@@ -97,7 +119,11 @@ object AttachmentOpener {
         val handler=ImageInteractionHandler()
         val viewer=ImageViewer(context,loader,dataSource,handler,clickedIndex)
         //绑定MyViewerCustomizer进行定制化处理
-        MyViewerCustomizer().attach(context, viewer, attachmentList.size)
+        MyViewerCustomizer().attach(
+            activity=context,
+            builder=viewer,
+            pageCount=attachmentList.size
+        )
         return viewer
     }
 

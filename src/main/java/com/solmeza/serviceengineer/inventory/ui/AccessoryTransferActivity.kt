@@ -28,10 +28,10 @@ import com.solmeza.serviceengineer.inventory.bean.InventoryDataBean
 import com.solmeza.serviceengineer.inventory.bean.OrderAccerss
 import com.solmeza.serviceengineer.inventory.bean.TransferDetaileBean
 import com.solmeza.serviceengineer.inventory.presenter.AccessoryTransferPresenter
-import view.AccessoryTransferView
+import contract.AccessoryTransferView
 import org.greenrobot.eventbus.Subscribe
 
-class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, AccessoryTransferPresenter?>(), AccessoryTransferView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, AccessoryTransferPresenter>(), AccessoryTransferView, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     val adapter by lazy {
         AccessoryAdapter().apply {
@@ -50,7 +50,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
      */
     private var orderList = mutableListOf(OrderAccerss())
 
-    override fun bindLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_accessory_transfer
     }
 
@@ -60,7 +60,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         orderList[0].asc = false
         orderList[0].column = "fao.create_time"
         queryParam.orders = orderList
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     private fun bindClickListeners() {
@@ -70,12 +70,12 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
             if (sortPopup == null) {
                 sortPopup = FilterPopup(this)
                 sortPopup?.collapseTabs()
-                sortPopup?.setOnConfirmListener(object : FilterPopup.OnConfirmListener {
+                sortPopup?.listener = object : FilterPopup.OnConfirmListener {
                     override fun onConfirm(columnType: String, column: String, ascending: Boolean) {
                         // Sorting is always by creation time; only the direction is taken from the popup.
                         sortBy("fao.create_time", ascending)
                     }
-                })
+                }
             }
             sortPopup?.toggle(findViewById<View>(R.id.line_view))
         }
@@ -88,7 +88,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
     override fun showFirstPage(accessoryTransBean: AccessoryTransBean) {
         // Replaces every row, which is why any load with cleanSearch = true ends up here rather
         // than in showMoreData.
-        adapter.setNewInstance(accessoryTransBean.data)
+        adapter.setList(accessoryTransBean.data)
     }
 
     override fun showTransferDetail(transfer: TransferDetaileBean) {
@@ -105,7 +105,8 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
     override fun showLoadError(cleanData: Boolean) {
         super.showLoadError(cleanData)
-        adapter.setErrorView(true, object : View.OnClickListener {
+        adapter.setEmptyView(R.layout.view_netword_empty)
+        adapter.emptyLayout?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retrying goes through the same path as a pull-to-refresh, so it reuses the
                 // current filters and sort order.
@@ -146,7 +147,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Sends the same queryParam object, so paging continues with whatever filters and sort
             // are current.
-            presenter?.loadTransfers(cleanSearch = false, page = queryParam)
+            presenter?.loadTransfers(false, queryParam)
         }
         adapter.setEmptyView(R.layout.pop_no_data)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
@@ -165,7 +166,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
     }
 
     override fun onRefresh() {
-       presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+       presenter?.loadTransfers(true, queryParam)
     }
 
     override fun onDataUpdated() {
@@ -180,7 +181,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return true
     }
 
@@ -190,7 +191,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
         queryParam.orders = orderList
         // Reloads with cleanSearch = true because rows already shown are in the old order and
         // cannot be kept.
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     /**
@@ -211,7 +212,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
 
         // A changed filter must restart from the first page; appending to rows from the old filter
         // would mix the two result sets.
-        presenter?.loadTransfers(cleanSearch = true, page = queryParam)
+        presenter?.loadTransfers(true, queryParam)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
