@@ -20,6 +20,8 @@ object RxSchedulers {
     /**
      * Wraps the switch so callers can apply it with compose on any observable.
      */
+    fun <T> schedulerObservableHelper(): ObservableTransformer<T, T> = ioToMainTransformer()
+
     fun <T> ioToMainTransformer(): ObservableTransformer<T, T> {
         return ObservableTransformer {
             ioToMain(it)

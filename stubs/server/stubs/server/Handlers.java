@@ -815,4 +815,78 @@ public final class Handlers {
         JsonObject removed = call.server().store().remove("attachments", call.parameter("attachmentId"));
         return removed == null ? notFound(call) : call.ok(null);
     }
+
+    /** The records whose field equals the request's parameter of that name (path, query or body), as an array. */
+    public static Routes.Handler arrayBy(String collection, String field) {
+        return call -> {
+            JsonArray kept = new JsonArray();
+            String value = call.parameter(field);
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (value != null && value.equals(text(record, field))) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(kept);
+        };
+    }
+
+    /** [{code, number}]: how many records have each of the given values of field, "all" counting every record. */
+    public static Routes.Handler statusCounts(String collection, String field, String... codes) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            JsonArray counts = new JsonArray();
+            for (String code : codes) {
+                JsonObject count = new JsonObject();
+                count.addProperty("code", code);
+                count.addProperty("number", "all".equals(code) ? records.size()
+                        : (int) records.stream().filter(record -> code.equals(text(record, field))).count());
+                counts.add(count);
+            }
+            return call.ok(counts);
+        };
+    }
+
+    /**
+     * A page of the collection as {recordsField: [...]}: filtered as list() filters, except that a
+     * filter value of allValue keeps every record; newest createTime first; paged by page and pageSize.
+     */
+    public static Routes.Handler pageAs(String collection, String recordsField, String allValue) {
+        return call -> {
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null && !value.equals(allValue)) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            List<JsonObject> records = call.server().store().records(collection);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records)) {
+                    kept.add(record);
+                }
+            }
+            kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            int page = firstNumber(filters, 1, "page", "pageNum", "current");
+            int size = firstNumber(filters, Math.max(1, kept.size()), "size", "pageSize", "limit");
+            JsonArray pageRecords = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                pageRecords.add(kept.get(index));
+            }
+            JsonObject data = new JsonObject();
+            data.add(recordsField, pageRecords);
+            return call.ok(data);
+        };
+    }
+
+    /**
+     * Copies the body's fields into the record named by its id and sets field to value (e.g.
+     * submits or closes it); a body whose id names no record is stored as a new one, as upsert does.
+     */
+    public static Routes.Handler updateAndSet(String collection, String field, String value) {
+        return call -> {
+            call.jsonBody().addProperty(field, value);
+            return upsert(collection).handle(call);
+        };
+    }
 }

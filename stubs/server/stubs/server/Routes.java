@@ -95,6 +95,15 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
         route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::attachmentDelete);
+        // issue5: parts inquiries (J32-J35)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers.statusCounts("partInquiries", "status", "all", "doing", "waiting", "done"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers.pageAs("partInquiries", "partInquiries", "all"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detail("partInquiries"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "doing"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "done"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{dictCode}", Handlers.arrayBy("sysDicts", "dictCode"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchReplacementParts/V1.0", Handlers.arrayBy("replacementParts", "partsCode"));
     }
 
     private Routes() {

@@ -7,25 +7,21 @@ import app.config.DebugConfig
 object Logger {
 
     @JvmStatic
-
     fun log(message: String?) {
         debug(message)
     }
 
     @JvmStatic
-
     fun log(tag: String?, message: String?) {
         logDebug(tag, message)
     }
 
     @JvmStatic
-
     fun logTag(tag: String?, message: String?) {
         logDebug(tag, message)
     }
 
     @JvmStatic
-
     fun logWithTag(tag: String?, message: String?) {
         logDebug(tag, message)
     }
@@ -39,19 +35,16 @@ object Logger {
     }
 
     @JvmStatic
-
     fun debug(tag: String?, message: String?) {
         logDebug(tag, message)
     }
 
     @JvmStatic
-
     fun print(message: String?) {
         debug(message)
     }
 
     @JvmStatic
-
     fun logDebug(message: String?) {
         debug(message)
     }
@@ -76,22 +69,24 @@ object Logger {
     }
 
     @JvmStatic
+    fun info(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
 
+    @JvmStatic
+    fun d(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    @JvmStatic
     fun warn(message: String?) {
         logWarn("BaseMvvM", message)
     }
 
     @JvmStatic
-
     fun logWarn(tag: String?, message: String?) {
         if (DebugConfig.isDebug() && !TextUtils.isEmpty(message)) {
             Log.w(tag, message!!)
         }
-    }
-
-    @JvmStatic
-
-    fun info(tag: String?, message: String?) {
-        logDebug(tag, message)
     }
 }

@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.base
 
 import android.view.LayoutInflater
+import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,6 +13,23 @@ import com.solmeza.serviceengineer.R
  */
 abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: MutableList<T>? = null) :
     BaseQuickAdapter<T, VH>(layoutResId, data), LoadMoreModule {
+
+    /** Adds a further page after the rows. */
+    fun appendList(list: List<T>?) {
+        list?.let { addData(it) }
+    }
+
+    /** The same as refreshData, for the callers that name it so. */
+    fun setNewList(list: List<T>?) {
+        setList(list)
+    }
+
+    /** Shows the no-data view while there are no rows; with enable, tapping it calls retry. */
+    fun setEmptyState(enable: Boolean, retry: View.OnClickListener) {
+        val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_data, recyclerView, false)
+        if (enable) emptyView.setOnClickListener(retry)
+        setEmptyView(emptyView)
+    }
 
     /** Replaces the rows with a fresh first page. */
     fun refreshData(list: List<T>?) {

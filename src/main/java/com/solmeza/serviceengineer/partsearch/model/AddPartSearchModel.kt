@@ -28,8 +28,8 @@ class AddPartSearchModel : BaseModel() {
     }
 
     // 获取分公司 ，以备分公司命名 接口
-    fun getBranchCompany(sysDictCode: String): Observable<BranchCompany?> {
-        // The dictionary code picks which branch list the server returns; the result may be null.
+    fun getBranchCompany(sysDictCode: String): Observable<BranchCompany> {
+        // The dictionary code picks which branch list the server returns.
         return RetrofitFactory.instance.api.getSysDictBranch(sysDictCode).compose(RxSchedulers.schedulerObservableHelper())
     }
 
@@ -43,7 +43,7 @@ class AddPartSearchModel : BaseModel() {
         attachmentType: String,
         supportId: String,
         body: MultipartBody.Part
-    ): Observable<UpTechImag?> {
+    ): Observable<UpTechImag> {
         // Upload and delete build the API from create(ApiService) instead of the shared api field;
         // the third upload argument is always false.
         return RetrofitFactory.instance
@@ -62,11 +62,11 @@ class AddPartSearchModel : BaseModel() {
     }
 
     /**
-     * Takes no input; the server produces the suggested inquiry number, which may be null.
+     * Takes no input; the server produces the suggested inquiry number.
      */
     fun getGeneratorSuggestNum(
-    ):Observable<GeneratorSuggestNum?>{
-        return RetrofitFactory.instance.api.generateInquiryNumber().compose(RxSchedulers.schedulerObservableHelper())
+    ):Observable<GeneratorSuggestNum>{
+        return RetrofitFactory.instance.api.generateInquiryNum().compose(RxSchedulers.schedulerObservableHelper())
     }
 
 

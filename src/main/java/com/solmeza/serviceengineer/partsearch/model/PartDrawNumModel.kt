@@ -13,13 +13,13 @@ class PartDrawNumModel : BaseModel() {
 
 
     /**
-     * Both the count and branch calls may emit a null body, so callers must check for it.
+     * Both the count and branch calls answer the envelope; callers check its data.
      */
-    fun getPartDrawNum(): Observable<PartDrawNum?> {
+    fun getPartDrawNum(): Observable<PartDrawNum> {
         return RetrofitFactory.instance.api.getPartDrawNum().compose(RxSchedulers.schedulerObservableHelper())
     }
 
-    fun getBranchCompany(): Observable<BranchCompany?> {
+    fun getBranchCompany(): Observable<BranchCompany> {
         return RetrofitFactory.instance.api.getBranchCompany().compose(RxSchedulers.schedulerObservableHelper())
     }
 

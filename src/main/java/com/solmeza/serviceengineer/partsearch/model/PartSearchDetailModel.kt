@@ -28,7 +28,7 @@ class PartSearchDetailModel : BaseModel() {
     }
 
     // 获取分公司 ，以备分公司命名 接口
-    fun getBranchCompany(sysDictCode: String): Observable<BranchCompany?> {
+    fun getBranchCompany(sysDictCode: String): Observable<BranchCompany> {
         // Unlike PartDrawNumModel.getBranchCompany, this one needs a dictionary code.
         return RetrofitFactory.instance.api.getSysDictBranch(sysDictCode).compose(RxSchedulers.schedulerObservableHelper())
     }

@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.partsearch.presenter
 
 import app.mvp.View2
+import contract.AddPartSearchView
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.home.bean.BranchCompany
@@ -18,7 +19,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
 
-class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
+class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, AddPartSearchView>() {
 
     /**
      * The detail observer passes view to ResponseObserver, while the other methods hand the
@@ -26,14 +27,14 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
      * addDisposable.
      */
     fun loadPartSearchDetail(id: String) {
-        model?.getPartDetail(id)?.subscribe(object : ResponseObserver<PartSearchDetailBean>(view) {
+        getModel()?.getPartDetail(id)?.subscribe(object : ResponseObserver<PartSearchDetailBean>(getView()) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 addDisposable(d)
             }
 
             override fun onSuccess(t: PartSearchDetailBean) {
-                view?.showPartDetail(t)
+                getView()?.onDetailLoaded(t)
             }
         })
     }
@@ -41,8 +42,8 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
     fun loadBranchCompany(sysDictCode:String) {
         // Returning early when model is null means the request is silently skipped and the view
         // gets no callback.
-        val model = this.model ?: return
-        model.getBranchCompany(sysDictCode).subscribe(BranchCompanyObserver(model,this,view))
+        val model = getModel() ?: return
+        model.getBranchCompany(sysDictCode).subscribe(BranchCompanyObserver(model,this,getView()))
     }
     /**
      * A nested class, not inner, so the presenter is passed in explicitly to reach its current
@@ -60,12 +61,12 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
         override fun onSuccess(t: BranchCompany) {
             // The view is read at callback time through the presenter, not the view captured at
             // construction.
-            context.view?.showBranchCompany(t)
+            context.getView()?.onBranchCompanyLoaded(t)
         }
     }
     fun submitPartSearch(parms: PartSearchParams) {
-        val model = this.model ?: return
-        model.submitPartSearch(parms).subscribe(SubmitPartSearchObserver(model,this,view))
+        val model = getModel() ?: return
+        model.submitPartSearch(parms).subscribe(SubmitPartSearchObserver(model,this,getView()))
     }
     class SubmitPartSearchObserver(
         private val model: AddPartSearchModel,
@@ -77,13 +78,13 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
             model.addDisposable(d)
         }
         override fun onSuccess(t: BaseResponse) {
-            context.view?.showSubmitResult(t)
+            context.getView()?.onSubmitSuccess(t)
         }
     }
 
 
     fun uploadImage( supportId: String, file: File) {
-        val model = this.model ?: return
+        val model = getModel() ?: return
         Logger.log("upRepairSuggestImg$file")
         // The whole file is sent as the body of one multipart part named "file" with its original
         // file name.
@@ -91,7 +92,7 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
         val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
         // "UPLOAD" is passed together with supportId to select the upload target.
         val observable = model.uploadAttachment("UPLOAD",supportId,body)
-        observable.subscribe(UploadImageObserver(model,this,view))
+        observable.subscribe(UploadImageObserver(model,this,getView()))
     }
 
     class UploadImageObserver(
@@ -102,7 +103,7 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
         override fun onSuccess(t: UpTechImag) {
             // A response with null data gets neither a result nor an error callback on the view.
             if (t.data != null) {
-                context.view?.showUploadResult(t)
+                context.getView()?.onImageUploaded(t)
             }
         }
 
@@ -110,7 +111,7 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
             // The base handling runs first, then the view is told separately so it can reset its
             // upload state.
             super.onError(e)
-            context.view?.showUploadError()
+            context.getView()?.addEmptyAttachment()
         }
 
         override fun onSubscribe(d: Disposable) {
@@ -120,12 +121,12 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
     }
 
     fun deleteAttachment(attachmentId:String){
-        val model = this.model ?: return
+        val model = getModel() ?: return
         model.deleteAttachment(attachmentId)
                 .doOnSubscribe {
-                    view?.showLoading()
+                    getView()?.showLoading()
                 }.doFinally {
-                    view?.onRefreshComplete()
+                    getView()?.onRefreshComplete()
                 }
                 .subscribe(object : ResponseObserver<BaseResponse>(null){
                     override fun onSubscribe(d: Disposable) {
@@ -135,31 +136,31 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, View2>() {
                         super.onSubscribe(d)
                     }
                     override fun onSuccess(t: BaseResponse) {
-                        view?.showDeleteResult(t)
+                        getView()?.onDeleteSuccess(t)
                     }
                 })
     }
     fun loadSuggestNum() {
         // The observer gets a null view, so ResponseObserver is given no view for this request.
-        model?.getGeneratorSuggestNum ()?.subscribe(object : ResponseObserver<GeneratorSuggestNum>(null) {
+        getModel()?.getGeneratorSuggestNum ()?.subscribe(object : ResponseObserver<GeneratorSuggestNum>(null) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 addDisposable(d)
             }
             override fun onSuccess(t: GeneratorSuggestNum) {
-                view?.showSuggestNum(t)
+                getView()?.onSuggestNumLoaded(t)
             }
         })    }
 
     fun loadVinInfo(vin: String) {
-        val model = this.model ?: return
-        model.getVinInfo(vin).subscribe(object : ResponseObserver<VinBean>(view) {
+        val model = getModel() ?: return
+        model.getVinInfo(vin).subscribe(object : ResponseObserver<VinBean>(getView()) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 model.addDisposable(d)
             }
             override fun onSuccess(t: VinBean) {
-                view?.showVinInfo(t)
+                getView()?.onVinLoaded(t)
             }
         })
     }

@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.partsearch.bean.PartDrawParams
 import com.solmeza.serviceengineer.partsearch.model.PartDrawNumModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import partview.PartDrawNumView
+import contract.PartDrawNumView
 
 class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() {
     override fun createModel(): PartDrawNumModel {
@@ -16,7 +16,7 @@ class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() 
     }
 
     fun loadPartDrawNum() {
-        currentModel()?.let { m ->
+        getModel()?.let { m ->
             m.getPartDrawNum()
                 .subscribe(object : ResponseObserver<PartDrawNum>() {
                     override fun onSubscribe(d: Disposable) {
@@ -27,7 +27,7 @@ class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() 
                     }
 
                     override fun onSuccess(data: PartDrawNum) {
-                        currentView()?.showPartDrawNum(data)
+                        getView()?.updateStatusCounts(data)
                     }
                 })
         }
@@ -43,20 +43,20 @@ class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() 
             // advanced to.
             params.page = 1
         }
-        currentModel()?.let { m ->
+        getModel()?.let { m ->
             m.getPartDraws(params)
                 .doOnSubscribe {
                     // Only a refresh shows the loading indicator; load-more relies on the list's
                     // own footer state.
                     if (!loadmore) {
-                        currentView()?.showLoading()
+                        getView()?.showLoading()
                     }
                 }
                 .doFinally {
                     // doFinally runs after success, error or disposal, so a refresh indicator is
                     // always cleared.
                     if (!loadmore) {
-                        currentView()?.onRefreshComplete()
+                        getView()?.hideLoading()
                     }
                 }
                 .subscribe(object : ResponseObserver<PartDrawBean>() {
@@ -66,26 +66,26 @@ class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() 
                     }
 
                     override fun onSuccess(data: PartDrawBean) {
-                        currentView()?.showPartDrawPage(loadmore, data)
+                        getView()?.showPartDraws(loadmore, data)
                     }
 
                     override fun onError(e: Throwable) {
                         // On failure the view is told which mode failed so it can stop the
                         // matching refresh or load-more state.
-                        currentView()?.setRefreshing2(loadmore)
+                        getView()?.setRefreshing2(loadmore)
                     }
                 })
         }
     }
 
     fun loadBranchCompany() {
-        currentModel()?.let { m ->
+        getModel()?.let { m ->
             m.getBranchCompany()
                 .subscribe(object : ResponseObserver<BranchCompany>() {
                     override fun onSuccess(data: BranchCompany) {
                         // A response with no data payload is dropped and the view is not updated.
                         if (data.data != null) {
-                            currentView()?.showBranchCompany(data)
+                            getView()?.showBranchDialog(data)
                         }
                     }
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import app.util.Logger
 import net.bravelin.ResponseObserver
-import partview.PartSearchDetailView
+import contract.PartSearchDetailView
 import app.base.FileUtils
 
 class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearchDetailView>() {
@@ -23,9 +23,9 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
     }
 
     fun loadPartDetail(id: String) {
-        currentModel()?.let {
+        getModel()?.let {
             it.getPartDetail(id).subscribe(object :
-                ResponseObserver<PartSearchDetailBean>(currentView()) {
+                ResponseObserver<PartSearchDetailBean>(getView()) {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     // This request registers with the presenter itself, while the other requests
@@ -34,7 +34,7 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
                 }
 
                 override fun onSuccess(data: PartSearchDetailBean) {
-                    currentView()?.showPartDetail(data)
+                    getView()?.showPartSearchDetail(data)
                 }
 
             })
@@ -45,7 +45,7 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
      * 按字典编码加载事业部
      */
     fun loadDictDetail(sysDictCode: String) {
-        currentModel()?.let {
+        getModel()?.let {
             it.getBranchCompany(sysDictCode).subscribe(object :
                 ResponseObserver<BranchCompany>() {
                 override fun onSubscribe(d: Disposable) {
@@ -56,7 +56,7 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
                 // Unlike the other branch company load, this result reaches the view even when its
                 // data payload is null.
                 override fun onSuccess(t: BranchCompany) {
-                    currentView()?.showBranchCompany(t)
+                    getView()?.showLabels(t)
                 }
 
             })
@@ -67,16 +67,16 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
      * 提交配件查询
      */
     fun submitSearch(parms: PartSearchParams) {
-        currentModel()?.let {
+        getModel()?.let {
             it.submitPartSearch(parms).subscribe(object :
-                ResponseObserver<BaseResponse>(currentView()) {
+                ResponseObserver<BaseResponse>(getView()) {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     it.addDisposable(disposable)
                 }
 
                 override fun onSuccess(data: BaseResponse) {
-                    currentView()?.showSubmitResult(data)
+                    getView()?.onCommitSuccess(data)
                 }
 
             })
@@ -87,16 +87,16 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
      * 提交配件查询反馈
      */
     fun submitFeedBack(params: SearchPartFeedBack) {
-        currentModel()?.let {
+        getModel()?.let {
             it.submitFeedBack(params).subscribe(object :
-                ResponseObserver<BaseResponse>(currentView()) {
+                ResponseObserver<BaseResponse>(getView()) {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     it.addDisposable(disposable)
                 }
 
                 override fun onSuccess(data: BaseResponse) {
-                    currentView()?.showFeedBackResult(data)
+                    getView()?.onSuccess(data)
                 }
 
             })
@@ -106,16 +106,16 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
     fun downloadFile(url: String, name: String) {
         DownloadManager.download(
             url,
-            FileUtils.getBaseDir(currentView()?.context) + name,
+            FileUtils.getBaseDir(getView()?.getContext()) + name,
             object : DownloadListener {
                 override fun onSuccess(file: File?) {
                     // A null file is treated as a finished download with nothing to open, but the
                     // refresh state is still cleared below.
                     file?.let {
-                        currentView()?.showMessage("已下载至:${it.absolutePath}")
+                        getView()?.showMessage("已下载至:${it.absolutePath}")
                         // The file is opened only while the view still has a context, so a closed
                         // screen skips opening without failing.
-                        currentView()?.context?.let { it1 ->
+                        getView()?.getContext()?.let { it1 ->
                             FileUtils.openFile(
                                 it, it1
                             )
@@ -126,13 +126,13 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
                     // arrives on, since the listener may call back off the main thread.
                     Logger.log("Thrad ${Thread.currentThread().name}")
 
-                    currentView()?.onRefreshComplete()
+                    getView()?.onRefreshComplete()
                 }
 
-                override fun onError(msg: String) {
+                override fun onError(msg: String?) {
                     // Clearing the refresh state on error keeps the loading indicator from staying
                     // visible after a failed download.
-                    currentView()?.onRefreshComplete()
+                    getView()?.onRefreshComplete()
                     Logger.log("onError ${Thread.currentThread().name}")
                 }
 
@@ -140,7 +140,7 @@ class PartSearchDetailPresenter : BasePresenter<PartSearchDetailModel, PartSearc
                     // The download subscription is tracked by the presenter so it can be cancelled
                     // together with the presenter's other requests.
                     addDisposable(disposable)
-                    currentView()?.showLoading()
+                    getView()?.showLoading()
                     Logger.log("onStart ${Thread.currentThread().name}")
                 }
 

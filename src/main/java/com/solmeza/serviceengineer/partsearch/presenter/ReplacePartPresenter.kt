@@ -5,7 +5,7 @@ import com.solmeza.serviceengineer.partsearch.model.ReplacePartModel
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplacePartBean
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import mvp.ApiHolder
+import contract.ApiHolder
 
 /**
  * 查询备是否有替代件的p层
@@ -16,14 +16,14 @@ class ReplacePartPresenter : BasePresenter<ReplacePartModel, ApiHolder>() {
      */
     fun loadReplacePart(partsCode: String) {
         // Capturing model in a local lets the observer below use it without a null check.
-        val model = this.model ?: return
-        model.getReplacePart(partsCode).subscribe(object : ResponseObserver<ReplacePartBean>(view) {
+        val model = getModel() ?: return
+        model.getReplacePart(partsCode).subscribe(object : ResponseObserver<ReplacePartBean>(getView()) {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 model.addDisposable(d)
             }
             override fun onSuccess(t: ReplacePartBean) {
-                view?.showReplacePart(t)
+                getView()?.showReplaceParts(t)
             }
         })       }
 

@@ -66,8 +66,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
                 }
             }
-            setItemClickListener(object : UpLoadPhotoAdapter.OnItemDeleteListener {
-                override fun onItemDelete(position: Int) {
+            setItemClickListener(object : UpLoadPhotoAdapter.OnItemClickListener2 {
+                override fun onItemClick(position: Int) {
                     val attachments = getItem(position)
 
                     val id = attachments.attachmentId
@@ -97,7 +97,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
      * tab. Unknown or empty carType values leave the form unfilled.
      */
     override fun onDetailLoaded(detailBean: PartSearchDetailBean) {
-        detailBean.data?.let { data ->
+        detailBean.getData()?.let { data ->
             orderId = data.id
             partSearchParams.id = data.id
             findViewById<TextView>(R.id.tv_search_order).text =
@@ -749,7 +749,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                 findViewById<TextView>(R.id.tv_title).text = getString(2131886109)
                 partSearchParams.type = "CAR"
                 findViewById<TextView>(R.id.tv_branch_name).text = getString(2131886169)
-                val fragment = CarPartSearchFragment.newInstance()
+                val fragment = CarPartSearchFragment.create()
                 currentFragment = fragment
                 this.fragments.add(fragment)
                 supportFragmentManager.beginTransaction()
@@ -769,8 +769,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                 // layout is removed.
                 findViewById<DslTabLayout>(R.id.tab_layout).removeViewAt(2)
                 findViewById<View>(R.id.tenline).visibility = View.GONE
-                val fragment1 = Before2016Fragment.newInstance()
-                val fragment2 = After2016Fragment.newInstance()
+                val fragment1 = Before2016Fragment.create()
+                val fragment2 = After2016Fragment.create()
                 // fragments is in tab order: index 0 is After2016 (MODELS_AFTER) and index 1 is
                 // Before2016. The tab listener uses tab indices directly as list indices, so this
                 // order must match setTabTitles.
@@ -826,7 +826,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                 findViewById<View>(R.id.tenline).visibility = View.GONE
 
                 val fragment1 = TuoGuoThreeFragment.newInstance()
-                val fragment2 = HarvesterFragment.newInstance()
+                val fragment2 = HarvesterFragment.create()
                 val fragment3 = TuoGuoTwoFragment.newInstance()
 
                 // The order here sets the tab mapping: 0 TRACTOR3, 1 HARVESTER, 2 TRACTOR2.
@@ -872,7 +872,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                     getString(2131886171)
 
                 partSearchParams.type = "SANITATION_VEHICLE"
-                val fragment = EnviromentProtectionFragment.newInstance()
+                val fragment = EnviromentProtectionFragment.create()
                 currentFragment = fragment
                 this.fragments.add(fragment)
                 supportFragmentManager.beginTransaction()
@@ -961,7 +961,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
     }
 
 
-    override fun attachLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 2131558436
     }
 
@@ -969,7 +969,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
         StatusBarUtils.setTranslucentViewDim(this, null)
     }
 
-    public override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return false
     }
 

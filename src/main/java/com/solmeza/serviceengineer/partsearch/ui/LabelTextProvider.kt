@@ -8,7 +8,7 @@ internal class LabelTextProvider : LabelsView.LabelItemProvider<BranchCompany.Da
     /**
      * A null item yields an empty label rather than failing, so missing data shows as a blank tag.
      */
-    override fun getItemLabel(tv: TextView, pos: Int, data: BranchCompany.Data?): CharSequence {
+    override fun getLabel(tv: TextView, pos: Int, data: BranchCompany.Data?): CharSequence {
         return data?.itemText ?: ""
     }
 }

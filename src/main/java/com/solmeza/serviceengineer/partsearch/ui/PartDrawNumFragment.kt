@@ -93,7 +93,7 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
                     }
                 } else { PartSearchDetailActivity.start(requireActivity(), item.id, item.status) }
             }
-            loadMoreModule.setLoadMoreView(LoadMoreFooterView())
+            loadMoreModule.loadMoreView = LoadMoreFooterView()
             loadMoreModule.setOnLoadMoreListener {
                 // true asks for the next page, which showPartDraws appends.
                 presenter?.loadPartDrawPage(true, searchParams)
@@ -117,7 +117,7 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
         selectDialog = OptionSelectDialog(
             requireActivity(),
             getString(R.string.select_branch),
-            listOption = barnch.data,
+            barnch.data,
             null
         ).apply {
             setConfirmListener(object : OptionSelectDialog.ConfirmListener {

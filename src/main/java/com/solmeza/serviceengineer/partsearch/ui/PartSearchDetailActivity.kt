@@ -65,13 +65,7 @@ class PartSearchDetailActivity :
             selecList.toList(),
             null
         ).apply {
-            setConfirmListener(
-                object : OptionSelectDialog.onConfirmListener {
-                    override fun onConfirm(data: String) {
-                        updateEvaluateButton(data)
-                    }
-                }
-            )
+            setConfirmListener(DataSelectListener(this@PartSearchDetailActivity))
         }
     }
     val replyAdapter: PartSearchReplyAdapter by lazy {
@@ -84,7 +78,7 @@ class PartSearchDetailActivity :
             // viewer can reach the other photos.
             setOnItemClickListener { adapter, view, position ->
                 val list = data
-                AttachmentOpener.create(this@PartSearchDetailActivity, getItem(position), list).show()
+                AttachmentOpener.createReplayViewer(this@PartSearchDetailActivity, getItem(position), list).show()
             }
         }
     }
@@ -195,7 +189,7 @@ class PartSearchDetailActivity :
      * here and later used by both commit and feedback.
      */
     override fun showPartSearchDetail(detailBean: PartSearchDetailBean) {
-        val data = detailBean.data
+        val data = detailBean.getData()
         if (data != null) {
             searchId = data.id
             findViewById<TextView>(R.id.tv_search_id).text = getString(R.string.search_id) + data.id
@@ -473,7 +467,7 @@ class PartSearchDetailActivity :
      * Hides the dissatisfaction labels when the choice equals the satisfied_yes string and shows
      * them for any other choice.
      */
-    private fun updateEvaluateButton(text: String) {
+    fun updateEvaluateButton(text: String) {
         findViewById<QMUIRoundButton>(R.id.btn_yes_no).text = text
         if (getString(R.string.satisfied_yes).equals(text)) {
             findViewById<LabelsView>(R.id.lv_labs).visibility = View.GONE
@@ -560,7 +554,7 @@ class PartSearchDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Removes the "page_main" entry from CacheManager when this page is destroyed.
-        CacheManager.remove("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
 

@@ -12,8 +12,9 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.partsearch.presenter.PartSearchPresenter
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
 import kotlinx.android.synthetic.main.part_search_fragment.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
-class PartSearchFragment : BaseMvpFragment<Any, PartSearchPresenter?>(), View.OnClickListener {
+class PartSearchFragment : BaseMvpFragment<Any, PartSearchPresenter>(), View.OnClickListener {
 
     // Lazy because resources are only available once the fragment is attached; tab titles are
     // indexed by page position.
@@ -44,8 +45,8 @@ class PartSearchFragment : BaseMvpFragment<Any, PartSearchPresenter?>(), View.On
     private fun initTabs() {
         // Order matters: page position 0 is the drawing-number page and position 1 the replacement
         // page, matching the title array order.
-        fragments.add(PartDrawNumFragment.newInstance())
-        fragments.add(ReplacePartFragment.newInstance())
+        fragments.add(PartDrawNumFragment.createFragment())
+        fragments.add(ReplacePartFragment.createFragment())
         // The pages are owned by the hosting activity's fragment manager, so this requires the
         // fragment to be attached.
         view_pager.adapter = WorkOrderFragmentStateAdapter(activity!!, fragments, titles)

@@ -86,6 +86,5 @@ class TuoGuoThreeFragment : BaseFragment() {
 
     }
 
-    override val isLazyLoad: Boolean
-        get() = true
+    override fun isLazyLoad() = true
 }

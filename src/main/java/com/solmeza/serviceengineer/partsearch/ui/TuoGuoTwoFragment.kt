@@ -89,6 +89,5 @@ class TuoGuoTwoFragment : BaseFragment() {
     override fun initData() {
     }
 
-    override val isLazyLoad: Boolean
-        get() = true
+    override fun isLazyLoad() = true
 }

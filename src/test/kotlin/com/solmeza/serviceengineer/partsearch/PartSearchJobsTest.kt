@@ -1,0 +1,87 @@
+package com.solmeza.serviceengineer.partsearch
+
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
+import com.solmeza.serviceengineer.partsearch.ui.PartSearchDetailActivity
+import com.solmeza.serviceengineer.partsearch.ui.ReplacePartFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServerTest
+
+/** J32 parts inquiries by status, J34 close an inquiry with feedback, J35 replacement parts. */
+@RunWith(RobolectricTestRunner::class)
+class PartSearchJobsTest : StubServerTest() {
+
+    private fun host(fragment: androidx.fragment.app.Fragment): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    @Test
+    fun inquiriesListedByStatusWithCountsAndOpenTheDetail() {
+        signIn("engineer01")
+        val fragment = PartDrawNumFragment.createFragment()
+        val host = host(fragment)
+        val rb3 = fragment.requireView().findViewById<RadioButton>(R.id.rb_3)
+        waitFor { fragment.adapter.data.size == 3 && rb3.text.isNotEmpty() }
+        assertEquals("待确认(1)", rb3.text.toString())
+        assertEquals("全部(3)", fragment.requireView().findViewById<RadioButton>(R.id.rb_1).text.toString())
+
+        rb3.isChecked = true
+        waitFor { fragment.adapter.data.size == 1 }
+        assertEquals("PQ202611010001", fragment.adapter.data[0].id)
+        assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"status\":\"waiting\""))
+
+        fragment.adapter.getOnItemClickListener()!!.onItemClick(fragment.adapter, fragment.requireView(), 0)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(PartSearchDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("PQ202611010001", opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun closeAnInquiryAsSolvedOrExplainWhyNot() {
+        signIn("engineer01")
+        val start = android.content.Intent(RuntimeEnvironment.getApplication(), PartSearchDetailActivity::class.java)
+            .putExtra("id", "PQ202611010001").putExtra("isNew", "waiting")
+        val activity = Robolectric.buildActivity(PartSearchDetailActivity::class.java, start).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_search_id).text.contains("PQ202611010001") }
+
+        activity.updateEvaluateButton(activity.getString(R.string.satisfied_no))
+        activity.findViewById<android.view.View>(R.id.iv_feed_back).performClick()
+        assertEquals(activity.getString(R.string.part_search_comm_tip), lastToast())
+        assertEquals(null, server.lastRequest("/providerFeedback"))
+
+        activity.updateEvaluateButton(activity.getString(R.string.satisfied_yes))
+        activity.findViewById<EditText>(R.id.et_question_desc).setText("图号正确，已订货")
+        activity.findViewById<android.view.View>(R.id.iv_feed_back).performClick()
+        waitFor { activity.isFinishing }
+        val record = server.store().find("partInquiries", "PQ202611010001")!!
+        assertEquals("done", record.get("status").asString)
+        assertEquals("1", record.get("satisfied").asString)
+        assertEquals("图号正确，已订货", record.get("additionalEvaluation").asString)
+    }
+
+    @Test
+    fun replacementPartsForAPartCode() {
+        signIn("engineer01")
+        val fragment = ReplacePartFragment.createFragment()
+        host(fragment)
+        fragment.requireView().findViewById<EditText>(R.id.et_input).setText("1109010-K0100")
+        fragment.requireView().findViewById<android.view.View>(R.id.iv_search).performClick()
+        waitFor { fragment.adapter.data.size == 2 }
+        assertEquals("山东分公司", fragment.adapter.data[0].branchName)
+        assertEquals("1109010-K0100", server.lastRequest("/searchReplacementParts/V1.0")!!.query().substringAfter("partsCode="))
+    }
+}
