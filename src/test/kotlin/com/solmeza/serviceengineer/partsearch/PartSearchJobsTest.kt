@@ -85,3 +85,53 @@ class PartSearchJobsTest : StubServerTest() {
         assertEquals("1109010-K0100", server.lastRequest("/searchReplacementParts/V1.0")!!.query().substringAfter("partsCode="))
     }
 }
+
+/** J33 submit a parts inquiry for a product line (car and sanitation forms). */
+@RunWith(RobolectricTestRunner::class)
+class AddPartSearchJobTest : StubServerTest() {
+
+    private fun open(productLine: Int): com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity {
+        val start = android.content.Intent(RuntimeEnvironment.getApplication(),
+            com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java).putExtra("id", productLine).putExtra("isNew", "")
+        val activity = Robolectric.buildActivity(com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java, start).setup().get()
+        waitFor { activity.partSearchParams.id!!.startsWith("PQ") }
+        return activity
+    }
+
+    private fun type(activity: AppCompatActivity, vararg fields: Pair<Int, String>) {
+        val form = activity.supportFragmentManager.fragments.first { it.view != null }.requireView()
+        fields.forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+    }
+
+    @Test
+    fun carInquiryNeedsPhoneVinAndPartThenSubmits() {
+        signIn("engineer01")
+        val activity = open(1)
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        assertEquals(activity.getString(R.string.input_phone), lastToast())
+
+        activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        type(activity, R.id.et_car_part_vin to "LZZ1BBNF6PW123456", R.id.et_car_product_number to "PC2025")
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        assertEquals(activity.getString(R.string.part_search_explain), lastToast())
+
+        type(activity, R.id.et_car_part_name to "转向机总成")
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        waitFor { activity.isFinishing }
+        val saved = server.store().find("partInquiries", activity.partSearchParams.id)!!
+        assertEquals("doing", saved.get("status").asString)
+        assertEquals("转向机总成", saved.get("partName").asString)
+        assertEquals("13800000001", saved.get("contactInformation").asString)
+    }
+
+    @Test
+    fun sanitationInquirySubmitsItsOwnForm() {
+        signIn("engineer01")
+        val activity = open(4)
+        activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        type(activity, R.id.et_environment_vin to "LZZ1BBNF6PW654321", R.id.et_environment_part_name to "垃圾箱举升油缸")
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("LZZ1BBNF6PW654321", server.store().find("partInquiries", activity.partSearchParams.id)!!.get("vin").asString)
+    }
+}
