@@ -889,4 +889,63 @@ public final class Handlers {
             return upsert(collection).handle(call);
         };
     }
+
+    /**
+     * Claim-related applications (ApplyRecord search): the tab's records (tabIndex "1" open, "2"
+     * handled) filtered as list() filters and paged by current and size, answered with both tabs'
+     * counts as {size, total, processCount, finishedCount, applyRecordPage: {records}}.
+     */
+    static Reply applyRecordSearch(Call call) {
+        List<JsonObject> records = call.server().store().records("applyRecords");
+        Map<String, String> filters = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                filters.put(field.getKey(), value);
+            }
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (matchesFilters(record, filters, records)) {
+                kept.add(record);
+            }
+        }
+        int page = firstNumber(filters, 1, "current");
+        int size = firstNumber(filters, 10, "size");
+        JsonArray pageRecords = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            pageRecords.add(kept.get(index));
+        }
+        JsonObject applyRecordPage = new JsonObject();
+        applyRecordPage.add("records", pageRecords);
+        JsonObject data = new JsonObject();
+        data.addProperty("size", size);
+        data.addProperty("total", kept.size());
+        data.addProperty("processCount", (int) records.stream().filter(record -> "1".equals(text(record, "tabIndex"))).count());
+        data.addProperty("finishedCount", (int) records.stream().filter(record -> "2".equals(text(record, "tabIndex"))).count());
+        data.add("applyRecordPage", applyRecordPage);
+        return call.ok(data);
+    }
+
+    /**
+     * Approves, rejects or refuses an application (query applyOrderType, id, remark): the record
+     * takes the status and the remark, and moves to the handled tab. Only an open one can be decided.
+     */
+    public static Routes.Handler applyDecision(String status, String statusName) {
+        return call -> {
+            JsonObject record = call.server().store().find("applyRecords", call.parameter("id"));
+            if (record == null) {
+                return notFound(call);
+            }
+            if (!"1".equals(text(record, "tabIndex"))) {
+                return call.fail(400, "000409", "申请单已处理");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("status", status);
+            fields.addProperty("statusName", statusName);
+            fields.addProperty("approvalRemark", call.parameter("remark"));
+            fields.addProperty("tabIndex", "2");
+            return call.ok(call.server().store().update("applyRecords", text(record, "id"), fields));
+        };
+    }
 }

@@ -104,6 +104,16 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{dictCode}", Handlers.arrayBy("sysDicts", "dictCode"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchReplacementParts/V1.0", Handlers.arrayBy("replacementParts", "partsCode"));
+        // issue5: claim-related applications (J36)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/search", Handlers::applyRecordSearch);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/init", Handlers.array("applyRecordTypes"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/preApplyAuthorization/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOuter/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/outerPurchaseOrder/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/searchApplyExtraInfo/{id}", Handlers.detail("applyRecords"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
     }
 
     private Routes() {

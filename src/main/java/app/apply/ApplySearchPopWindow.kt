@@ -274,6 +274,11 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
 
     var listener: OnSubmitListener? = null
 
+    @JvmName("setSubmitListener")
+    fun setListener(listener: OnSubmitListener?) {
+        this.listener = listener
+    }
+
     /**
      * Reset clears the values but leaves the loaded pickers and the branch dialog in place.
      */

@@ -48,6 +48,12 @@ class FilterPopup(context: Context) : PopupWindow(context), View.OnClickListener
         this.listener = listener
     }
 
+    fun setOnConfirmListener(onConfirm: (status: String, sortBy: String, isAscending: Boolean) -> Unit) {
+        this.listener = object : OnConfirmListener {
+            override fun onConfirm(status: String, sortBy: String, isAscending: Boolean) = onConfirm(status, sortBy, isAscending)
+        }
+    }
+
     // State variables
     private var sortColumn: String = "createTime" // Default sort column
     /**

@@ -100,4 +100,13 @@ class ApplyReasonDialog(activity: Activity) : Dialog(activity, R.style.RestDialo
     fun setOrderType(type: Int) {
         orderType = type
     }
+
+    /** The input action under the name the claim detail sets it by. */
+    var callback: (String, Int, String) -> Unit
+        get() = inputCollectAction
+        set(value) {
+            inputCollectAction = value
+        }
+
+    fun setOperationType(type: Int) = setOrderType(type)
 }

@@ -1,8 +1,9 @@
 package app.claim
 
 import app.mvp.Presenter
+import app.mvp.View2
 
 /**
  * Unlike the sibling views, this extends Presenter rather than View2.
  */
-interface PreApplyAuthView : Presenter<Any>
+interface PreApplyAuthView : Presenter<View2>

@@ -40,16 +40,16 @@ abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: Mut
      * A failed first page leaves no rows but the no-data view, whose tap calls retry; a failed
      * later page marks the load-more footer failed.
      */
-    fun showErrorView(firstLoadData: Boolean, retry: () -> Unit) {
+    fun showErrorView(firstLoadData: Boolean, retry: (View) -> Unit) {
         if (firstLoadData || data.isEmpty()) {
             setList(null)
             val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_no_data, recyclerView, false)
-            emptyView.setOnClickListener { retry() }
+            emptyView.setOnClickListener { retry(it) }
             setEmptyView(emptyView)
         } else {
             loadMoreModule.loadMoreFail()
         }
     }
 
-    fun showLoadMoreError(firstLoadData: Boolean, retry: () -> Unit) = showErrorView(firstLoadData, retry)
+    fun showLoadMoreError(firstLoadData: Boolean, retry: (View) -> Unit) = showErrorView(firstLoadData, retry)
 }

@@ -27,25 +27,25 @@ class ReplaySearchModel : BaseModel() {
         remark: String
     ): Observable<BaseResponse> {
         return RetrofitFactory.instance.service
-            .applyWithRemark(applyOrderType, id, remark)
+            .refuseApplyOrder(applyOrderType, id, remark)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun queryReplaySearchList(replayRequestData: ReplayRequestData): Observable<ReplaySearchBean> {
         return RetrofitFactory.instance.service
-            .replaySearchList(replayRequestData)
+            .searchReplayRecords(replayRequestData)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun getApplyExtry(id: String): Observable<ApplyExtryBean> {
         return RetrofitFactory.instance.service
-            .applyExtry(id)
+            .getApplyExtraInfo(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun getPreApplyAuth(id: String): Observable<PreApplyAuthBean> {
         return RetrofitFactory.instance.service
-            .preApplyAuth(id)
+            .getPreApplyAuthorization(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -55,13 +55,13 @@ class ReplaySearchModel : BaseModel() {
      */
     fun getOuterPurchaseOrder(id: String): Observable<PreApplyAuthBean> {
         return RetrofitFactory.instance.service
-            .outerPurchaseOrder(id)
+            .getOuterPurchaseOrder(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun getPreApplyAuthById(id: String): Observable<PreApplyAuthBean> {
         return RetrofitFactory.instance.service
-            .preApplyAuthById(id)
+            .getOuterApply(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -71,7 +71,7 @@ class ReplaySearchModel : BaseModel() {
         remark: String
     ): Observable<BaseResponse> {
         return RetrofitFactory.instance.service
-            .applyOrder(applyOrderType, id, remark)
+            .approveApplyOrder(applyOrderType, id, remark)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -81,7 +81,7 @@ class ReplaySearchModel : BaseModel() {
         remark: String
     ): Observable<BaseResponse> {
         return RetrofitFactory.instance.service
-            .applyRemark(applyOrderType, id, remark)
+            .rejectApplyOrder(applyOrderType, id, remark)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -24,9 +24,9 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
 
     fun loadApplyExtry(id: String) {
         // When the model is null the request is skipped without any view feedback.
-        model?.let { model ->
+        getModel()?.let { model ->
 
-            model.getApplyExtry(id).subscribe(object : ResponseObserver<ApplyExtryBean>(view) {
+            model.getApplyExtry(id).subscribe(object : ResponseObserver<ApplyExtryBean>(getView()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Registering with the model lets its disposal cancel the request, so no
@@ -35,7 +35,7 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
                 }
 
                 override fun onSuccess(data: ApplyExtryBean) {
-                    view?.showApplyEntry(data)
+                    getView()?.showApplyEntry(data)
                 }
             })
         }
@@ -43,15 +43,15 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
 
 
     fun loadPreApplyAuth(id: String) {
-        model?.let { model ->
-            model.getPreApplyAuth(id).subscribe(object : ResponseObserver<PreApplyAuthBean>(view) {
+        getModel()?.let { model ->
+            model.getPreApplyAuth(id).subscribe(object : ResponseObserver<PreApplyAuthBean>(getView()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     model.addDisposable(d)
                 }
 
                 override fun onSuccess(data: PreApplyAuthBean) {
-                    view?.showPreApplyAuth(data)
+                    getView()?.showPreApplyAuth(data)
                 }
             })
         }
@@ -59,9 +59,9 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
 
     fun loadOuterPurchaseOrder(id: String) {
         Logger.log("getouterPurchaseOrder 111111 onResult")
-        model?.let { model ->
+        getModel()?.let { model ->
             model.getOuterPurchaseOrder(id).subscribe(object :
-                ResponseObserver<PreApplyAuthBean>(view) {
+                ResponseObserver<PreApplyAuthBean>(getView()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     model.addDisposable(d)
@@ -71,17 +71,17 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
                     Logger.log("getouterPurchaseOrder 00000 onResult")
                     // The outer purchase order result is delivered through showPreApplyAuthError,
                     // not showPreApplyAuth.
-                    view?.showPreApplyAuthError(data)
+                    getView()?.showPreApplyAuthError(data)
                 }
             })
         }
     }
 
     fun loadPreApplyAuthById(id: String) {
-        model?.let { model ->
+        getModel()?.let { model ->
 
             model.getPreApplyAuthById(id).subscribe(object :
-                ResponseObserver<PreApplyAuthBean>(view) {
+                ResponseObserver<PreApplyAuthBean>(getView()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     model.addDisposable(d)
@@ -89,7 +89,7 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
 
 
                 override fun onSuccess(data: PreApplyAuthBean) {
-                    view?.showPreApplyAuthDetail(data)
+                    getView()?.showPreApplyAuthDetail(data)
                 }
             })
         }
@@ -101,26 +101,26 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
         id: String,
         remark: String
     ) {
-        model?.let { model ->
+        getModel()?.let { model ->
             model.submitApplyOrder(applyOrderType, id, remark)
-                .subscribe(object : ResponseObserver<BaseResponse>(view) {
+                .subscribe(object : ResponseObserver<BaseResponse>(getView()) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         model.addDisposable(d)
                     }
 
                     override fun onSuccess(data: BaseResponse) {
-                        view?.showMessage("提交成功")
+                        getView()?.showMessage("提交成功")
                         // showTotalCount carries the outcome of the submission: 0 after success, 1
                         // after an error.
-                        view?.showTotalCount(0)
+                        getView()?.showTotalCount(0)
                     }
 
                     override fun onError(e: Throwable) {
                         // super.onError runs first so ResponseObserver's default error handling
                         // still happens before the failure is reported as count 1.
                         super.onError(e)
-                        view?.showTotalCount(1)
+                        getView()?.showTotalCount(1)
                     }
                 })
         }
@@ -131,22 +131,22 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
         id: String,
         remark: String
     ) {
-        model?.let { model ->
+        getModel()?.let { model ->
             model.submitApplyRemark(applyOrderType, id, remark)
-                .subscribe(object : ResponseObserver<BaseResponse>(view) {
+                .subscribe(object : ResponseObserver<BaseResponse>(getView()) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         model.addDisposable(d)
                     }
 
                     override fun onSuccess(data: BaseResponse) {
-                        view?.showMessage("提交成功")
-                        view?.showTotalCount(0)
+                        getView()?.showMessage("提交成功")
+                        getView()?.showTotalCount(0)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        view?.showTotalCount(1)
+                        getView()?.showTotalCount(1)
                     }
                 })
         }
@@ -157,22 +157,22 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
         id: String,
         remark: String
     ) {
-        model?.let { model ->
+        getModel()?.let { model ->
             model.submitApplyWithRemark(applyOrderType, id, remark)
-                .subscribe(object : ResponseObserver<BaseResponse>(view) {
+                .subscribe(object : ResponseObserver<BaseResponse>(getView()) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         model.addDisposable(d)
                     }
 
                     override fun onSuccess(data: BaseResponse) {
-                        view?.showMessage("提交成功")
-                        view?.showTotalCount(0)
+                        getView()?.showMessage("提交成功")
+                        getView()?.showTotalCount(0)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        view?.showTotalCount(1)
+                        getView()?.showTotalCount(1)
                     }
                 })
         }
@@ -196,23 +196,23 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
                 // A null file still ends the loading state below, just without a message or
                 // opening the file.
                 if (file != null) {
-                    view?.showMessage("已下载至:" + file.absolutePath)
+                    getView()?.showMessage("已下载至:" + file.absolutePath)
                     FileUtils.openFile(file, ctx)
                 }
                 LogUtil.log("Thrad " + Thread.currentThread().name)
-                view?.onRefreshComplete()
+                getView()?.onRefreshComplete()
             }
 
             override fun onStart(d: Disposable?) {
                 // Registered with the presenter, not the model, unlike the network requests above.
-                addSubscription(d)
-                view?.showLoading()
+                addDisposable(d)
+                getView()?.showLoading()
                 LogUtil.log("onStart " + Thread.currentThread().name)
             }
 
             // The error text is not shown; only the loading state is ended.
             override fun onError(error: String?) {
-                view?.onRefreshComplete()
+                getView()?.onRefreshComplete()
                 LogUtil.log("onError " + Thread.currentThread().name)
             }
         })
@@ -225,20 +225,20 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
             // in replayRequestData.
             replayRequestData.current = 1
         }
-        model?.let { model ->
+        getModel()?.let { model ->
             model.queryReplaySearchList(replayRequestData)
                 .doOnSubscribe {
                     if (isRefresh) {
-                        view?.setRefreshing3(true)
+                        getView()?.setRefreshing3(true)
                     } else {
-                        view?.showLoading()
+                        getView()?.showLoading()
                     }
                 }
                 .doFinally {
                     if (isRefresh) {
-                        view?.setRefreshing3(false)
+                        getView()?.setRefreshing3(false)
                     } else {
-                        view?.onRefreshComplete()
+                        getView()?.onRefreshComplete()
                     }
                 }
                 .subscribe(
@@ -261,9 +261,9 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
 
         override fun onSuccess(data: ReplaySearchBean) {
             if (isRefresh) {
-                presenter.view?.showReplaySearch(data)
+                presenter.getView()?.showReplaySearch(data)
             } else {
-                presenter.view?.showReplaySearchDetail(data)
+                presenter.getView()?.showReplaySearchDetail(data)
             }
         }
 
@@ -276,9 +276,9 @@ class ReplaySearchPresenter : BasePresenter<ReplaySearchModel, PreApplyAuthBaseV
             if (isRefresh) {
                 // After a failed refresh showLoading2 is called; after a failed page load
                 // onSubmitSuccess is called instead.
-                presenter.view?.showLoading2()
+                presenter.getView()?.showLoading2()
             } else {
-                presenter.view?.onSubmitSuccess()
+                presenter.getView()?.onSubmitSuccess()
             }
         }
     }

@@ -77,7 +77,7 @@ class ReplaySearchActivity : BaseMvpActivity<PreApplyAuthBaseView, ReplaySearchP
         // The header is padded by the status bar height so it sits below the bar.
         findViewById<RelativeLayout>(R.id.replay_search_ll).setPadding(0,statusBarHeight,0,0)
         for (i in statusList) {
-            val activeChildFragment = ReplaySearchChirdFragment.create(i)
+            val activeChildFragment = ReplaySearchChirdFragment.newInstance(i)
             fragments.add(activeChildFragment)
         }
         findViewById<ViewPager2>(R.id.viewPager2).adapter = pagerAdapter
@@ -148,19 +148,19 @@ class ReplaySearchActivity : BaseMvpActivity<PreApplyAuthBaseView, ReplaySearchP
 
             setListener(object : ApplySearchPopWindow.OnSubmitListener {
                 override fun submit(
-                    supportCode: String,
+                    supportCode: String?,
                     supportType: String?,
-                    supportTypeName: String,
-                    supportPeople: String,
-                    branch: String,
-                    area_code: String,
+                    supportTypeName: String?,
+                    supportPeople: String?,
+                    branch: String?,
+                    area_code: String?,
                 ) {
                     Logger.log("supportCode：$supportCode,supportType：$supportType,supportTypeName：$supportTypeName" +
                             "supportPeople：$supportPeople" +
                             "branch:$branch"+
                             "area_code:$area_code")
                     if (fragment is ReplaySearchChirdFragment) {
-                        val requestData: ReplayRequestData? = fragment.getRequestData()
+                        val requestData: ReplayRequestData? = fragment.requestData
                         // The submitted values overwrite the fragment's request fields, then
                         // reloadData fetches again; a null request skips the update but still
                         // reloads.

@@ -46,7 +46,7 @@ class ReplaySearchChirdFragment :
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     val adapter by lazy {
-        ReplaySearchListAdapter().apply { onItemClickListener = this@ReplaySearchChirdFragment }
+        ReplaySearchListAdapter().apply { setOnItemClickListener(this@ReplaySearchChirdFragment) }
     }
 
     // 1:补件中 2: 已补件
@@ -133,13 +133,13 @@ class ReplaySearchChirdFragment :
             // latest search, whichever tab ran it.
             EventBus2.getInstance().post(ReplayUpTabEvent(processCount, finishedCount))
             // A first-page result replaces the whole list instead of appending.
-            adapter.refreshRecords(applyRecordPage.records)
+            adapter.refreshData(applyRecordPage.records)
         }
     }
 
     override fun showReplaySearchDetail(result: ReplaySearchBean) {
         result.data?.apply {
-            adapter.appendRecords(applyRecordPage.records)
+            adapter.appendList(applyRecordPage.records)
         }
     }
 
@@ -158,7 +158,7 @@ class ReplaySearchChirdFragment :
         (findViewCached(R.id.replay_refresh) as SwipeRefreshLayout).isRefreshing = refreshing
     }
 
-    override fun isRefreshEnabled() = true
+    fun isRefreshEnabled() = true
 
     @Subscribe
     fun onEvent(event: ReplayEvent) {
@@ -250,7 +250,7 @@ class ReplaySearchChirdFragment :
     fun sortBy(columnType: String, column: String, asc: Boolean) {
         // 赋值
         orders[0].run {
-            this.setAsc(asc)
+            this.asc = asc
             this.column = column
         }
         // Sorting restarts from a first-page load so the list is not mixed across orders.

@@ -28,9 +28,9 @@ import app.util.Logger
 
 import app.claim.PreApplyAuthBaseView
 
-import app.dialog.ApplyDialog
+import app.applyreason.ApplyReasonDialog as ApplyDialog
 
-class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView?, ReplaySearchPresenter?>(),
+class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView, ReplaySearchPresenter>(),
     PreApplyAuthBaseView {
     val viewCache = mutableMapOf<Int, View>()
 
@@ -88,8 +88,7 @@ class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView?, Replay
             }
         }
     }
-    override val layoutId: Int
-        get() = R.layout.replay_detail_activity_layout
+    override fun getLayoutId(): Int = R.layout.replay_detail_activity_layout
 
     override fun showLoading2() {
     }
@@ -235,13 +234,13 @@ class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView?, Replay
                 // attachToRoot is false because the row is added explicitly by addView below.
                 // Passing the parent still lets the row's layout params resolve.
                 val accessoryLayout = layoutInflater.inflate(R.layout.accessory_detailed_layout, layout, false)
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_num_id).text = info.id.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_name).text = info.outerPurchaseTypeName.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_draw_id).text = info.partsDrawing.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_name_num).text = info.partsQty.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_price).text = info.partsReferenceUnit.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_local_price).text = info.partsUnit.toString()
-                accessoryLayout?.findViewById<TextView>(R.id.accessory_local_remark).text = info.remark.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_num_id).text = info.id.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_name).text = info.outerPurchaseTypeName.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_draw_id).text = info.partsDrawing.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_name_num).text = info.partsQty.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_price).text = info.partsReferenceUnit.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_local_price).text = info.partsUnit.toString()
+                accessoryLayout.findViewById<TextView>(R.id.accessory_local_remark).text = info.remark.toString()
                 layout.addView(accessoryLayout)
             }
         }
@@ -303,7 +302,7 @@ class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView?, Replay
         // exist even when their row is hidden.
         bindClickListeners()
     }
-    override fun initImmersion() {
+    override fun initImmersionBar() {
         StatusBarUtils.setTranslucentViewDim(this, null)
     }
 

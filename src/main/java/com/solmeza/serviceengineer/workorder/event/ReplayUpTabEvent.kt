@@ -1,6 +1,4 @@
 package com.solmeza.serviceengineer.workorder.event
 
-/**
- * Both counts default to zero, so posting the event with no arguments reports empty tabs.
- */
-class ReplayUpTabEvent(val processCount: Int = 0, val finishedCount: Int = 0)
+/** Posted by a list page with the counts of open and finished applications for the tab titles. */
+data class ReplayUpTabEvent(val processCount: Int, val finishedCount: Int)

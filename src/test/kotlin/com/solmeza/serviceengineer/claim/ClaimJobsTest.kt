@@ -1,0 +1,101 @@
+package com.solmeza.serviceengineer.claim
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.claim.ui.ReplaySearchActivity
+import com.solmeza.serviceengineer.claim.ui.ReplaySearchChirdFragment
+import com.solmeza.serviceengineer.claim.ui.ReplaySearchDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J36 approve, reject or refuse claim-related applications; J37 the claims tab. */
+@RunWith(RobolectricTestRunner::class)
+class ClaimJobsTest : StubServerTest() {
+
+    private fun host(fragment: androidx.fragment.app.Fragment): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    private fun signInAsSolmeza() {
+        signIn("solmeza01")
+        app.base.UserSession.instance.setRoleCode("SOLMEZA")
+    }
+
+    @Test
+    fun openApplicationsListAndApproveOneWithARemark() {
+        signInAsSolmeza()
+        Robolectric.buildActivity(ReplaySearchActivity::class.java).setup()
+        waitFor { server.lastRequest("/ApplyRecord/search") != null }
+
+        val fragment = ReplaySearchChirdFragment.newInstance("doing")
+        val host = host(fragment)
+        waitFor { fragment.adapter.data.size == 2 }
+        assertEquals(listOf("AP1002", "AP1001").sorted(), fragment.adapter.data.map { it.id }.sorted())
+        val position = fragment.adapter.data.indexOfFirst { it.id == "AP1001" }
+        fragment.onItemClick(fragment.adapter, fragment.requireView(), position)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(ReplaySearchDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("1", opened.getStringExtra("currentTab"))
+
+        val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().get()
+        waitFor { server.lastRequest("/preApplyAuthorization/AP1001") != null }
+        detail.findViewById<View>(R.id.manager_order_iv).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dialog_confirm).performClick()
+        assertEquals("请填写审批意见", lastToast())
+        assertEquals(null, server.lastRequest("/applyOrder/approval"))
+
+        detail.findViewById<View>(R.id.manager_order_iv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_remark).setText("同意维修")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        waitFor { detail.isFinishing }
+        val record = server.store().find("applyRecords", "AP1001")!!
+        assertEquals("APPROVED", record.get("status").asString)
+        assertEquals("同意维修", record.get("approvalRemark").asString)
+        assertEquals("2", record.get("tabIndex").asString)
+    }
+
+    @Test
+    fun rejectAndRefuseGoToTheirOwnEndpointsAndAHandledApplicationStaysAsItIs() {
+        signInAsSolmeza()
+        fun decide(id: String, button: Int, remark: String): ReplaySearchDetailActivity {
+            val start = Intent(RuntimeEnvironment.getApplication(), ReplaySearchDetailActivity::class.java)
+                .putExtra("id", id).putExtra("type", "APPLY_OUT").putExtra("currentTab", "1")
+            val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, start).setup().get()
+            detail.findViewById<View>(button).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_remark).setText(remark)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+            waitFor { detail.isFinishing || lastToast() == "申请单已处理" }
+            return detail
+        }
+        decide("AP1002", R.id.manager_refuse_iv, "资料不全")
+        assertEquals("REJECTED", server.store().find("applyRecords", "AP1002")!!.get("status").asString)
+        assertNotNull(server.lastRequest("/applyOrder/rejected"))
+
+        val again = decide("AP1002", R.id.manager_broken_iv, "重复提交")
+        assertTrue(!again.isFinishing)
+        assertEquals("REJECTED", server.store().find("applyRecords", "AP1002")!!.get("status").asString)
+        assertNotNull(server.lastRequest("/applyOrder/refused"))
+    }
+
+    @Test
+    fun claimsTabShowsItsLayout() {
+        val fragment = ClaimFragment.create()
+        host(fragment)
+        assertNotNull(fragment.view)
+    }
+}
