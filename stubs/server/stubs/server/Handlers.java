@@ -1422,4 +1422,234 @@ public final class Handlers {
         }
         return answer;
     }
+
+    // ---- issue5: repair guidance, parts inquiries, claims, quality feedback ----
+
+    /**
+     * A search page over the collection. The keyword body field (when not empty) keeps records
+     * whose textFields contain it; every other top-level body or query field that names a record
+     * field filters as in list(). Paging comes from the body's "pagination" {current, pageSize}
+     * or top-level page fields; newest first by createTime when records have one. Answers
+     * {records, total}, or the bare array of the page when bare.
+     */
+    public static Routes.Handler search(String collection, boolean bare, String keyword, String... textFields) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null && !field.getKey().equals(keyword)) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            if (body.has("pagination") && body.get("pagination").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : body.getAsJsonObject("pagination").entrySet()) {
+                    if (Store.text(field.getValue()) != null) {
+                        filters.put(field.getKey(), Store.text(field.getValue()));
+                    }
+                }
+            }
+            String key = keyword == null ? null : call.parameter(keyword);
+            List<JsonObject> records = call.server().store().records(collection);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records) && containsKeyword(record, key, textFields)) {
+                    kept.add(record);
+                }
+            }
+            kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            int page = firstNumber(filters, 1, "page", "pageNum", "current");
+            int size = firstNumber(filters, kept.size(), "size", "pageSize", "limit");
+            JsonArray pageRecords = new JsonArray();
+            int from = Math.max(0, (page - 1) * size);
+            for (int index = from; index < Math.min(kept.size(), from + size); index++) {
+                pageRecords.add(kept.get(index));
+            }
+            if (bare) {
+                return call.ok(pageRecords);
+            }
+            JsonObject data = new JsonObject();
+            data.add("records", pageRecords);
+            data.addProperty("total", kept.size());
+            return call.ok(data);
+        };
+    }
+
+    private static boolean containsKeyword(JsonObject record, String key, String... textFields) {
+        if (key == null || key.isEmpty()) {
+            return true;
+        }
+        for (String field : textFields) {
+            if (text(record, field).contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** All records of the collection as {field: [...]}. */
+    public static Routes.Handler wrapList(String collection, String field) {
+        return call -> {
+            JsonArray records = new JsonArray();
+            call.server().store().records(collection).forEach(records::add);
+            JsonObject data = new JsonObject();
+            data.add(field, records);
+            return call.ok(data);
+        };
+    }
+
+    /** A new document number: prefix, the date (yyyyMMdd) and a four-digit running count. */
+    public static Routes.Handler serialNumber(String prefix) {
+        return call -> {
+            JsonObject issued = new JsonObject();
+            issued.addProperty("prefix", prefix);
+            int count = call.server().store().records("serialNumbers").size() + 1;
+            call.server().store().add("serialNumbers", issued);
+            String date = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            return call.ok(new com.google.gson.JsonPrimitive(prefix + date + String.format("%04d", count)));
+        };
+    }
+
+    /**
+     * Saves the JSON body under its id: copies its fields into the record with that id, or stores
+     * it as a new record stamped with createTime and the signed-in user as createBy.
+     */
+    public static Routes.Handler upsert(String collection) {
+        return call -> {
+            JsonObject body = call.jsonBody();
+            JsonObject record = call.server().store().update(collection, text(body, "id"), body);
+            if (record == null) {
+                record = body.deepCopy();
+                record.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                record.addProperty("createBy", call.user());
+                call.server().store().add(collection, record);
+            }
+            return call.ok(record);
+        };
+    }
+
+    /** Drops the "attachments" record named by the attachmentId parameter. */
+    static Reply attachmentDelete(Call call) {
+        JsonObject removed = call.server().store().remove("attachments", call.parameter("attachmentId"));
+        return removed == null ? notFound(call) : call.ok(null);
+    }
+
+    /** [{code, number}]: how many records have each of the given values of field, "all" counting every record. */
+    public static Routes.Handler statusCounts(String collection, String field, String... codes) {
+        return call -> {
+            List<JsonObject> records = call.server().store().records(collection);
+            JsonArray counts = new JsonArray();
+            for (String code : codes) {
+                JsonObject count = new JsonObject();
+                count.addProperty("code", code);
+                count.addProperty("number", "all".equals(code) ? records.size()
+                        : (int) records.stream().filter(record -> code.equals(text(record, field))).count());
+                counts.add(count);
+            }
+            return call.ok(counts);
+        };
+    }
+
+    /**
+     * A page of the collection as {recordsField: [...]}: filtered as list() filters, except that a
+     * filter value of allValue keeps every record; newest createTime first; paged by page and pageSize.
+     */
+    public static Routes.Handler pageAs(String collection, String recordsField, String allValue) {
+        return call -> {
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null && !value.equals(allValue)) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            List<JsonObject> records = call.server().store().records(collection);
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records)) {
+                    kept.add(record);
+                }
+            }
+            kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            int page = firstNumber(filters, 1, "page", "pageNum", "current");
+            int size = firstNumber(filters, Math.max(1, kept.size()), "size", "pageSize", "limit");
+            JsonArray pageRecords = new JsonArray();
+            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+                pageRecords.add(kept.get(index));
+            }
+            JsonObject data = new JsonObject();
+            data.add(recordsField, pageRecords);
+            return call.ok(data);
+        };
+    }
+
+    /**
+     * Copies the body's fields into the record named by its id and sets field to value (e.g.
+     * submits or closes it); a body whose id names no record is stored as a new one, as upsert does.
+     */
+    public static Routes.Handler updateAndSet(String collection, String field, String value) {
+        return call -> {
+            call.jsonBody().addProperty(field, value);
+            return upsert(collection).handle(call);
+        };
+    }
+
+    /**
+     * Claim-related applications (ApplyRecord search): the tab's records (tabIndex "1" open, "2"
+     * handled) filtered as list() filters and paged by current and size, answered with both tabs'
+     * counts as {size, total, processCount, finishedCount, applyRecordPage: {records}}.
+     */
+    static Reply applyRecordSearch(Call call) {
+        List<JsonObject> records = call.server().store().records("applyRecords");
+        Map<String, String> filters = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                filters.put(field.getKey(), value);
+            }
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (matchesFilters(record, filters, records)) {
+                kept.add(record);
+            }
+        }
+        int page = firstNumber(filters, 1, "current");
+        int size = firstNumber(filters, 10, "size");
+        JsonArray pageRecords = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            pageRecords.add(kept.get(index));
+        }
+        JsonObject applyRecordPage = new JsonObject();
+        applyRecordPage.add("records", pageRecords);
+        JsonObject data = new JsonObject();
+        data.addProperty("size", size);
+        data.addProperty("total", kept.size());
+        data.addProperty("processCount", (int) records.stream().filter(record -> "1".equals(text(record, "tabIndex"))).count());
+        data.addProperty("finishedCount", (int) records.stream().filter(record -> "2".equals(text(record, "tabIndex"))).count());
+        data.add("applyRecordPage", applyRecordPage);
+        return call.ok(data);
+    }
+
+    /**
+     * Approves, rejects or refuses an application (query applyOrderType, id, remark): the record
+     * takes the status and the remark, and moves to the handled tab. Only an open one can be decided.
+     */
+    public static Routes.Handler applyDecision(String status, String statusName) {
+        return call -> {
+            JsonObject record = call.server().store().find("applyRecords", call.parameter("id"));
+            if (record == null) {
+                return notFound(call);
+            }
+            if (!"1".equals(text(record, "tabIndex"))) {
+                return call.fail(400, "000409", "申请单已处理");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("status", status);
+            fields.addProperty("statusName", statusName);
+            fields.addProperty("approvalRemark", call.parameter("remark"));
+            fields.addProperty("tabIndex", "2");
+            return call.ok(call.server().store().update("applyRecords", text(record, "id"), fields));
+        };
+    }
 }

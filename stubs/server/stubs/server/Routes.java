@@ -143,6 +143,36 @@ public final class Routes {
         route("POST", BLE, "/vehicle/business/bluetooth_unlock/add", Handlers.createId("bluetoothUnlocks"));
         route("GET", BLE, "/vehicle/business/bluetooth_unlock/push_crm_bluetooh_unlock", Handlers::pushBluetoothUnlock);
         route("POST", BLE, "/vehicle/business/bluetooth_unlock_log/add", Handlers.createId("bluetoothLogs"));
+        // issue5: repair guidance and suggestions (J28-J31)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repair/init/V1.0", Handlers.wrapList("branchCompanies", "branchList"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/guidItem/V1.0/searchPage", Handlers.list("repairGuides"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/knowledge/esearch/V1.0", Handlers.search("knowledge", true, "content", "title", "content"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/knowledge/V1.0/{id}", Handlers.detail("knowledge"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/suggest/V1.0/searchPage", Handlers.search("repairSuggests", false, "content", "suggestContent", "vin"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/{id}", Handlers.detail("repairSuggests"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/suggest/V1.0", Handlers.serialNumber("RS"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
+        route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::attachmentDelete);
+        // issue5: parts inquiries (J32-J35)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers.statusCounts("partInquiries", "status", "all", "doing", "waiting", "done"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers.pageAs("partInquiries", "partInquiries", "all"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detail("partInquiries"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "doing"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "done"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{dictCode}", Handlers.arrayBy("sysDicts", "dictCode"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchReplacementParts/V1.0", Handlers.arrayBy("replacementParts", "partsCode"));
+        // issue5: claim-related applications (J36)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/search", Handlers::applyRecordSearch);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/init", Handlers.array("applyRecordTypes"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/preApplyAuthorization/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOuter/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/outerPurchaseOrder/{id}", Handlers.detail("applyRecords"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/searchApplyExtraInfo/{id}", Handlers.detail("applyRecords"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
     }
 
     private Routes() {
