@@ -59,6 +59,10 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
+        // issue9: personal centre, address book, feedback, BLE
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
     }
 
     private Routes() {

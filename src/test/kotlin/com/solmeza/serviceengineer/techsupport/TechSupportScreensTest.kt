@@ -44,10 +44,10 @@ class TechSupportScreensTest : StubServerTest() {
     fun raiseARequestFromATicketWithAnAttachment() {
         signIn("engineer01")
         val activity = startAdd("LSGTEST0000000001", "WO202401010001")
-        waitFor { activity.findViewById<TextView>(R.id.tv_branch_name).text.isNotEmpty() }
+        waitFor { activity.findViewById<TextView>(R.id.tv_branch_name).text.isNotEmpty() && activity.getGeneralCode().isNotEmpty() }
         assertEquals("华东分公司", activity.findViewById<TextView>(R.id.tv_branch_name).text.toString())
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
-        val supportId = server.store().records("numbers").last().get("number").asString
+        val supportId = activity.getGeneralCode()
 
         // A document picked from the file picker goes up under the request's id.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
