@@ -606,4 +606,147 @@ public final class Handlers {
         }
         return call.ok(kept);
     }
+
+    // ---- issue4: technical support ----
+
+    private static String supportGroup(String supportStatus) {
+        switch (supportStatus) {
+            case "WAITING_EVALUATE":
+                return "confirming";
+            case "FINISHED":
+            case "ARCHIVED":
+                return "done";
+            default:
+                return "doing";
+        }
+    }
+
+    /**
+     * Support requests for body TechSupportListParms: ticketStatusCode picks a tab (all, doing:
+     * new or executing, confirming: waiting for evaluation, done: finished or archived); id,
+     * supportType, serviceHandler, region and techLabel filter; orders[0] sorts; page and pageSize
+     * page. The counts are per tab over the filtered records.
+     */
+    static Reply searchTechSupports(Call call) {
+        JsonObject body = call.jsonBody();
+        String tab = Store.text(body.get("ticketStatusCode"));
+        List<JsonObject> filtered = new ArrayList<>();
+        for (JsonObject support : call.server().store().records("techSupports")) {
+            boolean keep = true;
+            for (String field : new String[] {"id", "supportType", "serviceHandler", "region", "techLabel"}) {
+                String wanted = Store.text(body.get(field));
+                if (wanted != null && !wanted.isEmpty() && !wanted.equals(text(support, field))) {
+                    keep = false;
+                }
+            }
+            if (keep) {
+                filtered.add(support);
+            }
+        }
+        JsonElement orders = body.get("orders");
+        if (orders != null && orders.isJsonArray() && orders.getAsJsonArray().size() > 0) {
+            JsonObject order = orders.getAsJsonArray().get(0).getAsJsonObject();
+            String column = Store.text(order.get("column"));
+            boolean asc = order.has("asc") && order.get("asc").getAsBoolean();
+            if (column != null) {
+                filtered.sort((a, b) -> asc ? text(a, column).compareTo(text(b, column)) : text(b, column).compareTo(text(a, column)));
+            }
+        }
+        int[] counts = new int[3];
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject support : filtered) {
+            String group = supportGroup(text(support, "supportStatus"));
+            counts[group.equals("doing") ? 0 : group.equals("confirming") ? 1 : 2]++;
+            if (tab == null || tab.isEmpty() || tab.equals("all") || tab.equals(group)) {
+                kept.add(support);
+            }
+        }
+        int page = body.has("page") ? Math.max(1, body.get("page").getAsInt()) : 1;
+        int size = body.has("pageSize") ? Math.max(1, body.get("pageSize").getAsInt()) : Math.max(1, kept.size());
+        JsonArray supports = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            supports.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", filtered.size());
+        data.addProperty("processingCount", counts[0]);
+        data.addProperty("confirmingCount", counts[1]);
+        data.addProperty("completedCount", counts[2]);
+        data.add("technicalSupports", supports);
+        return call.ok(data);
+    }
+
+    /** A support request with its attachments (supportDocAttachments: those filed under its id). */
+    static Reply techSupportDetail(Call call) {
+        JsonObject support = call.server().store().find("techSupports", call.parameter("supportId"));
+        if (support == null) {
+            return notFound(call);
+        }
+        JsonObject data = support.deepCopy();
+        JsonArray documents = new JsonArray();
+        for (JsonObject attachment : call.server().store().records("attachments")) {
+            if (text(attachment, "refId").equals(text(support, "id"))) {
+                documents.add(attachment);
+            }
+        }
+        data.add("supportDocAttachments", documents);
+        if (!data.has("supportReplyAttachments")) {
+            data.add("supportReplyAttachments", new JsonArray());
+        }
+        return call.ok(data);
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** A new support request from the form: it starts NEW, committed now by the signed-in user. */
+    static Reply commitTechSupport(Call call) {
+        JsonObject support = call.jsonBody().deepCopy();
+        JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
+        support.addProperty("supportStatus", "NEW");
+        support.addProperty("supportStatusName", "新建");
+        support.addProperty("supportTypeName", "EMERGENCY".equals(text(support, "supportType")) ? "紧急支持" : "普通支持");
+        support.addProperty("createBy", text(user, "realName"));
+        support.addProperty("createTime", now());
+        support.addProperty("commitDate", now());
+        return call.ok(call.server().store().add("techSupports", support));
+    }
+
+    /** A reply to a support request: it then waits for the requester's evaluation. */
+    static Reply replyTechSupport(Call call) {
+        JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
+        JsonObject fields = new JsonObject();
+        fields.addProperty("replyRemark", call.parameter("remark"));
+        fields.addProperty("replyDate", now());
+        fields.addProperty("serviceHandler", text(user, "userId"));
+        fields.addProperty("serviceHandlerName", text(user, "realName"));
+        fields.addProperty("serviceHandlerPhone", text(user, "mobile"));
+        fields.addProperty("supportStatus", "WAITING_EVALUATE");
+        fields.addProperty("supportStatusName", "待评价");
+        JsonObject support = call.server().store().update("techSupports", call.parameter("supportId"), fields);
+        return support == null ? notFound(call) : call.ok(support);
+    }
+
+    /**
+     * The requester's evaluation of a reply: solved finishes the request, not solved sends it back
+     * to the supporters (EXECUTING). Only a request waiting for evaluation can be evaluated.
+     */
+    static Reply evaluateTechSupport(Call call) {
+        JsonObject support = call.server().store().find("techSupports", call.parameter("supportId"));
+        if (support == null) {
+            return notFound(call);
+        }
+        if (!"WAITING_EVALUATE".equals(text(support, "supportStatus"))) {
+            return call.fail(400, "000301", "当前状态不能评价");
+        }
+        boolean solved = "true".equals(call.parameter("solve"));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("solve", solved);
+        fields.addProperty("evaluatedRemark", call.parameter("remark"));
+        fields.addProperty("supportStatus", solved ? "FINISHED" : "EXECUTING");
+        fields.addProperty("supportStatusName", solved ? "已完成" : "处理中");
+        call.server().store().update("techSupports", text(support, "id"), fields);
+        return call.ok(null);
+    }
 }

@@ -51,7 +51,11 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/file/upload/V1.0", Handlers.attachmentUpload("supportId"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/V1.0", Handlers.attachmentUpload("refId"));
         route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::deleteAttachment);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/commit/V1.0", Handlers.create("techSupports"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/commit/V1.0", Handlers::commitTechSupport);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/V1.0", Handlers::searchTechSupports);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/V1.0/{supportId}", Handlers::techSupportDetail);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/reply/V1.0", Handlers::replyTechSupport);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/evaluate/V1.0", Handlers::evaluateTechSupport);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/ticket", Handlers.newNumber("WO"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/device/fuzzy", Handlers.containing("devices", "vin", "engineCode"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/vehicle/{vin}/fault", Handlers.arrayBy("vehicleFaults", "vin"));

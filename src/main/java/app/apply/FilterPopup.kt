@@ -44,6 +44,10 @@ class FilterPopup(context: Context) : PopupWindow(context), View.OnClickListener
     private var confirmButton: TextView? = null
     var listener: OnConfirmListener? = null
 
+    fun setOnConfirmListener(listener: OnConfirmListener) {
+        this.listener = listener
+    }
+
     // State variables
     private var sortColumn: String = "createTime" // Default sort column
     /**

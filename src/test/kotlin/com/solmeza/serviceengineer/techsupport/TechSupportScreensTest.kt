@@ -11,7 +11,6 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.techsupport.ui.AddTechSupportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,8 +73,8 @@ class TechSupportScreensTest : StubServerTest() {
         assertEquals("发动机", activity.findViewById<TextView>(R.id.tv_support_tag).text.toString())
         activity.findViewById<View>(R.id.iv_commit).performClick()
         waitFor { activity.isFinishing }
-        val request = server.store().records("techSupports").single()
-        assertEquals(supportId, request.get("id").asString)
+        val request = server.store().find("techSupports", supportId)!!
+        assertEquals("NEW", request.get("supportStatus").asString)
         assertEquals("WO202401010001", request.get("ticketId").asString)
         assertEquals("ENGINE", request.get("techLabel").asString)
         assertEquals("GENERAL", request.get("supportType").asString)
@@ -92,6 +91,6 @@ class TechSupportScreensTest : StubServerTest() {
         activity.findViewById<EditText>(R.id.et_vin).setText("LSGUNKNOWN0000000")
         activity.findViewById<View>(R.id.iv_commit).performClick()
         assertEquals(activity.getString(R.string.lack_parms), lastToast())
-        assertTrue(server.store().records("techSupports").isEmpty())
+        assertNull(server.lastRequest("/technicalSupport/commit/V1.0"))
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.nav.AppUtils
+import event.bus.EventBus2
 
 /**
  * A tab or page laid out from getLayoutId(): the view hooks run when its view is made, the load
@@ -18,6 +19,19 @@ abstract class BaseFragment : Fragment() {
     open fun getLayoutRes(): Int = 0
     open fun isLazyLoad(): Boolean = true
     open fun isFeatureEnabled(): Boolean = true
+
+    /** Whether the fragment receives EventBus events (its @Subscribe methods) from create to destroy. */
+    open fun isUseEventBus(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isUseEventBus()) EventBus2.getInstance().register2(this)
+    }
+
+    override fun onDestroy() {
+        if (isUseEventBus()) EventBus2.getInstance().unregister2(this)
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)

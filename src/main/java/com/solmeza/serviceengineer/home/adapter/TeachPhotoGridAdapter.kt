@@ -38,7 +38,7 @@ class TeachPhotoGridAdapter(
 
     override fun convert(holder: BaseViewHolder, item: FeedBackPhoneBean) {
         Logger.debug(logTag, "00000")
-        if ("default_add" == item.getPhotoKey()) {
+        if ("default_add" == item.photoKey) {
             ServiceLookup.with(context)
                 .load(R.drawable.mayday_mobile_kzz_white)
                 .into(holder.getView(R.id.photo_tv) as ImageView)
@@ -46,11 +46,11 @@ class TeachPhotoGridAdapter(
             holder.itemView.setTag(item)
             val group = holder.getView<RelativeLayout>(R.id.alter_photo_group)
             group?.visibility = View.VISIBLE
-            Logger.debug(logTag, "00000:" + item.getPhotoUrl())
+            Logger.debug(logTag, "00000:" + item.photoUrl)
 
             // 网络图片按圆角加载
             ServiceLookup.with(context)
-                .load(item.getPhotoUrl())
+                .load(item.photoUrl)
                 .apply(
                     ImageOptions.ofTransformation(
                         MultiTransform(CropTransform(), RoundCornerTransform(context, 10f)))
@@ -87,7 +87,7 @@ class TeachPhotoGridAdapter(
         // The delete button is hidden only when the last cell is the "default_add" placeholder; a
         // real photo in the last slot still gets one.
         if (itemPosition == getDefItemCount() - 1) {
-            if (item.getPhotoKey() == "default_add") {
+            if (item.photoKey == "default_add") {
                 holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.GONE
             } else {
                 holder.getView<ImageView>(R.id.delete_tv)?.visibility = View.VISIBLE
@@ -129,8 +129,8 @@ class TeachPhotoGridAdapter(
                 // Views are stored under the item's big-image id in the "page_main" cache while
                 // attached and removed on detach, so the entry exists only while the cell is on
                 // screen.
-                val cacheManager = CacheManager.instance.cacheFor("page_main")
-                cacheManager.put(item.getBigImageId(), src)
+                val cacheManager = CacheManager.getViewArray("page_main")
+                cacheManager.put(item.bigImageId, src)
             }
         }
     }
@@ -140,8 +140,8 @@ class TeachPhotoGridAdapter(
         if (!data.isEmpty()) {
             val item = holder.itemView.tag
             if (item is BaseImageBean) {
-                val cacheManager = CacheManager.instance.cacheFor("page_main")
-                cacheManager.remove(item.getBigImageId())
+                val cacheManager = CacheManager.getViewArray("page_main")
+                cacheManager.remove(item.bigImageId)
             }
         }
     }

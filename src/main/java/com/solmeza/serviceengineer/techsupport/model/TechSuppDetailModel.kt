@@ -32,7 +32,7 @@ class TechSuppDetailModel : BaseModel() {
 
     fun deleteAttachment(attachmentId: String): Observable<BaseResponse> {
         return RetrofitFactory.instance.create(ApiService::class.java)
-            .deleteAttachment(attachmentId)
+            .deleteFile(attachmentId)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

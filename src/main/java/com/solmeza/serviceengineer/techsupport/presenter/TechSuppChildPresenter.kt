@@ -29,7 +29,7 @@ class TechSuppChildPresenter :
      */
     fun refreshList(isRefresh: Boolean, techSupportListParms: TechSupportListParms) {
         techSupportListParms.page = 1
-        model?.apply {
+        mModel?.apply {
             this.queryTechSupportList(techSupportListParms)
                 .doOnSubscribe {
                     // 下拉刷新时显示刷新状态，否则显示加载框
@@ -43,7 +43,7 @@ class TechSuppChildPresenter :
                     if (isRefresh) {
                         getView()?.setRefreshing(false)
                     } else {
-                        getView()?.hideLoading()
+                        getView()?.hideRefreshing()
                     }
                 }
                 .subscribe(object : ResponseObserver<TechSupportListBean>() {
@@ -56,11 +56,11 @@ class TechSuppChildPresenter :
                     }
 
                     override fun onSuccess(t: TechSupportListBean) {
-                        getView()?.showList(t)
+                        getView()?.refreshData(t)
                     }
 
                     override fun onError(e: Throwable) {
-                        getView()?.showError()
+                        getView()?.showEmptyView()
                     }
                 })
         }
@@ -71,14 +71,14 @@ class TechSuppChildPresenter :
      * the next page.
      */
     fun loadList(techSupportListParms: TechSupportListParms) {
-        model?.apply {
+        mModel?.apply {
             this.queryTechSupportList(techSupportListParms)
                 .subscribe(object : ResponseObserver<TechSupportListBean>() {
                     override fun onError(e: Throwable) {
                         // Unlike refreshList, this keeps the base error handling before reporting
                         // a failed page load.
                         super.onError(e)
-                        getView()?.showRefreshError()
+                        getView()?.loadMoreFailed()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -89,7 +89,7 @@ class TechSuppChildPresenter :
                     override fun onSuccess(t: TechSupportListBean) {
                         // Results are appended rather than replacing the list, as befits a
                         // follow-up page.
-                        getView()?.appendList(t)
+                        getView()?.loadMoreData(t)
                     }
                 })
         }

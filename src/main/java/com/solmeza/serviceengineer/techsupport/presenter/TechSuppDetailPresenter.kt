@@ -81,7 +81,7 @@ class TechSuppDetailPresenter : BasePresenter<TechSuppDetailModel, SupportDetail
                         // A response with no data is dropped without notifying the view, so the
                         // attachment list only grows on a confirmed upload.
                         if (attachments != null) {
-                            this@TechSuppDetailPresenter.getView()?.onAttachmentUploaded(
+                            this@TechSuppDetailPresenter.getView()?.onUploadSuccess(
                                 UploadPhoneBean(
                                     attachments.name,
                                     attachments.attachmentUrl,
@@ -138,7 +138,7 @@ class TechSuppDetailPresenter : BasePresenter<TechSuppDetailModel, SupportDetail
                 Logger.log("onStart ${Thread.currentThread().name}")
             }
 
-            override fun onFinish(file: File?) {
+            override fun onSuccess(file: File?) {
                 // A null file means no path to report or open. onRefreshComplete below still runs
                 // so the indicator is cleared.
                 if(file != null){
@@ -224,7 +224,7 @@ class TechSuppDetailPresenter : BasePresenter<TechSuppDetailModel, SupportDetail
          * was submitted.
          */
         override fun onSuccess(t: BaseResponse) {
-            presenter.getView()?.onResultSubmitted()
+            presenter.getView()?.onSubmitSuccess()
         }
 
         override fun onSubscribe(d: Disposable) {

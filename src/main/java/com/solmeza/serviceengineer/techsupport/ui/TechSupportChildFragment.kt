@@ -16,11 +16,11 @@ import com.solmeza.serviceengineer.techsupport.bean.TechSupportListBean
 import com.solmeza.serviceengineer.techsupport.bean.TechSupportListParms
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppChildPresenter
 import event.bus.EventBus2
-import contract.SupportDetailView
+import contract.TechSuppChildView
 import kotlinx.android.synthetic.main.fragment_tech_child.*
 import org.greenrobot.eventbus.Subscribe
 
-class TechSupportChildFragment : BaseMvpFragment<SupportDetailView, TechSuppChildPresenter>(), SupportDetailView,
+class TechSupportChildFragment : BaseMvpFragment<TechSuppChildView, TechSuppChildPresenter>(), TechSuppChildView,
     OnItemClickListener {
 
     private var ticketType: String? = null
@@ -55,7 +55,7 @@ class TechSupportChildFragment : BaseMvpFragment<SupportDetailView, TechSuppChil
         // appending; parms.orders then points at that same list.
         parms.orders = orders.apply {
             this[0].apply {
-                this.isAsc = asc
+                this.asc = asc
                 this.column = column
             }
         }

@@ -179,7 +179,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
 
         // Bound of 4 matches the limit passed to photo_size_tip.
         if (imageList != null && imageList.size < 4) {
-            if (imageList?.filter { it.isUploadSuccess() }?.size!! < 1) {
+            if (imageList?.filter { it.photoUrl.isNotEmpty() }?.size!! < 1) {
                 imageList.add(FeedBackPhoneBean("default_add", ""))
             }
         }
@@ -329,7 +329,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
                             }
                         }
 
-                        LogUtil.info("item1$item1")
+                        LogUtil.log("item1$item1")
                     }
                 })
             }
@@ -346,7 +346,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
                 replayDialog?.show()
                 // 0: pick an image, 1: remove an image, 2: submit the reply, 3: clear the images
                 replayDialog?.setCallback { action, imageBean, text ->
-                    LogUtil.error("WzResoleReplayDialog:$action")
+                    LogUtil.e("WzResoleReplayDialog:$action")
                     when (action) {
                         0 -> openImagePicker(10000)
                         2 -> {
@@ -451,7 +451,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
         }
 
         val userName = AppConfig.currentIdentity()
-        LogUtil.error("name :$userName")
+        LogUtil.e("name :$userName")
         if (TextUtils.equals("WAITING_EVALUATE", bean.supportStatus)) {
             findViewById<TextView>(R.id.tv_reply_date).text = bean.replyDate
             findViewById<TextView>(R.id.tv_history_desc).text = bean.replyRemark
@@ -545,7 +545,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
     override fun onDestroy() {
         super.onDestroy()
         // Clears the "page_main" cache entry whenever this screen is destroyed.
-        CacheManager.clear("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
 }

@@ -131,10 +131,10 @@ class TechnicalSupportFragment : BaseMvpFragment<Any, TechSuppPresenter>() {
             searchPopup?.also {
                 it.setListener(object : SearchPopupWindow.OnSearchListener {
                     override fun onSearch(
-                        supportCode: String, supportType: String?,
-                        supportTypeName: String,
-                        supportPeople: String,
-                        region: String,
+                        supportCode: String?, supportType: String?,
+                        supportTypeName: String?,
+                        supportPeople: String?,
+                        region: String?,
                         techLabel: String?
                     ) {
 

@@ -33,8 +33,7 @@ class WzResoleReplayDialog(activity: Activity) : BaseDialog(activity), View.OnCl
     private var callback: (Int, FeedBackPhoneBean?, String) -> Unit = { _, _, _ -> }
     private var photoAdapter: TeachPhotoGridAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_resolve_replay
+    override fun getLayoutId(): Int = R.layout.dialog_resolve_replay
 
     override fun isCancelableOnTouchOutside(): Boolean {
         return false
@@ -59,18 +58,18 @@ class WzResoleReplayDialog(activity: Activity) : BaseDialog(activity), View.OnCl
         super.onCreate(savedInstanceState)
         val teachRecycleView = findViewById<RecyclerView>(R.id.teach_recyclerView)
         teachRecycleView?.apply {
-            layoutManager = GridLayoutManager(this@WzResoleReplayDialog.hostContext, 2)
+            layoutManager = GridLayoutManager(this@WzResoleReplayDialog.getDialogContext(), 2)
             adapter = photoAdapter
         }
 
 
 
         photoAdapter?.apply {
-            setAddPhotoListener {
+            setOnAddPhotoListener {
                 Logger.log("photoFinshAdapter setOnItemAddClick ")
                 callback.invoke(0, null,"")
             }
-            setDeletePhotoListener {
+            setOnDeletePhotoListener {
                 callback.invoke(1, it,"")
 
             }

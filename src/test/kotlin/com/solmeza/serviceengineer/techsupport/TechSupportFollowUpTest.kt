@@ -1,0 +1,87 @@
+package com.solmeza.serviceengineer.techsupport
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.UserSession
+import com.google.android.material.tabs.TabLayout
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.techsupport.ui.TechSupportChildFragment
+import com.solmeza.serviceengineer.techsupport.ui.TechSupportDetailActivity
+import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportActivity
+import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J25 browse support requests by status; J27 follow up: reply, mark solved or not, evaluate. */
+@RunWith(RobolectricTestRunner::class)
+class TechSupportFollowUpTest : StubServerTest() {
+
+    private fun status(id: String) = server.store().find("techSupports", id)!!.get("supportStatus").asString
+
+    private fun openDetail(id: String): TechSupportDetailActivity {
+        // As TechSupportChildFragment opens a tapped request.
+        val intent = Intent(RuntimeEnvironment.getApplication(), TechSupportDetailActivity::class.java).putExtra("techId", id)
+        val activity = Robolectric.buildActivity(TechSupportDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.tv_question).text.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun requestsByStatusTabWithCountsAndOpenOne() {
+        signIn("solmeza01")
+        UserSession.instance.setRoleCode("SOLMEZA")
+        // HomeFragment starts TechnicalSupportActivity for SOLMEZA users.
+        val activity = Robolectric.buildActivity(TechnicalSupportActivity::class.java).setup().visible().get()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
+        val all = host.fragments[0] as TechSupportChildFragment
+        waitFor { all.listAdapter.itemCount == 3 }
+        val tabs = host.requireView().findViewById<TabLayout>(R.id.tablayout)
+        waitFor { tabs.getTabAt(2)!!.text.toString().contains("1") }
+        assertTrue(tabs.getTabAt(1)!!.text.toString().contains("1"))
+
+        tabs.getTabAt(2)!!.select()
+        val confirming = host.fragments[2] as TechSupportChildFragment
+        waitFor { confirming.listAdapter.itemCount == 1 }
+        assertEquals("TS202401060002", confirming.listAdapter.getItem(0).id)
+        assertTrue(server.lastRequest("/technicalSupport/V1.0")!!.body().contains("\"ticketStatusCode\":\"confirming\""))
+
+        val list = confirming.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 1200)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("TS202401060002", shadowOf(activity).nextStartedActivity.getStringExtra("techId"))
+    }
+
+    @Test
+    fun supporterRepliesThenEngineerEvaluates() {
+        signIn("solmeza01")
+        UserSession.instance.setRoleCode("SOLMEZA")
+        val supporter = openDetail("TS202401050001")
+        supporter.findViewById<View>(R.id.iv_feed_back).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.ed_resolve).setText("更换喷油器后试车")
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { status("TS202401050001") == "WAITING_EVALUATE" }
+        assertEquals("更换喷油器后试车", server.store().find("techSupports", "TS202401050001")!!.get("replyRemark").asString)
+
+        signIn("engineer01")
+        UserSession.instance.setRoleCode("ENGINEER")
+        val engineer = openDetail("TS202401050001")
+        assertEquals("更换喷油器后试车", engineer.findViewById<TextView>(R.id.tv_history_desc).text.toString())
+        // Solved (the default answer) finishes the request.
+        engineer.findViewById<View>(R.id.iv_feed_back).performClick()
+        waitFor { status("TS202401050001") != "WAITING_EVALUATE" }
+        assertEquals("FINISHED", status("TS202401050001"))
+    }
+}
