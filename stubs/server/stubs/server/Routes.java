@@ -44,6 +44,45 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
+        // issue9: personal centre, address book, feedback, BLE
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
+        // issue7: sales leads, channel clues and test drives
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/getStatusNum_v2", Handlers::salesStatusNum);
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/pageList", Handlers.array("salesLeads", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/get/{id}", Handlers.detail("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/update", Handlers.updateFromBody("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/updateAssgin", Handlers.updateFromBody("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSalesLeads/associateActId", Handlers::associateActId);
+        route("GET", GATEWAY, "/wz/crm/crmSalesLeads/geMatrixAccountInfoApi", Handlers.array("matrixAccounts", null));
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers.create("salesLeads"));
+        route("GET", GATEWAY, "/wz/crm/crmSaleClueBasic/getByClueNum", Handlers.array("recommendModels", null));
+        route("GET", GATEWAY, "/wz/crm/crmSaleFollow/queryPage", Handlers.array("saleFollows", null));
+        route("POST", GATEWAY, "/wz/crm/crmSaleFollow/add", Handlers::addSaleFollow);
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueLog/updateStatus", Handlers::saleLogStatus);
+        route("GET", GATEWAY, "/wz/crm/crmDict/All", Handlers.first("crmDicts"));
+        route("GET", GATEWAY, "/wz/crm/crmSourceCategorie/list", Handlers.array("sourceCategories", null));
+        route("GET", GATEWAY, "/wz/crm/crmBusinessUnit/allList", Handlers.array("businessUnits", null));
+        route("GET", GATEWAY, "/wz/crm/crmFailureInfo/list", Handlers.array("failureReasons", null));
+        route("GET", GATEWAY, "/wz/crm/crmCompetingBrands/list", Handlers.array("competingBrands", null));
+        route("GET", GATEWAY, "/wz/crm/crmRegion/list", Handlers.array("regions", null));
+        route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
+        route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
+        route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
+        // issue6: inventory, vehicle finance, fault inquiry, transportation
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/branch/authority/search", Handlers::branchAuthorities);
+        route("GET", GATEWAY, "/vehicle/info/vehicle/page/option2", Handlers.search("vehicles", "fuzzy", "vehicleFrameNo", "vehicleLicense"));
+        route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers.byField("vehicleFaults", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/VehicleInfoAndRealVO", Handlers.byField("vehicleRealtime", "vin"));
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockprice/servicenew/search", Handlers.search("stockPrices", "partsName", "partsName"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/relationship/branch2region", Handlers.byField("salesRegions", "branchId"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
         // issue4: work orders, technical support and the watermark camera
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/support/V1.0", Handlers.newNumber("TS"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{id}", Handlers.detail("devices"));
@@ -58,15 +97,17 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/evaluate/V1.0", Handlers::evaluateTechSupport);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/ticket", Handlers.newNumber("WO"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/device/fuzzy", Handlers.containing("devices", "vin", "engineCode"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/vehicle/{vin}/fault", Handlers.arrayBy("vehicleFaults", "vin"));
-        route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/vehicle/{vin}/fault", Handlers.arrayBy("ticketVehicleFaults", "vin"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
-        // issue9: personal centre, address book, feedback, BLE
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers.search("sysDictItems", "sysDictCode", "sysDictCode"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", "partsNo", "partsNo"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/submit", Handlers::submitAllotOrder);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/approve", Handlers.transition("allotOrders", "WAIT_APPROVAL", "WAIT_SIGN", "待签收"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/deliveryInfo", Handlers::updateAllotDelivery);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}/sign", Handlers.transition("allotOrders", "WAIT_SIGN", "SIGNED", "已签收"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/{id}", Handlers.detail("allotOrders"));
     }
 
     private Routes() {

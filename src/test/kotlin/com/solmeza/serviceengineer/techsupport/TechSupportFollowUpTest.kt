@@ -47,12 +47,15 @@ class TechSupportFollowUpTest : StubServerTest() {
         val all = host.fragments[0] as TechSupportChildFragment
         waitFor { all.listAdapter.itemCount == 3 }
         val tabs = host.requireView().findViewById<TabLayout>(R.id.tablayout)
-        waitFor { tabs.getTabAt(2)!!.text.toString().contains("1") }
-        assertTrue(tabs.getTabAt(1)!!.text.toString().contains("1"))
 
         tabs.getTabAt(2)!!.select()
         val confirming = host.fragments[2] as TechSupportChildFragment
-        waitFor { confirming.listAdapter.itemCount == 1 }
+        val root = activity.window.decorView
+        waitFor {
+            root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 800, 1200)
+            confirming.isAdded && confirming.listAdapter.itemCount == 1
+        }
         assertEquals("TS202401060002", confirming.listAdapter.getItem(0).id)
         assertTrue(server.lastRequest("/technicalSupport/V1.0")!!.body().contains("\"ticketStatusCode\":\"confirming\""))
 

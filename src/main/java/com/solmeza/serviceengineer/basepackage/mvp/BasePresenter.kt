@@ -25,6 +25,8 @@ abstract class BasePresenter <M : LifecycleListener,V :IView>: Presenter<V>, Lif
     protected fun getView(): V?{
         return view
     }
+    fun modelOf(): M? = model
+    fun viewOf(): V? = view
     protected val mView: V?
         get() = view
     protected val mModel: M?

@@ -123,13 +123,13 @@ class AccessoryTransferDetaileActivity :
 
 
 //监听recycleritem的横向滑动
-        contentAdapter.scrollListener = object : TransferContentAdapter.ScrollListener {
+        contentAdapter.setScrollListener(object : TransferContentAdapter.ScrollListener {
             override fun onScrollPosition(scrollX: Int) {
                 findViewById<CustomHorizontalScrollView>(R.id.hor_scrollview)?.scrollTo(
                     scrollX, 0
                 )
             }
-        }
+        })
 //调拨数量改变 配件金额计算
         contentAdapter.setWrapContentListener { partid, data, type ->
             Logger.e("partid:" + partid + ",,,data:" + data + ",,type:" + type)
@@ -177,7 +177,7 @@ class AccessoryTransferDetaileActivity :
                     for (i in it.indices) {
                         val view =
                             (it[i] as BaseViewHolder).getView<CustomHorizontalScrollView>(R.id.hor_scrollview)
-                        view?.scrollTo(contentAdapter.scrollX, 0)
+                        view?.scrollTo(contentAdapter.getScrollX(), 0)
                     }
                 }
 
@@ -280,9 +280,10 @@ class AccessoryTransferDetaileActivity :
                 findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn)?.text = "签收"
                 //发件人 切换物流信息变成填写
             } else if (UserSession.getInstance().username == transferDetaile?.data?.sourceCustomerNo) {
-                findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn).visibility = View.GONE
+                findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn).visibility = View.VISIBLE
                 findViewById<EditText>(R.id.in_address_change_et)?.visibility = View.VISIBLE
                 findViewById<QMUIRoundButton>(R.id.transfer_detaile_btn)?.text = "更新承运信息"
+                setupClickListeners()
             }
             loadTransferItems(1, detail)
             //已签收 不可修改
@@ -343,12 +344,7 @@ class AccessoryTransferDetaileActivity :
     /**选择收货地址**/
     fun showAddressDialog(deliveryList: List<InventoryAddressBean>) {
         // 地址选择
-        addressDialog = OptionSelectDialog<InventoryAddressBean>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "收货地址",
-            items = deliveryList,
-            defaultItem = null
-        )
+        addressDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "收货地址", deliveryList, null)
         addressDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val address = selectedItem as? InventoryAddressBean
@@ -365,12 +361,7 @@ class AccessoryTransferDetaileActivity :
     /**选择物流方式**/
     fun showMethodDialog(deliveryList: List<BranchCompany.Data>) {
         // 调拨方式选择
-        methodDialog = OptionSelectDialog<BranchCompany.Data>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "运输方式",
-            items = deliveryList,
-            defaultItem = null
-        )
+        methodDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "运输方式", deliveryList, null)
         methodDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val branch = selectedItem as? BranchCompany.Data
@@ -388,12 +379,7 @@ class AccessoryTransferDetaileActivity :
     /**承运商选择**/
     fun showDeliveryDialog(deliveryList: List<BranchCompany.Data>) {
         // 物流公司选择
-        changeMethodDialog = OptionSelectDialog<BranchCompany.Data>(
-            context = this@AccessoryTransferDetaileActivity,
-            title = "运输方式",
-            items = deliveryList,
-            defaultItem = null
-        )
+        changeMethodDialog = OptionSelectDialog(this@AccessoryTransferDetaileActivity, "运输方式", deliveryList, null)
         changeMethodDialog?.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
             override fun onConfirm(selectedItem: Any?, condition: Any?) {
                 val branch = selectedItem as? BranchCompany.Data
@@ -462,10 +448,10 @@ class AccessoryTransferDetaileActivity :
         // An orderType of 1 selects the transfer_title_list header; any other value selects
         // transfer_title_new_list. The chosen size caps the per-row cell loop.
         val lastType = if (1 == orderType) {
-            topTabAdapter.setNewInstance(titleList)
+            topTabAdapter.setList(titleList)
             titleList.size
         } else {
-            topTabAdapter.setNewInstance(newTitleList)
+            topTabAdapter.setList(newTitleList)
             newTitleList.size
         }
 
@@ -512,10 +498,10 @@ class AccessoryTransferDetaileActivity :
     fun loadTransferItems(orderType: Int, detail: TransferDetaileBean) {
         val items = detail.data.items
         val lastType = if (1 == orderType) {
-            topTabAdapter.setNewInstance(titleList)
+            topTabAdapter.setList(titleList)
             titleList.size
         } else {
-            topTabAdapter.setNewInstance(newTitleList)
+            topTabAdapter.setList(newTitleList)
             newTitleList.size
         }
         val state = transferDetaile?.data?.status
@@ -647,7 +633,7 @@ class AccessoryTransferDetaileActivity :
                     transferItem.basePrice = it.basePrice //基础单价
                     transferItem.retailPrice = it.retailPrice // 零售单价
 
-                    params.items.add(transferItem)
+                    (params.items as MutableList<TransferItem>).add(transferItem)
                 }
             }
 
@@ -686,7 +672,7 @@ class AccessoryTransferDetaileActivity :
                     transferItem.basePrice = it.basePrice //基础单价
                     transferItem.retailPrice = it.retailPrice // 零售单价
 
-                    params.items.add(transferItem)
+                    (params.items as MutableList<TransferItem>).add(transferItem)
                 }
             }
 
