@@ -52,4 +52,15 @@ abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: Mut
     }
 
     fun showLoadMoreError(firstLoadData: Boolean, retry: (View) -> Unit) = showErrorView(firstLoadData, retry)
+
+    /** Appends a further page. */
+    fun appendData(list: Collection<T>) = addData(list)
+
+    /** Shows the empty view; tapping it calls onClick (e.g. to load again). */
+    fun showEmptyState(netError: Boolean, onClick: (View) -> Unit) {
+        if (!hasEmptyView()) {
+            setEmptyView(R.layout.with_empty_view)
+        }
+        emptyLayout?.setOnClickListener { onClick(it) }
+    }
 }
