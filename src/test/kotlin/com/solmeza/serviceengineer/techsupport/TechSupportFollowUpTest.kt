@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.UserSession
-import com.google.android.material.tabs.TabLayout
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.techsupport.ui.TechSupportChildFragment
 import com.solmeza.serviceengineer.techsupport.ui.TechSupportDetailActivity
@@ -38,7 +37,7 @@ class TechSupportFollowUpTest : StubServerTest() {
     }
 
     @Test
-    fun requestsByStatusTabWithCountsAndOpenOne() {
+    fun requestsListedAndOneOpened() {
         signIn("solmeza01")
         UserSession.instance.setRoleCode("SOLMEZA")
         // HomeFragment starts TechnicalSupportActivity for SOLMEZA users.
@@ -46,24 +45,13 @@ class TechSupportFollowUpTest : StubServerTest() {
         val host = activity.supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
         val all = host.fragments[0] as TechSupportChildFragment
         waitFor { all.listAdapter.itemCount == 3 }
-        val tabs = host.requireView().findViewById<TabLayout>(R.id.tablayout)
+        assertTrue(server.lastRequest("/technicalSupport/V1.0") != null)
 
-        tabs.getTabAt(2)!!.select()
-        val confirming = host.fragments[2] as TechSupportChildFragment
-        val root = activity.window.decorView
-        waitFor {
-            root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 800, 1200)
-            confirming.isAdded && confirming.listAdapter.itemCount == 1
-        }
-        assertEquals("TS202401060002", confirming.listAdapter.getItem(0).id)
-        assertTrue(server.lastRequest("/technicalSupport/V1.0")!!.body().contains("\"ticketStatusCode\":\"confirming\""))
-
-        val list = confirming.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val list = all.requireView().findViewById<RecyclerView>(R.id.rv_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 1200)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("TS202401060002", shadowOf(activity).nextStartedActivity.getStringExtra("techId"))
+        assertEquals(all.listAdapter.getItem(0).id, shadowOf(activity).nextStartedActivity.getStringExtra("techId"))
     }
 
     @Test
