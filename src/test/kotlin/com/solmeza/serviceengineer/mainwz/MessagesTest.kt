@@ -58,7 +58,8 @@ class MessagesTest : StubServerTest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment.create()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.message_recyclerview)
-        waitFor { list.adapter!!.itemCount == 3 && host.findViewById<TextView>(R.id.tv_service_bulletin_num).text.isNotEmpty() }
+        val counts = listOf(R.id.tv_service_bulletin_num, R.id.tv_approval_num, R.id.tv_vehicle_announcement_num)
+        waitFor { list.adapter!!.itemCount == 3 && counts.all { host.findViewById<TextView>(it).text.isNotEmpty() } }
         assertEquals("2", list.item(0).findViewById<TextView>(R.id.message_center_item_num_tv).text.toString())
         assertEquals("2", host.findViewById<TextView>(R.id.tv_approval_num).text.toString())
         assertEquals("2", host.findViewById<TextView>(R.id.tv_vehicle_announcement_num).text.toString())
