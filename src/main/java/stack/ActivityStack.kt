@@ -32,9 +32,12 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     }
 
     /**
-     * Leaves the app: every live activity is finished.
+     * Leaves the app signed out: the session (and the CRM one) is cleared and every live activity
+     * is finished, so the next start opens the sign-in screen.
      */
     fun exitApp() {
+        app.base.UserSession.instance.clearSession()
+        app.network.UserSession.instance.clear()
         clearAll()
     }
 

@@ -1795,4 +1795,85 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- pers: device offline on log-out (J06), one-key feedback (J96) ----
+
+    /** Keeps the body {deviceUdid, userId} in offlineDevices and answers the device id (VoiceSetBean reads data as text). */
+    static Reply deviceOffline(Call call) {
+        JsonObject stored = call.server().store().add("offlineDevices", call.jsonBody().deepCopy());
+        return call.ok(new com.google.gson.JsonPrimitive(text(stored, "deviceUdid")));
+    }
+
+    private static final String FEEDBACKS = "businessFeedbacks";
+
+    /** The label of a feedback's dealStatus: 0 pending, 1 in progress, 2 done. */
+    private static String dealStatusLabel(String dealStatus) {
+        return switch (dealStatus) {
+            case "1" -> "处理中";
+            case "2" -> "已完成";
+            default -> "待处理";
+        };
+    }
+
+    /**
+     * The feedback of body clientId from body sourceCode, newest first, page pageNo of pageSize
+     * (default 1 and 10), as a bare array; each entry carries its dealStatusLabel.
+     */
+    static Reply feedbackList(Call call) {
+        JsonObject body = call.jsonBody();
+        String clientId = text(body, "clientId");
+        String sourceCode = text(body, "sourceCode");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject feedback : call.server().store().records(FEEDBACKS)) {
+            if (clientId.equals(text(feedback, "clientId"))
+                    && (sourceCode.isEmpty() || sourceCode.equals(text(feedback, "sourceCode")))) {
+                kept.add(feedback);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        String pageNo = text(body, "pageNo");
+        String pageSize = text(body, "pageSize");
+        JsonArray answer = new JsonArray();
+        for (JsonElement entry : page(kept, pageNo.matches("[1-9]\\d*") ? Integer.parseInt(pageNo) : 1,
+                pageSize.matches("[1-9]\\d*") ? Integer.parseInt(pageSize) : 10)) {
+            JsonObject feedback = entry.getAsJsonObject().deepCopy();
+            feedback.addProperty("dealStatusLabel", dealStatusLabel(text(feedback, "dealStatus")));
+            answer.add(feedback);
+        }
+        return call.ok(answer);
+    }
+
+    /**
+     * Stores a BusinessFeedbackVO as a pending feedback (feedbackId, createTime, dealStatus 0) and
+     * answers the message the app shows; clientId and content are required.
+     */
+    static Reply addFeedback(Call call) {
+        JsonObject feedback = call.jsonBody().deepCopy();
+        if (text(feedback, "clientId").isEmpty() || text(feedback, "content").isEmpty()) {
+            return call.fail(400, "000400", "反馈内容不能为空");
+        }
+        feedback.remove("id");
+        feedback.addProperty("createTime", java.time.LocalDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        feedback.addProperty("dealStatus", 0);
+        feedback.addProperty("dealContent", "");
+        feedback.addProperty("feedbackClass", 1);
+        JsonObject stored = call.server().store().add(FEEDBACKS, feedback);
+        stored.addProperty("feedbackId", text(stored, "id"));
+        return call.ok(new com.google.gson.JsonPrimitive("反馈提交成功"));
+    }
+
+    /** One feedback by its feedbackId (the path segment). */
+    static Reply feedbackDetail(Call call) {
+        JsonObject feedback = call.server().store().findBy(FEEDBACKS, "feedbackId", call.parameter("feedbackId"));
+        return feedback == null ? notFound(call) : call.ok(feedback);
+    }
+
+    /** Keeps an uploaded image as upload() does and answers {id, key, url}, key naming the stored file. */
+    static Reply businessImageUpload(Call call) {
+        JsonObject data = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        data.addProperty("key", "feedback/" + text(data, "id"));
+        return call.ok(data);
+    }
 }

@@ -39,7 +39,7 @@ public final class Routes {
         openRoute("POST", GATEWAY, "/common/user/user/common_login", Handlers::login);
         openRoute("POST", CRM, "/token", Handlers::crmToken);
         route("GET", CRM, "/api/portaluser/userinfo", Handlers::crmUserInfo);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers.create("offlineDevices"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers::deviceOffline);
         openRoute("POST", GATEWAY, "/common/user/user/send_check_code", Handlers::sendCheckCode);
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
@@ -177,6 +177,11 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // pers: one-key feedback (J96) and its photo upload
+        route("POST", GATEWAY, "/vehicle/business/business_feedback/listAll", Handlers::feedbackList);
+        route("POST", GATEWAY, "/vehicle/business/business_feedback/add", Handlers::addFeedback);
+        route("GET", GATEWAY, "/vehicle/business/business_feedback/{feedbackId}", Handlers::feedbackDetail);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImageUpload);
     }
 
     private Routes() {

@@ -69,8 +69,8 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         return 2131558435
     }
 
-    override fun onPostCreateContent(savedInstanceState: Bundle?) {
-        super.onPostCreateContent(savedInstanceState)
+    override fun loadData(savedInstanceState: Bundle?) {
+        super.loadData(savedInstanceState)
     }
 
     override fun createPresenter(): FeedBacKAddPresenter {
@@ -81,8 +81,8 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         StatusBarUtils.setStatusBarColor(this, resources.getColor(2131100496))
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
-        super.initContent(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         findViewById<TextView>(R.id.tv_title).text = resources.getString(2131886549)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
         initViews()
@@ -109,7 +109,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         // The tapped position is stored on the bean so the viewer can open at that item.
         photoAdapter.setOnItemClickListener { adapter, view, position ->
             val uploadImageBean = photoAdapter.getItem(position!!)
-            uploadImageBean.bigImageId = position
+            uploadImageBean.bigImageId = position.toLong()
             AttachmentOpener.createFeedBackViewer(this, uploadImageBean, getSelectedPhotos()).show()
         }
 
@@ -318,7 +318,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
             businessFeedbackVO.photos.addAll(displayList)
             if (displayList.size < 10) {
                 //去最后一条数据
-                businessFeedbackVO.getPhotos().removeAt(displayList.size - 1);
+                businessFeedbackVO.photos.removeAt(displayList.size - 1);
             }
         }
 

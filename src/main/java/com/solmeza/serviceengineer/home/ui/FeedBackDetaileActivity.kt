@@ -13,6 +13,7 @@ import com.solmeza.serviceengineer.home.adapter.PhotoGridAdapter
 import com.solmeza.serviceengineer.home.bean.FeedBackDetaileBean
 import com.solmeza.serviceengineer.home.bean.FeedBackPhoneBean
 import kotlinx.android.synthetic.main.activity_feed_back_detaile.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 import briderix.FeedBackDetailView
 
 class FeedBackDetaileActivity : BaseMvpActivity<FeedBackDetailView, FeedBackDetailPresenter>(),
@@ -63,7 +64,7 @@ class FeedBackDetaileActivity : BaseMvpActivity<FeedBackDetailView, FeedBackDeta
     override fun onDestroy() {
         super.onDestroy()
         // Clears the "page_main" cache entry whenever this screen is destroyed.
-        CacheManager.destroy("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
     private fun initRecyclerView() {
@@ -75,7 +76,7 @@ class FeedBackDetaileActivity : BaseMvpActivity<FeedBackDetailView, FeedBackDeta
             // viewer a copy of the current photos.
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
-                item.setBigImageId(position)
+                item.bigImageId = position.toLong()
                 AttachmentOpener.createFeedBackViewer(
                     this@FeedBackDetaileActivity,
                     item,

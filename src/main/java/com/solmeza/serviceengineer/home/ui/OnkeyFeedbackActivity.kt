@@ -59,7 +59,7 @@ class OnkeyFeedbackActivity : BaseMvpActivity<FeedBackListView, FeedBackPresent>
             }
         }
 
-        adapter.setItemClickListener { item ->
+        adapter.updateMessageClickListener { item ->
             val bundle = Bundle()
             bundle.putString("feedbackId", item.feedbackId)
             AppUtils.startActivityWithBundle(
@@ -77,7 +77,7 @@ class OnkeyFeedbackActivity : BaseMvpActivity<FeedBackListView, FeedBackPresent>
         super.setRefreshing2(refreshStatus)
         // The retry callback reloads from the first page via onRefresh rather than retrying only
         // the failed page.
-        adapter.loadMoreFail(refreshStatus){
+        adapter.showLoadMoreError(!refreshStatus){
             Logger.log("loadMyMoreFail pppp: 999 ")
             onRefresh()
         }
@@ -179,13 +179,13 @@ class OnkeyFeedbackActivity : BaseMvpActivity<FeedBackListView, FeedBackPresent>
     override fun showFeedBackList(feedBackAllBean: MutableList<FeedBackAllBean.FeedBackListDataBean>) {
         // setData replaces the whole list, so this path is only for first-page and refresh
         // results; later pages go through appendData.
-        adapter.setData(feedBackAllBean)
+        adapter.refreshData(feedBackAllBean)
     }
 
     /**
      * 加载更多の数据
      */
-    override fun showFeedBackMore(moreFeedBackAllBean: List<FeedBackAllBean.FeedBackListDataBean>) {
+    override fun showFeedBackMore(moreFeedBackAllBean: MutableList<FeedBackAllBean.FeedBackListDataBean>) {
         adapter?.let {
             it.appendData(moreFeedBackAllBean)
         }
