@@ -177,7 +177,7 @@ class OnkeyFeedbackActivity : BaseMvpActivity<FeedBackListView, FeedBackPresent>
      * 数据返回,显示反馈列表
      */
     override fun showFeedBackList(feedBackAllBean: MutableList<FeedBackAllBean.FeedBackListDataBean>) {
-        // setData replaces the whole list, so this path is only for first-page and refresh
+        // refreshData replaces the whole list, so this path is only for first-page and refresh
         // results; later pages go through appendData.
         adapter.refreshData(feedBackAllBean)
     }
