@@ -10,31 +10,33 @@ import com.solmeza.serviceengineer.quality.bean.QualityInitBean
 import com.solmeza.serviceengineer.techsupport.bean.VinBean
 import com.solmeza.serviceengineer.workorder.bean.VinOrEngineCodeListPara
 
+/**
+ * The view QualityPresenter reports to; the feedback list (QualityFeedBackActivtiy) and the
+ * feedback form (QualityAddActivity) both implement it.
+ */
 interface QualityView : View2 {
-    fun showQualityMessage(msg: String)
-    /**
-     * The presenter reads a Context from the view through this property.
-     */
-    val context: Context
-    fun showQualityInit(qualityInitBean: QualityInitBean)
-    fun showVinInfo(vinBean: VinBean)
-    fun showQualityList(qualityList: MutableList<QualityData>)
-    fun showQualityHistory(qualityHistory: MutableList<QualityData>)
-    /**
-     * Quality data may be null, so implementations must handle absent data.
-     */
-    fun showQualityData(qualityData: QualityData?)
-    fun showConcleId(concleIDBean: ConcleIDBean)
-    fun showFeedBackList(feedBacks: MutableList<QualityFeedBackListBean>)
-    fun hideQualityLoading()
-    fun showQualityDetail(qualityDetaileBean: QualityDetaileBean)
+    /** The new feedback id from the id generator. */
+    fun showQualityMessage(qualityId: String)
 
-    /**
-     * The code list may be null, unlike most other callbacks here.
-     */
-    fun showVinOrEngineCodes(vinOrEngineCodeListPara: VinOrEngineCodeListPara?)
-    /**
-     * Appends further feedback pages, while showFeedBackList replaces them.
-     */
-    fun showFeedBackMore(feedBacks: MutableList<QualityFeedBackListBean>)
+    /** The presenter reads a Context from the view through this. */
+    fun getContext(): Context?
+    fun showQualityInit(data: QualityInitBean)
+    fun showVinInfo(orderAddDetailBean: VinBean)
+
+    /** Claims found by the claim search. */
+    fun showQualityList(params: List<QualityData>)
+
+    /** Claims found by the claim-management search (the SOLMEZA role). */
+    fun showQualityClimeList(params: List<QualityData>)
+    fun showQualityData(data: QualityData)
+    fun showConcleId(data: ConcleIDBean)
+
+    /** A first page of feedback; showFeedBackMore appends further pages. */
+    fun showFeedBackList(data: List<QualityFeedBackListBean>)
+    fun showFeedBackMore(data: List<QualityFeedBackListBean>)
+
+    /** A feedback was committed or deleted. */
+    fun onSubmitSuccess()
+    fun showQualityDetail(data: QualityDetaileBean)
+    fun showVinOrEngineCodes(vinOrEngineCodeListPara: VinOrEngineCodeListPara)
 }

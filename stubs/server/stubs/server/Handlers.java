@@ -1795,4 +1795,49 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- qual: quality feedback ----
+
+    /**
+     * Console user search: the users whose login name or real name contains the username
+     * parameter (its "*" wildcards dropped), as a console page {records: [{id, username,
+     * realname, providerId}], total}.
+     */
+    static Reply systemUsers(Call call) {
+        String wanted = call.parameter("username") == null ? "" : call.parameter("username").replace("*", "");
+        JsonArray found = new JsonArray();
+        for (JsonObject user : call.server().store().records(USERS)) {
+            if (text(user, "loginName").contains(wanted) || text(user, "realName").contains(wanted)) {
+                JsonObject record = new JsonObject();
+                record.addProperty("id", text(user, "userId"));
+                record.addProperty("username", text(user, "loginName"));
+                record.addProperty("realname", text(user, "realName"));
+                record.addProperty("providerId", text(user, "providerId"));
+                found.add(record);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", found);
+        page.addProperty("total", found.size());
+        page.addProperty("current", 1);
+        page.addProperty("size", found.size());
+        page.addProperty("pages", 1);
+        return call.ok(page);
+    }
+
+    /**
+     * Saves (status NEW) or commits a quality feedback from the posted form, stored under its id
+     * as upsert does. Only a new feedback or a saved draft (NEW) can be saved or committed again.
+     */
+    public static Routes.Handler qualityFeedback(String status, String statusName) {
+        return call -> {
+            JsonObject stored = call.server().store().find("qualityFeedbacks", call.parameter("id"));
+            if (stored != null && !"NEW".equals(text(stored, "feedbackStatus"))) {
+                return call.fail(400, "000401", "质量反馈已提交，不能修改");
+            }
+            call.jsonBody().addProperty("feedbackStatus", status);
+            call.jsonBody().addProperty("feedbackStatusName", statusName);
+            return upsert("qualityFeedbacks").handle(call);
+        };
+    }
 }

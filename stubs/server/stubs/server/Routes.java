@@ -177,6 +177,17 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // qual: quality feedback (J38-J39)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/search", Handlers.search("qualityFeedbacks", true, null));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/init", Handlers.single("qualityFeedbackInit"));
+        route("GET", CONSOLE, "/api/sys/user/list", Handlers::systemUsers);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/quality/feedback", Handlers.serialNumber("QF"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/search", Handlers.search("claims", true, "vin", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/manage/search", Handlers.search("claims", true, "vin", "vin"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/{id}", Handlers.detail("claims"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/save", Handlers.qualityFeedback("NEW", "新建"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/commit", Handlers.qualityFeedback("WAITING_APPROVAL", "待审核"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers.detail("qualityFeedbacks"));
     }
 
     private Routes() {

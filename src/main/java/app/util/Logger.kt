@@ -79,6 +79,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun d(message: String?) {
+        debug(message)
+    }
+
+    @JvmStatic
     fun warn(message: String?) {
         logWarn("BaseMvvM", message)
     }

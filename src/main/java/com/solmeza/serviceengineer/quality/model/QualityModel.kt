@@ -24,7 +24,7 @@ import rxutil.RxSchedulers
  */
 class QualityModel : BaseModel() {
     fun fetchCreatePhotoId(): Observable<CreatePhotoId> {
-        return RetrofitFactory.instance.getService().getCreatePhotoId()
+        return RetrofitFactory.instance.getService().generateQualityFeedbackId()
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -57,7 +57,7 @@ class QualityModel : BaseModel() {
     ): Observable<VinOrEngineCodeListPara> {
         return RetrofitFactory.instance
             .create(ApiService::class.java)
-            .searchVinOrEngineCode(vin, engineCode)
+            .searchDevicesFuzzy(vin, engineCode)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

@@ -175,7 +175,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 "GENERAL_MAINTAIN",
                 "VEHICLE_MAINTAIN",
                 "CAMPAIGN"
-            )
+            ).toMutableList()
         params.multiClaimStatus =
             ListUtils.listOf(
                 "WAITING_TRIAL",
@@ -187,7 +187,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 "SETTLEMENT",
                 "BOOKED",
                 "SHIPMENT"
-            )
+            ).toMutableList()
         getModel()?.let { model ->
             model.fetchClaimData(params).subscribe(object : ResponseObserver<QualityCliameDataBean>(
                 getView()
@@ -210,7 +210,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
 
     /**
      * Uses the same fixed size and filters as loadClaimData, but calls a different endpoint and
-     * sends the result to showQualityHistory.
+     * sends the result to showQualityClimeList.
      */
     fun loadClaimsByStatus(params: QualityClimeParam) {
         params.size = 100;
@@ -219,7 +219,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 "GENERAL_MAINTAIN",
                 "VEHICLE_MAINTAIN",
                 "CAMPAIGN"
-            )
+            ).toMutableList()
         params.multiClaimStatus =
             ListUtils.listOf(
                 "WAITING_TRIAL",
@@ -231,7 +231,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 "SETTLEMENT",
                 "BOOKED",
                 "SHIPMENT"
-            )
+            ).toMutableList()
         getModel()?.let { model ->
             model.fetchClaimList(params).subscribe(object :
                 ResponseObserver<QualityCliameDataBean>(getView()) {
@@ -241,7 +241,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 }
 
                 override fun onSuccess(t: QualityCliameDataBean) {
-                    this@QualityPresenter.getView()?.showQualityHistory(t.data)
+                    this@QualityPresenter.getView()?.showQualityClimeList(t.data)
                 }
 
                 override fun onError(e: Throwable) {
@@ -299,7 +299,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
             model.updateQuality(params).subscribe(object : ResponseObserver<QualityData>(getView()) {
                 override fun onSuccess(t: QualityData) {
                     this@QualityPresenter.getView()?.showMessage("提交成功")
-                    this@QualityPresenter.getView()?.hideQualityLoading()
+                    this@QualityPresenter.getView()?.onSubmitSuccess()
                 }
 
                 override fun onSubscribe(disposable: Disposable) {
@@ -321,7 +321,7 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                 ResponseObserver<QualityData>(getView()) {
                 override fun onSuccess(t: QualityData) {
                     this@QualityPresenter.getView()?.showMessage("删除成功")
-                    this@QualityPresenter.getView()?.hideQualityLoading()
+                    this@QualityPresenter.getView()?.onSubmitSuccess()
                 }
 
                 override fun onSubscribe(disposable: Disposable) {

@@ -15,7 +15,7 @@ internal class ClaimDataLoadedHandler(private val activity: QualityAddActivity) 
             QualityAddActivity.getPresenter(activity)?.loadQualityDetail(data.id)
 
             //数据填充之后，索赔单输入变为不可用
-            activity.setSearchEditable(false)
+            activity.searchEditable = false
         }
     }
 

@@ -42,10 +42,7 @@ import com.solmeza.serviceengineer.workorder.bean.FaultPrincipalBean
 import com.solmeza.serviceengineer.workorder.bean.SupplierBean
 import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
 import com.solmeza.serviceengineer.workorder.bean.VinOrEngineCodeListPara
-import com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity
-import com.solmeza.serviceengineer.workorder.ui.SelectFaultPrincipalActivity
-import com.solmeza.serviceengineer.workorder.ui.SelectSupplierActivity
-import common.FaultImageHelper
+import app.base.FaultDataSource as FaultImageHelper
 import app.base.JsonUtils
 import app.base.StatusBarUtils
 import app.base.StreamUtils
@@ -73,12 +70,12 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
     QualityView {
 
     val vinCodeDialog : VinInputDialog by lazy{ VinInputDialog(this).also {
-        it.setInputCollectAction { keyword -> getPresenter()?.getVinOrEngineCodeList(keyword) }
-        it.setItemAction { selectedVin -> getPresenter()?.getVinInfo(selectedVin) }
+        it.setInputCollectAction(SearchClickHandler(this))
+        it.setItemAction { selectedVin -> getPresenter()?.loadVinInfo(selectedVin) }
     } }
 
     val engineCodeDialog : VinCodeSelectDialog by lazy{ VinCodeSelectDialog(this).also {
-        it.setInputCollectAction { keyword -> getPresenter()?.getVinOrEngineCodeList(keyword) }
+        it.setInputCollectAction(SearchViewClickHandler(this))
     }
     }
     val similarVinsView: OtherVinDialog by lazy { OtherVinDialog(this) }
@@ -90,8 +87,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         private set
     private var searchResults : List<QualityData>? = ArrayList()
     val claimSearchDialog : QualityClaimSearchDialog by lazy { QualityClaimSearchDialog(this).also {
-        it.setItemAction { param -> submitClime(param) }
-        it.setItemClickListener { data ->
+        it.setOnClaimSearchParamListener(ClaimSearchParamsHandler(this))
+        it.setOnSelectListener { data ->
             qualityData = data
             fillQualityData(data)
         }
@@ -145,7 +142,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                             AppUtils.showToast(this, getString(R.string.selec_principal_first))
                             return@setOnItemChildClickListener
                         }
-                        val intent = Intent(this@QualityAddActivity, SelectFaultCodeActivity::class.java)
+                        val intent = Intent().setClassName(this@QualityAddActivity, "com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity")
                         intent.putExtra("faultPrincipalCode",principalCode);
                         startActivityForResult(intent,21)
                     }
@@ -156,9 +153,9 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                             return@setOnItemChildClickListener
                         }
 
-                        val intent = Intent(
+                        val intent = Intent().setClassName(
                             this@QualityAddActivity,
-                            SelectSupplierActivity::class.java
+                            "com.solmeza.serviceengineer.workorder.ui.SelectSupplierActivity"
                         )
                         intent.putExtra("branch",branchCode)
                         intent.putExtra("faultPrincipalCode",principalCode)
@@ -171,9 +168,9 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                             return@setOnItemChildClickListener
                         }
 
-                        val intent = Intent(
+                        val intent = Intent().setClassName(
                             this@QualityAddActivity,
-                            SelectFaultPrincipalActivity::class.java
+                            "com.solmeza.serviceengineer.workorder.ui.SelectFaultPrincipalActivity"
                         )
                         intent.putExtra("branch",branchCode)
                         intent.putExtra("vin",vin)
@@ -182,7 +179,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                 }
             }
 
-            it.setOnAttachmentClickListener { bean -> pendingFaultInfo = bean }
+            it.setItemClickListener { bean, _ -> pendingFaultInfo = bean }
         }
 
 
@@ -230,8 +227,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
      * claim that first requests an id, and any other value means a read-only view with the reply
      * panel in place of submit.
      */
-    override fun handleIntentExtras(bundle: Bundle?) {
-        super.handleIntentExtras(bundle)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         feedbackStatus = intent?.extras?.getString("feedbackStatus");
         val feedbackId = intent?.extras?.getString("feedbackId");
         // A feedbackId marks an existing record, and its detail is loaded asynchronously.
@@ -239,7 +236,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         // fixed from the intent value.
         if(feedbackId!=null ){
             qualityId = feedbackId
-            getPresenter()?.getQualityDetail(feedbackId)
+            getPresenter()?.loadFeedbackDetail(feedbackId)
         }
 
         findViewById<View>(R.id.quality_submit)?.visibility = View.VISIBLE
@@ -249,7 +246,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         // handler. The empty-status branch uses the plain search and edit handlers instead; in the
         // code shown both pairs behave the same.
         if("NEW".equals(feedbackStatus)) {
-            getPresenter()?.getQualityInit()
+            getPresenter()?.loadInitData()
             bindClickListeners()
             loadRegionData()
             initDatePicker()
@@ -266,8 +263,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
             }
         }else if(StringUtils.isEmpty(feedbackStatus)) {
 
-            getPresenter()?.getQualityClimeId()
-            getPresenter()?.getQualityInit()
+            getPresenter()?.requestPhotoId()
+            getPresenter()?.loadInitData()
             bindClickListeners()
             loadRegionData()
             initDatePicker()
@@ -301,13 +298,13 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         }
     }
 
-    override fun setupViews(bundle: Bundle?) {
-        super.setupViews(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         initToolbar()
         initRecyclerViews()
         // Joins the chosen VINs with commas for display, so ["A","B"] shows "A,B". fillQualityData
         // splits the same comma format back into a list.
-        engineCodeDialog.setSelectAction { code ->
+        engineCodeDialog.setItemAction { code ->
             var vins ="";
             if(code.size>1){
                 val iterator = code.iterator()
@@ -438,7 +435,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         selectMode =0;
         whetherDialog?.apply {
             show()
-            setTitleText("是否维修完成")
+            setTitle("是否维修完成")
         };
     }
 
@@ -446,7 +443,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         selectMode =1;
         whetherDialog?.apply {
             show()
-            setTitleText("前期是否发生类似故障")
+            setTitle("前期是否发生类似故障")
         };
     }
 
@@ -641,7 +638,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
             return
         }
 
-        getPresenter()?.submitQuality(buildAddParam())
+        getPresenter()?.addQuality(buildAddParam())
     }
 
 // =======================
@@ -652,7 +649,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
     private val cityItems =mutableListOf<MutableList<AddressInfoPO>>()
     private val areaItems =  mutableListOf<MutableList<MutableList<AddressInfoPO>>>()
     /**
-     * The option dialogs need the lists from init, so they are built here and not in setupViews.
+     * The option dialogs need the lists from init, so they are built here and not in initViews.
      * Each builder returns early if its dialog already exists, so a second init response does not
      * replace them.
      */
@@ -827,7 +824,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                 // that slot gets whatever JsonUtils.toList returns for null.
                 var asJsonArray = jsonObject.getAsJsonArray(imgBean.faultCode);
                 LogUtil.print("asJsonArray 00:"+asJsonArray+",faultCode:"+imgBean.faultCode+",,faultName:"+imgBean.faultName);
-                imgBean.setAttachmentUrl(JsonUtils.toList(asJsonArray, ReplayAttachments::class.java));
+                imgBean.attachmentUrl = JsonUtils.toList(asJsonArray, ReplayAttachments::class.java);
 
 
             } else {
@@ -840,7 +837,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                             imgBean.canChange = false;
                         }
                     }
-                    imgBean.setAttachmentUrl(JsonUtils.toList(asJsonArray, ReplayAttachments::class.java));
+                    imgBean.attachmentUrl = JsonUtils.toList(asJsonArray, ReplayAttachments::class.java);
                 }
             }
         }
@@ -966,8 +963,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
     }
 
     override fun showVinOrEngineCodes(vinOrEngineCodeListPara: VinOrEngineCodeListPara) {
-        vinCodeDialog.setData(vinOrEngineCodeListPara)
-        engineCodeDialog.setData(vinOrEngineCodeListPara)
+        vinCodeDialog.showVinList(vinOrEngineCodeListPara)
+        engineCodeDialog.setVinCodeList(vinOrEngineCodeListPara)
     }
 
     override fun showConcleId(data: ConcleIDBean) {
@@ -1110,7 +1107,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
             similarVinsView.setData(mutableListOf(data.similarVins ?: ""))
         }
 
-        if(data.rejectContent!=null && data.rejectContent.length>0){
+        if(!data.rejectContent.isNullOrEmpty()){
             findViewById<LinearLayout>(R.id.reject_content_ll).visibility=View.VISIBLE
             findViewById<TextView>(R.id.reject_content).setText(data.rejectContent)
         }
@@ -1125,7 +1122,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         return QualityAddParam(
             qualityId,
             findViewById<TextView>(R.id.search_input_add)?.text?.toString(),
-            branchCode,
+            branchCode ?: "",
             qualityData?.region,
             UserSession.getInstance().username ,
             UserSession.getInstance().realName ,
@@ -1182,11 +1179,11 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
      */
     fun submitClime(qualityClimeParam: QualityClimeParam) {
         if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) {
-            getPresenter()?.getSolmezaQualityClime(qualityClimeParam)
+            getPresenter()?.loadClaimsByStatus(qualityClimeParam)
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name)) {
-            getPresenter()?.getQualityClime(qualityClimeParam)
+            getPresenter()?.loadClaimData(qualityClimeParam)
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name)) {
-            getPresenter()?.getQualityClime(qualityClimeParam)
+            getPresenter()?.loadClaimData(qualityClimeParam)
         }
     }
 
@@ -1300,7 +1297,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                     // becomes faultInfo, so submit validates the row whose photos just changed.
                     pendingFaultInfo?.apply {
                       LogUtil.print("onActivityResult imgData:"+qualityBean.imgData)
-                        this.maintainAttachmentGroup = qualityBean.imgData
+                        this.maintainAttachmentGroup = qualityBean.imgData?.toMutableList()
                         faultInfo = pendingFaultInfo
                         faultAdapter.notifyDataSetChanged()
                     }
@@ -1324,5 +1321,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         }
     }
 
-    companion object
+    companion object {
+        fun getPresenter(activity: QualityAddActivity): QualityPresenter? = activity.mPresenter
+    }
 }

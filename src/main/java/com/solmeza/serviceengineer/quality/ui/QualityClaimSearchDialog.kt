@@ -38,8 +38,7 @@ class QualityClaimSearchDialog(activity: Activity) : BaseDialog(activity) {
         return R.layout.dialog_quality_seach
     }
 
-    override val isCancelable: Boolean
-        get() = false
+    override fun isCancelable(): Boolean = false
 
 
     /**
@@ -115,7 +114,7 @@ class QualityClaimSearchDialog(activity: Activity) : BaseDialog(activity) {
         //recyclerview
         val rlQualityDataView = findViewById<RecyclerView>(R.id.rl_quality_data)
         rlQualityDataView?.let {
-            rlQualityDataView.layoutManager = LinearLayoutManager(activity)
+            rlQualityDataView.layoutManager = LinearLayoutManager(getActivity())
             rlQualityDataView.adapter = mAdapter
         }
 
@@ -132,9 +131,9 @@ class QualityClaimSearchDialog(activity: Activity) : BaseDialog(activity) {
         }
 
         if (branchDialog == null) {
-            branchDialog = OptionSelectDialog(activity, activity.getString(R.string.select_branch),
+            branchDialog = OptionSelectDialog(getActivity(), getActivity().getString(R.string.select_branch),
                 branchList, null)
-            branchDialog!!.setConfirmListener(object : OptionSelectDialog.OnConfirmListener {
+            branchDialog!!.setConfirmListener(object : OptionSelectDialog.ConfirmListener {
                 override fun onConfirm(item: Any?, extra: Any?) {
                     if (item is QualityInitBean.Branch) {
                         val value: QualityInitBean.Branch = item
@@ -172,7 +171,7 @@ class QualityClaimSearchDialog(activity: Activity) : BaseDialog(activity) {
 
     private fun initTimePicker() {
         //时间选择器
-        timePicker = TimePickerFactory.createTimePicker(activity,
+        timePicker = TimePickerFactory.createTimePicker(getActivity(),
             g_2 { date, v ->
                 findViewById<TextView>(R.id.time_title_select)?.text = formatDate(date)
             })

@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe
 import ixretra.QualityView
 import app.apply.FilterPopup
 import app.apply.LoadMoreFooterView
-import x8.p_2
 
 class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>(), QualityView, OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener {
@@ -50,10 +49,8 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
     // 查询参数
     var queryParams: QualitylistParms =
         QualitylistParms()
-    override val layoutId: Int
-        get()  = R.layout.activity_quality_feedback
-    override val presenter: QualityPresenter
-        get()  = QualityPresenter()
+    override fun getLayoutId(): Int = R.layout.activity_quality_feedback
+    override fun createPresenter(): QualityPresenter = QualityPresenter()
 
     override fun showQualityMessage(qualityId: String) {
 
@@ -79,7 +76,7 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
             this.initData = data.data
         }
 
-    override fun showQualityHistory(params: List<QualityData>) {
+    override fun showQualityClimeList(params: List<QualityData>) {
 
     }
 
@@ -92,11 +89,11 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
         findViewById<SwipeRefreshLayout>(R.id.quality_refresh).isRefreshing = true
     }
 
-    override fun isEventBusEnabled(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
-    override fun hideQualityLoading() {
+    override fun onSubmitSuccess() {
     }
 
     override fun onRefresh() {
@@ -149,13 +146,13 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
         super.setRefreshing2(isRefreshing)
         // Any refresh-state change from the base class also puts the adapter into its load-failed
         // state, with a retry that reruns a full refresh.
-        adapter.showLoadFailed(true) { onRefresh() }
+        adapter.showErrorView(true) { onRefresh() }
     }
 
     override fun showFeedBackMore(data: List<QualityFeedBackListBean>) {
         // Pages from loadMore are appended, while first-page results in showFeedBackList replace
         // the whole list.
-        adapter.addMoreData(data as MutableList<QualityFeedBackListBean>?)
+        adapter.appendList(data as MutableList<QualityFeedBackListBean>?)
     }
 
     override fun initData(bundle: Bundle?) {
@@ -172,7 +169,7 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
     }
 
     /**
-     * Needs isEventBusEnabled to return true, or this subscriber never receives the event; each
+     * Needs useEventBus to return true, or this subscriber never receives the event; each
      * QualityClimeEvent triggers a full list reload.
      */
     @Subscribe
@@ -274,7 +271,7 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
                     val order: Order = Order(desc, "create_time")
                     // The order list is replaced rather than appended to, so only one sort order
                     // is sent at a time.
-                    activity.queryParams.orders = p_2.c<Order>(order)
+                    activity.queryParams.orders = mutableListOf<Order>(order)
                     val presenter: QualityPresenter? = getPresenter(activity)
                     presenter?.loadFeedbackList(true, activity.queryParams)
                 }

@@ -96,6 +96,12 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         this.confirmListener = listener
     }
 
+    fun setConfirmListener(listener: (Any?, Any?) -> Unit) {
+        this.confirmListener = object : ConfirmListener {
+            override fun onConfirm(i: Any?, j: Any?) = listener(i, j)
+        }
+    }
+
     fun setTitle (title:String) {
         findViewById<TextView>(R.id.tv_title).setText(title)
     }
