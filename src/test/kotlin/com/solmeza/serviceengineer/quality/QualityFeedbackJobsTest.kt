@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.quality
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.solmeza.serviceengineer.quality.ui.QualityClaimSearchDialog
+import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import testsupport.StubServerTest
 
 /** J38 browse and search quality feedback; J39 create, save, submit or view a report. */
@@ -53,5 +57,84 @@ class QualityFeedbackJobsTest : StubServerTest() {
         assertEquals(QualityAddActivity::class.java.name, opened.component!!.className)
         assertEquals("QF202405120002", opened.getStringExtra("feedbackId"))
         assertEquals("WAITING_APPROVAL", opened.getStringExtra("feedbackStatus"))
+    }
+
+    private fun openForm(vararg extras: Pair<String, String>): QualityAddActivity {
+        val start = Intent(RuntimeEnvironment.getApplication(), QualityAddActivity::class.java)
+        extras.forEach { (key, value) -> start.putExtra(key, value) }
+        return Robolectric.buildActivity(QualityAddActivity::class.java, start).setup().get()
+    }
+
+    /** Confirms the option dialog the tap on view opens, with its first option. */
+    private fun chooseFirst(form: QualityAddActivity, view: Int) {
+        form.findViewById<View>(view).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    /** The dropdowns exist once the init lists arrived: tap until the dialog opens, then confirm. */
+    private fun chooseOnceLoaded(form: QualityAddActivity, view: Int) {
+        waitFor {
+            form.findViewById<View>(view).performClick()
+            ShadowDialog.getLatestDialog() is OptionSelectDialog
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    /** Taps the confirm button of the picker shown over the screen. */
+    private fun confirmPicker(form: QualityAddActivity) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == "确定" && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).mapNotNull { find(view.getChildAt(it)) }.lastOrNull()
+            else -> null
+        }
+        find(form.window.decorView)!!.performClick()
+    }
+
+    private fun text(form: QualityAddActivity, view: Int) = form.findViewById<TextView>(view).text.toString()
+
+    private fun linkClaim(form: QualityAddActivity, vin: String) {
+        form.findViewById<View>(R.id.search_input_ll).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as QualityClaimSearchDialog
+        dialog.findViewById<EditText>(R.id.vin_title_select).setText(vin)
+        dialog.findViewById<View>(R.id.search_commit).performClick()
+    }
+
+    @Test
+    fun linkAClaimCompleteTheReportAndSubmitIt() {
+        signIn("engineer01")
+        app.base.UserSession.instance.setRoleCode("ENGINEER")
+        // the list's add button opens the form with no extras: a new id is generated first
+        val form = openForm()
+        waitFor { form.qualityId.isNotEmpty() }
+        assertTrue(form.qualityId.startsWith("QF"))
+
+        linkClaim(form, "LSGTEST0000000001")
+        val dialog = ShadowDialog.getLatestDialog() as QualityClaimSearchDialog
+        waitFor { dialog.mAdapter.data.size == 1 }
+        dialog.mAdapter.getOnItemClickListener()!!.onItemClick(dialog.mAdapter, form.window.decorView, 0)
+        waitFor { form.faultInfo != null }
+        assertEquals("CL202405020001", text(form, R.id.search_input_add))
+        assertEquals("LSGTEST0000000001", text(form, R.id.vin_input_add))
+
+        chooseOnceLoaded(form, R.id.company_title_repair_tv)
+
+        form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
+        form.findViewById<View>(R.id.address_provice).performClick()
+        confirmPicker(form)
+        chooseFirst(form, R.id.broken_out_title_tv)
+        form.findViewById<EditText>(R.id.broken_out_aire_tv).setText("1次")
+        form.findViewById<EditText>(R.id.car_title_tv).setText("港口集装箱运输")
+        form.findViewById<EditText>(R.id.quality_client_dec).setText("尽快修复")
+        form.findViewById<View>(R.id.quality_clime_submit).performClick()
+        waitFor { form.isFinishing }
+
+        assertEquals("提交成功", lastToast())
+        val stored = server.store().find("qualityFeedbacks", form.qualityId)!!
+        assertEquals("WAITING_APPROVAL", stored.get("feedbackStatus").asString)
+        assertEquals("CL202405020001", stored.get("claimId").asString)
+        assertEquals("P100234", stored.get("faultPrincipalCode").asString)
+        assertEquals("Y", stored.get("maintainFinished").asString)
+        assertEquals(text(form, R.id.address_provice), stored.get("faultProvince").asString)
+        assertTrue(stored.get("faultProvince").asString.isNotEmpty())
     }
 }

@@ -70,12 +70,12 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
     QualityView {
 
     val vinCodeDialog : VinInputDialog by lazy{ VinInputDialog(this).also {
-        it.setInputCollectAction(SearchClickHandler(this))
+        it.setInputCollectAction { _, vin, code -> getPresenter()?.loadVinOrEngineCode(vin, code) }
         it.setItemAction { selectedVin -> getPresenter()?.loadVinInfo(selectedVin) }
     } }
 
     val engineCodeDialog : VinCodeSelectDialog by lazy{ VinCodeSelectDialog(this).also {
-        it.setInputCollectAction(SearchViewClickHandler(this))
+        it.setInputCollectAction { _, vin, code -> getPresenter()?.loadVinOrEngineCode(vin, code) }
     }
     }
     val similarVinsView: OtherVinDialog by lazy { OtherVinDialog(this) }
