@@ -80,14 +80,14 @@ class QualityFeedbackJobsTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
     }
 
-    /** Taps the confirm button of the picker shown over the screen. */
-    private fun confirmPicker(form: QualityAddActivity) {
+    /** Taps the confirm button of the picker shown over the screen or in a dialog. */
+    private fun confirmPicker(root: View) {
         fun find(view: View): View? = when {
             view is TextView && view.text.toString() == "确定" && view.isShown -> view
             view is ViewGroup -> (0 until view.childCount).mapNotNull { find(view.getChildAt(it)) }.lastOrNull()
             else -> null
         }
-        find(form.window.decorView)!!.performClick()
+        find(root)!!.performClick()
     }
 
     private fun text(form: QualityAddActivity, view: Int) = form.findViewById<TextView>(view).text.toString()
@@ -120,7 +120,7 @@ class QualityFeedbackJobsTest : StubServerTest() {
 
         form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
         form.findViewById<View>(R.id.address_provice).performClick()
-        confirmPicker(form)
+        confirmPicker(form.window.decorView)
         chooseFirst(form, R.id.broken_out_title_tv)
         form.findViewById<EditText>(R.id.broken_out_aire_tv).setText("1次")
         form.findViewById<EditText>(R.id.car_title_tv).setText("港口集装箱运输")
@@ -136,5 +136,84 @@ class QualityFeedbackJobsTest : StubServerTest() {
         assertEquals("Y", stored.get("maintainFinished").asString)
         assertEquals(text(form, R.id.address_provice), stored.get("faultProvince").asString)
         assertTrue(stored.get("faultProvince").asString.isNotEmpty())
+    }
+
+    @Test
+    fun submitChecksTheFieldsInOrderAndTheClaimSearchGoesByRole() {
+        signIn("solmeza01")
+        app.base.UserSession.instance.setRoleCode("SOLMEZA")
+        val form = openForm()
+        waitFor { form.qualityId.isNotEmpty() }
+        val submit = form.findViewById<View>(R.id.quality_clime_submit)
+        submit.performClick()
+        assertEquals("请选择是否完成维修", lastToast())
+        chooseOnceLoaded(form, R.id.company_title_repair_tv)
+        submit.performClick()
+        assertEquals("请输入提出人电话", lastToast())
+        form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000002")
+        form.findViewById<View>(R.id.address_provice).performClick()
+        confirmPicker(form.window.decorView)
+        form.findViewById<EditText>(R.id.break_title_tv).setText("120000")
+        submit.performClick()
+        assertEquals("请输入故障日期", lastToast())
+        form.findViewById<View>(R.id.break_aire_tv).performClick()
+        confirmPicker(ShadowDialog.getLatestDialog().window!!.decorView)
+        chooseFirst(form, R.id.broken_out_title_tv)
+        form.findViewById<EditText>(R.id.broken_out_aire_tv).setText("1次")
+        form.findViewById<EditText>(R.id.car_title_tv).setText("城市配送")
+        // no claim and no picked fault part: the fault row is still empty
+        submit.performClick()
+        assertEquals("请先选择故障件", lastToast())
+        assertEquals(null, server.lastRequest("/quality/feedback/commit"))
+
+        linkClaim(form, "LSG1234")
+        assertEquals("VIN最少输入8位进行查询", lastToast())
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.vin_title_select).setText("LSGTEST0000000002")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.search_commit).performClick()
+        waitFor { server.lastRequest("/claim/manage/search") != null }
+        assertEquals(null, server.lastRequest("/v1/claim/search"))
+        // without a role the claim search sends nothing
+        app.base.UserSession.instance.setRoleCode("")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.search_commit).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, server.requests().count { it.path().endsWith("/claim/manage/search") || it.path().endsWith("/claim/search") })
+    }
+
+    @Test
+    fun saveADraftFromAVinReopenAndDeleteItACommittedReportIsReadOnly() {
+        signIn("engineer01")
+        val form = openForm()
+        waitFor { form.qualityId.isNotEmpty() }
+        form.findViewById<View>(R.id.vin_input_add_ll).performClick()
+        val vinDialog = ShadowDialog.getLatestDialog()
+        vinDialog.findViewById<EditText>(R.id.vin_input).setText("lsgtest0000000002")
+        vinDialog.findViewById<View>(R.id.search_commit).performClick()
+        val found = vinDialog.findViewById<RecyclerView>(R.id.rl_data)
+        waitFor { found.adapter!!.itemCount == 1 }
+        assertTrue(server.lastRequest("/device/fuzzy")!!.query().contains("vin=LSGTEST0000000002"))
+        (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, found, 0) }
+        waitFor { text(form, R.id.vin_input_add) == "LSGTEST0000000002" }
+        assertEquals("华北分公司", text(form, R.id.company_title_tv))
+        form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
+        form.findViewById<EditText>(R.id.break_title_tv).setText("86000")
+        form.findViewById<View>(R.id.quality_clime_save).performClick()
+        waitFor { server.store().find("qualityFeedbacks", form.qualityId) != null }
+        val draft = server.store().find("qualityFeedbacks", form.qualityId)!!
+        assertEquals("NEW", draft.get("feedbackStatus").asString)
+        assertEquals("BR02", draft.get("branch").asString)
+
+        // the list opens a draft with its id and status NEW; delete asks for the record and closes
+        val reopened = openForm("feedbackId" to form.qualityId, "feedbackStatus" to "NEW")
+        waitFor { text(reopened, R.id.company_aire_repair_tv) == "13800000001" }
+        reopened.findViewById<View>(R.id.quality_clime_delete).performClick()
+        waitFor { reopened.isFinishing }
+        assertEquals("删除成功", lastToast())
+        assertEquals("GET", server.lastRequest("/quality/feedback/" + form.qualityId)!!.method())
+
+        val committed = openForm("feedbackId" to "QF202405120002", "feedbackStatus" to "WAITING_APPROVAL")
+        waitFor { text(committed, R.id.quality_reply_dec) == "已转供应商分析" }
+        assertEquals(View.GONE, committed.findViewById<View>(R.id.quality_submit).visibility)
+        assertEquals(View.VISIBLE, committed.findViewById<View>(R.id.quality_feed_reply).visibility)
+        assertTrue(!committed.findViewById<View>(R.id.company_aire_repair_tv).isEnabled)
     }
 }
