@@ -1,7 +1,7 @@
 package com.solmeza.serviceengineer.saleorders.ui
 
 /**
- * Singleton passed as onSelected to bindIndicator; it gets the index of the tab that was chosen.
+ * Singleton passed as the action of setupTitleNavigator; it gets the index of the tab that was chosen.
  */
 object TabSelectListener : (Int) -> Unit {
 

@@ -8,8 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.bindIndicator
-import com.solmeza.serviceengineer.home.ext.setupViewPager
+import com.solmeza.serviceengineer.home.ext.initDialog as setupViewPager
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
 import com.solmeza.serviceengineer.saleorders.presenter.VehicleInformationPresenter
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -25,7 +25,7 @@ class VehicleInformationActivity : BaseMvpActivity<Any, VehicleInformationPresen
         // fragments added below.
         tabTitles = resources.getStringArray(R.array.sale_order_tab).toList().toMutableList()
         // Adding order fixes the page order: will produce, in production, in transit, signed.
-        fragments.add(WillProduceFragment.create())
+        fragments.add(WillProduceFragment.newInstance())
         fragments.add(InProductionFragment.create())
         fragments.add(InTransitFragment.create())
         fragments.add(SignedFragment.create())
@@ -35,9 +35,9 @@ class VehicleInformationActivity : BaseMvpActivity<Any, VehicleInformationPresen
         pager.offscreenPageLimit = fragments.size
         // Looks up viewPager2 again by id, so it binds the same pager configured above.
         findViewById<MagicIndicator>(R.id.magic_indicator)
-            .bindIndicator(findViewById(R.id.viewPager2),
-            titles = tabTitles, colorRes = 2131100466, normalColorRes = R.color.white,
-            selectedColorRes = R.color.white, isAdjustMode = false, onSelected = TabSelectListener)
+            .setupTitleNavigator(findViewById(R.id.viewPager2),
+            mStringList = tabTitles.toMutableList(), indicatorColor = 2131100466, textColor = R.color.white,
+            clipColor = R.color.white, adjustMode = false, action = TabSelectListener)
     }
 
     private fun onBackClicked(view: View) {
