@@ -182,6 +182,17 @@ public final class Routes {
         route("POST", GATEWAY, "/vehicle/business/business_feedback/add", Handlers::addFeedback);
         route("GET", GATEWAY, "/vehicle/business/business_feedback/{feedbackId}", Handlers::feedbackDetail);
         route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImageUpload);
+        // qual: quality feedback (J38-J39)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/search", Handlers.search("qualityFeedbacks", true, null));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/init", Handlers.single("qualityFeedbackInit"));
+        route("GET", CONSOLE, "/api/sys/user/list", Handlers::systemUsers);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/quality/feedback", Handlers.serialNumber("QF"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/search", Handlers.search("claims", true, "vin", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/manage/search", Handlers.search("claims", true, "vin", "vin"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/{id}", Handlers.detail("claims"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/save", Handlers.qualityFeedback("NEW", "新建"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/commit", Handlers.qualityFeedback("WAITING_APPROVAL", "待审核"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers.detail("qualityFeedbacks"));
     }
 
     private Routes() {
