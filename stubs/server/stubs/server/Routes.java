@@ -177,6 +177,8 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // cam: watermark camera, templates and photo history (J93-J95)
+        route("GET", GATEWAY, "/vehicle/business/business_photoinfo/pagelist", Handlers.array("photoInfos", null));
     }
 
     private Routes() {

@@ -1,7 +1,9 @@
 package app.util
 
 import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.File
@@ -41,5 +43,39 @@ object BitmapFileUtil {
             target.outputStream().use { input.copyTo(it) }
         } ?: return ""
         return target.absolutePath
+    }
+
+    /** Writes the bitmap as a JPEG into the temporary picture folder and returns the file. */
+    @JvmStatic
+    fun saveBitmap(context: Context, bitmap: Bitmap): File {
+        val file = File(getTempDir(context), "water_${System.currentTimeMillis()}.jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    /** The media-store content uri of an image file, inserting the file if the store lacks it. */
+    @JvmStatic
+    fun getImageContentUri(context: Context, file: File): Uri {
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        context.contentResolver.query(images, arrayOf(MediaStore.Images.Media._ID),
+            MediaStore.Images.Media.DATA + "=?", arrayOf(file.absolutePath), null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                return Uri.withAppendedPath(images, cursor.getLong(0).toString())
+            }
+        }
+        val values = ContentValues().apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        return context.contentResolver.insert(images, values) ?: Uri.fromFile(file)
+    }
+
+    /** Copies the picture at path into the shared Pictures album through the media store. */
+    @JvmStatic
+    fun saveToAlbum(context: Context, path: String) {
+        val source = File(path)
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, source.name)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
+        context.contentResolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
     }
 }

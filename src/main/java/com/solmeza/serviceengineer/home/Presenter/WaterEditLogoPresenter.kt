@@ -25,13 +25,13 @@ class WaterEditLogoPresenter : BasePresenter<WaterEditLogoModel, AdvertBannerVie
     val bannerList = MutableLiveData<List<HomeBannerNewBean>>()
 
     public fun loadAdverts() {
-        model?.let { model ->
-            model.queryAdverts("5", "1", UserSession.instance().userId)
+        getModel()?.let { model ->
+            model.getBanner("5", "1", UserSession.instance().userId)
                 .subscribe(object : ResponseObserver<BannerBaseBean>() {
                     override fun onSuccess(t: BannerBaseBean) {
                         // data is stored and passed on as it is, even when it is null.
                         bannerList.value = t.data
-                        view?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data)
                     }
 
                     override fun onSubscribe(disposable: Disposable) {
@@ -43,8 +43,8 @@ class WaterEditLogoPresenter : BasePresenter<WaterEditLogoModel, AdvertBannerVie
     }
 
     public fun loadAdvertById(advertId: String) {
-        model?.let { model ->
-            model.queryAdvertById("5", "1", advertId)
+        getModel()?.let { model ->
+            model.getAdvertList("5", "1", advertId)
                 .subscribe(WaterEditLogoAdSubscriber(advertId, this, model))
         }
     }
@@ -64,7 +64,7 @@ class WaterEditLogoPresenter : BasePresenter<WaterEditLogoModel, AdvertBannerVie
             // otherwise the stored WATER_AD_SELECT value is cleared.
             if (it.data.advertId.equals(advertId, ignoreCase = false)) {
                 Logger.log(" decodeParcelable ===:${it.data.advertPictureUrl}")
-                presenter.view?.showAdvertList(it)
+                presenter.viewOf()?.showAdvertList(it)
             } else {
                 Logger.log(" decodeParcelable !===:${advertId}")
                 // An empty value clears the selected advert, so a mismatched id is not asked for

@@ -25,12 +25,12 @@ class WaterFragmentOnePresenter : BasePresenter<WaterFragmentOneModel, AdvertUsa
     val bannerList = MutableLiveData<List<HomeBannerNewBean>>()
 
     public fun loadAdverts() {
-        model?.let { model ->
-            model.queryAdverts("5", "1", UserSession.instance().userId)
+        getModel()?.let { model ->
+            model.getBanner("5", "1", UserSession.instance().userId)
                 .subscribe(object : ResponseObserver<BannerBaseBean>() {
                     override fun onSuccess(t: BannerBaseBean) {
                         bannerList.value = t.data
-                        view?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data)
                     }
 
                     override fun onSubscribe(disposable: Disposable) {
@@ -42,8 +42,8 @@ class WaterFragmentOnePresenter : BasePresenter<WaterFragmentOneModel, AdvertUsa
     }
 
     public fun loadAdvertById(advertId: String) {
-        model?.let { model ->
-            model.queryAdvertById("5", "1", advertId)
+        getModel()?.let { model ->
+            model.getAdvertList("5", "1", advertId)
                 .subscribe(WaterFragmentOneAdSubscriber(advertId, this, model))
         }
     }
@@ -63,7 +63,7 @@ class WaterFragmentOnePresenter : BasePresenter<WaterFragmentOneModel, AdvertUsa
             // returned, so the stored selection is cleared.
             if (it.data.advertId.equals(advertId, ignoreCase = false)) {
                 Logger.log(" decodeParcelable ===:${it.data.advertPictureUrl}")
-                presenter.view?.showAdvertList(it)
+                presenter.viewOf()?.showAdvertList(it)
             } else {
                 Logger.log(" decodeParcelable !===:${advertId}")
                 // Writing an empty string resets the cached WATER_AD_SELECT value.

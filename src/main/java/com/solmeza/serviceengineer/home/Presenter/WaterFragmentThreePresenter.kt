@@ -25,13 +25,13 @@ class WaterFragmentThreePresenter :
 
     fun loadBanners() {
         // Returns silently when no model exists, so no request is made and nothing is shown.
-        val model = model ?: return
+        val model = getModel() ?: return
         // Each subscription is handed to the model so it can be disposed with the presenter.
-        model.loadBanner("5","1", UserSession.getInstance().userId)
+        model.getBanner("5","1", UserSession.getInstance().userId)
             .subscribe(object : ResponseObserver<BannerBaseBean>() {
                 override fun onSuccess(it: BannerBaseBean) {
                     bannerLiveData.value = it.data
-                    view?.showAdvertBanners(it.data)
+                    getView()?.showAdvertBanners(it.data)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -42,15 +42,15 @@ class WaterFragmentThreePresenter :
     }
 
     fun loadAdvert(advertId: String) {
-        val model = model ?: return
-        model.loadAdvertList("5","1",advertId).subscribe(object : ResponseObserver<AdvertListCanUseBean>(){
+        val model = getModel() ?: return
+        model.getAdvertList("5","1",advertId).subscribe(object : ResponseObserver<AdvertListCanUseBean>(){
 
             override fun onSuccess(t: AdvertListCanUseBean) {
 
                 // The response only counts if it names the same advert that was asked for.
                 if(t.data.advertId.equals(advertId)){
                     Logger.log(" decodeParcelable ===:" + t.data.advertPictureUrl)
-                    view?.showAdvertList(t)
+                    getView()?.showAdvertList(t)
                 }else{
                     // the stored advert is no longer offered, so clear the saved selection
                     Logger.log(" decodeParcelable !===:" + advertId)

@@ -25,13 +25,13 @@ class WaterFragmentTwoPresenter :
 
     fun loadBanners() {
         // Returns silently when no model exists, so no request is made and nothing is shown.
-        val model = model ?: return
+        val model = getModel() ?: return
         // Each subscription is handed to the model so it can be disposed with the presenter.
         model.loadBanner("5","1", UserSession.getInstance().userId)
                 .subscribe(object : ResponseObserver<BannerBaseBean>() {
                     override fun onSuccess(t: BannerBaseBean) {
                         bannerLiveData.value = t.data
-                        view?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -42,7 +42,7 @@ class WaterFragmentTwoPresenter :
     }
 
     fun loadAdvert(advertId: String) {
-        val model = model ?: return
+        val model = getModel() ?: return
         model.loadAdvertList("5","1",advertId).subscribe(object : ResponseObserver<AdvertListCanUseBean>(){
 
             override fun onSuccess(t: AdvertListCanUseBean) {
@@ -50,7 +50,7 @@ class WaterFragmentTwoPresenter :
                 // The response only counts if it names the same advert that was asked for.
                 if(t.data.advertId.equals(advertId)){
                     Logger.log(" decodeParcelable ===:" + t.data.advertPictureUrl)
-                    view?.showAdvertList(t)
+                    getView()?.showAdvertList(t)
                 }else{
                     // the stored advert is no longer offered, so clear the saved selection
                     Logger.log(" decodeParcelable !===:" + advertId)

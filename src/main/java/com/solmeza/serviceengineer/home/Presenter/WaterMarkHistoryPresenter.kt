@@ -24,8 +24,8 @@ class WaterMarkHistoryPresenter() :
 
     override fun createModel(): WaterMarkHistoryModel = WaterMarkHistoryModel()
 
-    override fun showWaterHistoryList(isRefresh: Boolean,sceneId:Int) {
-        val model = model ?: return
+    override fun waterHistoryList(isRefresh: Boolean,sceneId:Int) {
+        val model = getModel() ?: return
         // The page number changes before the request, so a failed load-more still leaves it
         // advanced; after pages 1 and 2, a failed third call leaves pageNo at 3.
         if (isRefresh) {
@@ -37,17 +37,17 @@ class WaterMarkHistoryPresenter() :
             override fun onSuccess(it: WaterItemBaseBean) {
                 val data = it.data
                 val result = PagedResult(
-                    isOk = true,
+                    isSuccess = true,
                     isEmpty = isRefresh && data.isEmpty(),
                     isFirstEmpty = true,
                     isRefresh = isRefresh,
                     hasMore = data.isEmpty(),
-                    value = data
+                    listData = data.toMutableList()
                 )
                 // postValue delivers later on the main thread, while the view is called directly
                 // here.
                 historyLiveData.postValue(result)
-                view?.showWaterItem(result)
+                getView()?.showWaterItem(result)
             }
 
             override fun onSubscribe(d: Disposable) {

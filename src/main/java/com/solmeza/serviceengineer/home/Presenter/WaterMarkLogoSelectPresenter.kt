@@ -25,13 +25,13 @@ class WaterMarkLogoSelectPresenter :
     override fun createModel(): WaterMarkLogoSelectModel = WaterMarkLogoSelectModel()
 
     fun loadLogos() {
-        val model = model ?: return
+        val model = getModel() ?: return
         model.fetchLogoItem("5" ,"1", UserSession.getInstance().userId)
                 .subscribe(object : ResponseObserver<WaterMarkLogoItemBaseBean>(){
 
                     override fun onSuccess(t: WaterMarkLogoItemBaseBean) {
                         logoList.value = t.data
-                        view?.showWaterMarkPics(t.data)
+                        getView()?.showWaterMarkPics(t.data)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -54,7 +54,7 @@ class WaterMarkLogoSelectPresenter :
         // The body is built before the model check, so it is discarded when there is no model.
         val body = RequestBody.create(MediaType.parse("application/json"), `object`.toString())
 
-        val model = model?: return
+        val model = getModel() ?: return
         model.submitWaterMarkConfig(body).subscribe(object : ResponseObserver<BaseResponse>(){
 
             override fun onSubscribe(d: Disposable) {
@@ -71,7 +71,7 @@ class WaterMarkLogoSelectPresenter :
     }
 
     fun uploadLogo(file: File,height: Int,width: Int) {
-        val model = model?:return
+        val model = getModel() ?: return
         model.uploadLogo(file).subscribe(object : ResponseObserver<UploadImageBean>(){
             override fun onSuccess(t: UploadImageBean) {
 

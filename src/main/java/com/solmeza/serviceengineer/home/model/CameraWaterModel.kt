@@ -16,7 +16,7 @@ class CameraWaterModel: BaseModel() {
      * Upload and save calls go through the advert service, not the main API service.
      */
     fun savePhoto(requestBody: RequestBody): Observable<SavePhotoBean> {
-        return RetrofitFactory.instance.getAdvertApiService().getAdvertSave(
+        return RetrofitFactory.instance.getAdvertApiService().addPhotoInfo(
             requestBody
         ).compose(RxSchedulers.ioToMainTransformer())
     }
@@ -34,7 +34,7 @@ class CameraWaterModel: BaseModel() {
      * The caller builds the multipart part; it is sent as given.
      */
     fun uploadPhoto(requestBody: MultipartBody.Part): Observable<UploadPhotoBaseBean> {
-        return RetrofitFactory.instance.getAdvertApiService().uploadPhoto(
+        return RetrofitFactory.instance.getAdvertApiService().uploadPhotoImage(
             requestBody
         ).compose(RxSchedulers.ioToMainTransformer())
     }

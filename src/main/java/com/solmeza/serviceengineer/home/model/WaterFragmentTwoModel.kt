@@ -13,13 +13,13 @@ class WaterFragmentTwoModel : BaseModel() {
      * receive results on the main thread and may touch views directly.
      */
     fun loadBanner(providerType: String, positionNo: String, clientId: String): Observable<BannerBaseBean> {
-       return RetrofitFactory.instance.api.getBanner(providerType, positionNo, clientId).compose(RxSchedulers.ioToMainTransformer())
+       return RetrofitFactory.instance.api.getAdvertPush(providerType, positionNo, clientId).compose(RxSchedulers.ioToMainTransformer())
     }
 
     /**
      * advertId is passed straight through to getAdvertList with no checks here.
      */
     fun loadAdvertList(providerType: String, positionNo: String, advertId: String): Observable<AdvertListCanUseBean> {
-       return RetrofitFactory.instance.api.getAdvertList(providerType, positionNo, advertId).compose(RxSchedulers.ioToMainTransformer())
+       return RetrofitFactory.instance.api.getAvailableAdverts(providerType, positionNo, advertId).compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -11,6 +11,6 @@ class WaterMarkHistoryModel : BaseModel() {
      * carSeries and model are numeric filters sent as-is with clientId.
      */
     fun loadHistory(clientId: String, carSeries: Int, model: Int): Observable<WaterItemBaseBean> {
-        return RetrofitFactory.instance.api.getWaterHistory(clientId,carSeries,model).compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.api.getPhotoInfoPage(clientId,carSeries,model).compose(RxSchedulers.ioToMainTransformer())
     }
 }

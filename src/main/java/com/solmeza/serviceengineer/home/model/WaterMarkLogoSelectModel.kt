@@ -24,7 +24,7 @@ class WaterMarkLogoSelectModel : BaseModel() {
         val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         return RetrofitFactory.getInstence().create(ApiService::class.java)
-            .uploadBusinessImage(part)
+            .uploadImage(part)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

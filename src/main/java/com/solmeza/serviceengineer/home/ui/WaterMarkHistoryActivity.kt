@@ -40,14 +40,14 @@ class WaterMarkHistoryActivity :
 
     val photoPaths: MutableMap<String, String> = mutableMapOf()
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
 
     }
 
-    override fun showWaterItem(data: PagedResult<WaterItemBean?>) {
+    override fun showWaterItem(data: PagedResult<WaterItemBean>) {
         fillPagedList(
             data,
-            adapter = adapter,
+            baseQuickAdapter = adapter,
             recyclerView = findViewById<SwipeRecyclerView>(R.id.history_recyclerview),
             swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.waterRefreshLayout),
         )
@@ -59,37 +59,37 @@ class WaterMarkHistoryActivity :
         return WaterMarkHistoryPresenter()
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.initToolBarWithColor(
             getAppString(R.string.title_cyclist_list),
-            onRightClick = {},
-            onBackClick = { finish() })
+            rightOnClickListener = {},
+            onBack = { finish() })
 
         //监听下拉刷新完毕
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.waterRefreshLayout)
         swipeRefreshLayout.setOnRefreshListener(this)
 
         val recyclerView = findViewById<SwipeRecyclerView>(R.id.history_recyclerview)
-        recyclerView.setupRecyclerView(layoutManager = LinearLayoutManager(this), adapter = adapter)
+        recyclerView.setupRecyclerView(layoutManger = LinearLayoutManager(this), bindAdapter = adapter)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooterView()
         // Auto load-more is off, so the next page is requested only when the footer triggers the
         // listener, which then asks for refresh = false.
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.setOnLoadMoreListener { loadMoreData() }
         adapter.setEmptyView(R.layout.empty_view)
-        adapter.setBigImage { position, waterItemBean ->
-            waterItemBean.bigImageId = position
+        adapter.setBigImageListener { position, waterItemBean ->
+            waterItemBean.bigImageId = position.toLong()
             //跳转大图页面
-            WaterMarkLauncher.launch(
+            WaterMarkLauncher.createImageViewer(
                 this@WaterMarkHistoryActivity,
-                data = waterItemBean,
-                showDataList = getWaterItems()
-            ).start()
+                clickedData = waterItemBean,
+                allData = getWaterItems()
+            ).show()
         }
 
-        adapter.setClickItem { isSelect, bitmap, id, _ ->
+        adapter.setClickItemListener { isSelect, bitmap, id, _ ->
             when (isSelect) {
                 // isSelect 1 writes the bitmap to a file and records its content Uri and path. 2
                 // drops both entries. Any other value changes neither map but still refreshes the
@@ -130,7 +130,7 @@ class WaterMarkHistoryActivity :
 
         // The first page loads only after the adapter, listeners and load-more module are set up,
         // so the results have somewhere to land.
-        presenter?.loadWaterItems(refresh = true)
+        presenter?.waterHistoryList(true)
     }
 
     override fun getLayoutId(): Int {
@@ -147,7 +147,7 @@ class WaterMarkHistoryActivity :
                     for (entry in photoUris) {
                         filenames.add(entry.value)
                     }
-                    ShareUtils.shareImages(this, uris = filenames)
+                    ShareUtils.shareImages(this, imageUris = filenames)
                 }
             }
 
@@ -173,10 +173,10 @@ class WaterMarkHistoryActivity :
      * Falls back to an empty list when there is no presenter or no loaded page yet, so the
      * large-image page never gets null.
      */
-    fun getWaterItems(): List<WaterItemBean> = presenter?.historyLiveData?.value?.items ?: ArrayList()
+    fun getWaterItems(): List<WaterItemBean> = presenter?.historyLiveData?.value?.dataList() ?: ArrayList()
 
     override fun onRefresh() {
-        presenter?.loadWaterItems(refresh = true)
+        presenter?.waterHistoryList(true)
         // The spinner is turned off after 5000 ms whether or not the reload has finished, so a
         // slow or failed load cannot leave it spinning.
         Handler().postDelayed({
@@ -196,6 +196,6 @@ class WaterMarkHistoryActivity :
     }
 
     private fun loadMoreData() {
-        presenter?.loadWaterItems(refresh = false)
+        presenter?.waterHistoryList(false)
     }
 }
