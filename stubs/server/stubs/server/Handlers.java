@@ -1795,4 +1795,102 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----
+
+    /**
+     * Adverts pushed to a place: the shown (advertStatus 1) adverts of providerType at positionNo,
+     * in advertOrder, as one position group [{positionNo, positionName, adverts}]; [] when none.
+     */
+    static Reply advertPush(Call call) {
+        String providerType = call.parameter("providerType");
+        String positionNo = call.parameter("positionNo");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject advert : call.server().store().records("adverts")) {
+            if (text(advert, "providerType").equals(providerType) && text(advert, "positionNo").equals(positionNo)
+                    && "1".equals(text(advert, "advertStatus"))) {
+                kept.add(advert);
+            }
+        }
+        kept.sort(java.util.Comparator.comparingInt(advert -> advert.get("advertOrder").getAsInt()));
+        JsonArray groups = new JsonArray();
+        if (!kept.isEmpty()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("positionNo", positionNo);
+            group.addProperty("positionName", text(kept.get(0), "positionName"));
+            JsonArray adverts = new JsonArray();
+            kept.forEach(adverts::add);
+            group.add("adverts", adverts);
+            groups.add(group);
+        }
+        return call.ok(groups);
+    }
+
+    /** The advert advertId (an advert or a camera logo) while it may be used: shown, not deleted. */
+    static Reply availableAdvert(Call call) {
+        String advertId = call.parameter("advertId");
+        JsonObject advert = call.server().store().findBy("adverts", "advertId", advertId);
+        if (advert == null) {
+            advert = call.server().store().findBy("cameraAdverts", "advertId", advertId);
+        }
+        if (advert == null || !"1".equals(text(advert, "advertStatus"))) {
+            return call.fail(400, "000404", "广告不可用");
+        }
+        return call.ok(advert);
+    }
+
+    /** Camera logos of providerType: the shared ones (no clientId) and those clientId uploaded. */
+    static Reply cameraAdverts(Call call) {
+        String clientId = call.parameter("clientId");
+        JsonArray logos = new JsonArray();
+        for (JsonObject logo : call.server().store().records("cameraAdverts")) {
+            String owner = text(logo, "clientId");
+            if (text(logo, "providerType").equals(call.parameter("providerType"))
+                    && (owner.isEmpty() || owner.equals(clientId))) {
+                logos.add(logo);
+            }
+        }
+        return call.ok(logos);
+    }
+
+    /** A logo picture the client uploaded becomes one of its shown camera logos. */
+    static Reply addCameraAdvert(Call call) {
+        JsonObject logo = call.jsonBody().deepCopy();
+        logo.addProperty("providerType", 5);
+        logo.addProperty("advertStatus", 1);
+        logo.addProperty("advertTitle", "自定义logo");
+        logo.addProperty("createTime", now());
+        JsonObject saved = call.server().store().add("cameraAdverts", logo);
+        call.server().store().update("cameraAdverts", text(saved, "id"), idAs("advertId", saved));
+        return call.ok(null);
+    }
+
+    /** Keeps a watermark photo as upload does, answering {key, url, imageUrl}. */
+    static Reply photoImageUpload(Call call) {
+        Reply kept = upload(call);
+        JsonObject stored = com.google.gson.JsonParser.parseString(new String(kept.body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("key", text(stored, "id"));
+        data.addProperty("url", text(stored, "url"));
+        data.addProperty("imageUrl", text(stored, "url"));
+        return call.ok(data);
+    }
+
+    /** A taken photo's record: it gets its photoId, createTime now and isDeleted 0. */
+    static Reply addPhotoInfo(Call call) {
+        JsonObject photo = call.jsonBody().deepCopy();
+        photo.addProperty("createTime", now());
+        photo.addProperty("updateTime", now());
+        photo.addProperty("isDeleted", 0);
+        JsonObject saved = call.server().store().add("photoInfos", photo);
+        call.server().store().update("photoInfos", text(saved, "id"), idAs("photoId", saved));
+        return call.ok(new com.google.gson.JsonPrimitive(text(saved, "id")));
+    }
+
+    private static JsonObject idAs(String field, JsonObject record) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty(field, text(record, "id"));
+        return fields;
+    }
 }

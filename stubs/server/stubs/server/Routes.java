@@ -179,6 +179,12 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
         // cam: watermark camera, templates and photo history (J93-J95)
         route("GET", GATEWAY, "/vehicle/business/business_photoinfo/pagelist", Handlers.array("photoInfos", null));
+        route("POST", GATEWAY, "/vehicle/business/business_photoinfo/add", Handlers::addPhotoInfo);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload/photo/image", Handlers::photoImageUpload);
+        route("GET", GATEWAY, "/vehicle/business/static/get_advert_push", Handlers::advertPush);
+        route("GET", GATEWAY, "/vehicle/business/business_advert/available", Handlers::availableAdvert);
+        route("GET", GATEWAY, "/vehicle/business/static/camera/get_advert", Handlers::cameraAdverts);
+        route("POST", GATEWAY, "/vehicle/business/camera_personal_advert/add", Handlers::addCameraAdvert);
     }
 
     private Routes() {

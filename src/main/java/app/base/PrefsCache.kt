@@ -1,6 +1,9 @@
 package app.base
 
 import android.content.Context
+import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.solmeza.serviceengineer.base.WzApplication
 
 /**
@@ -39,6 +42,18 @@ class PrefsCache private constructor() {
             is Float -> prefs.getFloat(key, default)
             else -> prefs.getString(key, default.toString()) ?: default
         }
+    }
+
+    /** Stores a bean (the watermark settings) as its JSON text, which the readers parse back. */
+    fun put(key: String, value: Parcelable): Boolean = put(key, Gson().toJson(value) as Any?)
+
+    /** Stores a list as a JSON array. */
+    fun putList(key: String, list: List<*>): Boolean = put(key, Gson().toJson(list) as Any?)
+
+    /** The list stored by putList, its items read as clazz; empty when the key is absent. */
+    fun <T> getListData(key: String, clazz: Class<T>): List<T> {
+        val text = prefs.getString(key, null) ?: return emptyList()
+        return JsonParser.parseString(text).asJsonArray.map { Gson().fromJson(it, clazz) }
     }
 
     fun clearAll() {

@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.home.bean.BannerBaseBean
 import com.solmeza.serviceengineer.home.bean.HomeBannerNewBean
 import com.solmeza.serviceengineer.home.bean.UploadPhotoBaseBean
 import com.solmeza.serviceengineer.home.model.CameraWaterModel
-import briderix.HomeView
+import com.solmeza.serviceengineer.home.contract.CameraWaterView
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
@@ -20,7 +20,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
+class CameraWaterPresenter : BasePresenter<CameraWaterModel, CameraWaterView>() {
     private var bannerLiveData = MutableLiveData<List<HomeBannerNewBean>>()
 
     /**
@@ -48,17 +48,17 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
             val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             // The multipart field name "file" and the file's own name are sent to the server.
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-            mModel.uploadImage(body).subscribe(object : ResponseObserver<UploadPhotoBaseBean>() {
+            mModel.uploadPhoto(body).subscribe(object : ResponseObserver<UploadPhotoBaseBean>() {
                 override fun onSuccess(it: UploadPhotoBaseBean) {
                     val view1 = getView()
-                    view1?.showMessage3(
+                    view1?.uploadWaterMark(
                         it.data.imageUrl
                     )
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    mModel.addSubscription(d)
+                    mModel.addDisposable(d)
                 }
             })
         }
@@ -98,16 +98,16 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
             jsonObject.addProperty("photoFrom", "2")
             val body =
                 RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-            mModel.savePhotoInfo(body).subscribe(object : ResponseObserver<Any>() {
+            mModel.savePhoto(body).subscribe(object : ResponseObserver<Any>() {
                 override fun onSuccess(it: Any) {
                     val view1 = getView()
                     // Success is reported as showEmpty; the response body is not used.
-                    view1?.showEmpty()
+                    view1?.clearRemark()
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    mModel.addSubscription(d)
+                    mModel.addDisposable(d)
                 }
             })
         }
@@ -125,12 +125,12 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
                 "2", UserSession.getInstance().userId).subscribe(object : ResponseObserver<BannerBaseBean>() {
                 override fun onSuccess(t: BannerBaseBean) {
                     val view1 = getView()
-                    view1?.showBanners(t.data)
+                    view1?.onAdvertLoaded(t.data)
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    mModel.addSubscription(d)
+                    mModel.addDisposable(d)
                 }
             })
         }
@@ -146,12 +146,12 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
                 "3", UserSession.getInstance().userId).subscribe(object : ResponseObserver<BannerBaseBean>() {
                 override fun onSuccess(t: BannerBaseBean) {
                     val view1 = getView()
-                    view1?.showBannersMore(t.data)
+                    view1?.showBottomBanner(t.data.toMutableList())
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    mModel.addSubscription(d)
+                    mModel.addDisposable(d)
                 }
             })
         }
@@ -179,7 +179,7 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, HomeView>() {
                 // skipped.
                 if (!isPaused) {
                     val view1 = getView()
-                    view1?.showCallResult(newValue, newDate)
+                    view1?.updateTimeAndDate(newValue, newDate)
                 }
             }
         }, 1000, 1000)

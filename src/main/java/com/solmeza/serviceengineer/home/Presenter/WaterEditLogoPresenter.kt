@@ -31,7 +31,7 @@ class WaterEditLogoPresenter : BasePresenter<WaterEditLogoModel, AdvertBannerVie
                     override fun onSuccess(t: BannerBaseBean) {
                         // data is stored and passed on as it is, even when it is null.
                         bannerList.value = t.data
-                        getView()?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data.toMutableList())
                     }
 
                     override fun onSubscribe(disposable: Disposable) {

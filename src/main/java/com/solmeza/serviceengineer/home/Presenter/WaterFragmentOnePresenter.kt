@@ -30,7 +30,7 @@ class WaterFragmentOnePresenter : BasePresenter<WaterFragmentOneModel, AdvertUsa
                 .subscribe(object : ResponseObserver<BannerBaseBean>() {
                     override fun onSuccess(t: BannerBaseBean) {
                         bannerList.value = t.data
-                        getView()?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data.toMutableList())
                     }
 
                     override fun onSubscribe(disposable: Disposable) {

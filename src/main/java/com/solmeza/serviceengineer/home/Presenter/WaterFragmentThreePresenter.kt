@@ -31,7 +31,7 @@ class WaterFragmentThreePresenter :
             .subscribe(object : ResponseObserver<BannerBaseBean>() {
                 override fun onSuccess(it: BannerBaseBean) {
                     bannerLiveData.value = it.data
-                    getView()?.showAdvertBanners(it.data)
+                    getView()?.showAdvertBanners(it.data.toMutableList())
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -31,7 +31,7 @@ class WaterFragmentTwoPresenter :
                 .subscribe(object : ResponseObserver<BannerBaseBean>() {
                     override fun onSuccess(t: BannerBaseBean) {
                         bannerLiveData.value = t.data
-                        getView()?.showAdvertBanners(t.data)
+                        getView()?.showAdvertBanners(t.data.toMutableList())
                     }
 
                     override fun onSubscribe(d: Disposable) {

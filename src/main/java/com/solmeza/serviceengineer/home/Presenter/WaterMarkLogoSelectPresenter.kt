@@ -31,7 +31,7 @@ class WaterMarkLogoSelectPresenter :
 
                     override fun onSuccess(t: WaterMarkLogoItemBaseBean) {
                         logoList.value = t.data
-                        getView()?.showWaterMarkPics(t.data)
+                        getView()?.showWaterMarkPics(t.data.toMutableList())
                     }
 
                     override fun onSubscribe(d: Disposable) {

@@ -36,12 +36,12 @@ class WaterMrakDataBean(): Parcelable{
     /**
      * logo
      */
-    var Logo: String = ""
+    var logo: String = ""
 
     /**
      * logo 透明度
      */
-    var LogoAlpha: Int = 100
+    var logoAlpha: Int = 100
 
     /**
      * 车牌号
@@ -131,11 +131,11 @@ class WaterMrakDataBean(): Parcelable{
     /**
      * logo图宽度
      */
-    var LogoWidth: Int = 0
+    var logoWidth: Int = 0
 
     /**
      * Field order here is the wire format the Parcel constructor reads back, not declaration
-     * order: width and textSize come before the offsets, and location, LogoAlpha and LogoWidth are
+     * order: width and textSize come before the offsets, and location, logoAlpha and logoWidth are
      * written last.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -146,7 +146,7 @@ class WaterMrakDataBean(): Parcelable{
         parcel.writeByte(if (isShowTime) 1 else 0)
         parcel.writeByte(if (isShowLocation) 1 else 0)
         parcel.writeByte(if (isShowRemark) 1 else 0)
-        parcel.writeString(Logo)
+        parcel.writeString(logo)
         parcel.writeString(plate)
         parcel.writeString(remark)
         parcel.writeInt(width)
@@ -164,8 +164,8 @@ class WaterMrakDataBean(): Parcelable{
         parcel.writeFloat(logoHorizontalTranslationX)
         parcel.writeFloat(logoHorizontalTranslationY)
         parcel.writeString(location)
-        parcel.writeInt(LogoAlpha)
-        parcel.writeInt(LogoWidth)
+        parcel.writeInt(logoAlpha)
+        parcel.writeInt(logoWidth)
     }
 
     /**
@@ -187,7 +187,7 @@ class WaterMrakDataBean(): Parcelable{
         isShowRemark = parcel.readByte() != 0.toByte()
         // readString() can return null, and toString() turns that into the text "null" rather than
         // an empty string.
-        Logo = parcel.readString().toString()
+        logo = parcel.readString().toString()
         plate = parcel.readString().toString()
         remark = parcel.readString().toString()
         width = parcel.readInt()
@@ -205,8 +205,8 @@ class WaterMrakDataBean(): Parcelable{
         logoHorizontalTranslationX = parcel.readFloat()
         logoHorizontalTranslationY = parcel.readFloat()
         location = parcel.readString().toString()
-        LogoAlpha = parcel.readInt()
-        LogoWidth = parcel.readInt()
+        logoAlpha = parcel.readInt()
+        logoWidth = parcel.readInt()
     }
 
     /**

@@ -25,12 +25,12 @@ import com.solmeza.serviceengineer.home.bean.SelectBean
 import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import com.solmeza.serviceengineer.widget.DragView
 import org.greenrobot.eventbus.Subscribe
-import event.TimeDateEvent
+import model.TimeDateEvent
 
 /**
  * 编辑水印样式
  */
-class EditViewWaterMarkActivity : BaseMvpActivity<Any?, CommentPresenter?>(), View.OnClickListener {
+class EditViewWaterMarkActivity : BaseMvpActivity<Any, CommentPresenter>(), View.OnClickListener {
     /**
      * Watermark style being edited: 1 or 2 from the "water_num" extra, or -1 when the extra is
      * missing. Most branches below act only on 1 and 2.
@@ -57,8 +57,8 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any?, CommentPresenter?>(), Vi
     private var location = "暂无地址"
     private var backgroundColors: MutableList<SelectBean> = ArrayList()
     private var textColors: MutableList<SelectBean> = ArrayList()
-    private val backgroundAdapter by lazy { ColorSelectAdapter() }
-    private val textAdapter by lazy { ColorSelectAdapter() }
+    private val backgroundAdapter by lazy { ColorAdapterFactory() }
+    private val textAdapter by lazy { ColorAdapterFactoryB() }
 
     /**
      * Six-digit RGB hex strings with no '#' or alpha. The alpha is prepended when colours are
@@ -436,8 +436,8 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any?, CommentPresenter?>(), Vi
             setStroke(
                 StatusBarUtils.dp2px(this@EditViewWaterMarkActivity, 1f),
                 (Color.parseColor("#$backAlpha$backColor")),
-                StatusBarUtils.dp2px(this@EditViewWaterMarkActivity, 1f),
-                StatusBarUtils.dp2px(this@EditViewWaterMarkActivity, 2f),
+                StatusBarUtils.dp2px(this@EditViewWaterMarkActivity, 1f).toFloat(),
+                StatusBarUtils.dp2px(this@EditViewWaterMarkActivity, 2f).toFloat(),
             )
         }
         // Only a positive saved width is applied to the drag view, so the negative layout
@@ -626,8 +626,8 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any?, CommentPresenter?>(), Vi
                     setStroke(
                         StatusBarUtils.dp2px(applicationContext, 1f),
                         (Color.parseColor("#$backAlpha$backColor")),
-                        StatusBarUtils.dp2px(applicationContext, 2f),
-                        StatusBarUtils.dp2px(applicationContext, 4f),
+                        StatusBarUtils.dp2px(applicationContext, 2f).toFloat(),
+                        StatusBarUtils.dp2px(applicationContext, 4f).toFloat(),
                     )
                 }
             }

@@ -10,6 +10,7 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.home.Presenter.EditWaterMarkPresenter
 import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import kotlinx.android.synthetic.main.water_mark_activity.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 import app.nav.AppUtils
 
 class EditWaterMarkAcitivity : BaseMvpActivity<Any, EditWaterMarkPresenter>(), View.OnClickListener {

@@ -21,6 +21,7 @@ import app.util.ImageEngineFactory
 import app.base.StatusBarUtils
 
 import app.base.PrefsCache
+import app.base.FileUtils
 
 import app.nav.AppUtils
 
@@ -61,8 +62,8 @@ class WaterMarkLogoSelectActivity : BaseMvpActivity<WaterMarkView, WaterMarkLogo
     override fun getLayoutId(): Int = R.layout.activit_water_mark_select
     override fun createPresenter(): WaterMarkLogoSelectPresenter =WaterMarkLogoSelectPresenter()
 
-    override fun onInitData(savedInstanceState: Bundle?) {
-        super.onInitData(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         // Logo loading starts here. The results arrive asynchronously in showWaterMarkPics.
         getPresenter()?.loadLogos()
     }
@@ -167,7 +168,7 @@ class WaterMarkLogoSelectActivity : BaseMvpActivity<WaterMarkView, WaterMarkLogo
             LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // Tapping a list item only records the choice; nothing is saved until sure_tv is pressed.
-        adapter.setSelectListener {
+        adapter.setSelectItemListener {
            setSelectedPic(it)
         }
     }
@@ -260,7 +261,7 @@ class WaterMarkLogoSelectActivity : BaseMvpActivity<WaterMarkView, WaterMarkLogo
             val obtainMultipleResult = PictureSelector.obtainSelectorList(data)
             // The gallery is opened in single mode with at most one item, so only the first entry
             // is checked. An empty list would throw here.
-            if (BitmapFileUtil.isImage(obtainMultipleResult[0].mimeType)) {
+            if (FileUtils.isImageFile(obtainMultipleResult[0].mimeType)) {
                 handleSelectedMedia(obtainMultipleResult)
             } else {
                 val string = getString(R.string.not_support_fiel)

@@ -28,9 +28,9 @@ import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import com.solmeza.serviceengineer.widget.DragView
 import briderix.AdvertUsableView
 import org.greenrobot.eventbus.Subscribe
-import y5.LocationEvent
-import y5.RotationEvent
-import y5.TimeDateEvent
+import model.LocationEvent
+import model.RotationEvent
+import model.TimeDateEvent
 
 class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePresenter>(), AdvertUsableView {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -128,8 +128,8 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
         findCachedView<DragView>(R.id.drag_image)!!
                 .setOnMoveFinishListener { newX, newY ->
                 saveLogoPosition(newX, newY) }
-        if (sPresenter != null) {
-            sPresenter?.loadAdverts()
+        if (presenter != null) {
+            presenter?.loadAdverts()
         }
     }
 
@@ -137,7 +137,7 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
      * The size check repeats isNotEmpty; the banner image is used only when no logo has been
      * chosen, and adverts[0] throws if the first banner holds no adverts.
      */
-    override fun showAdvertBanners(list: List<HomeBannerNewBean>) {
+    override fun showAdvertBanners(list: MutableList<HomeBannerNewBean>) {
         if (list.isNotEmpty()) {
             if (list.size > 0) {
                 val advert = list[0].adverts[0]
@@ -162,8 +162,8 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
         }
     }
 
-    override fun afterViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.afterViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Registration here is paired with unregister in onDestroy, so events can still arrive
         // after the view is destroyed while the fragment lives on.
         EventBus2.getDefault().register(this)
@@ -226,7 +226,7 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
             val logo = waterMarkData?.logo
             logoUrl = logo
             if (logo != null) {
-                sPresenter?.loadAdvertById(logo)
+                presenter?.loadAdvertById(logo)
             }
         }
         // Colour parts are stored as hex digits without '#'; an empty value falls back to alpha
@@ -307,9 +307,9 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
                         context, 1.0f),
                 Color.parseColor("#$backAlpha$backColor"),
                 StatusBarUtils.dp2px(
-                        context, 1.0f),
+                        context, 1.0f).toFloat(),
                 StatusBarUtils.dp2px(
-                        context, 2.0f))
+                        context, 2.0f).toFloat())
         findCachedView<LinearLayout>(R.id.ll_content)!!.background= DrawableText
         // A width of zero or less leaves the layout's own width in place.
         waterMarkData?.width?.let {
@@ -366,7 +366,7 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
      */
     @Subscribe
     fun onRotationEvent(rotationEvent: RotationEvent) {
-        if (rotationEvent.rotation == 0 || rotationEvent.rotation == 180) {
+        if (rotationEvent.count == 0 || rotationEvent.count == 180) {
             isHorizontal = false
             findCachedView<RelativeLayout>(R.id.drag_ll)!!.translationX = waterMarkData!!.translationX
             findCachedView<RelativeLayout>(R.id.drag_ll)!!.translationY = waterMarkData!!.translationY
@@ -375,7 +375,7 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
             findCachedView<RelativeLayout>(R.id.drag_image)!!.translationY = waterMarkData!!.logotranslationY
 
         }
-        if (rotationEvent.rotation == 90 || rotationEvent.rotation == 270) {
+        if (rotationEvent.count == 90 || rotationEvent.count == 270) {
             isHorizontal = true
             findCachedView<RelativeLayout>(R.id.drag_ll)!!.translationX = waterMarkData!!.horizontalTranslationX
             findCachedView<RelativeLayout>(R.id.drag_ll)!!.translationY = waterMarkData!!.horizontalTranslationY

@@ -104,9 +104,9 @@ class WaterMarkRemarkActivity : BaseMvpActivity<Any, CommentPresenter>(), View.O
         loadLists()
         adapter.setList(displayList)
         // Tags start unselected, so nothing is preselected as the remark.
-        adapter.setSelectable(false)
+        adapter.setSelectableAndReset(false)
         // 监听标签选择变化
-        adapter.setOnItemSelected { item, _ ->
+        adapter.setOnItemSelectedListener { item, _ ->
             // 记录选中的标签并清空输入框
             setRemarkText(item)
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import app.base.ImageLoader
 import app.base.PrefsCache
 import app.base.StringUtils
-import event.LocationEvent
-import event.RotationEvent
-import event.TimeDateEvent
+import model.LocationEvent
+import model.RotationEvent
+import model.TimeDateEvent
 import event.bus.EventBus2
 import app.nav.AppUtils
 import com.google.gson.Gson
@@ -66,7 +66,7 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
         }
     }
 
-    override fun onNoData() {
+    override fun onEmptyData() {
 
     }
 
@@ -157,14 +157,14 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
     fun onRotationEvent(rotationEventBus: RotationEvent) {
         // Rotations of 0 and 180 count as portrait and 90 and 270 as landscape; each orientation
         // restores its own saved offsets for the text block and the logo.
-        if (rotationEventBus.rotation == 0 || rotationEventBus.rotation == 180) {
+        if (rotationEventBus.count == 0 || rotationEventBus.count == 180) {
             landscape = false //竖屏
             (findViewCached(R.id.ll_draw) as DragView?)!!.translationX = watermark.translationX
             (findViewCached(R.id.ll_draw) as DragView?)!!.translationY = watermark.translationY
             (findViewCached(R.id.drag_image) as DragView?)!!.translationX = watermark.logotranslationX
             (findViewCached(R.id.drag_image) as DragView?)!!.translationY = watermark.logotranslationY
         }
-        if (rotationEventBus.rotation == 90 || rotationEventBus.rotation == 270) {
+        if (rotationEventBus.count == 90 || rotationEventBus.count == 270) {
             landscape = true  //横屏
             (findViewCached(R.id.ll_draw) as DragView?)!!.translationX =
                 watermark.horizontalTranslationX

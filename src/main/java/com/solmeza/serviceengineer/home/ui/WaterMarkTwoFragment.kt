@@ -23,9 +23,9 @@ import com.solmeza.serviceengineer.widget.DragView
 import app.base.ImageLoader
 import app.base.PrefsCache
 import app.base.StringUtils
-import events.LocationEvent
-import events.RotationEvent
-import events.TimeDateEvent
+import model.LocationEvent
+import model.RotationEvent
+import model.TimeDateEvent
 import briderix.AdvertPromoView
 import app.nav.AppUtils
 import org.greenrobot.eventbus.Subscribe
@@ -114,12 +114,12 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
     override fun showAdvertBanners(list: MutableList<HomeBannerNewBean>) {
         if (list.isNotEmpty()) {
             if (list.size > 0) {
-                val homeBannerDataBean = list.get(0).getAdverts().get(0) as HomeBannerDataBean
+                val homeBannerDataBean = list.get(0).adverts.get(0) as HomeBannerDataBean
                 // The first banner's picture is shown as the logo only when no logo from the
                 // watermark settings is set. This means a configured logo is never overwritten by
                 // the banner.
                 if (StringUtils.isEmptyOrNull(logoUrl)) {
-                    showAdvertLogo(homeBannerDataBean.getAdvertPictureUrl() ?: "")
+                    showAdvertLogo(homeBannerDataBean.advertPictureUrl ?: "")
                 }
             }
 
@@ -129,8 +129,8 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
     override fun showAdvertList(data: AdvertListCanUseBean) {
         // The loaded advert is shown only if its id matches the stored logo value, compared
         // case-sensitively. This drops results that no longer match the current logo.
-        if (data.getData().getAdvertId().equals(logoUrl, false)) {
-            data.getData().getAdvertPictureUrl()?.also {
+        if (data.data.advertId.equals(logoUrl, false)) {
+            data.data.advertPictureUrl?.also {
                 showAdvertLogo(it)
             }
         }
@@ -178,14 +178,14 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
         // Rotations 0 and 180 count as portrait, and 90 and 270 as landscape. Any other value
         // changes neither the flag nor the positions. The flag decides which pair of offsets later
         // drags are saved into.
-        if (event.rotation == 0 || event.rotation == 180) {
+        if (event.count == 0 || event.count == 180) {
             isHorizontal = false
             findCachedView(R.id.drag_ll)!!.translationX = watermark.translationX.toFloat()
             findCachedView(R.id.drag_ll)!!.translationY = watermark.translationY.toFloat()
             findCachedView(R.id.drag_image)!!.translationX = watermark.logotranslationX.toFloat()
             findCachedView(R.id.drag_image)!!.translationY = watermark.logotranslationY.toFloat()
         }
-        if (event.rotation == 90 || event.rotation == 270) {
+        if (event.count == 90 || event.count == 270) {
             isHorizontal = true
             findCachedView(R.id.drag_ll)!!.translationX = watermark.horizontalTranslationX.toFloat()
             findCachedView(R.id.drag_ll)!!.translationY = watermark.horizontalTranslationY.toFloat()
@@ -345,7 +345,7 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
             ), Color.parseColor("#${backAlpha}${backColor}"), StatusBarUtils.dp2px(
                 context,
                 1f
-            ), StatusBarUtils.dp2px(context, 2f)
+            ).toFloat(), StatusBarUtils.dp2px(context, 2f).toFloat()
         )
         (findCachedView(R.id.ll_content)!!.setBackground(gradientDrawable))
         (findCachedView(R.id.bottom_ll)!!.setBackgroundColor(Color.parseColor("#${backColor}")))
@@ -395,7 +395,7 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
 
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -418,6 +418,6 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
         super.onDestroyView()
         // The cache is cleared with the view so that held references do not point into a destroyed
         // layout when the view is recreated.
-        clearFindViewByIdCache()
+        clearViewCache()
     }
 }
