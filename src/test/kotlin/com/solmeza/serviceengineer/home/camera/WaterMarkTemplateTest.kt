@@ -1,0 +1,98 @@
+package com.solmeza.serviceengineer.home.camera
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.PrefsCache
+import com.amap.api.location.AMapLocationClient
+import com.google.gson.Gson
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
+import com.solmeza.serviceengineer.home.ui.EditWaterMarkAcitivity
+import com.solmeza.serviceengineer.home.ui.WaterEditLogoActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkLogoSelectActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkRemarkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubServerTest
+
+/** J94 pick and customise a watermark template, and the rules of its editors. */
+@RunWith(RobolectricTestRunner::class)
+class WaterMarkTemplateTest : StubServerTest() {
+
+    @Before
+    fun signInEngineer() {
+        signIn("engineer01")
+        app.base.UserSession.instance.setUserId("100001")
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true)
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true)
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    /** The screen the given one started, started as Android would start it. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun template(number: Int): WaterMrakDataBean =
+        Gson().fromJson(PrefsCache.getInstance().get("watermark$number", "") as String, WaterMrakDataBean::class.java)
+
+    @Test
+    fun customiseTheFirstTemplateFromTheCamera() {
+        val controller = Robolectric.buildActivity(WaterMarkNewActivity::class.java).setup()
+        val camera = controller.get()
+        tap(camera.findViewById(R.id.drag_ll))
+        val edit = next(camera, EditWaterMarkAcitivity::class.java)
+        assertEquals(1, edit.intent.getIntExtra("water_num", -1))
+
+        edit.findViewById<CheckBox>(R.id.switch_time).performClick()
+        assertFalse(template(1).isShowTime)
+
+        edit.findViewById<View>(R.id.change_remark).performClick()
+        val remark = next(edit, WaterMarkRemarkActivity::class.java)
+        remark.findViewById<EditText>(R.id.edit_input).setText("更换制动片")
+        remark.findViewById<View>(R.id.sure_tv).performClick()
+        assertTrue(remark.isFinishing)
+
+        edit.findViewById<View>(R.id.change_logo).performClick()
+        val logo = next(edit, WaterEditLogoActivity::class.java)
+        logo.findViewById<View>(R.id.bottom_size_text).performClick()
+        val select = next(logo, WaterMarkLogoSelectActivity::class.java)
+        waitFor { select.adapter.data.isNotEmpty() }
+        // The shared logos only: another user's upload is not offered
+        assertEquals(listOf("cl-601", "cl-602"), select.adapter.data.map { it.advertId })
+        val list = select.findViewById<RecyclerView>(R.id.ad_recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.view_click).performClick()
+        select.findViewById<View>(R.id.sure_tv).performClick()
+        assertTrue(select.isFinishing)
+        assertEquals("cl-602", template(1).logo)
+        assertEquals("更换制动片", template(1).remark)
+
+        controller.pause().resume()
+        waitFor { server.lastRequest("/business_advert/available")?.query()?.contains("advertId=cl-602") == true }
+        assertEquals("更换制动片", camera.findViewById<TextView>(R.id.water_one_remark).text.toString())
+        assertEquals(View.GONE, camera.findViewById<View>(R.id.ll_time).visibility)
+    }
+}
