@@ -72,4 +72,15 @@ class WaterMarkCameraTest : StubServerTest() {
         assertTrue(File(result.getStringExtra("path")!!).length() > 0)
         assertNull(server.lastRequest("/business_photoinfo/add"))
     }
+
+    @Test
+    fun aSecondShotWaitsForTheSaveInProgress() {
+        val activity = camera(Intent(RuntimeEnvironment.getApplication(), WaterMarkNewActivity::class.java))
+        val shutter = activity.findViewById<android.view.View>(R.id.take_picture)
+        shutter.performClick()
+        shutter.performClick()
+        assertEquals("请等待保存完毕！", lastToast())
+        waitFor { lastToast() == "已保存" }
+        assertEquals(1, server.requests().count { it.path().endsWith("/business_photoinfo/add") })
+    }
 }

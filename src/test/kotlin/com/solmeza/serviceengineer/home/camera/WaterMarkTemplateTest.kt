@@ -95,4 +95,54 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals("更换制动片", camera.findViewById<TextView>(R.id.water_one_remark).text.toString())
         assertEquals(View.GONE, camera.findViewById<View>(R.id.ll_time).visibility)
     }
+
+    private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
+        android.content.Intent(RuntimeEnvironment.getApplication(), EditWaterMarkAcitivity::class.java).putExtra("water_num", number)).setup().get()
+
+    @Test
+    fun aTemplateKeepsAtLeastOneItemAndTheDefaultOneIsLocked() {
+        val edit = editor(2)
+        listOf(R.id.switch_logo, R.id.switch_time, R.id.switch_location).forEach { edit.findViewById<CheckBox>(it).performClick() }
+        edit.findViewById<CheckBox>(R.id.switch_remark).performClick()
+        assertEquals("最少保留一项设置", lastToast())
+        assertTrue(edit.findViewById<CheckBox>(R.id.switch_remark).isChecked)
+        assertTrue(template(2).isShowRemark)
+        assertFalse(template(2).isShowLogo || template(2).isShowTime || template(2).isShowLocation)
+
+        val fixed = editor(3)
+        assertFalse(fixed.findViewById<CheckBox>(R.id.switch_time).isEnabled)
+        assertFalse(fixed.findViewById<CheckBox>(R.id.switch_remark).isEnabled)
+        assertTrue(fixed.findViewById<CheckBox>(R.id.switch_logo).isEnabled)
+    }
+
+    @Test
+    fun remarksNeedTextAndTheSixNewestCustomOnesAreKept() {
+        fun remarkScreen() = Robolectric.buildActivity(WaterMarkRemarkActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), WaterMarkRemarkActivity::class.java).putExtra("water_num", 1)).setup().get()
+        val empty = remarkScreen()
+        empty.findViewById<View>(R.id.sure_tv).performClick()
+        assertEquals("请选择或输入备注", lastToast())
+        assertFalse(empty.isFinishing)
+
+        (1..7).forEach { number ->
+            val screen = remarkScreen()
+            screen.findViewById<EditText>(R.id.edit_input).setText("备注$number")
+            screen.findViewById<View>(R.id.sure_tv).performClick()
+        }
+        assertEquals("备注7", template(1).remark)
+        assertEquals(listOf("备注7", "备注6", "备注5", "备注4", "备注3", "备注2"),
+            PrefsCache.getInstance().getListData("EDITMARK", String::class.java))
+    }
+
+    @Test
+    fun aLogoMustBeChosenAndUsersSeeTheirOwnUploads() {
+        app.base.UserSession.instance.setUserId("100002")
+        val select = Robolectric.buildActivity(WaterMarkLogoSelectActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), WaterMarkLogoSelectActivity::class.java).putExtra("water_num", 1)).setup().get()
+        waitFor { select.adapter.data.isNotEmpty() }
+        assertEquals(listOf("cl-601", "cl-602", "cl-611"), select.adapter.data.map { it.advertId })
+        select.findViewById<View>(R.id.sure_tv).performClick()
+        assertEquals("请选择logo图片", lastToast())
+        assertFalse(select.isFinishing)
+    }
 }
