@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocationClient
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
+import com.solmeza.serviceengineer.home.ui.EditViewWaterMarkActivity
 import com.solmeza.serviceengineer.home.ui.EditWaterMarkAcitivity
 import com.solmeza.serviceengineer.home.ui.WaterEditLogoActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkLogoSelectActivity
@@ -90,10 +91,18 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals("cl-602", template(1).logo)
         assertEquals("更换制动片", template(1).remark)
 
+        edit.findViewById<View>(R.id.change_size_color).performClick()
+        val style = next(edit, EditViewWaterMarkActivity::class.java)
+        style.findViewById<android.widget.SeekBar>(R.id.size_seekbar).progress = 100
+        style.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(28f, template(1).textSize)
+        assertEquals("cl-602", template(1).logo)
+
         controller.pause().resume()
         waitFor { server.lastRequest("/business_advert/available")?.query()?.contains("advertId=cl-602") == true }
         assertEquals("更换制动片", camera.findViewById<TextView>(R.id.water_one_remark).text.toString())
         assertEquals(View.GONE, camera.findViewById<View>(R.id.ll_time).visibility)
+        assertEquals(28f, camera.findViewById<TextView>(R.id.water_one_remark).textSize)
     }
 
     private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
