@@ -83,4 +83,14 @@ class WaterMarkCameraTest : StubServerTest() {
         waitFor { lastToast() == "已保存" }
         assertEquals(1, server.requests().count { it.path().endsWith("/business_photoinfo/add") })
     }
+
+    @Test
+    fun theLensSwitchesAtMostOnceASecond() {
+        val activity = camera(Intent(RuntimeEnvironment.getApplication(), WaterMarkNewActivity::class.java))
+        val lens = activity.findViewById<android.view.View>(R.id.change_photo)
+        lens.performClick()
+        assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
+        lens.performClick()
+        assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
+    }
 }
