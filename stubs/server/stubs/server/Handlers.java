@@ -1875,6 +1875,8 @@ public final class Handlers {
                 .getAsJsonObject().getAsJsonObject("data");
         data.addProperty("key", "feedback/" + text(data, "id"));
         return call.ok(data);
+    }
+
     // ---- qual: quality feedback ----
 
     /**
@@ -1918,6 +1920,8 @@ public final class Handlers {
             call.jsonBody().addProperty("feedbackStatusName", statusName);
             return upsert("qualityFeedbacks").handle(call);
         };
+    }
+
     // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----
 
     /**
