@@ -771,7 +771,8 @@ public final class Handlers {
 
     /**
      * Test-drive status change: body {scheduleId, scheduleStatus, close and photo fields}. Only the
-     * moves in TEST_DRIVE_MOVES are allowed; the body's other non-empty fields are kept on the record.
+     * moves in TEST_DRIVE_MOVES are allowed; the body's other non-empty fields are kept on the record
+     * (lists as JSON text), and a car's plate comes with its vehicleCode.
      */
     static Reply testDriveStatus(Call call) {
         JsonObject body = call.jsonBody();
@@ -786,9 +787,18 @@ public final class Handlers {
         JsonObject fields = new JsonObject();
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
             String value = Store.text(field.getValue());
-            if (!"scheduleId".equals(field.getKey()) && (value == null || !value.isEmpty())) {
+            if (field.getValue().isJsonArray()) {
+                // photo lists are kept as the JSON text the detail reads; an empty one changes nothing
+                if (field.getValue().getAsJsonArray().size() > 0) {
+                    fields.addProperty(field.getKey(), field.getValue().toString());
+                }
+            } else if (!"scheduleId".equals(field.getKey()) && (value == null || !value.isEmpty())) {
                 fields.add(field.getKey(), field.getValue().deepCopy());
             }
+        }
+        JsonObject car = call.server().store().findBy("experienceCars", "vehicleCode", text(body, "vehicleCode"));
+        if (car != null) {
+            fields.addProperty("vehicleLicense", text(car, "vehicleLicense"));
         }
         fields.addProperty("scheduleStatus", Integer.parseInt(target));
         call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
@@ -1794,5 +1804,303 @@ public final class Handlers {
         fields.addProperty("supportStatusName", solved ? "已完成" : "处理中");
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
+    }
+
+
+    // ---- td: test-drive chain (list, detail, start, extend, finish, follow-ups, trip, agreement) ----
+
+    private static final String EXPERIENCE_CARS = "experienceCars";
+    private static final String DRIVING_TRACKS = "drivingTracks";
+    private static final java.time.format.DateTimeFormatter SCHEDULE_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * The dealer a request names: the app sends the signed-in account's login name as dealerCode,
+     * which dealerAccounts maps to the dealer's code; a real dealer code stands as it is.
+     */
+    private static String dealerOf(Call call) {
+        String sent = call.parameter("dealerCode");
+        JsonObject account = call.server().store().findBy("dealerAccounts", "loginName", sent);
+        return account != null ? text(account, "dealerCode") : sent == null ? "" : sent;
+    }
+
+    private static java.time.LocalDateTime scheduleTime(String text) {
+        try {
+            return java.time.LocalDateTime.parse(text, SCHEDULE_TIME);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The dealer's test drives as a plain array: scheduleStatus is the tab (0-4), depthExperience
+     * -1 means both kinds; newest createTime first, paged by pageNo and pageSize.
+     */
+    static Reply testDrivePage(Call call) {
+        String dealer = dealerOf(call);
+        String status = call.parameter("scheduleStatus");
+        String depth = call.parameter("depthExperience");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            if (text(drive, "dealerCode").equals(dealer) && text(drive, "scheduleStatus").equals(status)
+                    && (depth == null || "-1".equals(depth) || text(drive, "depthExperience").equals(depth))) {
+                kept.add(drive);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        Map<String, String> query = call.queryParameters();
+        int size = firstNumber(query, kept.size(), "pageSize");
+        int page = firstNumber(query, 1, "pageNo");
+        JsonArray answer = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            answer.add(kept.get(index));
+        }
+        return call.ok(answer);
+    }
+
+    /** One of the dealer's test drives (query scheduleId, dealerCode) with its follow-up records. */
+    static Reply testDriveDetail(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null || !text(drive, "dealerCode").equals(dealerOf(call))) {
+            return notFound(call);
+        }
+        JsonObject answer = drive.deepCopy();
+        JsonArray tracks = new JsonArray();
+        for (JsonObject track : call.server().store().records(DRIVING_TRACKS)) {
+            if (text(track, "scheduleId").equals(text(drive, "scheduleId"))) {
+                tracks.add(track);
+            }
+        }
+        answer.add("drivingScheduleTrackList", tracks);
+        return call.ok(answer);
+    }
+
+    /** Turns a finished test drive into a CRM lead once: turnCrmStatus 0 becomes 1. */
+    static Reply syncTestDriveToCrm(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        if (!"3".equals(text(drive, "scheduleStatus"))) {
+            return call.fail(400, "000409", "试驾未完成，不能生成线索");
+        }
+        if ("1".equals(text(drive, "turnCrmStatus"))) {
+            return call.fail(400, "000409", "该试驾已生成线索");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("turnCrmStatus", 1);
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("已生成线索并同步CRM"));
+    }
+
+    /** Whether another awaiting or running drive holds the car in a window overlapping [start, end). */
+    private static boolean carBusy(Call call, String vehicleCode, String scheduleId,
+                                   java.time.LocalDateTime start, java.time.LocalDateTime end) {
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            String status = text(drive, "scheduleStatus");
+            if (!vehicleCode.equals(text(drive, "vehicleCode")) || text(drive, "scheduleId").equals(scheduleId)
+                    || !("1".equals(status) || "2".equals(status))) {
+                continue;
+            }
+            java.time.LocalDateTime from = scheduleTime(text(drive, "scheduleStartTime"));
+            java.time.LocalDateTime to = scheduleTime(text(drive, "scheduleEndTime"));
+            if (from != null && to != null && from.isBefore(end) && start.isBefore(to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The dealer's experience cars of the brand that are free in the window scheduleStartTime to
+     * scheduleEndTime (no other awaiting or running drive holds them then), as a plain array.
+     */
+    static Reply freeExperienceCars(Call call) {
+        java.time.LocalDateTime start = scheduleTime(call.parameter("scheduleStartTime"));
+        java.time.LocalDateTime end = scheduleTime(call.parameter("scheduleEndTime"));
+        if (start == null || end == null || !start.isBefore(end)) {
+            return call.fail(400, "000400", "试驾时间不正确");
+        }
+        String dealer = dealerOf(call);
+        JsonArray free = new JsonArray();
+        for (JsonObject car : call.server().store().records(EXPERIENCE_CARS)) {
+            if (text(car, "dealerCode").equals(dealer) && text(car, "vehicleBrand").equals(call.parameter("vehicleBrand"))
+                    && !carBusy(call, text(car, "vehicleCode"), call.parameter("scheduleId"), start, end)) {
+                free.add(car);
+            }
+        }
+        return call.ok(free);
+    }
+
+    /** The dealer's cars of the brand handed to an awaiting or running drive, one row per drive. */
+    static Reply assignedExperienceCars(Call call) {
+        String dealer = dealerOf(call);
+        JsonArray rows = new JsonArray();
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            String status = text(drive, "scheduleStatus");
+            JsonObject car = call.server().store().findBy(EXPERIENCE_CARS, "vehicleCode", text(drive, "vehicleCode"));
+            if (car == null || !text(drive, "dealerCode").equals(dealer)
+                    || !text(car, "vehicleBrand").equals(call.parameter("vehicleBrand"))
+                    || !("1".equals(status) || "2".equals(status))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("clientName", text(drive, "clientName"));
+            row.addProperty("distributeStatus", Integer.parseInt(status));
+            row.addProperty("scheduleStartTime", text(drive, "scheduleStartTime"));
+            row.addProperty("scheduleEndTime", text(drive, "scheduleEndTime"));
+            row.add("vehicleInventoryStatus", car.get("vehicleInventoryStatus"));
+            row.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+            rows.add(row);
+        }
+        return call.ok(rows);
+    }
+
+    /**
+     * A one-page test-drive agreement PDF for body CratePdfRequest, kept as a file; data is its
+     * url. Both signatures are required.
+     */
+    static Reply createSchedulePdf(Call call) {
+        JsonObject body = call.jsonBody();
+        if (text(body, "driverSignature").isEmpty() || text(body, "salesManagerSignature").isEmpty()) {
+            return call.fail(400, "000400", "请先完成签名");
+        }
+        String id = call.server().store().addFile(agreementPdf(body), "application/pdf");
+        return call.ok(new com.google.gson.JsonPrimitive(call.server().url() + "/" + Routes.FILES + "/" + id));
+    }
+
+    /** The agreement's bytes: the ASCII fields on the page, every field in the document info. */
+    public static byte[] agreementPdf(JsonObject fields) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 790 Td (Test drive agreement) Tj /F1 11 Tf");
+        for (String name : new String[] {"clientPhone", "scheduleStartTime", "scheduleEndTime"}) {
+            text.append(" 0 -22 Td (").append(name).append(": ")
+                    .append(text(fields, name).replaceAll("[^ -~]|[()\\\\]", "")).append(") Tj");
+        }
+        text.append(" ET");
+        StringBuilder info = new StringBuilder("<< /Title (Test drive agreement)");
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                StringBuilder hex = new StringBuilder("FEFF");
+                for (char c : value.toCharArray()) {
+                    hex.append(String.format("%04X", (int) c));
+                }
+                info.append(" /").append(field.getKey()).append(" <").append(hex).append(">");
+            }
+        }
+        info.append(" >>");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                    + " /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            info.toString(),
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int index = 0; index < objects.length; index++) {
+            offsets.add(pdf.length());
+            pdf.append(index + 1).append(" 0 obj\n").append(objects[index]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * How far a running drive may be extended (data, "yyyy-MM-dd HH:mm:ss"): up to the start of
+     * the car's next booking, else to the end of the drive's last day.
+     */
+    static Reply testDriveExtendLimit(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        java.time.LocalDateTime limit = extendLimit(call, drive);
+        return limit == null ? call.fail(400, "000400", "试驾时间不正确")
+                : call.ok(new com.google.gson.JsonPrimitive(limit.format(SCHEDULE_TIME)));
+    }
+
+    private static java.time.LocalDateTime extendLimit(Call call, JsonObject drive) {
+        java.time.LocalDateTime end = scheduleTime(text(drive, "scheduleEndTime"));
+        if (end == null) {
+            return null;
+        }
+        java.time.LocalDateTime limit = end.toLocalDate().atTime(23, 59, 59);
+        for (JsonObject other : call.server().store().records(TEST_DRIVES)) {
+            java.time.LocalDateTime start = scheduleTime(text(other, "scheduleStartTime"));
+            if (other != drive && "1".equals(text(other, "scheduleStatus")) && start != null && !start.isBefore(end)
+                    && text(other, "vehicleCode").equals(text(drive, "vehicleCode")) && start.isBefore(limit)) {
+                limit = start;
+            }
+        }
+        return limit;
+    }
+
+    /**
+     * Extends a running drive (body DelayTimeRequest): the new end must come after the current one
+     * and not after the extend limit; the new agreement replaces the old.
+     */
+    static Reply extendTestDrive(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        java.time.LocalDateTime end = scheduleTime(text(drive, "scheduleEndTime"));
+        java.time.LocalDateTime newEnd = scheduleTime(text(body, "scheduleEndTime"));
+        java.time.LocalDateTime limit = extendLimit(call, drive);
+        if (!"2".equals(text(drive, "scheduleStatus"))) {
+            return call.fail(400, "000409", "只有试驾中的订单可以延长");
+        }
+        if (newEnd == null || end == null || !newEnd.isAfter(end) || newEnd.isAfter(limit)) {
+            return call.fail(400, "000400", "延长时间不正确");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("scheduleEndTime", text(body, "scheduleEndTime"));
+        if (!text(body, "driveAgreement").isEmpty()) {
+            fields.addProperty("driveAgreement", text(body, "driveAgreement"));
+        }
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("延长成功"));
+    }
+
+    /**
+     * A follow-up record (body FollowRecordRequest). For a drive not yet started (0 or 1) the
+     * record carries the agreed window and car, which become the drive's booking.
+     */
+    static Reply addDrivingTrack(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        JsonObject track = body.deepCopy();
+        track.addProperty("createTime", java.time.LocalDateTime.now().format(SCHEDULE_TIME));
+        JsonObject car = call.server().store().findBy(EXPERIENCE_CARS, "vehicleCode", text(body, "vehicleCode"));
+        if (car != null) {
+            track.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+        }
+        String status = text(drive, "scheduleStatus");
+        if (("0".equals(status) || "1".equals(status)) && !text(body, "scheduleStartTime").isEmpty()) {
+            JsonObject fields = new JsonObject();
+            for (String name : new String[] {"scheduleStartTime", "scheduleEndTime", "vehicleCode"}) {
+                fields.addProperty(name, text(body, name));
+            }
+            fields.addProperty("scheduleDate", text(body, "scheduleStartTime").split(" ")[0]);
+            if (car != null) {
+                fields.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+            }
+            call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        }
+        call.server().store().add(DRIVING_TRACKS, track);
+        return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
     }
 }

@@ -177,6 +177,20 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // td: test-drive chain (J64-J68, J70, J72, J73)
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/pagelist", Handlers::testDrivePage);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/schedule/details", Handlers::testDriveDetail);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/syncToCrm", Handlers::syncTestDriveToCrm);
+        route("GET", GATEWAY, "/vehicle/data/data/run/info/by/vin", Handlers.byField("runInfos", "vin"));
+        route("GET", GATEWAY, "/vehicle/business/experience_car/query/by_dealer_code", Handlers::freeExperienceCars);
+        route("GET", GATEWAY, "/vehicle/business/driving_experience_distribute/query_distribute/by_dealer_code", Handlers::assignedExperienceCars);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::upload);
+        route("POST", GATEWAY, "/vehicle/business/pdf/driving_schedule/create", Handlers::createSchedulePdf);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/get/schedule/extend_time", Handlers::testDriveExtendLimit);
+        route("POST", GATEWAY, "/vehicle/business/driving_experience_distribute/update/schedule/end_time", Handlers::extendTestDrive);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule_track/add", Handlers::addDrivingTrack);
+        route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/position", Handlers.arrayBy("drivePositions", "vin"));
+        route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/data", Handlers.byField("driveData", "vin"));
     }
 
     private Routes() {

@@ -42,4 +42,8 @@ object BitmapFileUtil {
         } ?: return ""
         return target.absolutePath
     }
+
+    /** Whether a picked item's mime type ("image/jpeg", …) names a picture. */
+    @JvmStatic
+    fun isImage(mimeType: String?): Boolean = mimeType?.startsWith("image") == true
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.mainwz.bean.AssignedCarBean
-import rb.l_2
 
 /**
  * Rows for assigned vehicles, showing plate, client, distribution status and the scheduled time
@@ -45,11 +44,11 @@ class AssignedCarListAdapter : MyBaseAdapter<AssignedCarBean, BaseViewHolder>(R.
         item.scheduleStartTime?.let {
             // Keeps the text up to the first ":", so "2023-05-01 14:30:00" becomes "2023-05-01
             // 14"; a value with no ":" makes the end index -1 and substring throws.
-            start = it.substring(0, l_2.Y(it, ":", 0, false, 6, null))
+            start = it.substring(0, it.indexOf(":"))
         }
         var end = ""
         item.scheduleEndTime?.let {
-            end = it.substring(0, l_2.Y(it, ":", 0, false, 6, null))
+            end = it.substring(0, it.indexOf(":"))
         }
         // A null start or end time leaves that side empty around the separator.
         holder.getView<TextView>(R.id.time_tv)?.text = "${start}至${end}"

@@ -67,9 +67,9 @@ class NoAssignCarListAdapter() :
                 getItemPosition(item) // 存储当前选中项的位置
         }
 
-        // When licenseId is empty, contains() is true for every plate, so the match is tied to the
-        // non-empty preset value; it is cleared afterwards so only one row is picked.
-        if (item.vehicleLicense.contains(licenseId)) {
+        // Only a non-empty preset value picks a row (an empty one would match every plate); it is
+        // cleared afterwards so only one row is picked.
+        if (licenseId.isNotEmpty() && item.vehicleLicense?.contains(licenseId) == true) {
             selectedPosition =
                 getItemPosition(item)
             item.selectItem = !item.selectItem

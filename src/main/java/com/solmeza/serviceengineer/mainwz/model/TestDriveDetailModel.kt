@@ -38,7 +38,7 @@ class TestDriveDetailModel : BaseModel() {
         // a typed result.
         return RetrofitFactory.instance
             .instanceService
-            .getTestDriveResult(scheduleId)
+            .syncScheduleToCrm(scheduleId)
             .compose(RxSchedulers.schedulerObservableHelper())
     }
 

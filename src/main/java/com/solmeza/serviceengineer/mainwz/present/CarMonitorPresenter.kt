@@ -12,7 +12,7 @@ import app.channel.view.CarTrackView
 /**
  * 车辆监控
  */
-class CarMonitorPresenter : BasePresenter<CarMonitorModel, CarTrackView?>() {
+class CarMonitorPresenter : BasePresenter<CarMonitorModel, CarTrackView>() {
 
     /**
      * 获取车辆信息
@@ -20,14 +20,14 @@ class CarMonitorPresenter : BasePresenter<CarMonitorModel, CarTrackView?>() {
     fun loadCarInfo(vin: String) {
         // When no model exists, for example after detach, the call is silently skipped and the
         // view never hears back.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.getCarInfo(vin).subscribe(
                 object : ResponseObserver<CarInfoBeanResponse>() {
                     // A response whose data is null is dropped with no view callback, so the view
                     // should not wait on a reply.
                     override fun onSuccess(t: CarInfoBeanResponse){
                         t.data?.let {
-                            attachedView?.showCarInfo(it)
+                            viewOf()?.showCarInfo(it)
                         }
                     }
 
@@ -50,12 +50,12 @@ class CarMonitorPresenter : BasePresenter<CarMonitorModel, CarTrackView?>() {
     fun loadCarPositions(vin: String, dateStr: String, dateEnd: String) {
         // The date range is passed as raw strings, so their format must match what the service
         // expects.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.getCarPosition(vin, dateStr, dateEnd).subscribe(
                 object : ResponseObserver<CarPositionBeanResponse>() {
                     override fun onSuccess(t: CarPositionBeanResponse) {
                         t.data?.let {
-                            attachedView?.showCarPositions(it)
+                            viewOf()?.showCarPositions(it)
                         }
                     }
 
@@ -74,12 +74,12 @@ class CarMonitorPresenter : BasePresenter<CarMonitorModel, CarTrackView?>() {
     fun loadTripInfo(vin: String, dateStr: String, dateEnd: String) {
         // This runs separately from loadCarPositions; each request pushes to the view on its own,
         // in whatever order they finish.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.getTripInfo(vin, dateStr, dateEnd).subscribe(
                 object : ResponseObserver<TripInfoBeanResponse>() {
                     override fun onSuccess(t: TripInfoBeanResponse) {
                         t.data?.let {
-                            attachedView?.showTripInfo(it)
+                            viewOf()?.showTripInfo(it)
                         }
                     }
 

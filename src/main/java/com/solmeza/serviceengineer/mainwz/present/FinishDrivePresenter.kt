@@ -14,7 +14,7 @@ import app.channel.view.UploadPhoneView
 /**
  * 结束试驾
  */
-class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>(){
+class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView>(){
 
     /**
      * 结束试驾
@@ -22,7 +22,7 @@ class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>()
     fun finishDrive(data: ChangeTestDiveOrderRequest) {
         // This uses the model's closeDrive call, the same name used by CloseDrivePresenter, and
         // sends its reply to showUploadError.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.closeDrive(data).subscribe(
                 object : ResponseObserver<ResponseDataBean>() {
 
@@ -30,7 +30,7 @@ class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>()
                     // data field shows nothing.
                     override fun onSuccess(t: ResponseDataBean) {
                         t.data?.let {
-                            attachedView?.showUploadError(it)
+                            viewOf()?.showUploadError(it)
                         }
                     }
 
@@ -50,13 +50,13 @@ class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>()
      */
     fun loadCarInfo(vin: String){
         // Car info loading matches the monitor screen, but the result goes to this screen's view.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.getCarInfo(vin).subscribe(
                 object : ResponseObserver<CarInfoBeanResponse>() {
 
                     override fun onSuccess(t: CarInfoBeanResponse) {
                         t.data?.let {
-                            attachedView?.showCarInfo(it)
+                            viewOf()?.showCarInfo(it)
                         }
                     }
 
@@ -77,7 +77,7 @@ class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>()
 
         // Each call uploads one file; the result reaches the view only when the response carries
         // data.
-        model?.let { model ->
+        modelOf()?.let { model ->
             model.uploadFile(file).subscribe(
                 object : ResponseObserver<UploadImageBean>() {
 
@@ -88,7 +88,7 @@ class FinishDrivePresenter : BasePresenter<FinishDriveModel, UploadPhoneView?>()
 
                     override fun onSuccess(t: UploadImageBean) {
                         t.data?.let {
-                            attachedView?.showUploadResult(it)
+                            viewOf()?.showUploadResult(it)
                         }
                     }
 

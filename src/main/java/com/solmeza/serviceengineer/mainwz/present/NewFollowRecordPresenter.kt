@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.mainwz.bean.NoAssignBeanResponse
 import com.solmeza.serviceengineer.mainwz.model.NewFollowRecordModel
 import io.reactivex.disposables.Disposable
 import net.bravelin.ResponseObserver
-import view.NewFollowRecordView
+import app.channel.view.NoAssignView as NewFollowRecordView
 
 /**
  * Presenter for adding a follow record and loading assigned and unassigned cars.

@@ -65,7 +65,7 @@ class TestDriveListFragPresenter : BasePresenter<TestDriveListFragModel, TestDri
         }
 
         /**
-         * hasMoreData is always true; noMoreData is only set when a refresh returns an empty list,
+         * hasMore is always true; isFirstEmpty is only set when a refresh returns an empty list,
          * so an empty later page is reported as empty but not as the end.
          */
         override fun onSuccess(it: TestDriveListBeanResponse) {
@@ -75,9 +75,9 @@ class TestDriveListFragPresenter : BasePresenter<TestDriveListFragModel, TestDri
                         isSuccess = true,
                         isRefresh = refresh,
                         isEmpty = it.isEmpty(),
-                        hasMoreData = true,
-                        noMoreData = refresh && it.isEmpty(),
-                        data = it
+                        hasMore = true,
+                        isFirstEmpty = refresh && it.isEmpty(),
+                        listData = it
                     )
                 // postValue allows delivery from a background thread; the direct view call runs on
                 // the observer's thread.

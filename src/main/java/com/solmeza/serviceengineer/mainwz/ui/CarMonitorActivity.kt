@@ -28,6 +28,7 @@ import com.solmeza.serviceengineer.mainwz.present.CarMonitorPresenter
 import app.channel.view.CarTrackView
 
 import kotlinx.android.synthetic.main.activity_car_monitor.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
 class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(), CarTrackView,
     AMap.OnMapLoadedListener, View.OnClickListener {
@@ -63,7 +64,7 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
     // shows that day's stats, so the newest day is what opens first.
     override fun showTripInfo(tripInfoBean: TripInfoBean) {
         tripInfoBean.dayList?.let {
-            traficChart.selectIndex = it.lastIndex
+            traficChart.setSelectIndex(it.lastIndex)
             mPresenter?.loadCarPositions(
                 testDriveDetail?.vehicleCode!!,
                 it.last().timeStr!!,
@@ -79,10 +80,10 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
         tripInfoBean.dayList?.let { list ->
             traficChart.setDrawOverCallback { scrollChartToEnd(list) }
         }
-        total_km.text = tripInfoBean.tmiles + "km" // 总里程
-        total_kWh.text = tripInfoBean.accoutq + "kWh" // 总电量
-        surplus_electricity.text = tripInfoBean.soc + "%" // 剩余电量
-        output_rate.text = tripInfoBean.moutpfd + "%" // 输出功率
+        total_km.text = tripInfoBean.tmiles.toString() + "km" // 总里程
+        total_kWh.text = tripInfoBean.accoutq.toString() + "kWh" // 总电量
+        surplus_electricity.text = tripInfoBean.soc.toString() + "%" // 剩余电量
+        output_rate.text = tripInfoBean.moutpfd.toString() + "%" // 输出功率
         tripInfoBean.dayList?.let {
             showDayStats(it.last())
         }
@@ -169,7 +170,7 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
         }
     }
 
-    override fun showCarPositions(carPositionBean: MutableList<CarPositionBean>) {
+    override fun showCarPositions(carPositionBean: List<CarPositionBean>) {
         if (carPositionBean[0].info != null) {
             val latLings: MutableList<LatLng> = ArrayList<LatLng>()
             for (info in carPositionBean[0].info!!) {

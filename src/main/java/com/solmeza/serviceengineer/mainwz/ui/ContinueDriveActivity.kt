@@ -136,8 +136,8 @@ class ContinueDriveActivity : BaseMvpActivity<CarInfoView, ContinueDrivePresente
                     return
                 }
                 val timeUtil =
-                    TimeUtil.compareDate(testDriveDetail?.scheduleEndTime, delayTime)
-                // Only a result of 3 from compareDate lets the delay go ahead; any other result
+                    TimeUtil.compareDateTimes(testDriveDetail?.scheduleEndTime, delayTime)
+                // Only a result of 3 from compareDateTimes lets the delay go ahead; any other result
                 // shows the message that the new time must be after the current end time.
                 if (timeUtil == 3) {
                     val pdfRequest = CratePdfRequest()

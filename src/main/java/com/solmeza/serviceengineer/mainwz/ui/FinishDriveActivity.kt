@@ -111,7 +111,7 @@ class FinishDriveActivity : BaseMvpActivity<UploadPhoneView, FinishDrivePresente
         endUploadImageAdapter.setList(defaultPhotoList)
 
         // type 1 removes the image at position, type 3 picks a new one
-        endUploadImageAdapter.setOnImageActionListener(object : UploadImageAdapter.OnImageActionListener {
+        endUploadImageAdapter.setListener(object : UploadImageAdapter.ImageActionListener {
             override fun onAction(position: Int, imgType: Int) {
                 if (imgType == 1) {
                     // Position comes from the adapter, so it indexes the same list that includes
@@ -127,8 +127,8 @@ class FinishDriveActivity : BaseMvpActivity<UploadPhoneView, FinishDrivePresente
         })
     }
 
-    override fun showTestDriveDetail(data: Bundle?) {
-        super.showTestDriveDetail(data)
+    override fun initData(data: Bundle?) {
+        super.initData(data)
         // Only depthExperience == 1 counts as deep; null or any other value hides the deep badge
         // and the car monitor row.
         val isDeep = testDriveDetail?.depthExperience==1
@@ -256,13 +256,11 @@ class FinishDriveActivity : BaseMvpActivity<UploadPhoneView, FinishDrivePresente
                 .setInterceptor(CameraRationaleDialog())
                 .request(object: PermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
-                        Toast.makeText(this@FinishDriveActivity, "通过权限使用完整功能", Toast.LENGTH_SHORT).show()
+                        openPictureSelector(false,requestCode)
                     }
 
-                    // The gallery is opened only when some permission is denied; when all are
-                    // granted only a toast is shown.
                     override fun onDenied(permissions: List<String>, all: Boolean) {
-                        openPictureSelector(false,requestCode)
+                        Toast.makeText(this@FinishDriveActivity, "通过权限使用完整功能", Toast.LENGTH_SHORT).show()
                     }
                 })
         }else{

@@ -58,6 +58,8 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
     return SimpleDateFormat(pattern).format(date)
   }
 
+  fun formatDateOf(date: Date, pattern: String = "yyyy-MM-dd HH:mm"): String = formatDate(date, pattern)
+
   override fun getLayoutId(): Int {
     return 2131558488
   }
@@ -275,7 +277,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
     if (types != null && followTypeDialog == null) {
       followTypeDialog = OptionSelectDialog(this, "跟进方式", types, null)
           .apply {
-            setOnConfirmListener(
+            setConfirmListener(
                 object : OptionSelectDialog.ConfirmListener {
                   override fun onConfirm(item: Any?, pos: Any?) {
 
@@ -459,7 +461,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
   override fun showNoAssign(data: List<NoAssignBean>) {
     if (selectCarDialog != null) {
-      selectCarDialog?.setNoAssignCars(data)
+      selectCarDialog?.setNoAssignCars(data.toMutableList())
     }
 
     if (selectCarDialog != null) {
@@ -473,7 +475,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
   override fun showAssignedCars(data: List<AssignedCarBean>) {
     if (selectCarDialog != null) {
-      selectCarDialog?.setAssignedCars(data)
+      selectCarDialog?.setAssignedCars(data.toMutableList())
     }
   }
 

@@ -36,7 +36,7 @@ class NoAssignCarListFragment : BaseMvpFragment<Any,NoAssignCarListPresenter>(),
             adapter = noAssignCarListAdapter
         }
         // An empty handler is registered, so selecting a row does nothing further here.
-        noAssignCarListAdapter.setOnItemSelect { }
+        noAssignCarListAdapter.setSelectItemListener { }
         requireView().findViewById<ImageView>(R.id.sure_assign).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.cancel_assign).setOnClickListener(this)
     }

@@ -57,7 +57,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         }
 
         DownloadManager.download(pdfUrl,localPath,object:DownloadListener{
-            override fun onComplete(file: File?) {
+            override fun onSuccess(file: File?) {
                 // A null file means no result, and the viewer stays empty. The PDF is opened from
                 // localPath, not from the returned file.
                 file?.let {

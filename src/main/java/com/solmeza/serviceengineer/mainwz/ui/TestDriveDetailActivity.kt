@@ -433,7 +433,7 @@ class TestDriveDetailActivity : BaseMvpActivity<TestDriveView, TestDriveDetailPr
         )
     }
 
-    override fun showCarInfo(data: CarInfoBean) {
+    override fun showTestDriveCarInfo(data: CarInfoBean) {
         findViewById<TextView>(R.id.tv_now_address).text = "当前位置：${data.address}"
     }
 
@@ -441,8 +441,8 @@ class TestDriveDetailActivity : BaseMvpActivity<TestDriveView, TestDriveDetailPr
         return R.layout.act_testdrive_detail
     }
 
-    override fun afterCreate(savedInstanceState: Bundle?) {
-        super.afterCreate(savedInstanceState)
+    override fun loadData(savedInstanceState: Bundle?) {
+        super.loadData(savedInstanceState)
     }
 
     override fun onDestroy() {

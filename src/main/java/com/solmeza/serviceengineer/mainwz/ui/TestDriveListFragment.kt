@@ -88,7 +88,7 @@ class TestDriveListFragment : BaseMvpFragment<TestDriveListView, TestDriveListFr
             )
         }
         // id: 0 opens the detail, 1 dials the client, 2 opens the evaluation
-        dataListAdapter.setOnItemActionListener { position, id, bean ->
+        dataListAdapter.setClickCallback { position, id, bean ->
             when (id) {
                 0 -> {
                     bean.run {
@@ -103,7 +103,7 @@ class TestDriveListFragment : BaseMvpFragment<TestDriveListView, TestDriveListFr
                                 vehicleCode?.let { putString("vehicleCode", it) }
 
                             }
-                            startFragmentActivityWithBundle(it, bundle,TestDriveDetailActivity())
+                            startFragmentActivityWithBundle(it, bundle,TestDriveDetailActivity::class.java)
                         }
 
                     }
@@ -122,7 +122,7 @@ class TestDriveListFragment : BaseMvpFragment<TestDriveListView, TestDriveListFr
                             // to stay serializable.
                             putSerializable("testDriveListBean", bean)
                         }
-                        startFragmentActivityWithBundle(it, bundle,DriveEvaluateActivity())
+                        startFragmentActivityWithBundle(it, bundle,DriveEvaluateActivity::class.java)
                     }
                 }
             }

@@ -133,7 +133,7 @@ class SelectTestDriveCarDialog(context: Activity) : BaseDialog(context), View.On
         noAssignCarList.adapter = noAssignCarListAdapter
 
         // A tapped row overrides the preselected code at confirm time.
-        noAssignCarListAdapter.selectItemListener = {
+        noAssignCarListAdapter.setSelectItemListener {
             selectedBean = it
         }
 

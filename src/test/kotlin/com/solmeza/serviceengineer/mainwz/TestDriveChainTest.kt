@@ -1,0 +1,268 @@
+package com.solmeza.serviceengineer.mainwz
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.contrarywind.view.WheelView
+import com.github.barteksc.pdfviewer.PDFView
+import com.google.gson.JsonPrimitive
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.mainwz.adapter.UploadImageAdapter
+import com.solmeza.serviceengineer.mainwz.ui.ContinueDriveActivity
+import com.solmeza.serviceengineer.mainwz.ui.FinishDriveActivity
+import com.solmeza.serviceengineer.mainwz.ui.PdfViewerActivity
+import com.solmeza.serviceengineer.mainwz.ui.StartTestDriveActivity
+import com.solmeza.serviceengineer.mainwz.ui.TestDriveActivity
+import com.solmeza.serviceengineer.mainwz.ui.TestDriveDetailActivity
+import com.solmeza.serviceengineer.mainwz.ui.TestDriveListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import stubs.server.Handlers
+
+/** J64-J68, J72 and J73: the test-drive list, detail, start, extend, finish, trip and agreement. */
+@RunWith(RobolectricTestRunner::class)
+class TestDriveChainTest : testsupport.StubServerTest() {
+
+    private fun signInDealer() {
+        signIn("engineer01")
+        app.base.UserSession.instance.setUsername("engineer01")
+    }
+
+    private fun drive(id: String) = server.store().find("testDrives", id)!!
+
+    /** The screen that from started last, built from the Intent it started. */
+    private fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The detail screen as the list opens it. */
+    private fun detail(id: String): TestDriveDetailActivity {
+        signInDealer()
+        val intent = Intent(RuntimeEnvironment.getApplication(), TestDriveDetailActivity::class.java)
+            .putExtra("scheduleId", id).putExtra("statetype", drive(id).get("scheduleStatus").asInt)
+        val activity = Robolectric.buildActivity(TestDriveDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.test_drive_name).text.isNotEmpty() }
+        return activity
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** Taps the grid's blank "add" slot and answers the gallery with a picture file. */
+    private fun addPhoto(activity: Activity, grid: Int, name: String) {
+        val rv = layOut(activity.findViewById(grid))
+        val slot = rv.adapter!!.itemCount - 1
+        rv.findViewHolderForAdapterPosition(slot)!!.itemView.findViewById<View>(R.id.iv_image).performClick()
+        answerPicker(activity, name)
+        waitFor { rv.adapter!!.itemCount == slot + 2 }
+    }
+
+    /** Lays a list out at full height, so its rows exist wherever it sits on the screen. */
+    private fun layOut(rv: RecyclerView): RecyclerView {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        return rv
+    }
+
+    /** Waits for the n-th upload and lets its answer reach the screen. */
+    private fun uploaded(n: Int) {
+        waitFor { server.requests().count { it.path().endsWith("/business_image/upload") } == n }
+        repeat(10) { Thread.sleep(30); shadowOf(android.os.Looper.getMainLooper()).idle() }
+    }
+
+    private fun answerPicker(activity: Activity, name: String) {
+        val file = File(activity.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    private fun wheels(view: View): List<WheelView> = views(view).filterIsInstance<WheelView>()
+
+    /** Turns the picker wheel to its last item, as a tap far below the middle does. */
+    private fun lastItem(wheel: WheelView) {
+        val now = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, 10_000f, 0))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The dialog's confirm: the option dialog's tv_confirm, or the time picker's 确定. */
+    private fun confirm(dialog: android.app.Dialog) = (dialog.findViewById<View>(R.id.tv_confirm)
+        ?: views(dialog.window!!.decorView).last { it is TextView && it.text.toString() == "确定" }).performClick()
+
+    @Test
+    fun browseTestDriveAppointments() {
+        signInDealer()
+        val activity = Robolectric.buildActivity(TestDriveActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        pager.currentItem = 1
+        val awaiting = activity.fragments[1] as TestDriveListFragment
+        waitFor { awaiting.dataListAdapter.data.size == 2 }
+        assertEquals(listOf("王涛", "马强"), awaiting.dataListAdapter.data.map { it.clientName })
+        assertTrue(server.lastRequest("/yf/pagelist")!!.query().contains("scheduleStatus=1&depthExperience=-1&dealerCode=engineer01"))
+
+        // type 深度体验: none of the awaiting drives is a deep experience
+        activity.findViewById<View>(R.id.type_select_tv).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        lastItem(dialog.findViewById(R.id.picker_data1))
+        confirm(dialog)
+        waitFor { awaiting.dataListAdapter.data.isEmpty() }
+        assertEquals("深度体验", text(activity, R.id.type_select_tv))
+
+        // a row opens the detail with the schedule id and tab
+        activity.fragments[0].let { it as TestDriveListFragment }.let { unpaid ->
+            pager.currentItem = 0
+            waitFor { unpaid.dataListAdapter.data.size == 1 }
+            val rv = unpaid.requireView().findViewById<RecyclerView>(R.id.test_drive_recyclerview)
+            waitFor { rv.findViewHolderForAdapterPosition(0) != null }
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll).performClick()
+        }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TestDriveDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("8006", next.getStringExtra("scheduleId"))
+        assertEquals(0, next.getIntExtra("statetype", -1))
+    }
+
+    @Test
+    fun testDriveDetailAndLead() {
+        val running = detail("8004")
+        assertEquals("试驾中", text(running, R.id.test_drive_type))
+        assertEquals("试驾车辆：LSF00000000000003  鲁A66880", text(running, R.id.drive_car_info))
+        waitFor { text(running, R.id.tv_now_address).contains("经十路") }
+        assertEquals(View.VISIBLE, running.findViewById<View>(R.id.testdriveing_layout).visibility)
+        assertEquals(View.GONE, running.findViewById<View>(R.id.stay_testdrive_layout).visibility)
+
+        val finished = detail("8002")
+        assertEquals("已完成", text(finished, R.id.test_drive_type))
+        finished.findViewById<View>(R.id.test_drive_clued).performClick()
+        waitFor { drive("8002").get("turnCrmStatus").asInt == 1 }
+        waitFor { finished.findViewById<View>(R.id.test_drive_clued).visibility == View.GONE }
+    }
+
+    @Test
+    fun startATestDrive() {
+        val detail = detail("8001")
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.stay_testdrive_layout).visibility)
+        detail.findViewById<View>(R.id.stay_testdrive_layout).performClick()
+        val start = opened(detail, StartTestDriveActivity::class.java)
+        start.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择试驾车辆", lastToast())
+
+        // only the brand's car that no other drive holds in 09:00-11:00 is offered
+        start.findViewById<View>(R.id.add_test_car).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val cars = dialog.findViewById<RecyclerView>(R.id.no_assign_car_list)
+        waitFor { cars.adapter!!.itemCount == 1 }
+        layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car).performClick()
+        dialog.findViewById<View>(R.id.sure_assign).performClick()
+        assertEquals("试驾车辆：LSF00000000000004  鲁A77990", text(start, R.id.drive_car_info))
+
+        addPhoto(start, R.id.rv_drive_card_image, "licence.jpg")
+        start.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请上传试驾前车辆照片", lastToast())
+        addPhoto(start, R.id.rv_start_car_image, "front.jpg")
+        start.findViewById<View>(R.id.tv_video).performClick()
+        answerPicker(start, "walkaround.mp4")
+        waitFor { text(start, R.id.tv_video) == "已上传视频" }
+        start.findViewById<View>(R.id.user_autograph).performClick()
+        answerPicker(start, "driver.png")
+        uploaded(4)
+        start.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请上传销售经理签名", lastToast())
+        start.findViewById<View>(R.id.manager_autograph).performClick()
+        answerPicker(start, "manager.png")
+        uploaded(5)
+
+        start.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { start.isFinishing }
+        val started = drive("8001")
+        assertEquals(2, started.get("scheduleStatus").asInt)
+        assertEquals("鲁A77990", started.get("vehicleLicense").asString)
+        assertTrue(started.get("driveAgreement").asString.contains("/files/"))
+        assertEquals(2, com.google.gson.JsonParser.parseString(started.get("drivingPhotoPreList").asString).asJsonArray.size())
+        assertFalse(started.get("driverSignature").asString == started.get("salesManagerSignature").asString)
+    }
+
+    /** Gives the running drive 8004 its signatures, as starting it did. */
+    private fun signed() {
+        val fields = com.google.gson.JsonObject()
+        fields.addProperty("driverSignature", server.url() + "/files/s1")
+        fields.addProperty("salesManagerSignature", server.url() + "/files/s2")
+        server.store().update("testDrives", "8004", fields)
+    }
+
+    @Test
+    fun extendARunningTestDrive() {
+        signed()
+        val detail = detail("8004")
+        detail.findViewById<View>(R.id.continue_testdrive).performClick()
+        val extend = opened(detail, ContinueDriveActivity::class.java)
+        // the picker opens at the current end once the extend limit is known: the same time is refused
+        waitFor { extend.findViewById<View>(R.id.dirve_time_continue).performClick(); ShadowDialog.getLatestDialog() != null }
+        confirm(ShadowDialog.getLatestDialog())
+        extend.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("选择时间必须大于之前预约结束时间", lastToast())
+
+        // the latest hour allowed: the car's next booking starts at 10:00
+        extend.findViewById<View>(R.id.dirve_time_continue).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        lastItem(wheels(picker.window!!.decorView)[3])
+        confirm(picker)
+        assertEquals("2024-12-20 10:00", text(extend, R.id.dirve_time_continue))
+        extend.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { extend.isFinishing }
+        assertEquals("延长成功", lastToast())
+        assertEquals("2024-12-20 10:00:00", drive("8004").get("scheduleEndTime").asString)
+        assertTrue(drive("8004").get("driveAgreement").asString.contains("/files/"))
+    }
+
+    @Test
+    fun finishATestDriveWithEndPhotos() {
+        val detail = detail("8004")
+        detail.findViewById<View>(R.id.finish_testdrive).performClick()
+        val finish = opened(detail, FinishDriveActivity::class.java)
+        shadowOf(finish.application).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
+        finish.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请上传试驾完成后车辆图片", lastToast())
+        addPhoto(finish, R.id.rv_finish_car_image, "after.jpg")
+        finish.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { finish.isFinishing }
+        assertEquals(3, drive("8004").get("scheduleStatus").asInt)
+        assertTrue(drive("8004").get("drivingPhotoEndList").asString.contains("/files/"))
+    }
+
+    @Test
+    fun readTheAgreement() {
+        signInDealer()
+        val pdf = Handlers.agreementPdf(com.google.gson.JsonObject().apply { addProperty("clientPhone", "13600000004") })
+        val url = server.url() + "/files/" + server.store().addFile(pdf, "application/pdf")
+        server.store().update("testDrives", "8004", com.google.gson.JsonObject().apply { add("driveAgreement", JsonPrimitive(url)) })
+        val detail = detail("8004")
+        detail.findViewById<View>(R.id.tv_agreement).performClick()
+        val viewer = opened(detail, PdfViewerActivity::class.java)
+        val pages = viewer.findViewById<PDFView>(R.id.pdf_view)
+        waitFor { pages.pageCount == 1 }
+        assertEquals("试驾协议", text(viewer, R.id.tv_title))
+        assertTrue(File(viewer.localPath).readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+    }
+}
