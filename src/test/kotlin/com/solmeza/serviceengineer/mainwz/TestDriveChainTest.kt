@@ -265,4 +265,17 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertEquals("试驾协议", text(viewer, R.id.tv_title))
         assertTrue(File(viewer.localPath).readText(Charsets.ISO_8859_1).startsWith("%PDF"))
     }
+
+    @Test
+    fun watchATestDriveTrip() {
+        val detail = detail("8004")
+        detail.findViewById<View>(R.id.car_monitor).performClick()
+        val monitor = opened(detail, com.solmeza.serviceengineer.mainwz.ui.CarMonitorActivity::class.java)
+        waitFor { text(monitor, R.id.mileage).isNotEmpty() && server.lastRequest("/drive/position") != null }
+        assertEquals("86.5km", text(monitor, R.id.total_km))
+        assertEquals("行驶里程：36.3km", text(monitor, R.id.mileage))
+        assertEquals("最高速度：72.0km/h", text(monitor, R.id.fast_speed))
+        assertTrue(server.lastRequest("/drive/position")!!.query().contains("timeStr=20241220070000"))
+        waitFor { text(monitor, R.id.tv_now_address).contains("经十路") }
+    }
 }
