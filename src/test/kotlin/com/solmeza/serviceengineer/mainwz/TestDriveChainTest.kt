@@ -278,4 +278,41 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertTrue(server.lastRequest("/drive/position")!!.query().contains("timeStr=20241220070000"))
         waitFor { text(monitor, R.id.tv_now_address).contains("经十路") }
     }
+
+    @Test
+    fun addAFollowUpRecordThatBooksTheDrive() {
+        val detail = detail("8006")
+        detail.findViewById<View>(R.id.add_follow_record).performClick()
+        val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
+        record.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请填写跟进人", lastToast())
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
+        record.findViewById<View>(R.id.test_drive_follow_type).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_content).setText("约定周日上午试驾")
+        record.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请填写约定试驾时间", lastToast())
+
+        // end first (now), then the start picker opens at the booked start
+        record.findViewById<View>(R.id.dirve_time_end).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        record.findViewById<View>(R.id.dirve_time_start).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        assertEquals("2024-12-22 09:00", text(record, R.id.dirve_time_start))
+        record.findViewById<View>(R.id.add_test_car).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val cars = dialog.findViewById<RecyclerView>(R.id.no_assign_car_list)
+        waitFor { cars.adapter!!.itemCount == 2 }
+        layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car).performClick()
+        dialog.findViewById<View>(R.id.sure_assign).performClick()
+
+        record.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { record.isFinishing }
+        assertEquals("添加成功", lastToast())
+        val track = server.store().records("drivingTracks").last()
+        assertEquals("电话沟通", track.get("followUpWay").asString)
+        assertEquals("LSF00000000000003", track.get("vehicleCode").asString)
+        assertEquals("2024-12-22 09:00:00", drive("8006").get("scheduleStartTime").asString)
+        assertEquals("鲁A66880", drive("8006").get("vehicleLicense").asString)
+    }
 }
