@@ -315,4 +315,29 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertEquals("2024-12-22 09:00:00", drive("8006").get("scheduleStartTime").asString)
         assertEquals("鲁A66880", drive("8006").get("vehicleLicense").asString)
     }
+
+    @Test
+    fun eachStatusOffersItsOwnSteps() {
+        fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+        val unpaid = detail("8006")
+        assertEquals("待付款", text(unpaid, R.id.test_drive_type))
+        assertTrue(shown(unpaid, R.id.close_order))
+        assertFalse(shown(unpaid, R.id.testdirve_info))
+
+        val awaiting = detail("8001")
+        assertTrue(shown(awaiting, R.id.stay_testdrive_layout))
+        assertFalse(shown(awaiting, R.id.testdriveing_layout))
+
+        val finished = detail("8003")
+        assertEquals("已完成", text(finished, R.id.test_drive_type))
+        assertTrue(shown(finished, R.id.test_drive_clued))
+        assertFalse(shown(finished, R.id.testdriveing_layout))
+
+        server.store().update("testDrives", "8005", com.google.gson.JsonObject().apply { addProperty("scheduleStatus", 4) })
+        val closed = detail("8005")
+        assertEquals("已关闭", text(closed, R.id.test_drive_type))
+        assertFalse(shown(closed, R.id.add_follow_record))
+        assertFalse(shown(closed, R.id.close_order))
+        assertFalse(shown(closed, R.id.stay_testdrive_layout))
+    }
 }
