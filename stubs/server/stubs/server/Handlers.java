@@ -2103,4 +2103,37 @@ public final class Handlers {
         call.server().store().add(DRIVING_TRACKS, track);
         return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
     }
+
+    /**
+     * A new sales lead from the app's form (body TruckDetailBean): it waits for follow-up (status
+     * "0"), gets the next clue number of the day and its creator as owner; the app reads "SUCCEED".
+     */
+    static Reply insertSaleClue(Call call) {
+        JsonObject lead = call.jsonBody().deepCopy();
+        if (text(lead, "customerName").isEmpty() || text(lead, "phone").isEmpty()) {
+            return call.fail(400, "000400", "客户名称和电话不能为空");
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String prefix = "XS" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
+        long sameDay = call.server().store().records("salesLeads").stream()
+                .filter(other -> text(other, "clueNumber").startsWith(prefix)).count();
+        lead.addProperty("clueNumber", prefix + String.format("%04d", sameDay + 1));
+        lead.addProperty("status", "0");
+        lead.addProperty("person", text(lead, "createrCode"));
+        lead.addProperty("createTime", now.format(SCHEDULE_TIME));
+        if (!lead.has("files") || !lead.get("files").isJsonArray()) {
+            lead.add("files", new JsonArray());
+        }
+        call.server().store().add("salesLeads", lead);
+        return call.ok(new com.google.gson.JsonPrimitive("SUCCEED"));
+    }
+
+    /** A business picture (lead photos, test-drive photos, signatures): an upload whose id is also its attachmentId. */
+    static Reply businessImage(Call call) {
+        Reply stored = upload(call);
+        JsonObject envelope = com.google.gson.JsonParser.parseString(new String(stored.body(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = envelope.getAsJsonObject("data");
+        data.addProperty("attachmentId", text(data, "id"));
+        return Reply.json(stored.status(), envelope);
+    }
 }

@@ -72,7 +72,7 @@ public final class Routes {
         route("POST", GATEWAY, "/wz/crm/crmSalesLeads/updateAssgin", Handlers.updateFromBody("salesLeads"));
         route("POST", GATEWAY, "/wz/crm/crmSalesLeads/associateActId", Handlers::associateActId);
         route("GET", GATEWAY, "/wz/crm/crmSalesLeads/geMatrixAccountInfoApi", Handlers.array("matrixAccounts", null));
-        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers.create("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers::insertSaleClue);
         route("GET", GATEWAY, "/wz/crm/crmSaleClueBasic/getByClueNum", Handlers.array("recommendModels", null));
         route("GET", GATEWAY, "/wz/crm/crmSaleFollow/queryPage", Handlers.array("saleFollows", null));
         route("POST", GATEWAY, "/wz/crm/crmSaleFollow/add", Handlers::addSaleFollow);
@@ -184,7 +184,7 @@ public final class Routes {
         route("GET", GATEWAY, "/vehicle/data/data/run/info/by/vin", Handlers.byField("runInfos", "vin"));
         route("GET", GATEWAY, "/vehicle/business/experience_car/query/by_dealer_code", Handlers::freeExperienceCars);
         route("GET", GATEWAY, "/vehicle/business/driving_experience_distribute/query_distribute/by_dealer_code", Handlers::assignedExperienceCars);
-        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::upload);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImage);
         route("POST", GATEWAY, "/vehicle/business/pdf/driving_schedule/create", Handlers::createSchedulePdf);
         route("GET", GATEWAY, "/vehicle/business/driving_schedule/get/schedule/extend_time", Handlers::testDriveExtendLimit);
         route("POST", GATEWAY, "/vehicle/business/driving_experience_distribute/update/schedule/end_time", Handlers::extendTestDrive);

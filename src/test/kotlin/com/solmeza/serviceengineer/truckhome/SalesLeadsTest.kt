@@ -76,6 +76,67 @@ class SalesLeadsTest : StubServerTest() {
         assertEquals(null, server.lastRequest("/crmSaleClueBasic/insert_App"))
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /**
+     * Opens a field's chooser and confirms its first choice: an option dialog's tv_confirm, or
+     * the 确定 of a picker shown over the screen.
+     */
+    private fun choose(form: Activity, field: Int, overScreen: Boolean = false) {
+        val before = ShadowDialog.getLatestDialog()
+        if (overScreen) {
+            form.findViewById<View>(field).performClick()
+            views(form.window.decorView).last { it is TextView && it.text.toString() == "确定" }.performClick()
+            return
+        }
+        waitFor { form.findViewById<View>(field).performClick(); ShadowDialog.getLatestDialog() !== before }
+        val dialog = ShadowDialog.getLatestDialog()
+        (dialog.findViewById<View>(R.id.tv_confirm)
+            ?: views(dialog.window!!.decorView).last { it is TextView && it.text.toString() == "确定" }).performClick()
+    }
+
+    @Test
+    fun createALeadWithAPhoto() {
+        val list = start(TruckHomeListActivity::class.java)
+        list.findViewById<View>(R.id.iv_add).performClick()
+        val form = Robolectric.buildActivity(NewSaleClueActivity::class.java, org.robolectric.Shadows.shadowOf(list).nextStartedActivity).setup().get()
+        waitFor { server.lastRequest("/crmRegion/list") != null && server.lastRequest("/crmBusinessUnit/allList") != null }
+        choose(form, R.id.tv_industry)
+        choose(form, R.id.source_categories, overScreen = true)
+        choose(form, R.id.source_subcategory, overScreen = true)
+        choose(form, R.id.intended_brand)
+        choose(form, R.id.customer_nature)
+        choose(form, R.id.area, overScreen = true)
+        choose(form, R.id.plan_time)
+        form.findViewById<EditText>(R.id.customer_number).setText("1381234567")
+        form.findViewById<EditText>(R.id.customer_name).setText("刘洋")
+        form.findViewById<EditText>(R.id.number).setText("2")
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals(null, server.lastRequest("/crmSaleClueBasic/insert_App"))
+        form.findViewById<EditText>(R.id.customer_number).setText("13812345678")
+
+        // a photo from the gallery: its slot is the list's last
+        val photos = form.findViewById<RecyclerView>(R.id.rv_upload_image)
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        photos.layout(0, 0, 1080, 1920)
+        photos.findViewHolderForAdapterPosition(photos.adapter!!.itemCount - 1)!!.itemView.performClick()
+        val photo = java.io.File(form.cacheDir, "truck.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val pick = org.robolectric.Shadows.shadowOf(form).nextStartedActivityForResult
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        waitFor { photos.adapter!!.itemCount == 2 }
+
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor { form.isFinishing }
+        assertEquals("添加成功", lastToast())
+        val lead = server.store().records("salesLeads").last()
+        assertEquals("刘洋", lead.get("customerName").asString)
+        assertEquals("0", lead.get("status").asString)
+        assertEquals("山东省", lead.get("provinceName").asString)
+        assertEquals("擎天H7", lead.get("intention").asString)
+        assertTrue(lead.getAsJsonArray("files")[0].asJsonObject.get("fileUrl").asString.contains("/files/"))
+    }
+
     private fun openLead(id: String, clueNumber: String): TruckHomeDetailActivity {
         val activity = start(TruckHomeDetailActivity::class.java, Intent().putExtra("id", id).putExtra("clueNumber", clueNumber))
         waitFor { server.lastRequest("/crmCompetingBrands/list") != null && server.lastRequest("/crmFailureInfo/list") != null }

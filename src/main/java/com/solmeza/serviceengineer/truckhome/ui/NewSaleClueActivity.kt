@@ -1077,7 +1077,7 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
                         // Each uploaded photo is also recorded in truckDetail.files, which is what
                         // gets submitted with the clue; the adapter list alone is only for
                         // display.
-                        truckDetail?.files?.add(ImageFile(it.attachmentId, it.url))
+                        truckDetail?.let { detail -> (detail.files ?: mutableListOf<ImageFile>().also { list -> detail.files = list }).add(ImageFile(it.attachmentId, it.url)) }
 
                         mAdapter.notifyItemChanged(if (index < 0) 0 else index)
 
