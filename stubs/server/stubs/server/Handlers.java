@@ -1807,7 +1807,7 @@ public final class Handlers {
     }
 
 
-    // ---- td: test-drive chain (list, detail, start, extend, finish, follow-ups, trip, agreement) ----
+    // ---- td: test-drive chain (list, detail, start, extend, finish, follow-ups, trip, agreement) and new sales leads ----
 
     private static final String EXPERIENCE_CARS = "experienceCars";
     private static final String DRIVING_TRACKS = "drivingTracks";
