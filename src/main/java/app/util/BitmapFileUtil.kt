@@ -78,4 +78,8 @@ object BitmapFileUtil {
         val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
         context.contentResolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
     }
+
+    /** Whether a picked item's mime type ("image/jpeg", …) names a picture. */
+    @JvmStatic
+    fun isImage(mimeType: String?): Boolean = mimeType?.startsWith("image") == true
 }
