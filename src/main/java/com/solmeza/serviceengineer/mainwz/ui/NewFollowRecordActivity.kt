@@ -300,20 +300,20 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
   override fun onClick(view: View?) {
     val viewId = view?.id
-    if (viewId == R.id.test_drive_follow_type) {
+    if (viewId == 2131363877) {
       if (followTypeDialog != null) {
         followTypeDialog?.show()
       }
 
-    } else if (viewId == R.id.dirve_time_start) {
+    } else if (viewId == 2131362384) {
       if (startTimePicker != null) {
         startTimePicker?.show()
       }
-    } else if (viewId == R.id.dirve_time_end) {
+    } else if (viewId == 2131362382) {
       if (endTimePicker != null) {
         endTimePicker?.show()
       }
-    } else if (viewId == R.id.add_test_car) {
+    } else if (viewId == 2131361920) {
       // compareTime must return 3 for end after start; any other result, including empty times,
       // shows the order toast, so the empty-time toast below is only reached if compareTime
       // returns 3 for empty input.
@@ -347,7 +347,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
           selectCarDialog?.show()
         }
       }
-    } else if (viewId == R.id.tv_submit) {
+    } else if (viewId == 2131364231) {
       // Validation order decides which toast appears first: person, follow type, then notes.
       if (TextUtils.isEmpty(
               (findCachedView(
@@ -429,7 +429,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
 
       }
-    } else if (viewId == R.id.iv_back) {
+    } else if (viewId == 2131362869) {
       finish()
     }
 
