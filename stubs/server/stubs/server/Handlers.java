@@ -1795,4 +1795,17 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- wo: work-order lists, map, detail steps and trip reporting ----
+
+    /** Trip points: each element of the JSON array body is kept in ticketPositions, with its sender. */
+    static Reply addEachPosition(Call call) {
+        JsonArray points = com.google.gson.JsonParser.parseString(new String(call.body(), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement point : points) {
+            JsonObject record = point.getAsJsonObject().deepCopy();
+            record.addProperty("createBy", call.user());
+            call.server().store().add("ticketPositions", record);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(true));
+    }
 }

@@ -177,6 +177,8 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // wo: work-order lists, map, detail steps and trip reporting (J14-J16, J19-J24)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/upload_list", Handlers::addEachPosition);
     }
 
     private Routes() {

@@ -7,7 +7,7 @@ import android.os.Build
 import app.util.Logger
 import com.solmeza.serviceengineer.base.WzApplication
 import com.solmeza.serviceengineer.report.PortServices
-import connection.ManagerServiceConnection
+import app.service.port.PortServiceConnection as ManagerServiceConnection
 
 /**
  * 功能:管理后台服务绑定/解绑逻辑.
@@ -42,7 +42,7 @@ object BackgroundServiceManager {
     fun manageService(context: Context, isBack: Boolean) {
         try {
             val intent = Intent(context, PortServices::class.java)
-            val serviceConnection = ManagerServiceConnection.get()
+            val serviceConnection = ManagerServiceConnection.getOrCreateInstance()
             if (isBack) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From API 26 on, the service is bound rather than started.

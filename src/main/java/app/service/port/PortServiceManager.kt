@@ -1,6 +1,7 @@
 package app.service.port
 
 import app.util.Logger
+import com.solmeza.serviceengineer.report.PortServices
 import com.solmeza.serviceengineer.workorder.bean.LocationBean
 
 /**
@@ -52,6 +53,44 @@ class PortServiceManager {
         timeCallback = item
     }
     
+    /** The tracking service's binder while the app holds a binding to it, else null. */
+    fun getPortBinder(): PortServices.PortBinder? {
+        return PortServiceConnection.getInstance()?.getService()
+    }
+
+    private var countedNum = 0
+    private var lastRefresh = 0L
+
+    fun getCountedNum(): Int {
+        return countedNum
+    }
+
+    /** One more point batch went out; its time is kept. */
+    fun refreshTime() {
+        countedNum++
+        lastRefresh = System.currentTimeMillis()
+    }
+
+    fun clearData() {
+        countedNum = 0
+    }
+
+    fun saveState() {
+        Logger.debug(tag, "saveState countedNum:$countedNum lastRefresh:$lastRefresh")
+    }
+
+    fun clearCache() {
+        lastRefresh = 0L
+    }
+
+    fun stopStepCount() {}
+
+    fun stopTimer() {}
+
+    fun pause() {}
+
+    fun resume() {}
+
     fun startOrResumeTime(){
         Logger.debug(tag, "startOrResunmeTime")
     }
@@ -64,12 +103,12 @@ class PortServiceManager {
         /**
          * SYNCHRONIZED lazy builds the instance once, even if several threads reach it first.
          */
-        private val instance: PortServiceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: PortServiceManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PortServiceManager()
         }
         
         fun getInstance(): PortServiceManager {
-            return instance
+            return sharedInstance
         }
     }
 }

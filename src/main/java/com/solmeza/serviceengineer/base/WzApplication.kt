@@ -1,7 +1,10 @@
 package com.solmeza.serviceengineer.base
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
+import app.lifecycle.BackgroundServiceManager
 import app.nav.initThirdSdks
 import stack.ActivityStack
 
@@ -12,6 +15,21 @@ class WzApplication : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         initThirdSdks(this)
+        // The trip tracker (PortServices) is bound when the last screen leaves the foreground
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            private var started = 0
+            override fun onActivityStarted(activity: Activity) {
+                if (started++ == 0) BackgroundServiceManager.onBackgroundChanged(false, activity.javaClass.name)
+            }
+            override fun onActivityStopped(activity: Activity) {
+                if (--started == 0) BackgroundServiceManager.onBackgroundChanged(true, activity.javaClass.name)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     companion object {
@@ -22,5 +40,8 @@ class WzApplication : Application() {
 
         @JvmStatic
         fun getInstance(): WzApplication? = instance
+
+        @JvmStatic
+        fun getApplication(): WzApplication? = instance
     }
 }

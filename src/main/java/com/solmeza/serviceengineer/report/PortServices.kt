@@ -28,10 +28,10 @@ import app.location.LocationServicesTool
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import port.PortDataListener
-import port.PortServiceManager
+import app.service.port.PortDataListener
+import app.service.port.PortServiceManager
 import network.RetrofitFactory
-import state.ReportState
+import app.track.ReportState
 import app.util.DistanceUtils
 import app.util.Logger
 import app.util.PathSmoother
@@ -274,7 +274,7 @@ class PortServices : Service(), LifecycleOwner {
                 )
                 tripBean = mutableListOf<LocationBean>()
                 var bean: LocationBean = lastDataList.get(lastDataList.size - 1);
-                bean.dataTime = TimeUtil.getCurrentTime();
+                bean.dataTime = TimeUtil.currentDateTime();
                 // This edits the last bean in place, which also changes lastDataList. Its trip
                 // status is rewritten to the current state in every case except when it is START
                 // and current is PAUSE, or PAUSE and current is START.
@@ -326,7 +326,7 @@ class PortServices : Service(), LifecycleOwner {
 
                 RetrofitFactory.getInstance()
                     .getApiService()
-                    .uploadLocation(requestBody)
+                    .uploadTicketPositions(requestBody)
                     .subscribe { data ->
                         logResponse(data)
                     }
@@ -374,15 +374,15 @@ class PortServices : Service(), LifecycleOwner {
             }
             // Sends lastLocation, which can still be the earlier fix when this is called from the
             // handler.
-            mPortUpDataDataLister?.onLocationChanged(lastLocation)
+            mPortUpDataDataLister?.onAmapLocationChanged(lastLocation!!)
             Logger.logDebug(TAG, "bdLocation.speed locat:${bdLocation.speed},,equils::" + (bdLocation.latitude.equals(lastLocation?.latitude)) + ",,," + (bdLocation.longitude.equals(lastLocation?.longitude)) + "，bdLocation：:" + bdLocation.latitude + "，,," + bdLocation.longitude + ",,bdLocationCurent:" + lastLocation?.latitude + ",," + lastLocation?.longitude)
             Logger.logDebug(TAG, "currentState :" + currentStates)
             tripData = LocationBean(
-                dataTime = TimeUtil.getCurrentTime(),
-                address = bdLocation.address,
+                dataTime = TimeUtil.currentDateTime(),
+                detail = bdLocation.address,
                 latitude = bdLocation.latitude,
                 longitude = bdLocation.longitude,
-                orderList = orderList,
+                ticketIdList = orderList,
             )
             if (currentStates == ReportState.START.value) {
                 currentDataList.clear()
@@ -514,21 +514,21 @@ class PortServices : Service(), LifecycleOwner {
         }
         // The manager's time ticks are passed to the data listener as a bean built from the last
         // known fix. Its coordinates are null until the first fix arrives.
-        mPortServicesManager?.setTimeChangedListener({ type, timeMillis, steepCount, dayStepCount ->
+        mPortServicesManager?.setTimeCallback({ type, timeMillis, steepCount, dayStepCount ->
             Logger.logDebug(TAG, "onTimeChanged:" + timeMillis + ",,," + "，，steepCount:" + steepCount + ",dayStepCount:" + dayStepCount);
-            getDataListener()?.onTimeChanged(
+            getDataListener()?.onLocationUpdated(
                 LocationBean(
-                    dataTime = TimeUtil.getCurrentTime(),
-                    address = lastLocation?.address,
+                    dataTime = TimeUtil.currentDateTime(),
+                    detail = lastLocation?.address,
                     latitude = lastLocation?.latitude,
                     longitude = lastLocation?.longitude,
-                    orderList = orderList,
+                    ticketIdList = orderList,
                 )
             )
         })
 
 
-        mPortServicesManager?.setTripDataListener { dataList: MutableList<LocationBean>, type: String ->
+        mPortServicesManager?.setLocationCallback { dataList: List<LocationBean>, type: String ->
             Logger.logDebug(TAG, "mPortServicesManager portservices tripBean::" + dataList.size + ",,,type:" + type)
             // Type "1" and type "2" do the same thing: a tick that arrives after STOP tears down
             // location updates and resets the state.
@@ -782,7 +782,7 @@ class PortServices : Service(), LifecycleOwner {
     fun showForegroundNotice() {
         Logger.logDebug(TAG, "startForgedNotice 00")
         val mLocationServicesTool = LocationServicesTool.getInstance()
-        val mNotification = mLocationServicesTool?.getNotification()
+        val mNotification = mLocationServicesTool?.notification
         if (mNotification != null) {
             Logger.logDebug(TAG, "startForgedNotice 11")
             // Starts in the foreground and immediately removes the notification with

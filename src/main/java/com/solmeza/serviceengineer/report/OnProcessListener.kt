@@ -1,0 +1,5 @@
+package com.solmeza.serviceengineer.report
+
+interface OnProcessListener {
+    fun onProcessed(data: MaintRequestEntity?)
+}
