@@ -1808,4 +1808,21 @@ public final class Handlers {
         }
         return call.ok(new com.google.gson.JsonPrimitive(true));
     }
+
+    /** A ticket's trip points, oldest first: those sent for it alone (ticketId) or with others (ticketIdList). */
+    static Reply ticketPositions(Call call) {
+        String ticketId = call.parameter("ticketId");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject point : call.server().store().records("ticketPositions")) {
+            boolean inList = point.has("ticketIdList") && point.get("ticketIdList").isJsonArray()
+                    && point.getAsJsonArray("ticketIdList").contains(new com.google.gson.JsonPrimitive(ticketId));
+            if (ticketId != null && (ticketId.equals(text(point, "ticketId")) || inList)) {
+                kept.add(point);
+            }
+        }
+        kept.sort((a, b) -> text(a, "dataTime").compareTo(text(b, "dataTime")));
+        JsonArray points = new JsonArray();
+        kept.forEach(points::add);
+        return call.ok(points);
+    }
 }

@@ -179,6 +179,7 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
         // wo: work-order lists, map, detail steps and trip reporting (J14-J16, J19-J24)
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/upload_list", Handlers::addEachPosition);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/list", Handlers::ticketPositions);
     }
 
     private Routes() {

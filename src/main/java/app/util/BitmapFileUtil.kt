@@ -42,4 +42,12 @@ object BitmapFileUtil {
         } ?: return ""
         return target.absolutePath
     }
+
+    /** Writes the bitmap as a PNG into the temporary picture folder and gives the file. */
+    @JvmStatic
+    fun saveBitmap(context: Context, bitmap: android.graphics.Bitmap): File {
+        val file = File(getTempDir(context), "map_${System.currentTimeMillis()}.png")
+        java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
 }

@@ -19,13 +19,13 @@ class LocationMapPresenter : BasePresenter<LocationMapModel, ReplayAttachmentsLo
     }
 
     fun loadLocationList(ticketId: String) {
-        model?.let { model ->
+        mModel?.let { model ->
             model.loadLocationList(ticketId).subscribe(object :
-                ResponseObserver<LocationListResponse>(view) {
+                ResponseObserver<LocationListResponse>(mView) {
                 override fun onSuccess(t: LocationListResponse) {
                     // A response without data shows nothing, and the view is not told.
                     t.data?.let {
-                        view?.showLocations(it)
+                        mView?.showLocations(it)
                     }
                 }
 
@@ -52,7 +52,7 @@ class LocationMapPresenter : BasePresenter<LocationMapModel, ReplayAttachmentsLo
         )
         val part =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        model?.let {
+        mModel?.let {
             // No view goes to this observer, unlike the load call above.
             it.uploadAttachment(attachmentType, tracId, part).subscribe(object : ResponseObserver<UpTechImag>() {
                 override fun onSubscribe(d: Disposable) {
@@ -62,7 +62,7 @@ class LocationMapPresenter : BasePresenter<LocationMapModel, ReplayAttachmentsLo
 
                 override fun onSuccess(t: UpTechImag) {
                     t.data?.let {
-                        view?.showReplayAttachments(it)
+                        mView?.showReplayAttachments(it)
                     }
                 }
             })

@@ -46,7 +46,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
         private val presenter: WorkOrderDetailePresenter,
         private val api: ServiceApi,
         view: ServiceView?
-    ) : ResponseObserver<WorkOrderDetaileBean>(view) {
+    ) : ResponseObserver<WorkOrderDetaileBean>(mView) {
         override fun onSuccess(t: WorkOrderDetaileBean) {
             if (loaded) {
                 presenter.view?.showWorkOrderDetailLoaded(t)
@@ -75,14 +75,14 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     fun loadGeneratorFault(params: GenetatorFaultParms, faultTypeBean: FaultTypeBean) {
         model?.run {
             requestGeneratorFault(params).subscribe(object :
-                ResponseObserver<GenetatorFault>(view) {
+                ResponseObserver<GenetatorFault>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     this@run.addDisposable(d)
                 }
 
                 override fun onSuccess(t: GenetatorFault) {
-                    view?.showGeneratorFaultType(t, faultTypeBean)
+                    mView?.showGeneratorFaultType(t, faultTypeBean)
                 }
             })
         }
@@ -106,7 +106,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
             requestFinanceLockState(
                 request
             ).subscribe(object :
-                ResponseObserver<FinanceLockFlagBeanResponse>(view) {
+                ResponseObserver<FinanceLockFlagBeanResponse>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     this@run.addDisposable(d)
@@ -118,7 +118,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                     t.data[0]?.let {
                         it
                     }?.let {
-                        view?.showFinanceLockFlagResult(
+                        mView?.showFinanceLockFlagResult(
                             it
                         )
                     }
@@ -134,14 +134,14 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     ) {
         model?.run {
             requestGeneratorFault(params).subscribe(object :
-                ResponseObserver<GenetatorFault>(view) {
+                ResponseObserver<GenetatorFault>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     this@run.addDisposable(d)
                 }
 
                 override fun onSuccess(t: GenetatorFault) {
-                    view?.showGeneratorFaultInfo(
+                    mView?.showGeneratorFaultInfo(
                         t,
                         index,
                         faultTypeBean
@@ -152,13 +152,13 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     }
 
     fun finishWorkOrder(params: WorkFinishParams) {
-        model?.let {
+        mModel?.let {
             it.finishWork(params)
                 .doOnSubscribe {
-                    view?.showLoading()
+                    mView?.showLoading()
                 }
                 .doFinally {
-                    view?.onRefreshComplete()
+                    mView?.onRefreshComplete()
                 }
                 .subscribe(object : ResponseObserver<BaseResponse>() {
                     override fun onSubscribe(d: Disposable) {
@@ -167,7 +167,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                     }
 
                     override fun onSuccess(t: BaseResponse) {
-                        view?.showEmpty()
+                        mView?.showEmpty()
                     }
 
                     override fun onNext(t: BaseResponse) {
@@ -178,17 +178,17 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                         } else if ("000031" == t.errorCode) {
                             // Session expired: notify the user and clear the activity stack
                             Logger.log("登录过期,请重新登录")
-                            view?.showMessage("登录过期,请重新登录")
+                            mView?.showMessage("登录过期,请重新登录")
                             // Code "000031" clears every activity in the stack after the message,
                             // so the user leaves the current screen.
                             ActivityStack.getInstance().clearAll()
                         } else if ("S1015" == t.errorCode) {
-                            view?.showMessage(t.errorMessage)
+                            mView?.showMessage(t.errorMessage)
                             // Code "S1015" reloads the detail in the loaded mode. A null ticket id
                             // is sent as an empty string rather than skipping the reload.
                             loadWorkOrderDetail(params.ticketId ?: "", true)
                         } else {
-                            view?.showMessage(t.errorMessage)
+                            mView?.showMessage(t.errorMessage)
                         }
                     }
                 })
@@ -197,83 +197,83 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     }
 
     fun updateTicketStatus(ticketId: String, status: Boolean) {
-        model?.let {
+        mModel?.let {
             it.updateOrderStatus(ticketId, status)
-                .subscribe(object : ResponseObserver<BaseResponse>(view) {
+                .subscribe(object : ResponseObserver<BaseResponse>(mView) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         it.addDisposable(d)
                     }
 
                     override fun onSuccess(t: BaseResponse) {
-                        view?.showBaseResponseStatus(t, status)
+                        mView?.showBaseResponseStatus(t, status)
                     }
                 })
         }
     }
 
     fun confirmTicket(ticketId: String) {
-        model?.let {
+        mModel?.let {
             // The call named deleteOrder is the one used here, and its result goes to
             // showCommitResult.
-            it.deleteOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(view) {
+            it.deleteOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     it.addDisposable(d)
                 }
 
                 override fun onSuccess(t: BaseResponse) {
-                    view?.showCommitResult(t)
+                    mView?.showCommitResult(t)
                 }
             })
         }
     }
 
     fun closeTicket(ticketId: String) {
-        model?.let {
+        mModel?.let {
             // The call named startOrder is the one used here, and its result goes to
             // showBaseResult.
-            it.startOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(view) {
+            it.startOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     it.addDisposable(d)
                 }
 
                 override fun onSuccess(t: BaseResponse) {
-                    view?.showBaseResult(t)
+                    mView?.showBaseResult(t)
                 }
             })
         }
     }
 
     fun loadServiceActivity(ticketId: String) {
-        model?.let {
+        mModel?.let {
             it.requestServiceActivity(ticketId)
-                .subscribe(object : ResponseObserver<ServiceActivityBean>(view) {
+                .subscribe(object : ResponseObserver<ServiceActivityBean>(mView) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         it.addDisposable(d)
                     }
 
                     override fun onSuccess(t: ServiceActivityBean) {
-                        view?.showServiceActivity(t)
+                        mView?.showServiceActivity(t)
                     }
                 })
         }
     }
 
     fun receiveTicket(ticketId: String) {
-        model?.let {
+        mModel?.let {
             // The call named cancelOrder is the one used here, and its result goes to
             // showCancelResult.
-            it.cancelOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(view) {
+            it.cancelOrder(ticketId).subscribe(object : ResponseObserver<BaseResponse>(mView) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     it.addDisposable(d)
                 }
 
                 override fun onSuccess(t: BaseResponse) {
-                    view?.showCancelResult(t)
+                    mView?.showCancelResult(t)
                 }
             })
         }
@@ -291,7 +291,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
         )
         val part =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
-        model?.let { api ->
+        mModel?.let { api ->
             api.uploadTechImage(
                 attachmentType,
                 tracId,
@@ -305,7 +305,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
 
                 override fun onSuccess(t: UpTechImag) {
                     t.data?.let {
-                        view?.showReplayAttachmentsResult(it)
+                        mView?.showReplayAttachmentsResult(it)
                     }
                 }
             })
@@ -314,7 +314,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     }
 
     fun uploadLocations(date: List<LocationBean>) {
-        model?.let { api ->
+        mModel?.let { api ->
             api.uploadLocation(
                 RequestBody.create(MediaType.parse("application/json"), Gson().toJson(date))
             ).subscribe(object : ResponseObserver<UploadLocationResponse>() {
@@ -325,39 +325,39 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                 }
 
                 override fun onSuccess(t: UploadLocationResponse) {
-                    view?.showUploadLocationResult(t.data)
+                    mView?.showUploadLocationResult(t.data)
                 }
             })
         }
     }
 
     fun calculateDistance(calculateDistanceParm: CalculateDistanceParm) {
-        model?.let { api ->
+        mModel?.let { api ->
             api.calculateDistance(calculateDistanceParm)
-                .subscribe(object : ResponseObserver<CalculateDistanceBean>(view) {
+                .subscribe(object : ResponseObserver<CalculateDistanceBean>(mView) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         api.addDisposable(d)
                     }
 
                     override fun onSuccess(t: CalculateDistanceBean) {
-                        view?.showDistance(t)
+                        mView?.showDistance(t)
                     }
                 })
         }
     }
 
     fun createCampaign(parms: CreateCampaignParams) {
-        model?.let { api ->
+        mModel?.let { api ->
             api.createCampaign(parms)
-                .subscribe(object : ResponseObserver<CampaingnFaultBean>(view) {
+                .subscribe(object : ResponseObserver<CampaingnFaultBean>(mView) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         api.addDisposable(d)
                     }
 
                     override fun onSuccess(t: CampaingnFaultBean) {
-                        view?.showCampaignFault(t)
+                        mView?.showCampaignFault(t)
                     }
                 })
         }
@@ -366,16 +366,16 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     fun deleteAttachment(attachmentId: String) {
         // The call named confirmOrder is the one used here, and on success only the dialog is
         // closed.
-        model?.let { api ->
+        mModel?.let { api ->
             api.confirmOrder(attachmentId)
-                .subscribe(object : ResponseObserver<BaseResponse>(view) {
+                .subscribe(object : ResponseObserver<BaseResponse>(mView) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         api.addDisposable(d)
                     }
 
                     override fun onSuccess(t: BaseResponse) {
-                        view?.dismissDialog()
+                        mView?.dismissDialog()
                     }
                 })
         }
@@ -384,13 +384,13 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     fun downloadFile(url: String, name: String) {
         DownloadManager.download(
             url,
-            FileUtils.getBaseDir(view?.getContext()) + name,
+            FileUtils.getBaseDir(mView?.getContext()) + name,
             object : DownloadListener {
                 override fun onStart(disposable: Disposable?) {
                     // The download is registered with the presenter, so it can be cancelled along
                     // with the view's other work.
                     addDisposable(disposable)
-                    view?.showLoading()
+                    mView?.showLoading()
                     Logger.log("onStart " + Thread.currentThread().name)
                 }
 
@@ -403,17 +403,17 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                     // A null file skips the message and the open attempt, but the refresh is still
                     // completed below.
                     file?.let {
-                        view?.showMessage("已下载至:" + it.getAbsolutePath())
-                        view?.getContext()
+                        mView?.showMessage("已下载至:" + it.getAbsolutePath())
+                        mView?.getContext()
                             ?.let { it1 -> FileUtils.openFile(it, it1) }
                     }
                     Logger.log("Thrad " + Thread.currentThread().name)
-                    view?.onRefreshComplete()
+                    mView?.onRefreshComplete()
                 }
 
                 // The error text is not shown to the user. Only the refresh state is reset.
                 override fun onError(error: String?) {
-                    view?.onRefreshComplete()
+                    mView?.onRefreshComplete()
                     Logger.log("onError " + Thread.currentThread().name)
                 }
             })

@@ -51,8 +51,8 @@ class LocationMapActivity : BaseMvpActivity<ReplayAttachmentsLocationView, Locat
         StatusBarUtils.setTranslucentViewDim(this,null)
     }
 
-    override fun loadTrackData(savedInstanceState: Bundle?) {
-        super.loadTrackData(savedInstanceState)
+    override fun loadData(savedInstanceState: Bundle?) {
+        super.loadData(savedInstanceState)
         // ticketId is used here, so initView must already have read it from the intent.
         presenter?.loadLocationList(ticketId)
     }
