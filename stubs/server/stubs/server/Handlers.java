@@ -1825,4 +1825,24 @@ public final class Handlers {
         kept.forEach(points::add);
         return call.ok(points);
     }
+
+    /** The first record that the query and body fields match (as list() filters), else not found. */
+    public static Routes.Handler firstMatch(String collection) {
+        return call -> {
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            List<JsonObject> records = call.server().store().records(collection);
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records)) {
+                    return call.ok(record);
+                }
+            }
+            return notFound(call);
+        };
+    }
 }

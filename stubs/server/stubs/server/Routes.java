@@ -180,6 +180,10 @@ public final class Routes {
         // wo: work-order lists, map, detail steps and trip reporting (J14-J16, J19-J24)
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/upload_list", Handlers::addEachPosition);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/list", Handlers::ticketPositions);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/search/V1.0", Handlers.search("ticketParts", true, null));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/faultPrincipal/repairType/V1.0", Handlers.firstMatch("repairTypes"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchFaultMode/V1.0/{faultPrincipalCode}", Handlers.arrayBy("faultModes", "faultPrincipalCode"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/supplier/search/V1.0", Handlers.search("suppliers", true, null));
     }
 
     private Routes() {

@@ -46,12 +46,12 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
         private val presenter: WorkOrderDetailePresenter,
         private val api: ServiceApi,
         view: ServiceView?
-    ) : ResponseObserver<WorkOrderDetaileBean>(mView) {
+    ) : ResponseObserver<WorkOrderDetaileBean>(view) {
         override fun onSuccess(t: WorkOrderDetaileBean) {
             if (loaded) {
-                presenter.view?.showWorkOrderDetailLoaded(t)
+                presenter.viewOf()?.showWorkOrderDetailLoaded(t)
             } else {
-                presenter.view?.showWorkOrderDetail(t)
+                presenter.viewOf()?.showWorkOrderDetail(t)
 
             }
         }
@@ -73,7 +73,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
     }
 
     fun loadGeneratorFault(params: GenetatorFaultParms, faultTypeBean: FaultTypeBean) {
-        model?.run {
+        mModel?.run {
             requestGeneratorFault(params).subscribe(object :
                 ResponseObserver<GenetatorFault>(mView) {
                 override fun onSubscribe(d: Disposable) {
@@ -90,15 +90,15 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
 
 
     fun loadWorkOrderDetail(id: String, loaded: Boolean) {
-        model?.run {
+        mModel?.run {
             requestWorkOrderDetail(id).subscribe(
-                DetailSubscriber(loaded, this@WorkOrderDetailePresenter, this, view)
+                DetailSubscriber(loaded, this@WorkOrderDetailePresenter, this, mView)
             )
         }
     }
 
     fun checkFinanceLock(vin: String) {
-        model?.run {
+        mModel?.run {
             val request = FinanceLockFlagBeanRequest()
             // The VIN is added only if the request's list is not null; otherwise the request goes
             // out without it.
@@ -132,7 +132,7 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
         index: Int,
         faultTypeBean: FaultInfoBean
     ) {
-        model?.run {
+        mModel?.run {
             requestGeneratorFault(params).subscribe(object :
                 ResponseObserver<GenetatorFault>(mView) {
                 override fun onSubscribe(d: Disposable) {
@@ -183,12 +183,12 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                             // so the user leaves the current screen.
                             ActivityStack.getInstance().clearAll()
                         } else if ("S1015" == t.errorCode) {
-                            mView?.showMessage(t.errorMessage)
+                            mView?.showMessage(t.errorMessage ?: "")
                             // Code "S1015" reloads the detail in the loaded mode. A null ticket id
                             // is sent as an empty string rather than skipping the reload.
                             loadWorkOrderDetail(params.ticketId ?: "", true)
                         } else {
-                            mView?.showMessage(t.errorMessage)
+                            mView?.showMessage(t.errorMessage ?: "")
                         }
                     }
                 })

@@ -60,7 +60,7 @@ class SelectFaultCodeActivity: BaseMvpActivity<FaultCodeView, SelectFaultCodePre
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         findViewById<ConstraintLayout>(R.id.cl_tool_bar).setPadding(0,
-            util.StatusBarUtils.getStatusBarHeight(this),0,0)
+            StatusBarUtils.getStatusBarHeight(this),0,0)
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener{
             finish()
         }

@@ -72,7 +72,7 @@ class SelectFaultPrincipalActivity : BaseMvpActivity<RepairTypeView, SelectFault
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         findViewById<ConstraintLayout>(R.id.cl_tool_bar).setPadding(0,
-            util.StatusBarUtils.getStatusBarHeight(this),0,0)
+            StatusBarUtils.getStatusBarHeight(this),0,0)
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener{
            finish()
         }
@@ -146,7 +146,7 @@ class SelectFaultPrincipalActivity : BaseMvpActivity<RepairTypeView, SelectFault
 
     override fun setRefreshing2(refreshing: Boolean) {
         // The retry action reloads from the first page with the current filters.
-        adapter.updateLoadState(refreshing){
+        adapter.showErrorView(refreshing){
             presenter?.loadFaultPrincipals(params, false)
         }
     }

@@ -60,7 +60,7 @@ class SelectSupplierActivity : BaseMvpActivity<SupplierView, SelectSupplierPrese
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         findViewById<ConstraintLayout>(R.id.cl_tool_bar).setPadding(0,
-            util.StatusBarUtils.getStatusBarHeight(this),0,0)
+            StatusBarUtils.getStatusBarHeight(this),0,0)
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener{
             onBackClick(it)
         }
@@ -114,7 +114,7 @@ class SelectSupplierActivity : BaseMvpActivity<SupplierView, SelectSupplierPrese
     }
 
     override fun setRefreshing2(refreshing: Boolean) {
-        adapter.updateLoadState(refreshing) {
+        adapter.showErrorView(refreshing) {
             // Retry reloads from the first page rather than repeating the failed load-more page.
             onRetryClick(it)
         }
