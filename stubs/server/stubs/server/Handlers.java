@@ -1845,4 +1845,228 @@ public final class Handlers {
             return notFound(call);
         };
     }
+
+    private static final List<String> TICKET_FILTERS = List.of("companyCode", "contactPhone", "priorityLevelCode", "ticketTypeCode", "facilitatorId");
+
+    /**
+     * A page of tickets of one status (pending, doing, done, or timeout: doing tickets marked
+     * timeOut), filtered by the search fields sent (orderNum: the ticket number contains it),
+     * sorted by orders[0] (createTime newest first by default), with every status's count.
+     */
+    static Reply searchTickets(Call call) {
+        JsonObject body = call.jsonBody();
+        String status = Store.text(body.get("ticketStatusCode"));
+        String orderNum = Store.text(body.get("orderNum"));
+        List<JsonObject> all = call.server().store().records("tickets");
+        List<JsonObject> kept = new ArrayList<>();
+        int pending = 0, doing = 0, done = 0, timeOut = 0;
+        for (JsonObject ticket : all) {
+            boolean matches = orderNum == null || orderNum.isEmpty() || text(ticket, "id").contains(orderNum);
+            for (String field : TICKET_FILTERS) {
+                String wanted = Store.text(body.get(field));
+                matches &= wanted == null || wanted.isEmpty() || wanted.equals(text(ticket, field));
+            }
+            if (!matches) {
+                continue;
+            }
+            String code = text(ticket, "ticketStatusCode");
+            boolean late = "doing".equals(code) && "true".equals(text(ticket, "timeOut"));
+            pending += "pending".equals(code) ? 1 : 0;
+            doing += "doing".equals(code) ? 1 : 0;
+            done += "done".equals(code) ? 1 : 0;
+            timeOut += late ? 1 : 0;
+            if ("timeout".equals(status) ? late : status == null || status.equals(code)) {
+                kept.add(ticket);
+            }
+        }
+        String column = "createTime";
+        boolean asc = false;
+        if (body.has("orders") && body.getAsJsonArray("orders").size() > 0) {
+            JsonObject order = body.getAsJsonArray("orders").get(0).getAsJsonObject();
+            String wanted = Store.text(order.get("column"));
+            if (wanted != null && !wanted.isEmpty()) {
+                column = wanted;
+                asc = "true".equals(Store.text(order.get("asc")));
+            }
+        }
+        String sortColumn = column;
+        boolean ascending = asc;
+        kept.sort((a, b) -> ascending ? text(a, sortColumn).compareTo(text(b, sortColumn)) : text(b, sortColumn).compareTo(text(a, sortColumn)));
+        int page = Math.max(1, body.has("page") ? body.get("page").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        JsonArray tickets = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            tickets.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.add("tickets", tickets);
+        data.addProperty("pendingCount", pending);
+        data.addProperty("processingCount", doing);
+        data.addProperty("completedCount", done);
+        data.addProperty("timeOutCount", timeOut);
+        return call.ok(data);
+    }
+
+    /** Tickets of a status within nearbyKm of the point, as map marks {id, latitude, longitude}. */
+    static Reply nearbyTickets(Call call) {
+        double latitude = Double.parseDouble(call.parameter("latitude"));
+        double longitude = Double.parseDouble(call.parameter("longitude"));
+        double radius = Double.parseDouble(call.parameter("nearbyKm"));
+        JsonArray marks = new JsonArray();
+        for (JsonObject ticket : call.server().store().records("tickets")) {
+            if (!text(ticket, "ticketStatusCode").equals(call.parameter("status")) || text(ticket, "latitude").isEmpty()) {
+                continue;
+            }
+            double distance = kilometres(latitude, longitude, Double.parseDouble(text(ticket, "latitude")), Double.parseDouble(text(ticket, "longitude")));
+            if (distance <= radius) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", text(ticket, "id"));
+                mark.addProperty("latitude", text(ticket, "latitude"));
+                mark.addProperty("longitude", text(ticket, "longitude"));
+                marks.add(mark);
+            }
+        }
+        return call.ok(marks);
+    }
+
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Pending tickets (comma-separated ticketIds) go to the employee and become doing; others are refused. */
+    static Reply takeTickets(Call call) {
+        JsonObject employee = call.server().store().find("facilitatorEmployees", call.parameter("employeeId"));
+        if (employee == null) {
+            return call.fail(400, "000401", "服务工程师不存在");
+        }
+        List<JsonObject> tickets = new ArrayList<>();
+        for (String id : call.parameter("ticketIds").split(",")) {
+            JsonObject ticket = call.server().store().find("tickets", id.trim());
+            if (ticket == null || !"pending".equals(text(ticket, "ticketStatusCode"))) {
+                return call.fail(400, "000402", "工单" + id + "不是待接单状态");
+            }
+            tickets.add(ticket);
+        }
+        for (JsonObject ticket : tickets) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("ticketStatusCode", "doing");
+            fields.addProperty("ticketStatus", "处理中");
+            fields.addProperty("facilEmployeeId", text(employee, "id"));
+            fields.addProperty("facilEmployeeName", text(employee, "name"));
+            call.server().store().update("tickets", text(ticket, "id"), fields);
+        }
+        return call.ok(null);
+    }
+
+    private static JsonObject doingTicket(Call call) {
+        JsonObject ticket = call.server().store().find("tickets", call.parameter("ticketId"));
+        return ticket != null && "doing".equals(text(ticket, "ticketStatusCode")) ? ticket : null;
+    }
+
+    /** The go-out choice, once, on a ticket being worked: goOut "true" or "false". */
+    static Reply ticketGoOut(Call call) {
+        JsonObject ticket = doingTicket(call);
+        if (ticket == null || !text(ticket, "goOut").isEmpty()) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("goOut", call.parameter("goOut"));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
+
+    /**
+     * One on-site step, in order: goNow after going out, outerArrived after goNow, startMaintain
+     * after arriving (or after choosing not to go out). A step out of order is refused.
+     */
+    public static Routes.Handler ticketStep(String step) {
+        return call -> {
+            JsonObject ticket = doingTicket(call);
+            boolean goOut = ticket != null && "true".equals(text(ticket, "goOut"));
+            boolean allowed = ticket != null && !"true".equals(text(ticket, step)) && switch (step) {
+                case "goNow" -> goOut;
+                case "outerArrived" -> goOut && "true".equals(text(ticket, "goNow"));
+                default -> "false".equals(text(ticket, "goOut")) || (goOut && "true".equals(text(ticket, "outerArrived")));
+            };
+            if (!allowed) {
+                return call.fail(400, "000403", "工单状态不允许此操作");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty(step, true);
+            call.server().store().update("tickets", text(ticket, "id"), fields);
+            return call.ok(null);
+        };
+    }
+
+    /** Distance (km, two decimals) from the vehicle to the posted fix; kept on the ticket as the go-out place. */
+    static Reply calculateTicketDistance(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject ticket = call.server().store().find("tickets", Store.text(body.get("ticketId")));
+        if (ticket == null) {
+            return notFound(call);
+        }
+        double distance = kilometres(Double.parseDouble(text(ticket, "latitude")), Double.parseDouble(text(ticket, "longitude")),
+                body.get("latitude").getAsDouble(), body.get("longitude").getAsDouble());
+        JsonObject result = body.deepCopy();
+        result.addProperty("outerDistance", String.format(java.util.Locale.ROOT, "%.2f", distance));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("outerLocation", Store.text(body.get("outerLocation")));
+        fields.addProperty("outerDistance", Store.text(result.get("outerDistance")));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(result);
+    }
+
+    /** A new fault item's number; type 2 also offers the repair-times options of its maintenance type. */
+    static Reply generateFaultPrincipal(Call call) {
+        JsonObject body = call.jsonBody();
+        if (call.server().store().find("tickets", Store.text(body.get("ticketId"))) == null) {
+            return notFound(call);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "FP" + System.nanoTime());
+        if ("2".equals(Store.text(body.get("type")))) {
+            JsonArray options = new JsonArray();
+            for (JsonObject option : call.server().store().records("repairInfoSelects")) {
+                if (text(option, "maintainType").equals(Store.text(body.get("maintainType")))) {
+                    options.add(option);
+                }
+            }
+            data.add("repairInfoSelects", options);
+        }
+        return call.ok(data);
+    }
+
+    /** Finishing a ticket whose repair has started: its fault items and mileage are kept, and it is done. */
+    static Reply finishTicket(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject ticket = call.server().store().find("tickets", Store.text(body.get("ticketId")));
+        if (ticket == null || !"true".equals(text(ticket, "startMaintain"))) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = body.deepCopy();
+        fields.remove("id");
+        fields.addProperty("ticketStatusCode", "done");
+        fields.addProperty("ticketStatus", "已完成");
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
+
+    /** Revoking a ticket being worked, with a reason: it goes back to pending with no engineer. */
+    static Reply revokeTicket(Call call) {
+        JsonObject ticket = doingTicket(call);
+        if (ticket == null) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("ticketStatusCode", "pending");
+        fields.addProperty("ticketStatus", "待接单");
+        fields.addProperty("facilEmployeeId", "");
+        fields.addProperty("facilEmployeeName", "");
+        fields.addProperty("revokeRemark", call.parameter("remark"));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
 }

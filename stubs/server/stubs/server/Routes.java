@@ -184,6 +184,19 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/faultPrincipal/repairType/V1.0", Handlers.firstMatch("repairTypes"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchFaultMode/V1.0/{faultPrincipalCode}", Handlers.arrayBy("faultModes", "faultPrincipalCode"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/supplier/search/V1.0", Handlers.search("suppliers", true, null));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/search/V1.0", Handlers::searchTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/search/nearby/V1.0", Handlers::nearbyTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employee/search/V1.0", Handlers::facilitatorEmployees);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/take/V1.0", Handlers::takeTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/V1.0/{id}", Handlers.detail("tickets"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/goOut/V1.0/{ticketId}", Handlers::ticketGoOut);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/goNow/V1.0/{ticketId}", Handlers.ticketStep("goNow"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/outerArrived/V1.0/{ticketId}", Handlers.ticketStep("outerArrived"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/startMaintain/{ticketId}", Handlers.ticketStep("startMaintain"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/location/calculate/V1.0", Handlers::calculateTicketDistance);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/generator/faultPrincipal/V1.0", Handlers::generateFaultPrincipal);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/finish/V1.0", Handlers::finishTicket);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/revocation/V1.0", Handlers::revokeTicket);
     }
 
     private Routes() {

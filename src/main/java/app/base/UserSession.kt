@@ -88,7 +88,7 @@ class UserSession private constructor() {
     var status: Int = 0
 
     /** 最近使用项 */
-    val recentItems: List<String> = arrayListOf()
+    val recentItems: MutableList<String> = arrayListOf()
 
     /** 当前时间戳 */
     val timestamp: String

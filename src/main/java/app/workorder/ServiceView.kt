@@ -46,5 +46,7 @@ interface ServiceView : View2 {
      * Called when a result has nothing to display.
      */
     fun showEmpty()
+    /** Result of a position report (uploadLocations); a screen that needs it overrides this. */
+    fun showUploadLocationResult(result: Boolean) {}
 
 }

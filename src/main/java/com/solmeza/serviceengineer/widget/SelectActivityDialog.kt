@@ -34,7 +34,7 @@ class SelectActivityDialog(activity: Activity) : BaseDialog(activity) {
         }
 
         findViewById<RecyclerView>(R.id.rv_service_check).apply {
-            layoutManager = LinearLayoutManager(this@SelectActivityDialog.activity)
+            layoutManager = LinearLayoutManager(this@SelectActivityDialog.getActivity())
             // Qualified reference needed because inside apply the name adapter would resolve to
             // the RecyclerView's own property.
             adapter = this@SelectActivityDialog.adapter
@@ -71,5 +71,10 @@ class SelectActivityDialog(activity: Activity) : BaseDialog(activity) {
 
     fun setConfirmListener(func: ((ArrayList<String>) -> Unit)?) {
         confirmListener = func
+    }
+
+    /** Saving hands the first ticked campaign to the listener. */
+    fun setOnActivitySelectListener(listener: OnActivityCreateListener) {
+        setConfirmListener { ids -> listener.onActivitySelected(adapter?.data?.firstOrNull { it.id == ids[0] }) }
     }
 }

@@ -41,6 +41,7 @@ import com.solmeza.serviceengineer.workorder.bean.NearByMark
 import com.solmeza.serviceengineer.workorder.bean.NearTiket
 import com.solmeza.serviceengineer.workorder.bean.SycSelectAllOrderEvent
 import com.solmeza.serviceengineer.workorder.bean.TicketsBean
+import com.solmeza.serviceengineer.workorder.bean.UpDateWorkOrderListEvent
 import com.solmeza.serviceengineer.workorder.event.SortEvent
 import com.solmeza.serviceengineer.workorder.event.WorkOrderEvent
 import com.solmeza.serviceengineer.workorder.event.WorkOrderUpTabEvent
@@ -64,7 +65,6 @@ import app.dialog2.WorkOrderEngineerDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.nav.AppUtils
-import rb.l_2
 import app.base.StatusBarUtils as StatusBarUtil
 import rxutil.RxSchedulers
 
@@ -218,8 +218,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
 
         // 初始化 up_down_animationButton
        val animationButton=rootView.findViewById<AnimButtons>(R.id.up_down_animationButton)
-        animationButton.setOnButtonClickListener(object : AnimButtons.OnButtonClickListener {
-            override fun onButtonClick(anchor: View, position: Int) {
+        animationButton.setOnButtonClickListener(object : AnimButtons.ButtonClickListener {
+            override fun onItemClick(anchor: View, position: Int) {
                 animationButton.toggle()
 
                 // Position 0 switches to list mode, 1 opens the document screen, and any other
@@ -238,8 +238,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
                 }
             }
         })
-        animationButton.setOnMenuOpenListener(object : AnimButtons.OnMenuOpenListener {
-            override fun onMenuOpenChanged(isOpen: Boolean) {
+        animationButton.setOnMenuOpenListener(object : AnimButtons.MenuOpenListener {
+            override fun onToggle(isOpen: Boolean) {
                 Logger.d("TAG", "展开了：$isOpen")
 
                 if (isOpen) {
@@ -259,15 +259,15 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
         initViewPager()
 
         // 设置底部布局的可见性
-        if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null))
+        if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false))
         {
             rll_map?.visibility = View.GONE
             animationButton.setVisibility(View.GONE)
 
-        } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null))
+        } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false))
         {
             rll_map?.visibility = View.VISIBLE
-        } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null))
+        } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false))
         {
 
             rll_map?.visibility = View.VISIBLE
@@ -289,7 +289,7 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             if (isChecked!=null) {
                 val event = WorkOrderEvent(0)
                 Logger.info("TAG", "isChecked :$isChecked")
-                event.showSelect = true
+                event.isShowSelect = true
                 event.selectAllCb = isChecked
                 //发送全选事件
                 EventBus2.getDefault().post(event)
@@ -347,20 +347,20 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
     }
 
     fun initTabs() {
-        if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null)) {
+        if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false)) {
             mTitle=getResources().getStringArray(R.array.work_solmeza_tab)
             pendingFragment= WorkOrderPendingFragment.newInstance()
             fragments.add(pendingFragment)
             fragments.add(WorkOrderExecutingFragment.newInstance())
             fragments.add(WorkOrderTimeoutFragment.newInstance())
 
-        }else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)) {
+        }else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)) {
             mTitle=getResources().getStringArray(R.array.work_facilitator_tab)
             pendingFragment= WorkOrderPendingFragment.newInstance()
             fragments.add(pendingFragment)
             fragments.add(WorkOrderExecutingFragment.newInstance())
             fragments.add(WorkOrderFinishFragment.newInstance())
-        }else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null)) {
+        }else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false)) {
             mTitle=getResources().getStringArray(R.array.work_enginerr_tab)
             fragments.add(WorkOrderExecutingFragment.newInstance())
             fragments.add(WorkOrderFinishFragment.newInstance())
@@ -388,27 +388,27 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             tabAt?.customView = null
             // 更新红点
             when (index) {
-                0 -> if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null)) {
+                0 -> if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false)) {
                     // The `!!` throws if the event carries a null count for the tab being updated.
                     tabBadge = workOrderDataEvent.pendingCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)) {
                     tabBadge = workOrderDataEvent.pendingCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false)) {
                     tabBadge = workOrderDataEvent.processingCount!!
                 }
-                1 -> if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null)) {
+                1 -> if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false)) {
                     tabBadge = workOrderDataEvent.processingCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)) {
                     tabBadge = workOrderDataEvent.processingCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false)) {
 
                     tabBadge = workOrderDataEvent.completedCount!!
                 }
-                2 -> if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null)) {
+                2 -> if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false)) {
                     tabBadge = workOrderDataEvent.timeOutCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)) {
                     tabBadge = workOrderDataEvent.completedCount!!
-                } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null)) {
+                } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false)) {
 
                     tabBadge = workOrderDataEvent.completedCount!!
                 }
@@ -429,7 +429,7 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             base_vp?.setCurrentItem(0, true)
         }
         val event = WorkOrderEvent(0)
-        event.showSelect = isSelect
+        event.isShowSelect = isSelect
         EventBus2.getDefault().post(event)
     }
 
@@ -661,7 +661,7 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
      * Cached views belong to one view hierarchy. The cache is cleared in onDestroyView so a
      * recreated view is never served stale references.
      */
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache.clear()
     }
 
@@ -676,29 +676,29 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             val n=ceil((screenHalfHeight*aMap!!.scalePerPixel/1000).toDouble()).toInt()
 
             // 如果当前身份不是商服
-            if(!l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)){
+            if(!AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)){
                 // 如果当前身份是商服
-                if(l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null)){
+                if(AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)){
                     presenter?.loadNearbyMarks(
                         latitude = cameraPosition.target.latitude.toString(),
                         longitude = cameraPosition.target.longitude.toString(),
-                        scale =n.toString(),
-                        orderType =  "pending")
+                        nearbyKm =n.toString(),
+                        status =  "pending")
 
                 }else{
                     // 如果当前身份是工程师
-                    if(l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null)){
+                    if(AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false)){
                         presenter?.loadNearbyMarks(
                             latitude = cameraPosition.target.latitude.toString(),
                         longitude = cameraPosition.target.longitude.toString(),
-                            scale =n.toString(),
-                            orderType =  "doing")
+                            nearbyKm =n.toString(),
+                            status =  "doing")
                     }else{
                         presenter?.loadNearbyMarks(
                             latitude = cameraPosition.target.latitude.toString(),
                             longitude = cameraPosition.target.longitude.toString(),
-                            scale =n.toString(),
-                            orderType =  "doing")
+                            nearbyKm =n.toString(),
+                            status =  "doing")
 
                     }
 
@@ -720,17 +720,17 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
         val nearTiket = marker?.`object` as? NearTiket
         if (nearTiket != null) {
             // 根据当前身份跳转到不同的 Activity
-            if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null))
+            if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false))
             {
                 // The detail screen opens with an order-type string chosen by identity. Only the
                 // FACILITATOR branch passes "pending"; all other identities pass "doing".
                 WorkOrderDetailActivity2.start(activity, nearTiket.id,
                    "doing")
-            } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null))
+            } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false))
             {
                 WorkOrderDetailActivity2.start(activity, nearTiket.id,
                     "pending")
-            } else if (l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null))
+            } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false))
             {
                 WorkOrderDetailActivity2.start(activity, nearTiket.id,
                     "doing")
@@ -779,6 +779,11 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
         Logger.print(TAG + "onResume ")
         refreshOnResume()
     }
+    /** Back on this screen (e.g. from a ticket's detail): every list tab reloads its first page. */
+    private fun refreshOnResume() {
+        EventBus2.getDefault().post(UpDateWorkOrderListEvent(currentTabName))
+    }
+
     override fun createPresenter(): WorkOrderFragmentPresenter {
         return WorkOrderFragmentPresenter()
     }

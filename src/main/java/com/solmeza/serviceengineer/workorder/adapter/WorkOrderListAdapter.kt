@@ -46,12 +46,12 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
 
 
     override fun convert(view: BaseViewHolder, item: TicketsBean) {
-        view.getView<TextView?>(R.id.vin)?.text = item.vin
-        view.getView<TextView?>(R.id.tv_ticket_type)?.text = item.ticketType
+        view.getViewOrNull<TextView>(R.id.vin)?.text = item.vin
+        view.getViewOrNull<TextView>(R.id.tv_ticket_type)?.text = item.ticketType
         if ("1" == item.priorityLevelCode)
-            view.getView<TextView?>(R.id.priority_level)?.setBackgroundResource(R.drawable.shape_forget_password_corner)
+            view.getViewOrNull<TextView>(R.id.priority_level)?.setBackgroundResource(R.drawable.shape_forget_password_corner)
         else
-            view.getView<TextView?>(R.id.priority_level)?.setBackgroundResource(R.drawable.shape_blue_corner)
+            view.getViewOrNull<TextView>(R.id.priority_level)?.setBackgroundResource(R.drawable.shape_blue_corner)
         view.setGone(R.id.group_xuanche,!item.existCampaign )
 
         // Hidden when warrantyCardName is null or empty. Its text is only written when a name is
@@ -61,73 +61,73 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
             view.setText(R.id.tv_tips, item.warrantyCardName)
         }
         /**优先级 */
-        view.getView<TextView?>(R.id.priority_level)?.text = item.priorityLevel
+        view.getViewOrNull<TextView>(R.id.priority_level)?.text = item.priorityLevel
         /**车牌号  */
         if (item.plateNumber.isNullOrEmpty()) {
             // INVISIBLE keeps the plate's space in the row, unlike GONE.
-            view.getView<TextView?>(R.id.tv_plate_number)?.visibility =
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.visibility =
                 View.INVISIBLE
 
         } else {
-            view.getView<TextView?>(R.id.tv_plate_number)?.text = item.plateNumber
-            view.getView<TextView?>(R.id.tv_plate_number)?.visibility =
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.text = item.plateNumber
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.visibility =
                 View.VISIBLE
         }
 
         /**工单号  */
-        view.getView<TextView?>(R.id.work_order_no)?.text = item.id
+        view.getViewOrNull<TextView>(R.id.work_order_no)?.text = item.id
         /**申请时间  */
-        view.getView<TextView?>(R.id.applytime)?.text = item.createTime
+        view.getViewOrNull<TextView>(R.id.applytime)?.text = item.createTime
 
         // A mode other than 0 or 1 runs neither branch, so a recycled row keeps the visibility
         // from its previous bind.
         if (mode == 0) {
 
-            view.getView<ImageView?>(R.id.iv_detail_order)?.setVisibility(View.VISIBLE)
-            view.getView<LinearLayout?>(R.id.linear_ticket)?.setVisibility(View.VISIBLE)
-            view.getView<RelativeLayout?>(R.id.rl_phone_and_address)?.setVisibility(View.VISIBLE)
-            view.getView<RelativeLayout?>(R.id.rl_fac_id)?.setVisibility(View.GONE)
-            view.getView<TextView?>(R.id.tv_plate_number)?.setVisibility(View.VISIBLE)
-            view.getView<LinearLayout?>(R.id.rl_color)?.setVisibility(View.GONE)
-            view.getView<TextView?>(R.id.txt_car_owner)?.setText(item.carOwner)
-            view.getView<TextView?>(R.id.txt_contact_user)?.setText(item.contactUser)
-            view.getView<TextView?>(R.id.txt_contact_phone)?.setText(item.contactPhone)
-            view.getView<TextView?>(R.id.txt_contact_address)?.setText(item.contactAddress)
+            view.getViewOrNull<ImageView>(R.id.iv_detail_order)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<LinearLayout>(R.id.linear_ticket)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<RelativeLayout>(R.id.rl_phone_and_address)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<RelativeLayout>(R.id.rl_fac_id)?.setVisibility(View.GONE)
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<LinearLayout>(R.id.rl_color)?.setVisibility(View.GONE)
+            view.getViewOrNull<TextView>(R.id.txt_car_owner)?.setText(item.carOwner)
+            view.getViewOrNull<TextView>(R.id.txt_contact_user)?.setText(item.contactUser)
+            view.getViewOrNull<TextView>(R.id.txt_contact_phone)?.setText(item.contactPhone)
+            view.getViewOrNull<TextView>(R.id.txt_contact_address)?.setText(item.contactAddress)
 
         } else if (mode == 1) {
 
-            view.getView<ImageView?>(R.id.iv_detail_order)?.setVisibility(View.GONE)
-            view.getView<LinearLayout?>(R.id.linear_ticket)?.setVisibility(View.GONE)
-            view.getView<RelativeLayout?>(R.id.rl_phone_and_address)?.setVisibility(View.GONE)
-            view.getView<RelativeLayout?>(R.id.rl_fac_id)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<ImageView>(R.id.iv_detail_order)?.setVisibility(View.GONE)
+            view.getViewOrNull<LinearLayout>(R.id.linear_ticket)?.setVisibility(View.GONE)
+            view.getViewOrNull<RelativeLayout>(R.id.rl_phone_and_address)?.setVisibility(View.GONE)
+            view.getViewOrNull<RelativeLayout>(R.id.rl_fac_id)?.setVisibility(View.VISIBLE)
             // The mode branch runs after the plate step, so mode 1 always hides the plate, even
             // when a number is present.
-            view.getView<TextView?>(R.id.tv_plate_number)?.setVisibility(View.INVISIBLE)
-            view.getView<LinearLayout?>(R.id.rl_color)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.setVisibility(View.INVISIBLE)
+            view.getViewOrNull<LinearLayout>(R.id.rl_color)?.setVisibility(View.VISIBLE)
             // Each facilitator line starts with ": ".
-            view.getView<TextView?>(R.id.text_fac_id)?.setText(": " + item.facilitatorId)
-            view.getView<TextView?>(R.id.text_fac_name)?.setText(": " + item.facilitatorName)
+            view.getViewOrNull<TextView>(R.id.text_fac_id)?.setText(": " + item.facilitatorId)
+            view.getViewOrNull<TextView>(R.id.text_fac_name)?.setText(": " + item.facilitatorName)
             // A null region becomes a space and a null regionName becomes empty. For example,
             // region "A" with a null regionName gives ": A ".
-            view.getView<TextView?>(R.id.text_fac_region)?.setText(
+            view.getViewOrNull<TextView>(R.id.text_fac_region)?.setText(
                 ": " + (if (item.region != null) item.region else " ") + " " + (if (item.regionName != null) item.regionName else "")
             )
             // Color.parseColor throws on a string it cannot parse. A null warningSign leaves the
             // colour from the row's previous bind.
-            if (item.warningSign != null) view.getView<ImageView?>(R.id.txt_color)
+            if (item.warningSign != null) view.getViewOrNull<ImageView>(R.id.txt_color)
                 ?.setBackgroundColor(
                     Color.parseColor(item.warningSign)
                 )
 
         }
 
-        view.getView<TextView?>(R.id.tv_fix)?.text = item.facilEmployeeName
-        view.getView<TextView?>(R.id.tv_time)?.text = item.appointmentDate
-        view.getView<ImageView?>(R.id.iv_detail_order)?.setOnClickListener {
+        view.getViewOrNull<TextView>(R.id.tv_fix)?.text = item.facilEmployeeName
+        view.getViewOrNull<TextView>(R.id.tv_time)?.text = item.appointmentDate
+        view.getViewOrNull<ImageView>(R.id.iv_detail_order)?.setOnClickListener {
             showTicketDialog(this, item, it)
         }
         Logger.log("TAG","item.isShowSelect :${item.isShowSelect}" + "item.selectCb:${item.selectCb}")
-            view.getView<CheckBox?>(R.id.cb_select)?.let {
+            view.getViewOrNull<CheckBox>(R.id.cb_select)?.let {
                 if (item.isShowSelect) {
                     it.visibility = View.VISIBLE } else {
                     it.visibility = View.GONE }
@@ -136,7 +136,7 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
                 it.setOnCheckedChangeListener(null)
                 // isChecked is set while no listener is attached, so restoring the row's state
                 // never writes back into an item.
-                view.getView<CheckBox?>(R.id.cb_select)?.isChecked = item.selectCb
+                view.getViewOrNull<CheckBox>(R.id.cb_select)?.isChecked = item.selectCb
                 it.setOnCheckedChangeListener { buttonView,checked->
                     onCheckChanged(item,buttonView,checked)
                 }
@@ -148,7 +148,7 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
 
 
 
-        view.getView<LinearLayout?>(R.id.linear_all)?.setOnClickListener { itv -> onItemClick(this,item,itv) }
+        view.getViewOrNull<LinearLayout>(R.id.linear_all)?.setOnClickListener { itv -> onItemClick(this,item,itv) }
     }
 
     private fun onItemClick(adapter: WorkOrderListAdapter, item: TicketsBean, view: View?) {
@@ -163,7 +163,7 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
     ) {
         // Throws ClassCastException if the adapter's context is not an Activity.
         val dialog = WorkOrderEngineerDialog(adapter.context as Activity)
-        dialog.setTicketId(item.id)
+        dialog.ticketId = item.id
         dialog.show()
     }
     private fun onCheckChanged(

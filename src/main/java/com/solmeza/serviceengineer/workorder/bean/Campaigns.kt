@@ -8,5 +8,6 @@ data class Campaigns(
     val name: String = "",
     val campaignStartDate: String = "",
     val ticketOffDate: String = "",
-    var isCheck: Boolean = true
+    var isCheck: Boolean = true,
+    val origin: String = ""
 )

@@ -52,13 +52,13 @@ class WorkOrderPendingPresenter : BasePresenter<WorkOrderPendingModel, TicketsVi
                         // unchanged.
                         t.data?.let { data ->
                             if (loadMore) {
-                                mView?.showTickets(data.tickets)
+                                mView?.showTicketsPage(data.tickets)
                             } else {
                                 Logger.log("onResult"+data.tickets)
                                 Logger.log("mView"+mView)
                                 // Only a refresh updates the pending, processing, completed and
                                 // timeout counts; load-more just appends tickets.
-                                mView?.showTicketsPage(data.tickets)
+                                mView?.showTickets(data.tickets)
                                 mView?.showTicketsCount(
                                     data.pendingCount,data.processingCount,data.completedCount,data.timeOutCount)
                             }

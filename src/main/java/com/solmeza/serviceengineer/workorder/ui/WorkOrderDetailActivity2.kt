@@ -38,7 +38,7 @@ import app.base.MediaTypeUtils
 import app.base.NavigationUtils
 import app.base.StatusBarUtils as StatusBarHelper
 import app.base.UserSession
-import app.base.FaultImageData
+import app.base.FaultDataSource as FaultImageData
 import app.base.ViewUtils
 import app.nav.AppUtils
 import app.dialog2.RepairMoneyDialog
@@ -46,7 +46,7 @@ import app.dialog2.ReassignReasonDialog
 import app.dialog2.WorkOrderEngineerDialog
 import app.workorder.ServiceView
 import event.bus.EventBus2 as EventBusHelper
-import app.report.PortServiceManager
+import app.service.port.PortServiceManager
 import app.track.ReportState
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
@@ -64,7 +64,9 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import com.solmeza.serviceengineer.basepackage.utils.LocationUtil
-import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
+// wo: the watermark camera (WaterMarkNewActivity, helper cam) is not in the build yet; the two
+// steps that open it below wait for it
+// import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.home.ui.dialog.OnDialogItemSelectListener
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
@@ -84,6 +86,7 @@ import com.solmeza.serviceengineer.widget.SelectActivityDialog
 import com.solmeza.serviceengineer.workorder.adapter.FaultAdapter
 import com.solmeza.serviceengineer.workorder.adapter.ServiceActivityAdapter
 import com.solmeza.serviceengineer.workorder.bean.CalculateDistanceBean
+import com.solmeza.serviceengineer.workorder.bean.Campaigns
 import com.solmeza.serviceengineer.workorder.bean.CalculateDistanceParm
 import com.solmeza.serviceengineer.workorder.bean.CampaingnFaultBean
 import com.solmeza.serviceengineer.workorder.bean.FaultCodeBean
@@ -222,7 +225,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                             vin,
                             "2"
                         )
-                        presenter?.getRepairInfoSelects(parms, position, getItem(position))
+                        presenter?.loadGeneratorFaultWithInfo(parms, position, getItem(position))
                     }
                 }
             }
@@ -234,8 +237,8 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
 
     val moneyDialog by lazy {
         RepairMoneyDialog(this).apply {
-            setup()
-            setOnConfirmClickListener { _ ->
+            showMoneyLayout()
+            setOnConfirmListener { _ ->
                 submitWorkFinish(getMoney())
             }
         }
@@ -275,7 +278,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         OptionSelectDialog(
             this,
             getString(R.string.selec_repaire_type),
-            FaultImageData.faultTypes(vehiclesFlag, vipMileFlag),
+            FaultImageData.getFaultTypes(vehiclesFlag, vipMileFlag),
             null
         ).apply {
             setOnOptionSelectListener(FaultTypeSelectListener(this@WorkOrderDetailActivity2))
@@ -287,7 +290,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
                 val mediaList = data
-                AttachmentOpener.previewAttachments(this@WorkOrderDetailActivity2, item, mediaList).show()
+                AttachmentOpener.createReplayViewer(this@WorkOrderDetailActivity2, item, mediaList).show()
             }
         }
     }
@@ -297,7 +300,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             setOnItemChildClickListener { _, _, position ->
                 val item = getItem(position)
                 if (item == null) return@setOnItemChildClickListener
-                presenter?.downloadAnnex(item.attachmentUrl, "${item.name}.${item.attachmentSuffix}")
+                presenter?.downloadFile(item.attachmentUrl, "${item.name}.${item.attachmentSuffix}")
             }
         }
     }
@@ -346,7 +349,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                                 PlayVideoActivity.start(this@WorkOrderDetailActivity2, item.imgUrl)
                             }
                             else -> {
-                                AttachmentOpener.previewOutImages(
+                                AttachmentOpener.createOutImgViewer(
                                     this@WorkOrderDetailActivity2,
                                     item,
                                     mutableListOf(item)
@@ -405,7 +408,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        presenter?.getWorkOrderDetail(workOrderId, false)
+        presenter?.loadWorkOrderDetail(workOrderId, false)
     }
 
     private fun initToolbar() {
@@ -479,13 +482,13 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 }
                 else {
                     val reassignReasonDialog = ReassignReasonDialog(this).apply {
-                        setOnReassignSuccess {
+                        successCallback = {
                             AppUtils.showToast(this@WorkOrderDetailActivity2,getString(R.string.change_order_success))
                             EventBusHelper.getDefault().post(UpDateWorkOrderListEvent(orderType))
                             finish()
                         }
                     }
-                    reassignReasonDialog.setWorkOrderId(workOrderId)
+                    reassignReasonDialog.setTickId(workOrderId)
                     reassignReasonDialog.show() }
 
             }
@@ -651,7 +654,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     ) {
         val params = WorkFinishParams(mileage, carWorkTime, thisRun, money, list)
         Logger.d("debug", "执行次数")
-        it.presenter?.finishWork(params)
+        it.presenter?.finishWorkOrder(params)
     }
 
     private fun printSaveError(throwable: Throwable) {
@@ -664,11 +667,11 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         // General repairs use a different image slot set; each slot is filled from the attachment
         // group under its fault code.
         val fileList =
-            if ("GENERAL_REPAIR" == principal.maintainType) FaultImageData.generalRepairImages() else FaultImageData.repairImages()
+            if ("GENERAL_REPAIR" == principal.maintainType) FaultImageData.getMaintenanceImages() else FaultImageData.getFaultImages()
         fileList.forEach {
             val asJsonArray = principal.maintainAttachmentGroup.getAsJsonArray(it.faultCode)
             Logger.print("asJsonArray$asJsonArray")
-            it.attachmentUrl = JsonUtils.fromJsonArray(asJsonArray, ReplayAttachments::class.java)
+            it.attachmentUrl = JsonUtils.toList(asJsonArray, ReplayAttachments::class.java)
         }
 
         return FaultInfoBean(
@@ -715,21 +718,21 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 // Going now records the ticket as tracked, pushes the list to the tracker,
                 // attaches a data listener and sets the start state.
                 ticketId?.let {
-                    presenter?.goNow(it)
+                    presenter?.confirmTicket(it)
                     UserSession.instance.apply {
                         recentItems?.add(it)
                         recentItems?.let {
-                            portServiceManager?.getPortBinder()?.updateOrderList(it)
+                            portServiceManager?.getPortBinder()?.setOrderList(it)
                         }
                     }
                     registerPortListener()
                     trackStatus = ReportState.START.value
-                    portServiceManager?.getPortBinder()?.dispatchState(trackStatus)
+                    portServiceManager?.getPortBinder()?.setCurrentState(trackStatus)
                 }
             }
             WorkOrderStatue.ARRIVED -> {
                 ticketId?.let {
-                    presenter?.arrive(it)
+                    presenter?.closeTicket(it)
                     UserSession.instance.apply {
                         recentItems?.remove(it)
                     }
@@ -739,7 +742,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                     // remaining orders are pushed to the tracker.
                     if (UserSession.instance.recentItems!!.size == 0) {
                         trackStatus = ReportState.STOP.value
-                        portServiceManager?.getPortBinder()?.dispatchState(trackStatus)
+                        portServiceManager?.getPortBinder()?.setCurrentState(trackStatus)
                         locatingOnly = true
                         // If the helper was never created, a new one is built and started, so
                         // arrival still gets a fix.
@@ -749,7 +752,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                         }
 
                     } else {
-                        portServiceManager?.getPortBinder()?.updateOrderList(UserSession.instance.recentItems)
+                        portServiceManager?.getPortBinder()?.setOrderList(UserSession.instance.recentItems)
                     }
                 }
             }
@@ -759,7 +762,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                     showMaintenanceConfirm()
                 } else {
                     ticketId?.let {
-                        presenter?.startRepair(it)
+                        presenter?.receiveTicket(it)
                     }
                 }
             }
@@ -768,7 +771,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     }
 
     fun registerPortListener() {
-        portServiceManager?.getPortBinder()?.attachDataListener(
+        portServiceManager?.getPortBinder()?.initPortServiceManager(
             PortDataListenerImpl()
         )
     }
@@ -776,7 +779,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     private fun showOutSideDialog() {
         SelectOutSideDialog(this).apply {
             setOnGoOutSelectListener { flag ->
-                ticketId?.let { presenter?.setGoOut(it,flag) }
+                ticketId?.let { presenter?.updateTicketStatus(it,flag) }
             }
         }.show()
     }
@@ -785,7 +788,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         val maintenanceConfirmDialog = MaintenanceConfirmDialog(this).apply {
             setOnConfirmListener { flag ->
                 if (flag) {
-                    ticketId?.let { presenter?.startRepair(it) }
+                    ticketId?.let { presenter?.receiveTicket(it) }
                 }
             }
         }
@@ -838,8 +841,8 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         builder.setOnSheetItemClickListener { dialog, itemView, position, tag ->
             openNavApp(dlat, dlon, addressName, this, dialog, itemView, position, tag)
         }
-            .j(true)
-            .i(true)
+            .setAddCancelBtn(true)
+            .setAllowDrag(true)
             .build()
             .show()
     }
@@ -908,19 +911,19 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                         grantedList: List<String>,
                         all: Boolean
                     ) {
-                        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java)
-                            .apply {
-                                putExtra("nameCode", nameCode)
-                            }
-                        startActivityForResult(intent, 41)
+//                        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java)
+//                            .apply {
+//                                putExtra("nameCode", nameCode)
+//                            }
+//                        startActivityForResult(intent, 41)
                     }
                 })
             return
         }
-        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java).apply {
-            putExtra("nameCode", nameCode)
-        }
-        startActivityForResult(intent, 41)
+//        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java).apply {
+//            putExtra("nameCode", nameCode)
+//        }
+//        startActivityForResult(intent, 41)
     }
 
     fun openVideoRecorder(code: Int) {
@@ -964,7 +967,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 .setBackgroundResource(R.drawable.bg_workorder_priority_urgent)
         }
         vin = data.vin
-        presenter?.getFinanceLockFlag(data.vin)
+        presenter?.checkFinanceLock(data.vin)
         priorityLevel = data.priorityLevel
         ticketId = data.id
         findViewById<TextView>(R.id.vin_num).text = data.vin
@@ -1045,7 +1048,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             if (!data.faultDistance.isNullOrEmpty()) {
                 faultDistance?.text = getString(R.string.fault_distance) + data.faultDistance + "km"
             }
-            val goOutUpLoadOutImgList = FaultImageData.goOutImages()
+            val goOutUpLoadOutImgList = FaultImageData.getOutImages()
             if (data.goOutAttachmentGroup.isNullOrEmpty()) {
                 if (data.outerArrived) {
                     // With no attachments yet but already arrived, slot 3 still gets the marker so
@@ -1219,7 +1222,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 outImgList.forEach {
                     when (index) {
                         0, 1, 2 -> {
-                            val attachments = goOutAttachmentGroup[FaultImageData.goOutCodes()[index]]
+                            val attachments = goOutAttachmentGroup[FaultImageData.outImgCodes[index]]
                             it.imgUrl = attachments?.attachmentUrl ?: ""
                             it.attachmentId = attachments?.attachmentId ?: ""
                             it.video = attachments?.video ?: false
@@ -1272,7 +1275,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                     faultTypeBean.code,
                     faultTypeBean.name,
                     true,
-                    FaultImageData.generalRepairImages(), false, false, goOut
+                    FaultImageData.getMaintenanceImages(), false, false, goOut
                     ,"",
                     faultInfoData.repairType,
                     faultInfoData.repairTypeName,
@@ -1296,7 +1299,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                     faultTypeBean.code,
                     faultTypeBean.name,
                     true,
-                    FaultImageData.repairImages(), false, false, goOut,
+                    FaultImageData.getFaultImages(), false, false, goOut,
                     ""
                 )
                 faultAdapter.addData(typeOtherRepair)
@@ -1360,9 +1363,10 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             if (serviceActivityBean.data.isNullOrEmpty()) {
                 AppUtils.showToast(this, getString(R.string.nomore_service_activity))
             } else {
-                selectActivityDialog
-                    .setActivities(serviceActivityBean.data)
+                // The dialog makes its list when first shown, so it is shown before it is filled
                 selectActivityDialog.show()
+                selectActivityDialog
+                    .setCampaigns(serviceActivityBean.data)
             }
 
     }
@@ -1372,7 +1376,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         if (data != null) {
             val faultInfoBeans = mutableListOf<FaultInfoBean>()
             data.forEach { thisRun ->
-                val emptyImageBeans = FaultImageData.repairImages()
+                val emptyImageBeans = FaultImageData.getFaultImages()
                 // Campaign rows arrive with principal, fault mode and supplier already set by the
                 // campaign.
                 val faultInfo = FaultInfoBean(
@@ -1416,13 +1420,13 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     /**
      * Choosing to go out resets the grid to blank go-out slots; staying moves straight to repair.
      */
-    override fun showGoOutResult(baseResponse: BaseResponse, isGoOut: Boolean) {
+    override fun showBaseResponseStatus(baseResponse: BaseResponse, isGoOut: Boolean) {
         goOut = isGoOut
         if (isGoOut) {
             workOrderStatus = WorkOrderStatue.NOW_GO
             setStartButtonText(getString(R.string.start_go))
             goOutLayout?.visibility = View.VISIBLE
-            upLoadOutImgAdapter.setList(FaultImageData.goOutImages())
+            upLoadOutImgAdapter.setList(FaultImageData.getOutImages())
         } else {
             workOrderStatus = WorkOrderStatue.START_REPAIR
             setStartButtonText(getString(R.string.start_repair))
@@ -1454,7 +1458,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     }
 
     private fun openTechSupport(view: View) {
-        AddTechSupportActivity.start(AddTechSupportActivity.defaultType(), ticketId, vin, priorityLevel, this)
+        AddTechSupportActivity.start(0, ticketId, vin, priorityLevel, this)
     }
 
     private fun onEngineerFinishClick(view: View) {
@@ -1473,7 +1477,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             11 -> {
                 val upRepaireData = data?.getSerializableExtra("update") as UpRepaireData
                 selectedFaultBean?.let {
-                    it.maintainAttachmentGroup = upRepaireData.imgData
+                    it.maintainAttachmentGroup = upRepaireData.imgData?.toMutableList()
                     faultAdapter.notifyDataSetChanged()
                 }
             }
@@ -1518,7 +1522,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 // means the slot is unknown and nothing is uploaded.
                 ticketId?.let { id ->
                     if (code.isNotEmpty()) {
-                        presenter?.uploadFile(code, id, false, File(path))
+                        presenter?.uploadTicketAttachment(code, id, false, File(path))
                     } else {
                         AppUtils.showToast(this, "缺少上传类型，请选择照片重新上传")
                     }
@@ -1550,7 +1554,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                                     }
                                 }
                                 showLoading()
-                                presenter?.uploadFile(nameCode, id, true, File(videoPath))
+                                presenter?.uploadTicketAttachment(nameCode, id, true, File(videoPath))
                             } else {
                                 AppUtils.showToast(this, "缺少上传类型，请选择照片重新上传")
                             }
@@ -1565,19 +1569,19 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         when (view?.id) {
             R.id.manager_change_iv -> {
                 val reassignReasonDialog = ReassignReasonDialog(this).apply {
-                    setOnReassignSuccess {
+                    successCallback = {
                         AppUtils.showToast(this@WorkOrderDetailActivity2,getString(R.string.change_order_success))
                         EventBusHelper.getDefault().post(UpDateWorkOrderListEvent(orderType))
                         finish()
                     }
                 }
-                reassignReasonDialog.setWorkOrderId(workOrderId)
+                reassignReasonDialog.setTickId(workOrderId)
                 reassignReasonDialog.show()
             }
             R.id.manager_order_iv -> {
                 val engineerDialog = WorkOrderEngineerDialog(this)
-                engineerDialog.setOrderId(workOrderId)
-                engineerDialog.setOnAcceptSuccess {
+                engineerDialog.ticketId = workOrderId
+                engineerDialog.onSuccess = {
                     // After accepting, the same screen switches to the in-progress layout without
                     // reloading.
                     orderType = "doing"
@@ -1600,10 +1604,10 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         distanceParm = CalculateDistanceParm(
             latitude = latitude.toString(),
             longitude = longitude.toString(),
-            photoAddress = location.address,
-            province = location.province,
-            city = location.city,
-            district = location.district
+            outerLocation = location.address,
+            outerProvince = location.province,
+            outerCity = location.city,
+            outerDistrict = location.district
         )
         // locatingOnly separates the two uses of the same listener: false means an upload needs a
         // distance from the server, true means arrival with no tracked orders left and one
@@ -1621,13 +1625,13 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 locationBean = LocationBean(
                     latitude = latitude,
                     longitude = longitude,
-                    gpsTimeStr = TimeUtil.currentTime(),
-                    position = location.getAddress(),
-                    ticketIds = mutableListOf(ticket),
+                    dataTime = TimeUtil.currentDateTime(),
+                    detail = location.getAddress(),
+                    ticketIdList = mutableListOf(ticket),
                 )
                 val maintResultEntities = mutableListOf<LocationBean>()
                 maintResultEntities.add(locationBean!!)
-                presenter?.uploadLocation(maintResultEntities)
+                presenter?.uploadLocations(maintResultEntities)
             }
             // The flag is reset after one fix so that later location callbacks fall back to the
             // distance path.
@@ -1636,7 +1640,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     }
 
     override fun onDestroy() {
-        CacheManager.remove("page_main")
+        CacheManager.clearViewArray("page_main")
         scrollHelper.detach()
         adapterDataObserver?.let { faultAdapter.unregisterAdapterDataObserver(it) }
         // All three subscriptions are disposed so late results don't touch a destroyed activity.
@@ -1667,7 +1671,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             ProcessUtils.process(result, 9, object : OnProcessListener {
                 override fun onProcessed(data: MaintRequestEntity?) {
                     val ticketNumber = data?.TicketNumber
-                    ticketNumber?.let { presenter?.goNow(it) }
+                    ticketNumber?.let { presenter?.confirmTicket(it) }
                 }
             })
         }
@@ -1684,11 +1688,11 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                         // Adds the ticket only once, so repeated start events don't duplicate it.
                         if (recentItems?.contains(ticketNumber) != true) {
                             recentItems?.add(ticketNumber)
-                            portServiceManager?.getPortBinder()?.updateOrderList(recentItems!!)
+                            portServiceManager?.getPortBinder()?.setOrderList(recentItems!!)
                         }
                     }
                     trackStatus = ReportState.STANDBY.value
-                    portServiceManager?.getPortBinder()?.dispatchState(trackStatus)
+                    portServiceManager?.getPortBinder()?.setCurrentState(trackStatus)
                 }
             })
         }
@@ -1700,12 +1704,12 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                         val ticketNumber = data?.TicketNumber
                         if (ticketNumber?.let { recentItems?.contains(it) } == true) {
                             recentItems?.indexOf(ticketNumber)?.let { recentItems?.removeAt(it) }
-                            portServiceManager?.getPortBinder()?.updateOrderList(recentItems!!)
+                            portServiceManager?.getPortBinder()?.setOrderList(recentItems!!)
                         }
                         // Tracking stops when the last tracked ticket ends.
                         if (recentItems!!.size == 0) {
                             trackStatus = ReportState.STOP.value
-                            portServiceManager?.getPortBinder()?.dispatchState(trackStatus)
+                            portServiceManager?.getPortBinder()?.setCurrentState(trackStatus)
                         }
                     }
                 }
@@ -1713,7 +1717,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         }
     }
 
-    override fun uploadSuccess(img: ReplayAttachments) {
+    override fun showReplayAttachmentsResult(img: ReplayAttachments) {
         hideLoading()
         // currentPosition is set by the last tap on the go-out grid, so the upload result lands in
         // the slot the user opened; a second tap before the upload returns would redirect it.
@@ -1751,10 +1755,10 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     private inner class CampaignCreateListener(
         private val activity: WorkOrderDetailActivity2
     ) : OnActivityCreateListener {
-        override fun onActivitySelected(campaingnBean: ServiceActivityBean.Data?) {
+        override fun onActivitySelected(campaingnBean: Campaigns?) {
             val parPams = Bundle().apply {
                 putString("activityId", campaingnBean?.id)
-                putString("activityName", campaingnBean?.campaignName)
+                putString("activityName", campaingnBean?.name)
                 putString("ticketType", activity.orderType)
                 putString("ticketId", activity.ticketId)
                 putString("vin", activity.vin)
@@ -1777,13 +1781,15 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 "CAMPAIGN" -> {
                     // Campaign faults are added by picking a service activity rather than created
                     // directly.
-                    presenter?.getServiceActivities(vin, priorityLevel)
+                    ticketId?.let { presenter?.loadServiceActivity(it) }
                 }
                 else -> {
                     // Creating a fault needs ticket, VIN and priority; if any is null the
                     // selection does nothing.
                     activity.ticketId?.let { ticket -> activity.vin?.let { vinCode -> priorityLevel?.let { level ->
-                        activity.presenter?.createFault(faultTypeBean, ticket, vinCode, level, activity.vipMileFlag)
+                        val mileage = activity.findViewById<EditText>(R.id.et_mileage2).text.toString().trim()
+                        val carWorkTime = activity.findViewById<EditText>(R.id.et_car_work_time).text.toString().trim()
+                        activity.presenter?.loadGeneratorFault(GenetatorFaultParms(mileage, carWorkTime, faultTypeBean.code, activity.sellDate, ticket, vinCode, "1"), faultTypeBean)
                     } } }
                 }
             }
@@ -1797,13 +1803,13 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     ) : OnDialogItemSelectListener<RepairInfoSelects> {
         override fun onItemSelected(repairInfoSelects: RepairInfoSelects) {
             activity.ticketId?.let { ticket -> activity.vin?.let { vinCode -> activity.priorityLevel?.let { level ->
-                activity.presenter?.createRepairFault(
-                    faultTypeBean,
-                    ticket,
-                    vinCode,
-                    level,
-                    activity.vipMileFlag,repairInfoSelects,sPos
-                )
+                // The chosen repair-times option becomes the row's repair type and sequence
+                faultTypeBean.repairType = repairInfoSelects.repairType
+                faultTypeBean.repairTypeName = repairInfoSelects.repairTypeName
+                faultTypeBean.repairDescription = repairInfoSelects.repairDescription
+                faultTypeBean.seqno = repairInfoSelects.seqno
+                faultTypeBean.supplierRepairType = repairInfoSelects.supplierRepairType
+                activity.faultAdapter.notifyItemChanged(sPos + activity.faultAdapter.headerLayoutCount)
             } } }
         }
     }

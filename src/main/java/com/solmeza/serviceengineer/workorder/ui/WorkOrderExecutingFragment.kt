@@ -24,7 +24,6 @@ import com.solmeza.serviceengineer.workorder.event.WorkOrderUpTabEvent
 import com.solmeza.serviceengineer.workorder.presenter.WorkOrderPendingPresenter
 import app.util.Logger
 import org.greenrobot.eventbus.Subscribe
-import rb.l_2
 
 class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPresenter>(),
     TicketsView, SwipeRefreshLayout.OnRefreshListener {
@@ -47,20 +46,20 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
     override fun getLayoutId(): Int {
         return R.layout.fragment_refresh_recycleview
     }
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         executingListAdapter = ExecutingListAdapter()
-        executingListAdapter.attachActivity(activity!!)
+        executingListAdapter.setActivity(activity!!)
         when {
             // Every matching role sets the same status, and a role that matches none leaves the
             // adapter's own default in place.
-            l_2.I(AppConfig.currentIdentity(), RoleIdentity.SOLMEZA.name, false, 2, null) -> {
-                executingListAdapter.status = "doing"
+            AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false) -> {
+                executingListAdapter.setCurrentType("doing")
             }
-            l_2.I(AppConfig.currentIdentity(), RoleIdentity.FACILITATOR.name, false, 2, null) -> {
-                executingListAdapter.status = "doing"
+            AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false) -> {
+                executingListAdapter.setCurrentType("doing")
             }
-            l_2.I(AppConfig.currentIdentity(), RoleIdentity.ENGINEER.name, false, 2, null) -> {
-                executingListAdapter.status = "doing"
+            AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name, false) -> {
+                executingListAdapter.setCurrentType("doing")
             }
         }
 
@@ -71,7 +70,7 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
         // comes back through showTicketsPage, which appends rather than replaces.
         loadMoreModule?.setOnLoadMoreListener { loadMore() }
 
-        executingListAdapter.setOnItemClickListener { ticket: TicketsBean ->
+        executingListAdapter.setMessageClickListener { ticket: TicketsBean ->
             WorkOrderDetailActivity2.start(activity, ticket.id, "doing")
         }
 
@@ -134,6 +133,7 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
         Logger.debug(logTag, "initView")
         super.initView(view, savedInstanceState)
         workorder_recyclerview = view.findViewById<RecyclerView>(R.id.workorder_recyclerview)
+        initRecyclerView()
     }
 
     override fun onCreateView(
@@ -189,7 +189,7 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
 
     override fun setRefreshing2(refreshing: Boolean) {
         // In the error state the adapter shows a retry action that reloads the first page.
-        executingListAdapter.setErrorState(refreshing, View.OnClickListener { onRefresh() })
+        executingListAdapter.setEmptyState(refreshing, View.OnClickListener { onRefresh() })
     }
 
 

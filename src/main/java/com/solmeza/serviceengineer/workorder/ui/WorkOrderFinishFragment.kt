@@ -42,20 +42,20 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
         return R.layout.fragment_refresh_recycleview
     }
 
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         // Unlike the executing list, the refresh listener is set before the adapter exists; this
         // still needs the fragment view to be created.
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         swipeRefresh.setOnRefreshListener(this)
         executingListAdapter = ExecutingListAdapter()
-        executingListAdapter.attachActivity(activity!!)
+        executingListAdapter.setActivity(activity!!)
 
         workorder_recyclerview.layoutManager = LinearLayoutManager(activity)
         workorder_recyclerview.adapter = executingListAdapter
         // Loading more fetches the next page of finished orders; the result is appended through
         // showTicketsPage.
         executingListAdapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
-        executingListAdapter.setOnItemClickListener { ticket: TicketsBean ->
+        executingListAdapter.setMessageClickListener { ticket: TicketsBean ->
             WorkOrderDetailActivity2.start(activity, ticket.id, "done")
         }
     }
@@ -94,6 +94,7 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         workorder_recyclerview = view.findViewById<RecyclerView>(R.id.workorder_recyclerview)
+        initRecyclerView()
 
     }
 
@@ -167,7 +168,7 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
      * 错误状态
      */
     override fun setRefreshing2(refreshing: Boolean) {
-        executingListAdapter.setErrorState(refreshing, View.OnClickListener { onRefresh() })
+        executingListAdapter.setEmptyState(refreshing, View.OnClickListener { onRefresh() })
     }
 
 

@@ -48,10 +48,11 @@ class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
     override fun initView(view: View, savedInstanceState: Bundle?) {
         workorder_recyclerview = view.findViewById(R.id.workorder_recyclerview)
         super.initView(view, savedInstanceState)
+        initRecyclerView()
         EventBus2.getDefault().register(this)
     }
 
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         // SOLMEZA sees who holds each ticket; a facilitator sees the customer's contact
         listAdapter.mode = if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) 1 else 0
         workorder_recyclerview.layoutManager = LinearLayoutManager(activity)

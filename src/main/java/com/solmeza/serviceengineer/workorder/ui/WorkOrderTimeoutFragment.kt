@@ -43,10 +43,11 @@ class WorkOrderTimeoutFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
     override fun initView(view: View, savedInstanceState: Bundle?) {
         workorder_recyclerview = view.findViewById(R.id.workorder_recyclerview)
         super.initView(view, savedInstanceState)
+        initRecyclerView()
         EventBus2.getDefault().register(this)
     }
 
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         listAdapter.mode = 1
         workorder_recyclerview.layoutManager = LinearLayoutManager(activity)
         workorder_recyclerview.adapter = listAdapter

@@ -113,4 +113,14 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
             return list!![i]
         }
     }
+
+    /** The first wheel's confirmed option, handed over as the caller's item type. */
+    fun <T> setOnOptionSelectListener(listener: OnDialogItemSelectListener<T>) {
+        setConfirmListener(object : ConfirmListener {
+            @Suppress("UNCHECKED_CAST")
+            override fun onConfirm(i: Any?, j: Any?) {
+                (i as T?)?.let { listener.onItemSelected(it) }
+            }
+        })
+    }
 }

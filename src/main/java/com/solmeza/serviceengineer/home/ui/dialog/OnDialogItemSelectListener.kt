@@ -1,0 +1,6 @@
+package com.solmeza.serviceengineer.home.ui.dialog
+
+/** The option confirmed in OptionSelectDialog. */
+interface OnDialogItemSelectListener<T> {
+    fun onItemSelected(t: T)
+}

@@ -1,0 +1,96 @@
+package com.solmeza.serviceengineer.workorder
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.base.UserSession
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.workorder.bean.AllSelectEvent
+import com.solmeza.serviceengineer.workorder.ui.WorkOrderPendingFragment
+import event.bus.EventBus2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J15 ticket lists by status per role, J16 taking tickets in bulk. */
+@RunWith(RobolectricTestRunner::class)
+class WorkOrderListTest : StubServerTest() {
+
+    private fun open(loginName: String, role: String): WorkOrderFragment {
+        signIn(loginName)
+        UserSession.instance.setRoleCode(role)
+        // the map SDK's privacy consent, as the app gives it once the user has agreed
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
+        // ControllerActivity "crm_workorderfragment" hosts it so
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = WorkOrderFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        layout(fragment.requireView())
+        return fragment
+    }
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun tabs(fragment: WorkOrderFragment) = fragment.requireView().findViewById<TabLayout>(R.id.base_tab)
+    private fun tab(fragment: WorkOrderFragment, index: Int) =
+        tabs(fragment).getTabAt(index)!!.customView!!.let { it.findViewById<TextView>(R.id.tv_header).text.toString() + " " + it.findViewById<TextView>(R.id.tv_tab_message_count).text }
+    private fun rows(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.size
+
+    @Test
+    fun solmezaSeesPendingExecutingAndTimedOutTicketsWithTheirCounts() {
+        val fragment = open("solmeza01", "SOLMEZA")
+        val pending = fragment.pendingFragment
+        waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 3 }
+        waitFor { tab(fragment, 2) == "已超时 1" }
+        assertEquals(listOf("待接单 3", "处理中 2", "已超时 1"), (0..2).map { tab(fragment, it) })
+        assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"ticketStatusCode\":\"pending\""))
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.rll_map).visibility)
+        // newest first
+        val first = pending.workorder_recyclerview.let { layout(it); it.findViewHolderForAdapterPosition(0)!!.itemView }
+        assertEquals("WO202612010003", first.findViewById<TextView>(R.id.work_order_no).text.toString())
+
+        fragment.requireView().findViewById<ViewPager2>(R.id.base_vp).setCurrentItem(2, false)
+        layout(fragment.requireView())
+        waitFor { server.requests().any { it.body().contains("\"ticketStatusCode\":\"timeout\"") } }
+        val timeout = fragment.childFragmentManager.fragments.plus(fragment.requireActivity().supportFragmentManager.fragments)
+            .filterIsInstance<com.solmeza.serviceengineer.workorder.ui.WorkOrderTimeoutFragment>().single()
+        waitFor { rows(timeout.workorder_recyclerview) == 1 }
+        assertEquals("WO202612010005", (timeout.workorder_recyclerview.adapter as BaseQuickAdapter<*, *>).data.map { (it as com.solmeza.serviceengineer.workorder.bean.TicketsBean).id }.single())
+    }
+
+    @Test
+    fun aFacilitatorTakesSelectedTicketsForAnEngineer() {
+        val fragment = open("facilitator01", "FACILITATOR")
+        val pending: WorkOrderPendingFragment = fragment.pendingFragment
+        waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 3 }
+        assertEquals(listOf("待接单 3", "处理中 2", "已完成 1"), (0..2).map { tab(fragment, it) })
+
+        // the FAB's list mode, then select all and take
+        EventBus2.getDefault().post(AllSelectEvent(1))
+        fragment.requireView().findViewById<CheckBox>(R.id.cb_select_all).performClick()
+        assertTrue(pending.getListAdapter().data.all { it.selectCb && it.isShowSelect })
+        fragment.requireView().findViewById<View>(R.id.iv_receive).performClick()
+        waitFor { server.lastRequest("/facilitator/employee/search/V1.0") != null && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_okConfirm) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_okConfirm).performClick()
+        waitFor { server.lastRequest("/facilitator/ticket/take/V1.0") != null && rows(pending.workorder_recyclerview) == 0 }
+        val take = server.lastRequest("/facilitator/ticket/take/V1.0")!!.query()
+        assertTrue(take, take.contains("employeeId=e01") && take.contains("WO202612010001"))
+        assertEquals("e01", server.store().find("tickets", "WO202612010003")!!.get("facilEmployeeId").asString)
+        assertEquals("成功接单", lastToast())
+    }
+}
