@@ -321,10 +321,10 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                 currentPosition = position
                 val item = getItem(position)
                 when (view.id) {
-                    R.id.iv_1 -> {
+                    R.id.iv_upload_item_delete -> {
                         presenter?.deleteAttachment(item.attachmentId)
                     }
-                    R.id.iv_open -> {
+                    R.id.imgeSimpleDraweeView -> {
                         if (position == 0) {
                             distanceCalculated = false
                         }
