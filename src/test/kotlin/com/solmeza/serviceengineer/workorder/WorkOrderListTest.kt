@@ -93,4 +93,27 @@ class WorkOrderListTest : StubServerTest() {
         assertEquals("e01", server.store().find("tickets", "WO202612010003")!!.get("facilEmployeeId").asString)
         assertEquals("成功接单", lastToast())
     }
+
+    @Test
+    fun moreTicketsLoadAsAFollowingPage() {
+        (1..10).forEach { n ->
+            server.store().add("tickets", com.google.gson.JsonObject().apply {
+                addProperty("id", "WO2026110900%02d".format(n)); addProperty("vin", "LSGTEST00000001%02d".format(n))
+                addProperty("ticketStatusCode", "pending"); addProperty("createTime", "2026-11-09 08:%02d:00".format(n))
+            })
+        }
+        val fragment = open("facilitator01", "FACILITATOR")
+        val pending = fragment.pendingFragment
+        val list = pending.workorder_recyclerview
+        waitFor { pending.isResumed && rows(list) == 10 }
+        assertEquals("WO202612010003", pending.getListAdapter().data.first().id)
+        layout(list)
+        list.scrollToPosition(9)
+        list.scrollBy(0, 100_000)
+        waitFor { rows(list) == 13 }
+        assertEquals(13, rows(list))
+        // the second page follows the first, oldest last
+        assertEquals("WO202611090001", pending.getListAdapter().data.last().id)
+        assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":2"))
+    }
 }
