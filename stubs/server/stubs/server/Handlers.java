@@ -1795,4 +1795,251 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- fin: vehicle finance (J43-J50) and transport (J52-J55) ----
+
+    /**
+     * Records whose given fields contain the request's non-empty parameters of those names (query
+     * or JSON body, case-insensitive), paged by the parameters pageField (1-based) and sizeField,
+     * as a plain array in data.
+     */
+    public static Routes.Handler pagedBy(String collection, String pageField, String sizeField, String... fields) {
+        return call -> {
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean keep = true;
+                for (String field : fields) {
+                    String wanted = call.parameter(field);
+                    if (wanted != null && !wanted.isEmpty()) {
+                        keep &= text(record, field).toUpperCase().contains(wanted.toUpperCase());
+                    }
+                }
+                if (keep) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(page(call, kept, pageField, sizeField));
+        };
+    }
+
+    private static JsonArray page(Call call, List<JsonObject> records, String pageField, String sizeField) {
+        Map<String, String> paging = new LinkedHashMap<>();
+        paging.put(pageField, call.parameter(pageField));
+        paging.put(sizeField, call.parameter(sizeField));
+        paging.values().removeIf(java.util.Objects::isNull);
+        int page = firstNumber(paging, 1, pageField);
+        int size = firstNumber(paging, Math.max(1, records.size()), sizeField);
+        JsonArray answer = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(records.size(), page * size); index++) {
+            answer.add(records.get(index));
+        }
+        return answer;
+    }
+
+    /** The first record whose field contains the request's parameter (case-insensitive), as data. */
+    public static Routes.Handler firstLike(String collection, String field, String parameter) {
+        return call -> {
+            String wanted = call.parameter(parameter);
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (wanted != null && !wanted.isEmpty() && text(record, field).toUpperCase().contains(wanted.toUpperCase())) {
+                    return call.ok(record);
+                }
+            }
+            return call.fail(404, "000404", "未查询到车辆");
+        };
+    }
+
+    /** A vehicle's track points (vehicleTracks) from timeStart to timeEnd (yyyyMMddHHmmss), oldest first. */
+    static Reply vehicleTrack(Call call) {
+        String vin = call.parameter("vin");
+        String from = call.parameter("timeStart");
+        String to = call.parameter("timeEnd");
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonObject point : call.server().store().records("vehicleTracks")) {
+            String time = text(point, "gatime");
+            if (text(point, "vin").equals(vin) && time.compareTo(from == null ? "" : from) >= 0
+                    && (to == null || to.isEmpty() || time.compareTo(to) <= 0)) {
+                points.add(point);
+            }
+        }
+        points.sort((left, right) -> text(left, "gatime").compareTo(text(right, "gatime")));
+        JsonArray answer = new JsonArray();
+        points.forEach(answer::add);
+        return call.ok(answer);
+    }
+
+    /**
+     * A vehicle's parking spots between startTime and endTime ("yyyy-MM-dd HH:mm:ss"): the stops
+     * (parkingStops) grouped by spot (relatedId), most stops first, each with its count (stopNum)
+     * and the seconds stood there in all (totalStop); paged by pageNo and pageSize.
+     */
+    static Reply frequentParking(Call call) {
+        String vin = call.parameter("vin");
+        String from = call.parameter("startTime");
+        String to = call.parameter("endTime");
+        Map<String, JsonObject> spots = new LinkedHashMap<>();
+        for (JsonObject stop : call.server().store().records("parkingStops")) {
+            String time = text(stop, "stopTime");
+            if (!text(stop, "vin").equals(vin) || time.compareTo(from) < 0 || time.compareTo(to) >= 0) {
+                continue;
+            }
+            JsonObject spot = spots.computeIfAbsent(text(stop, "relatedId"), id -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("relatedId", id);
+                created.addProperty("address", text(stop, "address"));
+                created.addProperty("mapLat", text(stop, "mapLat"));
+                created.addProperty("mapLng", text(stop, "mapLng"));
+                created.addProperty("stopNum", 0);
+                created.addProperty("totalStop", 0);
+                return created;
+            });
+            spot.addProperty("stopNum", spot.get("stopNum").getAsInt() + 1);
+            spot.addProperty("totalStop", spot.get("totalStop").getAsInt() + stop.get("stopSeconds").getAsInt());
+        }
+        List<JsonObject> grouped = new ArrayList<>(spots.values());
+        grouped.sort((left, right) -> right.get("stopNum").getAsInt() - left.get("stopNum").getAsInt());
+        return call.ok(page(call, grouped, "pageNo", "pageSize"));
+    }
+
+    /**
+     * A remote lock command for a financed vehicle: kept as a pending control record (command
+     * code 1 open the lock function, 2 close it, 3/4/5 level-1, level-2 and touch lock) that the
+     * vehicle carries out when its result is asked for. Answers true, false for an unknown vehicle.
+     */
+    static Reply issueRemoteControl(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", text(body, "vin"));
+        if (vehicle == null) {
+            return call.ok(new com.google.gson.JsonPrimitive(false));
+        }
+        JsonObject lock = body.has("parameter") && body.getAsJsonObject("parameter").has("remoteLockParameter")
+                ? body.getAsJsonObject("parameter").getAsJsonObject("remoteLockParameter") : new JsonObject();
+        int remoteLock = lock.has("remoteLock") ? lock.get("remoteLock").getAsInt() : 0;
+        int level = lock.has("lockLevel") ? lock.get("lockLevel").getAsInt() : 0;
+        int code = remoteLock == 1 ? 1 : remoteLock == 2 ? 2 : level + 2;
+        JsonObject record = new JsonObject();
+        record.addProperty("controlId", "CTL" + System.nanoTime());
+        record.addProperty("vin", text(vehicle, "vin"));
+        record.addProperty("plateCode", text(vehicle, "cardId"));
+        record.addProperty("iccid", text(vehicle, "iccid"));
+        record.addProperty("vehicleModel", text(vehicle, "vehicleModelEn"));
+        record.addProperty("creater", text(body, "operator"));
+        record.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("controlCommandPrimaryCode", code);
+        record.addProperty("controlCommandPrimaryValue", new String[] {"", "开启锁车功能", "关闭锁车功能", "一级锁车", "二级锁车", "触发锁车"}[code]);
+        record.addProperty("controlExecutionStatus", 0);
+        call.server().store().add("vehicleControlRecords", record);
+        return call.ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /**
+     * The result of the vehicle's latest command whose code is controlControlContentString: the
+     * vehicle carries a pending command out now (its lock state changes) and the answer is final.
+     * "3,4" asks for the level lock in force instead (content 3 or 4).
+     */
+    static Reply lockedState(Call call) {
+        JsonObject body = call.jsonBody();
+        String vin = text(body, "vin");
+        String content = text(body, "controlControlContentString");
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", vin);
+        if (vehicle == null) {
+            return notFound(call);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("controlControlType", 13);
+        if ("3,4".equals(content)) {
+            int level = vehicle.has("lockLevel") ? vehicle.get("lockLevel").getAsInt() : 0;
+            result.addProperty("controlControlContent", level == 1 ? 3 : level == 2 ? 4 : 0);
+            result.addProperty("finalStatusFlag", true);
+            return call.ok(result);
+        }
+        JsonObject command = null;
+        for (JsonObject record : call.server().store().records("vehicleControlRecords")) {
+            if (text(record, "vin").equals(vin) && text(record, "controlCommandPrimaryCode").equals(content)) {
+                command = record;
+            }
+        }
+        if (command == null) {
+            result.addProperty("finalStatusFlag", false);
+            return call.ok(result);
+        }
+        if (command.get("controlExecutionStatus").getAsInt() == 0) {
+            applyLockCommand(call, vehicle, Integer.parseInt(content));
+            JsonObject done = new JsonObject();
+            done.addProperty("controlExecutionStatus", 1);
+            call.server().store().update("vehicleControlRecords", text(command, "id"), done);
+        }
+        result.addProperty("controlId", text(command, "controlId"));
+        result.addProperty("controlControlContent", Integer.parseInt(content));
+        result.addProperty("controlStatusResponseStatus", 1);
+        result.addProperty("controlStatusResponseStatusFormat", "执行成功");
+        result.addProperty("finalStatusFlag", true);
+        return call.ok(result);
+    }
+
+    /**
+     * The vehicle's lock state after a command: lockexecstatus (GB32960/GB4NR) is 1 with the lock
+     * function on, 0 off, 17/18/19 under a level-1/2/touch lock; lockstate (GB17691) flags the
+     * function at index 7 and the touch lock at index 6; lockSts "1" while a level lock holds.
+     */
+    private static void applyLockCommand(Call call, JsonObject vehicle, int code) {
+        StringBuilder flags = new StringBuilder(text(vehicle, "lockstate").isEmpty() ? "00000000" : text(vehicle, "lockstate"));
+        int level = code >= 3 ? code - 2 : 0;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("lockexecstatus", code == 1 ? 1 : code == 2 ? 0 : 16 + level);
+        if (code <= 2) {
+            flags.setCharAt(7, code == 1 ? '1' : '0');
+        }
+        flags.setCharAt(6, level == 3 ? '1' : '0');
+        fields.addProperty("lockstate", flags.toString());
+        fields.addProperty("lockLevel", level);
+        fields.addProperty("lockSts", level > 0 ? "1" : "0");
+        fields.addProperty("lockDesc", level > 0 ? "已锁车" : "未锁车");
+        call.server().store().update("financeVehicles", text(vehicle, "id"), fields);
+    }
+
+    /** The vehicle's current values of the fields named in colList. */
+    static Reply carState(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", text(body, "vin"));
+        if (vehicle == null) {
+            return notFound(call);
+        }
+        JsonObject state = new JsonObject();
+        if (body.has("colList") && body.get("colList").isJsonArray()) {
+            for (JsonElement column : body.getAsJsonArray("colList")) {
+                if (vehicle.has(column.getAsString())) {
+                    state.add(column.getAsString(), vehicle.get(column.getAsString()));
+                }
+            }
+        }
+        return call.ok(state);
+    }
+
+    /**
+     * Fuel cost of each route: volume = distance (km) x fuelPer100Km / 100, cost = volume x
+     * fuelPrice (per litre), both of the fuelPrices record of the body's fuelType; in the order of
+     * the routes sent.
+     */
+    static Reply fuelCost(Call call) {
+        JsonObject fuel = call.server().store().findBy("fuelPrices", "fuelType", text(call.jsonBody(), "fuelType"));
+        if (fuel == null) {
+            return notFound(call);
+        }
+        double per100 = fuel.get("fuelPer100Km").getAsDouble();
+        double price = fuel.get("fuelPrice").getAsDouble();
+        JsonArray answer = new JsonArray();
+        JsonElement routes = call.jsonBody().get("routes");
+        if (routes != null && routes.isJsonArray()) {
+            for (JsonElement route : routes.getAsJsonArray()) {
+                double volume = route.getAsJsonObject().get("distance").getAsDouble() * per100 / 100;
+                JsonObject cost = new JsonObject();
+                cost.addProperty("totalVolume", Math.round(volume * 100) / 100.0);
+                cost.addProperty("unitCost", price);
+                cost.addProperty("totalCost", Math.round(volume * price * 100) / 100.0);
+                answer.add(cost);
+            }
+        }
+        return call.ok(answer);
+    }
 }

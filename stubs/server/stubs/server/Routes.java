@@ -177,6 +177,18 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // fin: vehicle finance (J43-J50)
+        route("POST", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/page", Handlers.pagedBy("financeVehicles", "current", "size", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/detail", Handlers.byField("financeVehicles", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/vehicle/infoAndRealtime", Handlers.firstLike("financeVehicles", "vin", "vinLike"));
+        route("GET", GATEWAY, "/vehicle/data/data/get/vehicle/track", Handlers::vehicleTrack);
+        route("POST", GATEWAY, "/vehicle/data/data/real/by/vin/type", Handlers::carState);
+        route("POST", GATEWAY, "/vehicle/control/terminal_command_ter/issue_terminal_control_commands", Handlers::issueRemoteControl);
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_status_record/get_locked_state", Handlers::lockedState);
+        route("GET", GATEWAY, "/vehicle/control/vehicle_control_record/get_vehicle_control_record_list", Handlers.pagedBy("vehicleControlRecords", "pageNo", "pageSize", "vin"));
+        route("POST", GATEWAY, "/vehicle/analysis/stop/gpsgrouppage", Handlers::frequentParking);
+        route("POST", GATEWAY, "/vehicle/business/fuel_consumption/calculate", Handlers::fuelCost);
+        route("POST", GATEWAY, "/vehicle/warning/fault_record_message/get_fault_record_list", Handlers.pagedBy("vehicleWarnings", "pageNumber", "pageSize", "recordVin"));
     }
 
     private Routes() {

@@ -247,7 +247,7 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
     }
 
     override fun startNavigation(activity: AppCompatActivity) {
-        ANaviActivity.launch(activity)
+        ANaviActivity.start(activity)
     }
 
     override fun onPause() {
@@ -302,17 +302,17 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
                 val routeListBean: RouteListBean = RouteListBean()
                 // The bean id is the position in the result order, while the route id is kept
                 // separately for overlay lookups.
-                routeListBean.setId(i)
-                routeListBean.setPath(aMapNaviPath)
-                routeListBean.setFee(aMapNaviPath.tollCost)
+                routeListBean.id = i
+                routeListBean.path = aMapNaviPath
+                routeListBean.fee = aMapNaviPath.tollCost.toFloat()
                 // Length is in metres, so for example 12500 becomes 12.5.
-                routeListBean.setMiles(aMapNaviPath.allLength.toFloat() / 1000)
-                routeListBean.setTimeInt(Integer.valueOf(aMapNaviPath.allTime))
-                routeListBean.setRouteId(id)
+                routeListBean.miles = aMapNaviPath.allLength.toFloat() / 1000
+                routeListBean.timeInt = aMapNaviPath.allTime.toLong()
+                routeListBean.routeId = id
                 list.add(routeListBean)
             }
         }
-        routeCallback?.onRoutesCalculated(list)
+        routeCallback?.onRoute(list)
     }
 
     override fun onCalculateRouteFailure(code: Int) {
@@ -433,7 +433,7 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
             }
             // The returned query string lets the caller match the result to the keyword that
             // produced it.
-            poiCallback?.onPoiResult(poiResult?.query?.queryString,poiLists)
+            poiCallback?.onPoi(poiResult?.query?.queryString,poiLists)
     }
 
     private fun setLocation(presenter: NaviMapPresenter, location: AMapLocation) {

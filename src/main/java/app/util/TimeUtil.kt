@@ -44,6 +44,12 @@ object TimeUtil {
         return ""
     }
 
+    /** The date of text in format as a Calendar, or null when it doesn't parse. */
+    fun parseDate(text: String?, format: String): Calendar? {
+        val date = text?.let { SimpleDateFormat(format).parse(it, ParsePosition(0)) } ?: return null
+        return Calendar.getInstance().apply { time = date }
+    }
+
     /**
      * 获取当前年月日时分秒
      */

@@ -46,7 +46,7 @@ class SearchAdapter : MyBaseAdapter<SearchListBean,BaseViewHolder>(R.layout.item
 
     // 定义一个接口，用于回调
     interface ItemClickListener {
-        fun onItemClick(view: View?, json: SearchListBean? )
+        fun onItemClick(view: View?, json: SearchListBean)
     }
     private var itemClickListener: ItemClickListener? = null
 

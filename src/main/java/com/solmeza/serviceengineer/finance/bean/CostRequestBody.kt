@@ -9,5 +9,5 @@ class CostRequestBody : Serializable {
      * The fuel type defaults to 1, not 0, unless the caller overrides it.
      */
     var fuelType = 1
-    var routes: List<RouteBean> = arrayListOf()
+    var routes: MutableList<RouteBean> = arrayListOf()
 }

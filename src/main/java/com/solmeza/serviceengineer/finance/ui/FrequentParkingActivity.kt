@@ -31,7 +31,7 @@ import com.solmeza.serviceengineer.finance.bean.FrequentParkingBean
 import com.solmeza.serviceengineer.finance.bean.FrequentParkingRequest
 import com.solmeza.serviceengineer.finance.presenter.FrequentParkingPresenter
 
-import picker.PickerColorStyle
+import f2.a as PickerColorStyle
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -177,7 +177,7 @@ class FrequentParkingActivity :
             E().text = "取消"
             F().text = "确定"
             P(
-                PickerColorStyle().backgroundColor(resources.getColor(R.color.white)).indicatorColor(0xFF00AA00.toInt())
+                PickerColorStyle().f(resources.getColor(R.color.white)).i(0xFF00AA00.toInt())
             )
 
             M().adapter.h(false)
@@ -215,7 +215,7 @@ class FrequentParkingActivity :
         // remain; later pages append.
         if (isFirstPage) {
             // 第一页：清空现有数据并添加新数据
-            adapter.setData(data)
+            adapter.setList(data)
 
         } else {
             // 后续页：添加数据到现有列表

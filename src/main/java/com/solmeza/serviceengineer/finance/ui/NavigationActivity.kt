@@ -43,6 +43,7 @@ import com.solmeza.serviceengineer.finance.presenter.NavigationPresenter
 import contract.NavigationView
 
 import kotlinx.android.synthetic.main.activity_navigation.*
+import kotlinx.android.synthetic.main.layout_common_toolbar.*
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -196,8 +197,7 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
         super.initData(bundle)
     }
 
-    override val layoutId: Int
-        get() = 2131558486
+    override fun getLayoutId(): Int = 2131558486
 
     override fun createPresenter(): NavigationPresenter {
         return NavigationPresenter()

@@ -182,7 +182,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
         getPresenter()?.loadRealTime(vin)
     }
 
-    override fun initDependencies() {
+    override fun initStatusBar() {
         StatusBarHelper.setTranslucentViewDim(this, null)
     }
 

@@ -4,11 +4,11 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 
 /**
- * Built only through this class or subclasses; the base dialog receives null.
+ * Built only through this class or subclasses.
  */
-class MonitorDialog protected constructor() : BaseDialog(null) {
-    override val isFullScreen: Boolean=true
-    override val layoutId: Int=R.layout.dialog_monitor
+class MonitorDialog protected constructor(context: android.content.Context) : BaseDialog(context) {
+    override fun isFullScreen(): Boolean=true
+    override fun getLayoutId(): Int=R.layout.dialog_monitor
 
     override fun initView() {
 
