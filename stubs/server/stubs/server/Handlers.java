@@ -2042,4 +2042,42 @@ public final class Handlers {
         }
         return call.ok(answer);
     }
+
+    /**
+     * A stowage order's photos (stowageAttachments): the spot checks (INCOMING, BEFORE_LOADING,
+     * AFTER_LOADING) of the stowage order and the delivery photos (TRANSIT_SIGN_IN, SIGN_FOR,
+     * INVOICE, ORDER_PAPER) of the delivery order, grouped by bizType, each url served by the
+     * stand-in's files route; invoiceList holds the invoice urls.
+     */
+    static Reply stowageAttachments(Call call) {
+        String stowage = call.parameter("stowageOrderNo");
+        String delivery = call.parameter("deliveryOrderNo");
+        List<String> spotChecks = List.of("INCOMING", "BEFORE_LOADING", "AFTER_LOADING");
+        JsonObject spotGroup = new JsonObject();
+        JsonObject deliveryGroup = new JsonObject();
+        JsonArray invoices = new JsonArray();
+        for (JsonObject photo : call.server().store().records("stowageAttachments")) {
+            String type = text(photo, "bizType");
+            boolean spot = spotChecks.contains(type);
+            if (!text(photo, "stowageOrderNo").equals(stowage) || !spot && !text(photo, "deliveryOrderNo").equals(delivery)) {
+                continue;
+            }
+            JsonObject item = photo.deepCopy();
+            item.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + text(photo, "attachmentId"));
+            JsonObject group = spot ? spotGroup : deliveryGroup;
+            if (!group.has(type)) {
+                group.add(type, new JsonArray());
+            }
+            group.getAsJsonArray(type).add(item);
+            if ("INVOICE".equals(type)) {
+                invoices.add(item.get("attachmentUrl"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("spotCheckAttachmentGroup", spotGroup);
+        data.add("deliveryAttachmentGroup", deliveryGroup);
+        data.add("invoiceList", invoices);
+        data.add("orderStatusList", new JsonArray());
+        return call.ok(data);
+    }
 }

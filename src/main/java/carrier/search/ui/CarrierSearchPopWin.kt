@@ -144,7 +144,7 @@ class CarrierSearchPopWin(
             startDateView = cv.findViewById<TextView>(R.id.tv_start_date)
             endDateView = cv.findViewById<TextView>(R.id.tv_end_date)
             val searchBtn = cv.findViewById<TextView>(R.id.tv_search)
-            val resetBtn = cv.findViewById<TextView>(androidx.legacy.v4.R.id.cancel_action)
+            val resetBtn = cv.findViewById<TextView>(R.id.tv_reset)
 
             // One request object lives as long as the popup. Label handlers and text fields write
             // into it, so choices carry over between searches until reset clears them.

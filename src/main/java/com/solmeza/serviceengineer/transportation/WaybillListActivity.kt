@@ -21,8 +21,8 @@ import app.base.StatusBarUtils as StatusBarHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ext.bindIndicator
-import com.solmeza.serviceengineer.home.ext.bindPager
+import com.solmeza.serviceengineer.home.ext.setupTitleNavigator
+import com.solmeza.serviceengineer.home.ext.initDialog
 import com.solmeza.serviceengineer.transportation.bean.CarrierNumBean
 import com.solmeza.serviceengineer.transportation.bean.CarrierTaskInitBean
 import com.solmeza.serviceengineer.transportation.event.RefreshCarrierEvent
@@ -155,20 +155,19 @@ class WaybillListActivity : BaseMvpActivity<WaybillListView, WaybillListPresente
 
     fun setupViewPager() {
         findViewById<ViewPager2>(R.id.task_viewpager).apply {
-            bindPager(supportFragmentManager, lifecycle, fragments).apply {
+            initDialog(supportFragmentManager, lifecycle, fragments).apply {
                 // Keeping every tab's fragment alive means switching tabs does not reload lists,
                 // and updateRequest can reach any fragment in the list.
                 offscreenPageLimit = fragments.size
             }
         }
-        findViewById<MagicIndicator>(R.id.magic_indicator).bindIndicator(
+        findViewById<MagicIndicator>(R.id.magic_indicator).setupTitleNavigator(
             findViewById(R.id.task_viewpager),
-            titles = tabTitles,
+            mStringList = tabTitles,
             // color resource id
-            indicatorColorRes = 2131100466,
-            titleTextColorRes = R.color.white,
-            titleTextSelectedColorRes = R.color.white,
-            bold = true
+            indicatorColor = 2131100466,
+            textColor = R.color.white,
+            clipColor = R.color.white
         ) { position ->
             // 处理页面选择事件
             selectedPosition = position

@@ -5,9 +5,9 @@ package com.solmeza.serviceengineer.transportation.bean
  * the LoadMode type.
  */
 data class CarrierTaskInitBean(
-    var carrierTypeList: List<CarrierType>? = ArrayList(),
-    var loadModeList: List<LoadMode>? = ArrayList(),
-    var shipViaList: List<ShipVia>? = ArrayList(),
-    var branchList: List<LoadMode>? = ArrayList(),
-    var deliveryOrderStatusList: List<DeliveryOrderStatus>? = ArrayList()
+    var carrierTypeList: MutableList<CarrierType>? = ArrayList(),
+    var loadModeList: MutableList<LoadMode>? = ArrayList(),
+    var shipViaList: MutableList<ShipVia>? = ArrayList(),
+    var branchList: MutableList<LoadMode>? = ArrayList(),
+    var deliveryOrderStatusList: MutableList<DeliveryOrderStatus>? = ArrayList()
 )

@@ -67,7 +67,7 @@ class StowageDeliveryOrder(
   var shipToPartyName: String = "",
   var transitOrder: String = "",
   var signedBackDate: Any = Any(),
-  var stowageDeliveryOrderItems: List<StowageDeliveryOrderItem> = mutableListOf(),
+  var stowageDeliveryOrderItems: MutableList<StowageDeliveryOrderItem> = mutableListOf(),
   var stowageOrderNo: String = "",  // 配载单号
   var totalAmt: Float = 0.0f,  //总金额
   var totalQty: Int = 0,  // 总数量

@@ -15,7 +15,7 @@ class CarDetailDriveDeliverModel: BaseModel() {
     fun fetchMaterialDetail(stowageOrderNo:String): Observable<MaterialDetailBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .materialDetail(stowageOrderNo)
+                .getDeliveryItems(stowageOrderNo)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -16,7 +16,7 @@ class CarrierListModel: BaseModel() {
     fun fetchCarrierTaskList(request: CarrierTaskListRequest): Observable<CarrierTaskListBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .carrierTaskList(request)
+                .searchCarrierTasks(request)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

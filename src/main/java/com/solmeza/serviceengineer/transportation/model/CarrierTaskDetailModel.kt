@@ -15,7 +15,7 @@ class CarrierTaskDetailModel: BaseModel() {
     fun fetchTaskDetail(orderNo:String): Observable<CarrierTaskDetailBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .taskDetail(orderNo)
+                .getCarrierTaskDetail(orderNo)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

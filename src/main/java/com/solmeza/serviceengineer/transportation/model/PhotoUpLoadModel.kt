@@ -15,7 +15,7 @@ class PhotoUpLoadModel: BaseModel() {
     fun fetchCarrierPhoto(deliveryOrderNo:String,stowageOrderNo:String): Observable<CarrierPhotoBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .carrierPhoto(deliveryOrderNo,stowageOrderNo)
+                .getStowageAttachments(deliveryOrderNo,stowageOrderNo)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

@@ -17,14 +17,14 @@ class TransLocationModel: BaseModel() {
     fun fetchTransLocationInit(stowageOrderNo:String): Observable<TransLocationInitResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .transLocationInit(stowageOrderNo)
+                .getStowageTrackInit(stowageOrderNo)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 
     fun fetchLocationData(vin:String): Observable<LocationDataBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .locationData(vin)
+                .getStowageCoordinate(vin)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -34,7 +34,7 @@ class TransLocationModel: BaseModel() {
     fun fetchLocationDetail(params: RequestBody): Observable<LocationDetaileBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .locationDetail(params)
+                .uploadVehicleTrack(params)
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

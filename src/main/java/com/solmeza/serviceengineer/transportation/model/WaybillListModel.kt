@@ -17,7 +17,7 @@ class WaybillListModel: BaseModel() {
     fun fetchCarrierNum(parms:RequestBody): Observable<CarrierNumBeanResponse> {
         return RetrofitFactory.instance
                         .apiService()
-                        .carrierNum(parms)
+                        .getStowageOrderQty(parms)
                         .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -27,7 +27,7 @@ class WaybillListModel: BaseModel() {
     fun fetchCarrierTaskInit(): Observable<CarrierTaskInitBeanResponse> {
         return RetrofitFactory.instance
                 .apiService()
-                .carrierTaskInit()
+                .getStowageInit()
                 .compose(RxSchedulers.ioToMainTransformer())
     }
 }

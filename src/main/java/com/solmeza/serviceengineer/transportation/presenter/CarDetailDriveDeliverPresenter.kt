@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.transportation.bean.MaterialDetailBeanResponse
 import com.solmeza.serviceengineer.transportation.model.CarDetailDriveDeliverModel
 import net.bravelin.ResponseObserver
-import view.CarDetailDriveDeliverView
+import contract.CarDetailDriveDeliverView
 
 class CarDetailDriveDeliverPresenter : BasePresenter<CarDetailDriveDeliverModel, CarDetailDriveDeliverView>() {
     override fun createModel(): CarDetailDriveDeliverModel {
@@ -23,7 +23,7 @@ class CarDetailDriveDeliverPresenter : BasePresenter<CarDetailDriveDeliverModel,
             override fun onSuccess(response: MaterialDetailBeanResponse) {
                 // 回调给 View 层更新 UI
                 // 通过 getView() 获取 View 接口
-                getView()?.showMaterialDetail(response.data)
+                getView()?.showMaterials(response.data.toMutableList())
             }
         })
     }

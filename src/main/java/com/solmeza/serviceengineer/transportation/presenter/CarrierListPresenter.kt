@@ -6,7 +6,7 @@ import com.solmeza.serviceengineer.transportation.bean.CarrierTaskListBeanRespon
 import com.solmeza.serviceengineer.transportation.model.CarrierListModel
 import com.solmeza.serviceengineer.transportation.requestbean.CarrierTaskListRequest
 import net.bravelin.ResponseObserver
-import view.CarrierListView
+import contract.CarrierListView
 import paging.PagedResult
 
 /**
@@ -62,7 +62,7 @@ class CarrierListPresenter : BasePresenter<CarrierListModel, CarrierListView>() 
     ) : ResponseObserver<CarrierTaskListBeanResponse>() {
 
         /**
-         * A null records list ends the callback without notifying the view. isNoMoreData is true
+         * A null records list ends the callback without notifying the view. isFirstEmpty is true
          * only for an empty first page.
          */
         override fun onSuccess(response: CarrierTaskListBeanResponse) {
@@ -74,9 +74,9 @@ class CarrierListPresenter : BasePresenter<CarrierListModel, CarrierListView>() 
                 isSuccess = true,
                 isRefresh = isRefresh,
                 isEmpty = data.isEmpty(),
-                isHasMore = true,
-                isNoMoreData = isRefresh && data.isEmpty(),
-                data = data
+                hasMore = true,
+                isFirstEmpty = isRefresh && data.isEmpty(),
+                listData = data.toMutableList()
             )
 
             // 回调给 View 层更新 UI

@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.transportation.bean.CarrierTaskDetailBeanResponse
 import com.solmeza.serviceengineer.transportation.model.CarrierTaskDetailModel
 import net.bravelin.ResponseObserver
-import view.CarrierTaskDetailView
+import contract.CarrierTaskDetailView
 
 class CarrierTaskDetailPresenter : BasePresenter<CarrierTaskDetailModel, CarrierTaskDetailView>() {
     override fun createModel(): CarrierTaskDetailModel {

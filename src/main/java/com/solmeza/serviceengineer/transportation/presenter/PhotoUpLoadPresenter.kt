@@ -4,7 +4,7 @@ import com.solmeza.serviceengineer.basepackage.mvp.BasePresenter
 import com.solmeza.serviceengineer.transportation.bean.CarrierPhotoBeanResponse
 import com.solmeza.serviceengineer.transportation.model.PhotoUpLoadModel
 import net.bravelin.ResponseObserver
-import view.PhotoUpLoadView
+import contract.PhotoUpLoadView
 
 class PhotoUpLoadPresenter : BasePresenter<PhotoUpLoadModel, PhotoUpLoadView>() {
     override fun createModel(): PhotoUpLoadModel {
@@ -22,7 +22,7 @@ class PhotoUpLoadPresenter : BasePresenter<PhotoUpLoadModel, PhotoUpLoadView>() 
             override fun onSuccess(response: CarrierPhotoBeanResponse) {
                 // 回调给 View 层更新 UI
                 // 通过 getView() 获取 View 接口
-                getView()?.showCarrierPhotos(response.data)
+                getView()?.onCarrierPhotoLoaded(response.data)
             }
         })
     }

@@ -9,7 +9,7 @@ import com.solmeza.serviceengineer.transportation.model.TransLocationModel
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import view.TransLocationView
+import contract.TransLocationView
 
 class TransLocationPresenter : BasePresenter<TransLocationModel, TransLocationView>() {
     override fun createModel(): TransLocationModel {
@@ -25,7 +25,7 @@ class TransLocationPresenter : BasePresenter<TransLocationModel, TransLocationVi
             override fun onSuccess(response: TransLocationInitResponse) {
                 // 回调给 View 层更新 UI
                 // 通过 getView() 获取 View 接口
-                getView()?.showInitData(response.data)
+                getView()?.showLocationInit(response.data.toMutableList())
             }
         })
     }
@@ -54,7 +54,7 @@ class TransLocationPresenter : BasePresenter<TransLocationModel, TransLocationVi
                 override fun onSuccess(response: LocationDetaileBeanResponse) {
                     // 回调给 View 层更新 UI
                     // 通过 getView() 获取 View 接口
-                    getView()?.showLocationDetail(response.data)
+                    getView()?.showLocationDetails(response.data.toMutableList())
                 }
             })
         }
@@ -70,7 +70,7 @@ class TransLocationPresenter : BasePresenter<TransLocationModel, TransLocationVi
                 override fun onSuccess(response: LocationDataBeanResponse) {
                     // 回调给 View 层更新 UI
                     // 通过 getView() 获取 View 接口
-                    getView()?.showLocationData(response.data)
+                    getView()?.showLocationData(response.data.toMutableList())
                 }
             })
         }

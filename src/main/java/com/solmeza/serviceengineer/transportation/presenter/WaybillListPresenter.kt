@@ -9,7 +9,7 @@ import com.solmeza.serviceengineer.transportation.model.WaybillListModel
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import view.WaybillListView
+import contract.WaybillListView
 
 class WaybillListPresenter : BasePresenter<WaybillListModel, WaybillListView>() {
     override fun createModel(): WaybillListModel {
@@ -50,7 +50,7 @@ class WaybillListPresenter : BasePresenter<WaybillListModel, WaybillListView>() 
             override fun onSuccess(response: CarrierTaskInitBeanResponse) {
                 // 将结果传递给 UI 层
                 // 通过 getView() 获取 View 接口
-                getView()?.showTaskInit(response.data)
+                getView()?.onTaskInitLoaded(response.data)
             }
         })
     }

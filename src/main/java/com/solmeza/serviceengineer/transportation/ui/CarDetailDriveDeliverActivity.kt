@@ -20,8 +20,7 @@ class CarDetailDriveDeliverActivity :
     CarDetailDriveDeliverView {
     private var isTruckType: Boolean = false
     private var isBreedingCompany: Boolean = false
-    override val layoutId: Int
-        get() = R.layout.dialog_car_detail_drive_deliver_select
+    override fun getLayoutId(): Int = R.layout.dialog_car_detail_drive_deliver_select
 
     private val adapter: CarDetailDriveDeliverSelectAdapter by lazy { CarDetailDriveDeliverSelectAdapter() }
 

@@ -46,8 +46,8 @@ class CarrierListFragment : BaseMvpFragment<CarrierListView, CarrierListPresente
 
     override fun createPresenter(): CarrierListPresenter = CarrierListPresenter()
 
-    override fun refreshOnVisible() {
-        super.refreshOnVisible()
+    override fun onVisible() {
+        super.onVisible()
         getPresenter()?.loadTaskList(true, request, tranState)
     }
 
@@ -88,7 +88,7 @@ class CarrierListFragment : BaseMvpFragment<CarrierListView, CarrierListPresente
         request.sortFields.add(SortField())
         request.targetCustomer = UserSession.instanceHolder.username
 
-        taskAdapter.bindSelectItem { item, i ->
+        taskAdapter.setSelectItemListener { item, i ->
             val bundle = Bundle()
             bundle.putString("orderNo", item.id)
             AppUtils.startFragmentActivityWithBundle(
@@ -130,7 +130,7 @@ class CarrierListFragment : BaseMvpFragment<CarrierListView, CarrierListPresente
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
     }
 
-    override fun onSetupComplete() {
+    override fun initData() {
 
     }
 }

@@ -105,7 +105,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
 
         // Runs on every tap in the waybill list and refills all waybill, shipping, receiving,
         // material and attachment fields from the tapped item.
-        wayBillAdapter.bindSelectItem { data, position ->
+        wayBillAdapter.setSelectItemListener { data, position ->
             selectedOrder = data
             val firstMapLocation = data.firstMapLocation
             val address = firstMapLocation?.addressMessage
@@ -281,7 +281,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
         materialRv.adapter = materialAdapter
         // Opening a material row passes the stowage-level values. The tapped item and its position
         // are not part of the bundle.
-        materialAdapter.bindSelectItem { data, position ->
+        materialAdapter.setSelectItemListener { data, position ->
             val bundle = Bundle()
             // carrierType and orderStatus are filled by showTaskDetail, so they are empty if a row
             // is opened before the first load finishes.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import contract.ApiHolder
+import contract.PhotoUpLoadView as ApiHolder
 import app.base.StatusBarUtils
 import app.util.DisplayUtils as ScreenUtils
 import app.util.WaterMarkLauncher
@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.transportation.bean.CarrierPhotoBean
 import com.solmeza.serviceengineer.transportation.bean.DeliveryAttachmentGroup
 import com.solmeza.serviceengineer.transportation.presenter.PhotoUpLoadPresenter
 
-class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>(),
+class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder, PhotoUpLoadPresenter>(),
     ApiHolder {
     /**
      * Each adapter is created on first access, so the same instance is reused by the list
@@ -72,14 +72,14 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
     // Copies the adapter's items, leaving out a trailing item without an attachment url
     fun getValidAttachments(adapter: UpLoadPhotoAdapter): List<DeliveryAttachmentGroup> {
         val photos: MutableList<DeliveryAttachmentGroup> = ArrayList<DeliveryAttachmentGroup>()
-        if (adapter.getData() != null && adapter.getData().size > 0) {
-            photos.addAll(adapter.getData())
-            val lastAttachment = adapter.getData().get(
-                adapter.getData().size - 1
+        if (adapter.data != null && adapter.data.size > 0) {
+            photos.addAll(adapter.data)
+            val lastAttachment = adapter.data.get(
+                adapter.data.size - 1
             )
             // A null url counts as empty too, so a null url at the end is also dropped.
             if (TextUtils.isEmpty(lastAttachment.attachmentUrl)) {
-                photos.removeAt(adapter.getData().size - 1)
+                photos.removeAt(adapter.data.size - 1)
             }
         }
         return photos
@@ -107,7 +107,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
     }
 
 
-    override fun injectComponent() {
+    override fun injectDependencies() {
         StatusBarUtils.setTranslucentViewDim(this, null)
     }
 
@@ -123,7 +123,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // The toolbar is padded by the status bar height so its content is not drawn under the
-        // translucent status bar set in injectComponent.
+        // translucent status bar set in injectDependencies.
         val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(this)
         val cl_tool_bar = findViewById<ConstraintLayout>(R.id.cl_tool_bar)
         cl_tool_bar.setPadding(0, statusBarHeight, 0, 0)
@@ -140,7 +140,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
         // Taps only open a viewer when the adapter is not editable. Video items play their url.
         // Photo items open the watermark viewer over the list from getValidAttachments.
         incomingAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!incomingAdapter.isEditable) {
+            if (!incomingAdapter.getEditable()) {
                 if (incomingAdapter.data[position].video) {
                     PlayVideoActivity.start(this, incomingAdapter.data[position].attachmentUrl)
                 } else {
@@ -149,8 +149,8 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
                     // position counts from the start of the full adapter data. getValidAttachments
                     // only removes the last item, so this index still points at the same photo in
                     // the list passed along.
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean,
                         getValidAttachments(incomingAdapter)
@@ -162,7 +162,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the before loading photos.
         beforeLoadingAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!beforeLoadingAdapter.isEditable) {
+            if (!beforeLoadingAdapter.getEditable()) {
                 if (beforeLoadingAdapter.data[position].video) {
                     PlayVideoActivity.start(
                         this,
@@ -170,8 +170,8 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
                     )
                 } else {
                     val photoBean = beforeLoadingAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean,
                         getValidAttachments(beforeLoadingAdapter)
@@ -182,13 +182,13 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the after loading photos.
         afterLoadingAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!afterLoadingAdapter.isEditable) {
+            if (!afterLoadingAdapter.getEditable()) {
                 if (afterLoadingAdapter.data[position].video) {
                     PlayVideoActivity.start(this, afterLoadingAdapter.data[position].attachmentUrl)
                 } else {
                     val photoBean = afterLoadingAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean,
                         getValidAttachments(afterLoadingAdapter)
@@ -199,7 +199,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the transit sign-in photos.
         transitSignInAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!transitSignInAdapter.isEditable) {
+            if (!transitSignInAdapter.getEditable()) {
                 if (transitSignInAdapter.data[position].video) {
                     PlayVideoActivity.start(
                         this,
@@ -207,8 +207,8 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
                     )
                 } else {
                     val photoBean = transitSignInAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean,
                         getValidAttachments(transitSignInAdapter)
@@ -220,13 +220,13 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the invoice photos.
         invoiceAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!invoiceAdapter.isEditable) {
+            if (!invoiceAdapter.getEditable()) {
                 if (invoiceAdapter.data[position].video) {
                     PlayVideoActivity.start(this, invoiceAdapter.data[position].attachmentUrl)
                 } else {
                     val photoBean = invoiceAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean,
                         getValidAttachments(invoiceAdapter)
@@ -239,13 +239,13 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the sign-for photos.
         signForAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!signForAdapter.isEditable) {
+            if (!signForAdapter.getEditable()) {
                 if (signForAdapter.data[position].video) {
                     PlayVideoActivity.start(this, signForAdapter.data[position].attachmentUrl)
                 } else {
                     val photoBean = signForAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this,
                         photoBean, getValidAttachments(signForAdapter)
                     ).show()
@@ -256,13 +256,13 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder?, PhotoUpLoadPresenter?>()
 
         // Same tap handling as the incoming list, for the order paper photos.
         orderPaperAdapter.setOnItemClickListener { adapter, view, position ->
-            if (!orderPaperAdapter.isEditable) {
+            if (!orderPaperAdapter.getEditable()) {
                 if (orderPaperAdapter.data[position].video) {
                     PlayVideoActivity.start(this, orderPaperAdapter.data[position].attachmentUrl)
                 } else {
                     val photoBean = orderPaperAdapter.getItem(position)
-                    photoBean.bigImageId = position
-                    WaterMarkLauncher.launch(
+                    photoBean.bigImageId = position.toLong()
+                    WaterMarkLauncher.createImageViewer(
                         this, photoBean,
                         getValidAttachments(orderPaperAdapter)
                     ).show()

@@ -39,7 +39,7 @@ class AddressDialog (activity: Activity) : BaseDialog(activity) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(this::onCloseClicked)
 
         // A RecyclerView shows no rows without a layout manager.
-        recyclerView?.layoutManager = LinearLayoutManager(activity)
+        recyclerView?.layoutManager = LinearLayoutManager(getActivity())
         recyclerView?.adapter = adapter
     }
 

@@ -48,7 +48,7 @@ class BottomPhoneDialog(context: Activity): BaseDialog(context) {
         // permission.
         val intent = Intent(Intent.ACTION_CALL)
         intent.data = Uri.parse("tel:$phoneNum")
-        activity.startActivity(intent)
+        getActivity().startActivity(intent)
     }
 
     fun makeCall() {

@@ -18,6 +18,16 @@ public abstract class CommonNavigatorAdapter {
         }
     }
 
+    /** getTitleView under the renamed name the app calls. */
+    public final IPagerTitleView c(Context context, int index) {
+        return getTitleView(context, index);
+    }
+
+    /** notifyDataSetChanged under the renamed name the app calls. */
+    public final void e() {
+        notifyDataSetChanged();
+    }
+
     public final void registerDataSetObserver(Runnable observer) {
         this.observer = observer;
     }
