@@ -2080,4 +2080,59 @@ public final class Handlers {
         data.add("orderStatusList", new JsonArray());
         return call.ok(data);
     }
+
+    /**
+     * Carrier tasks (carrierTasks) of the body's targetCustomer: the tab's tasks (tabIndex "1" to
+     * accept, "2" to deliver, "3" in transit; empty for all), filtered by orderStatus, shipVia and
+     * the text of orderNo, carrierVehicleNo and driverName, newest first, paged by pageIndex and
+     * pageSize, as {records, total}.
+     */
+    static Reply searchCarrierTasks(Call call) {
+        JsonObject body = call.jsonBody();
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject task : call.server().store().records("carrierTasks")) {
+            boolean keep = text(task, "targetCustomer").equals(text(body, "targetCustomer"));
+            for (String field : List.of("tabIndex", "orderStatus", "shipVia")) {
+                String wanted = text(body, field);
+                keep &= wanted.isEmpty() || wanted.equals(text(task, field));
+            }
+            for (String field : List.of("orderNo", "carrierVehicleNo", "driverName")) {
+                keep &= text(task, "orderNo".equals(field) ? "id" : field).contains(text(body, field));
+            }
+            if (keep) {
+                kept.add(task);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        JsonObject data = new JsonObject();
+        data.add("records", page(call, kept, "pageIndex", "pageSize"));
+        data.addProperty("total", kept.size());
+        return call.ok(data);
+    }
+
+    /**
+     * Counts of the targetCustomer's carrier tasks whose orderStatus is not one of neOrderStatus
+     * (comma-separated): all of them, and those of tabs 1 (to accept), 2 (to deliver), 3 (in transit).
+     */
+    static Reply carrierTaskCounts(Call call) {
+        JsonObject body = call.jsonBody();
+        List<String> excluded = List.of(text(body, "neOrderStatus").split(","));
+        int[] counts = new int[4];
+        for (JsonObject task : call.server().store().records("carrierTasks")) {
+            if (!text(task, "targetCustomer").equals(text(body, "targetCustomer")) || excluded.contains(text(task, "orderStatus"))) {
+                continue;
+            }
+            counts[0]++;
+            String tab = text(task, "tabIndex");
+            if (tab.matches("[1-3]")) {
+                counts[Integer.parseInt(tab)]++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalQty", counts[0]);
+        data.addProperty("waitAcceptQty", counts[1]);
+        data.addProperty("waitDelivery", counts[2]);
+        data.addProperty("transitQty", counts[3]);
+        return call.ok(data);
+    }
 }
