@@ -2050,8 +2050,17 @@ public final class Handlers {
      * stand-in's files route; invoiceList holds the invoice urls.
      */
     static Reply stowageAttachments(Call call) {
-        String stowage = call.parameter("stowageOrderNo");
-        String delivery = call.parameter("deliveryOrderNo");
+        JsonObject[] groups = photoGroups(call, call.parameter("stowageOrderNo"), call.parameter("deliveryOrderNo"));
+        JsonObject data = new JsonObject();
+        data.add("spotCheckAttachmentGroup", groups[0]);
+        data.add("deliveryAttachmentGroup", groups[1]);
+        data.add("invoiceList", groups[2].get("urls"));
+        data.add("orderStatusList", new JsonArray());
+        return call.ok(data);
+    }
+
+    /** {spot-check groups, delivery groups, {urls: invoice urls}} of a stowage and delivery order. */
+    private static JsonObject[] photoGroups(Call call, String stowage, String delivery) {
         List<String> spotChecks = List.of("INCOMING", "BEFORE_LOADING", "AFTER_LOADING");
         JsonObject spotGroup = new JsonObject();
         JsonObject deliveryGroup = new JsonObject();
@@ -2073,12 +2082,89 @@ public final class Handlers {
                 invoices.add(item.get("attachmentUrl"));
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("spotCheckAttachmentGroup", spotGroup);
-        data.add("deliveryAttachmentGroup", deliveryGroup);
-        data.add("invoiceList", invoices);
-        data.add("orderStatusList", new JsonArray());
-        return call.ok(data);
+        JsonObject urls = new JsonObject();
+        urls.add("urls", invoices);
+        return new JsonObject[] {spotGroup, deliveryGroup, urls};
+    }
+
+    /**
+     * A carrier task (carrierTasks by orderNo) with its spot-check photos and its delivery orders
+     * (deliveryOrders of the stowage order), each with its vehicles (deliveryItems) and photos.
+     */
+    static Reply carrierTaskDetail(Call call) {
+        String orderNo = call.parameter("orderNo");
+        JsonObject task = call.server().store().find("carrierTasks", orderNo);
+        if (task == null) {
+            return notFound(call);
+        }
+        JsonObject detail = task.deepCopy();
+        detail.add("spotCheckAttachmentGroup", photoGroups(call, orderNo, null)[0]);
+        JsonArray orders = new JsonArray();
+        for (JsonObject order : call.server().store().records("deliveryOrders")) {
+            if (!text(order, "stowageOrderNo").equals(orderNo)) {
+                continue;
+            }
+            JsonObject full = order.deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonObject item : call.server().store().records("deliveryItems")) {
+                if (text(item, "deliveryOrderNo").equals(text(order, "id"))) {
+                    items.add(item);
+                }
+            }
+            full.add("stowageDeliveryOrderItems", items);
+            full.add("deliveryAttachmentGroup", photoGroups(call, orderNo, text(order, "id"))[1]);
+            orders.add(full);
+        }
+        detail.add("stowageDeliveryOrders", orders);
+        return call.ok(detail);
+    }
+
+    /**
+     * The vehicles of a stowage order (its deliveryItems), each with one track period: from its
+     * delivery order's deliveryDate to its signForDate (now while unsigned), shipType the task's.
+     */
+    static Reply stowageTrackInit(Call call) {
+        String orderNo = call.parameter("stowageOrderNo");
+        JsonObject task = call.server().store().find("carrierTasks", orderNo);
+        JsonArray vehicles = new JsonArray();
+        for (JsonObject item : call.server().store().records("deliveryItems")) {
+            if (!text(item, "stowageOrderNo").equals(orderNo)) {
+                continue;
+            }
+            JsonObject order = call.server().store().find("deliveryOrders", text(item, "deliveryOrderNo"));
+            String end = text(order, "signForDate");
+            JsonObject period = new JsonObject();
+            period.addProperty("vin", text(item, "vin"));
+            period.addProperty("vehiclLicense", text(item, "carrierVehicleNo"));
+            period.addProperty("startTime", text(order, "deliveryDate"));
+            period.addProperty("endTime", end.isEmpty() ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : end);
+            period.addProperty("shipType", text(task, "shipVia"));
+            period.addProperty("trackType", "");
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("vin", text(item, "vin"));
+            vehicle.addProperty("vehiclLicense", text(item, "carrierVehicleNo"));
+            JsonArray periods = new JsonArray();
+            periods.add(period);
+            vehicle.add("locationDateList", periods);
+            vehicles.add(vehicle);
+        }
+        return call.ok(vehicles);
+    }
+
+    /** A vehicle's transport track (transportTracks) of trackType (any when empty) from startTime to endTime. */
+    static Reply transportTrack(Call call) {
+        JsonObject body = call.jsonBody();
+        String from = text(body, "startTime");
+        String to = text(body, "endTime");
+        JsonArray points = new JsonArray();
+        for (JsonObject point : call.server().store().records("transportTracks")) {
+            String time = text(point, "time");
+            boolean typed = text(body, "trackType").isEmpty() || text(body, "trackType").equals(text(point, "trackType"));
+            if (text(point, "vin").equals(text(body, "vin")) && typed && time.compareTo(from) >= 0 && (to.isEmpty() || time.compareTo(to) <= 0)) {
+                points.add(point);
+            }
+        }
+        return call.ok(points);
     }
 
     /**

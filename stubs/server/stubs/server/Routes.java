@@ -189,12 +189,16 @@ public final class Routes {
         route("POST", GATEWAY, "/vehicle/analysis/stop/gpsgrouppage", Handlers::frequentParking);
         route("POST", GATEWAY, "/vehicle/business/fuel_consumption/calculate", Handlers::fuelCost);
         route("POST", GATEWAY, "/vehicle/warning/fault_record_message/get_fault_record_list", Handlers.pagedBy("vehicleWarnings", "pageNumber", "pageSize", "recordVin"));
-        // fin: transport (J52 carrier tasks, J53 vehicles of a load, J54 carrier photos)
+        // fin: transport (J52-J55 carrier tasks, their loads, photos and tracks)
         route("GET", GATEWAY, "/tms-gateway/v1/delivery/items", Handlers.arrayBy("deliveryItems", "stowageOrderNo"));
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/attachments", Handlers::stowageAttachments);
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/init", Handlers.first("stowageInit"));
         route("POST", GATEWAY, "/tms-gateway/v1/stowage/order/qty", Handlers::carrierTaskCounts);
         route("POST", GATEWAY, "/tms-gateway/v1/m/stowage/order/search", Handlers::searchCarrierTasks);
+        route("GET", GATEWAY, "/tms-gateway/v1/carrier/task/{orderNo}", Handlers::carrierTaskDetail);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
+        route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
     }
 
     private Routes() {
