@@ -115,8 +115,10 @@ class FinanceMapsTest : StubServerTest() {
         val before = server.requests().size
         pickRange(parking, R.id.time_start, daysAgo(5, 0), daysAgo(3, 0))
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(daysAgo(5, 0)), parking.findViewById<TextView>(R.id.time_start).text.toString())
-        waitFor { server.requests().size > before }
-        assertTrue(server.lastRequest("/stop/gpsgrouppage")!!.body().contains("\"pageNo\":\"1\""))
+        // a new range reloads from the first page
+        val reload = { server.requests().drop(before).any { it.path().endsWith("/stop/gpsgrouppage") && it.body().contains("\"pageNo\":\"1\"") } }
+        waitFor(reload)
+        assertTrue(reload())
     }
 
     @Test

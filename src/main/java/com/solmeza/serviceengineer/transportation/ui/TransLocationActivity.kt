@@ -338,8 +338,8 @@ class TransLocationActivity :
 
     fun showLocationDate(mLocationDate: LocationDate) {
         locationDate = mLocationDate
-        var startTime = TimeUtil.formatTime(mLocationDate.startTime, outFormat = "yyyy-MM-dd")
-        var endTime = TimeUtil.formatTime(mLocationDate.endTime, outFormat = "yyyy-MM-dd")
+        var startTime = TimeUtil.convertDateFormat(mLocationDate.startTime, lastFormat = "yyyy-MM-dd")
+        var endTime = TimeUtil.convertDateFormat(mLocationDate.endTime, lastFormat = "yyyy-MM-dd")
         findViewById<TextView>(R.id.start_time).setText(startTime)
         findViewById<TextView>(R.id.end_time).text = endTime
         findViewById<TextView>(R.id.vin_tv).text = mLocationDate.vin
@@ -362,8 +362,8 @@ class TransLocationActivity :
     fun showDateRange(start: String,end: String) {
         // The text fields show the raw start and end strings, while the query uses the strings
         // reformatted by TimeUtil.
-        var startTime = TimeUtil.formatTime(start,"yyyy-MM-dd")
-        var endTime = TimeUtil.formatTime(end,"yyyy-MM-dd")
+        var startTime = TimeUtil.convertDateFormat(start,"yyyy-MM-dd")
+        var endTime = TimeUtil.convertDateFormat(end,"yyyy-MM-dd")
         findViewById<TextView>(R.id.start_time).setText(start)
         findViewById<TextView>(R.id.end_time).text = end
 
@@ -427,7 +427,7 @@ class TransLocationActivity :
 
             val mPolylineOptions = PolylineOptions()
             mPolylineOptions.addAll(
-                PathSmoother.getInstance().smooth(latlngs)
+                PathSmoother.instance.smooth1(latlngs)
             ).width(13f)
                 .color(resources.getColor(R.color.color_transpoation_location_start_addr_text))
 
