@@ -235,6 +235,28 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/generator/faultPrincipal/V1.0", Handlers::generateFaultPrincipal);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/finish/V1.0", Handlers::finishTicket);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/revocation/V1.0", Handlers::revokeTicket);
+        // fin: vehicle finance (J43-J50)
+        route("POST", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/page", Handlers.pagedBy("financeVehicles", "current", "size", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/detail", Handlers.byField("financeVehicles", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/vehicle/infoAndRealtime", Handlers.firstLike("financeVehicles", "vin", "vinLike"));
+        route("GET", GATEWAY, "/vehicle/data/data/get/vehicle/track", Handlers::vehicleTrack);
+        route("POST", GATEWAY, "/vehicle/data/data/real/by/vin/type", Handlers::carState);
+        route("POST", GATEWAY, "/vehicle/control/terminal_command_ter/issue_terminal_control_commands", Handlers::issueRemoteControl);
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_status_record/get_locked_state", Handlers::lockedState);
+        route("GET", GATEWAY, "/vehicle/control/vehicle_control_record/get_vehicle_control_record_list", Handlers.pagedBy("vehicleControlRecords", "pageNo", "pageSize", "vin"));
+        route("POST", GATEWAY, "/vehicle/analysis/stop/gpsgrouppage", Handlers::frequentParking);
+        route("POST", GATEWAY, "/vehicle/business/fuel_consumption/calculate", Handlers::fuelCost);
+        route("POST", GATEWAY, "/vehicle/warning/fault_record_message/get_fault_record_list", Handlers.pagedBy("vehicleWarnings", "pageNumber", "pageSize", "recordVin"));
+        // fin: transport (J52-J55 carrier tasks, their loads, photos and tracks)
+        route("GET", GATEWAY, "/tms-gateway/v1/delivery/items", Handlers.arrayBy("deliveryItems", "stowageOrderNo"));
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/attachments", Handlers::stowageAttachments);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/init", Handlers.first("stowageInit"));
+        route("POST", GATEWAY, "/tms-gateway/v1/stowage/order/qty", Handlers::carrierTaskCounts);
+        route("POST", GATEWAY, "/tms-gateway/v1/m/stowage/order/search", Handlers::searchCarrierTasks);
+        route("GET", GATEWAY, "/tms-gateway/v1/carrier/task/{orderNo}", Handlers::carrierTaskDetail);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
+        route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
     }
 
     private Routes() {
