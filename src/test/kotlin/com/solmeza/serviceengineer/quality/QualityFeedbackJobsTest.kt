@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.quality.ui.QualityAddActivity
 import com.solmeza.serviceengineer.quality.ui.QualityFeedBackActivtiy
+import com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,6 +116,13 @@ class QualityFeedbackJobsTest : StubServerTest() {
         waitFor { form.faultInfo != null }
         assertEquals("CL202405020001", text(form, R.id.search_input_add))
         assertEquals("LSGTEST0000000001", text(form, R.id.vin_input_add))
+        // the fault row's code opens the code picker for the row's fault part
+        val rows = form.findViewById<RecyclerView>(R.id.rv_quality_info)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        form.faultAdapter.getViewByPosition(0, R.id.faultModeCode)!!.performClick()
+        val picker = shadowOf(form).nextStartedActivity
+        assertEquals(SelectFaultCodeActivity::class.java.name, picker.component!!.className)
+        assertEquals("P100234", picker.getStringExtra("faultPrincipalCode"))
 
         chooseOnceLoaded(form, R.id.company_title_repair_tv)
 

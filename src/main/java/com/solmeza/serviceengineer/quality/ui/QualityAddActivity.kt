@@ -42,6 +42,9 @@ import com.solmeza.serviceengineer.workorder.bean.FaultPrincipalBean
 import com.solmeza.serviceengineer.workorder.bean.SupplierBean
 import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
 import com.solmeza.serviceengineer.workorder.bean.VinOrEngineCodeListPara
+import com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity
+import com.solmeza.serviceengineer.workorder.ui.SelectFaultPrincipalActivity
+import com.solmeza.serviceengineer.workorder.ui.SelectSupplierActivity
 import app.base.FaultDataSource as FaultImageHelper
 import app.base.JsonUtils
 import app.base.StatusBarUtils
@@ -136,41 +139,41 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
 
                     // A fault code and a supplier both depend on the row's principal, so the
                     // principal must be chosen first. The principal needs only the VIN.
-                    R.id.btn_select_fault_code , R.id.iv_add_fault_code -> {
+                    R.id.faultModeCode , R.id.faultModeDescription -> {
                         val principalCode = faultInfo?.faultPrincipalCode
                         if(principalCode==null || principalCode.isEmpty()){
                             AppUtils.showToast(this, getString(R.string.selec_principal_first))
                             return@setOnItemChildClickListener
                         }
-                        val intent = Intent().setClassName(this@QualityAddActivity, "com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity")
+                        val intent = Intent(this@QualityAddActivity, SelectFaultCodeActivity::class.java)
                         intent.putExtra("faultPrincipalCode",principalCode);
                         startActivityForResult(intent,21)
                     }
-                    R.id.iv_add_supplir-> {
+                    R.id.supplierName-> {
                         val principalCode = faultInfo?.faultPrincipalCode
                         if(principalCode==null || principalCode.isEmpty() ){
                             AppUtils.showToast(this, getString(R.string.selec_principal_first))
                             return@setOnItemChildClickListener
                         }
 
-                        val intent = Intent().setClassName(
+                        val intent = Intent(
                             this@QualityAddActivity,
-                            "com.solmeza.serviceengineer.workorder.ui.SelectSupplierActivity"
+                            SelectSupplierActivity::class.java
                         )
                         intent.putExtra("branch",branchCode)
                         intent.putExtra("faultPrincipalCode",principalCode)
                         intent.putExtra("vin",vin)
                         startActivityForResult(intent,31)
                     }
-                    R.id.btn_select_fault_principal ,R.id.iv_add_fault_code_pincipal-> {
+                    R.id.faultPrincipalCode ,R.id.faultPrincipalName-> {
                         if(vin.isNullOrEmpty()){
                             AppUtils.showToast(this, getString(R.string.lack_vin_selldate))
                             return@setOnItemChildClickListener
                         }
 
-                        val intent = Intent().setClassName(
+                        val intent = Intent(
                             this@QualityAddActivity,
-                            "com.solmeza.serviceengineer.workorder.ui.SelectFaultPrincipalActivity"
+                            SelectFaultPrincipalActivity::class.java
                         )
                         intent.putExtra("branch",branchCode)
                         intent.putExtra("vin",vin)
