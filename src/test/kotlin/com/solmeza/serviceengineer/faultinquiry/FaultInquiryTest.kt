@@ -28,10 +28,10 @@ class FaultInquiryTest : StubServerTest() {
     fun searchAVehicleAndReadItsFaultsAndRealTimeData() {
         signIn("engineer01")
         val select = Robolectric.buildActivity(FaultInquirySelectActivity::class.java).setup().get()
-        waitFor { server.lastRequest("/branch/authority/search") != null }
         val input = select.findViewById<EditText>(R.id.et_input)
         input.setText("沪A")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // searching is refused until the account's authorities have come back
+        waitFor { input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); server.lastRequest("/vehicle/page/option2") != null }
         val list = select.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { (list.adapter?.itemCount ?: 0) == 1 }
         val search = java.net.URLDecoder.decode(server.lastRequest("/vehicle/page/option2")!!.query(), "UTF-8")
