@@ -43,11 +43,11 @@ class TripReportingTest : StubServerTest() {
         binder.setCurrentState(ReportState.START.value)
         // the location SDK's fix
         GaodeLocationListener.getInstance()!!.onLocationChanged(AMapLocation("gps").apply {
-            latitude = 31.2304; longitude = 121.4737; address = "上海市黄浦区人民大道"
+            latitude = 31.2401; longitude = 121.4802; address = "上海市黄浦区人民大道"
         })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitFor { server.store().records("ticketPositions").any { it.get("latitude")?.asDouble == 31.2304 } }
-        val point = server.store().records("ticketPositions").first { it.get("latitude")?.asDouble == 31.2304 }
+        waitFor { server.store().records("ticketPositions").any { it.get("latitude")?.asDouble == 31.2401 } }
+        val point = server.store().records("ticketPositions").first { it.get("latitude")?.asDouble == 31.2401 }
         assertEquals("WO-1001", point.getAsJsonArray("ticketIdList")[0].asString)
         assertEquals("上海市黄浦区人民大道", point.get("detail").asString)
         assertEquals("engineer01", point.get("createBy").asString)
