@@ -197,6 +197,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/generator/faultPrincipal/V1.0", Handlers::generateFaultPrincipal);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/finish/V1.0", Handlers::finishTicket);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/revocation/V1.0", Handlers::revokeTicket);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/pub", Handlers.attachmentUpload("faultPrincipalId"));
     }
 
     private Routes() {

@@ -55,7 +55,7 @@ class RepairPhotoAdapter2(
             holder.setVisible(R.id.tv_need,item.isNeed)
         }
 
-        uploadAdapter.setDeleteListener(object : UpLoadRepairPhotoAdapter.OnDeleteListener {
+        uploadAdapter.setOnDeleteListener(object : UpLoadRepairPhotoAdapter.OnDeleteListener {
             override fun onDeleteClick(position: Int) {
 
                 Logger.log("删除pos：$position")
@@ -81,7 +81,7 @@ class RepairPhotoAdapter2(
 
         uploadAdapter.setOnItemClickListener { adapter, view, position ->
             if (("doing" == type && position != uploadAdapter.data.size - 1 || "done" == type || !item.canChange)) {
-                if (uploadAdapter.getItem(position).isVideo) {
+                if (uploadAdapter.getItem(position).video) {
                     PlayVideoActivity.start(context, uploadAdapter.getItem(position).attachmentUrl)
                 } else {
                     // Attachments get sequential ids from 0 before the viewer opens, so it can
@@ -90,7 +90,7 @@ class RepairPhotoAdapter2(
                     item.attachmentUrl?.forEach { attachment ->
                         attachment.id = id++
                     }
-                    AttachmentOpener.create(
+                    AttachmentOpener.createReplayViewer(
                         context as FragmentActivity,
                         uploadAdapter.getItem(position),
                         uploadAdapter.data
@@ -105,7 +105,7 @@ class RepairPhotoAdapter2(
             if (position == uploadAdapter.data.size - 1 && context is RepairePhotoActivity2) {
                 val activity = context as RepairePhotoActivity2
                 if (item.isNeed) {
-                    val faultId = activity.getFaultId()
+                    val faultId = activity.faultId
                     // The collect action runs only with a fault id and a non-empty fault code.
                     // Otherwise the tap is ignored.
                     if (faultId != null && item.faultCode.isNotEmpty()) {
@@ -122,7 +122,7 @@ class RepairPhotoAdapter2(
                             if (!result.isNullOrEmpty()) {
                                 val localMedia = result[0]
                                 if (localMedia.isCompressed && FileUtils.isImageFile(localMedia.compressPath)) {
-                                    val faultId = activity.getFaultId()
+                                    val faultId = activity.faultId
                                     if (faultId != null) {
                                         uploadPhoto(
                                             activity,
@@ -178,7 +178,7 @@ class RepairPhotoAdapter2(
         )
 
         val apiServiceLogin = RetrofitFactory.getInstance().getApiService()
-        apiServiceLogin.uploadPublicFile(
+        apiServiceLogin.uploadFaultFile(
             attachmentType,
             faultPrincipalId, z, imageParts
         )

@@ -26,7 +26,9 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.SandboxTransformUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
+// wo: the watermark camera (WaterMarkNewActivity, helper cam) is not in the build yet; openWatermark
+// waits for it
+// import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 import com.solmeza.serviceengineer.workorder.adapter.RepairPhotoAdapter2
 import com.solmeza.serviceengineer.workorder.adapter.UpLoadRepairPhotoAdapter
@@ -46,7 +48,7 @@ import java.io.File
  * 维修照片：拍照、水印拍照或录像后上传附件
  */
 class RepairePhotoActivity2 :
-    BaseMvpActivity<ReplayAttachmentsView?, RepairePhotoPresenter?>(),
+    BaseMvpActivity<ReplayAttachmentsView, RepairePhotoPresenter>(),
     ReplayAttachmentsView {
 
     var orderStatus: String? = null
@@ -69,7 +71,7 @@ class RepairePhotoActivity2 :
      * earlier would capture null for both.
      */
     val photoAdapter: RepairPhotoAdapter2 by lazy {
-        RepairPhotoAdapter2(orderStatus, faultImages)
+        RepairPhotoAdapter2(orderStatus ?: "", faultImages)
     }
 
     private fun initRecyclerView() {
@@ -97,7 +99,7 @@ class RepairePhotoActivity2 :
         // The cast fails with an exception if the launcher passed null for "imgData", which
         // Launcher.start allows.
         val data = intent.getSerializableExtra("imgData") as UpRepaireData
-        faultImages = data.imgData
+        faultImages = data.imgData?.toMutableList()
         // 非 done、非 quality_clime 状态下，给每组附件追加一个占位项
         if ("done" == orderStatus) {
             faultImages?.let {
@@ -150,7 +152,7 @@ class RepairePhotoActivity2 :
 
         // Remembers the type, principal id and inner adapter of the tapped group, so the later
         // result callback knows where to upload and which list to insert into.
-        photoAdapter.setOnAttachmentSelected { _, attachmentType ,faultPrincipalId,mAdapter->
+        photoAdapter.setCollectAction { _, attachmentType ,faultPrincipalId,mAdapter->
             this.attachmentType = attachmentType
             this.faultPrincipalId =  faultPrincipalId
             uploadAdapter = mAdapter
@@ -163,11 +165,11 @@ class RepairePhotoActivity2 :
             }
         }
 
-        imageOrVideoDialog.setOnWatermarkClick {
+        imageOrVideoDialog.setOnPhotoClickListener {
             openWatermark()
         }
 
-        imageOrVideoDialog.setOnVideoClick {
+        imageOrVideoDialog.setOnVideoClickListener {
             openVideoRecorder(videoRequestCode)
         }
     }
@@ -187,10 +189,10 @@ class RepairePhotoActivity2 :
      * result for the upload.
      */
     fun openWatermark() {
-        startActivityForResult(
-            Intent(this, WaterMarkNewActivity::class.java)
-                .putExtra("nameCode",faultPrincipalId)
-            , watermarkRequestCode)
+//        startActivityForResult(
+//            Intent(this, WaterMarkNewActivity::class.java)
+//                .putExtra("nameCode",faultPrincipalId)
+//            , watermarkRequestCode)
     }
 
     fun openVideoRecorder(requestCode: Int) {
@@ -307,11 +309,11 @@ class RepairePhotoActivity2 :
     override fun onBackPressed() {
 
 
-        Logger.log("onBackPressed" + photoAdapter.getData())
+        Logger.log("onBackPressed" + photoAdapter.data)
         val intent: Intent = Intent()
         // The adapter's current groups, including newly added attachments, are always returned as
         // "update" with RESULT_OK, whichever way the user leaves.
-        intent.putExtra("update", UpRepaireData(photoAdapter.getData()))
+        intent.putExtra("update", UpRepaireData(photoAdapter.data))
         setResult(
             RESULT_OK,
             intent
@@ -322,7 +324,7 @@ class RepairePhotoActivity2 :
 
     override fun onDestroy() {
         super.onDestroy()
-        CacheManager.remove("page_main")
+        CacheManager.clearViewArray("page_main")
     }
 
     private fun onBackButtonClick(view: View) {
