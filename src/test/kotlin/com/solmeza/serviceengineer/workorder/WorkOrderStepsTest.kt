@@ -22,9 +22,9 @@ import testsupport.StubServerTest
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderStepsTest : StubServerTest() {
 
-    private fun open(ticketId: String): WorkOrderDetailActivity2 {
-        signIn("engineer01")
-        UserSession.instance.setRoleCode("ENGINEER")
+    private fun open(ticketId: String, loginName: String = "engineer01", role: String = "ENGINEER"): WorkOrderDetailActivity2 {
+        signIn(loginName)
+        UserSession.instance.setRoleCode(role)
         val app = RuntimeEnvironment.getApplication()
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
@@ -90,5 +90,23 @@ class WorkOrderStepsTest : StubServerTest() {
         assertEquals("请先选择故障件", lastToast())
         val started = generateSequence { org.robolectric.Shadows.shadowOf(screen).nextStartedActivity }.toList()
         assertEquals(emptyList<String>(), started.mapNotNull { it.component?.shortClassName }.filter { it.contains("SelectFaultCode") })
+    }
+
+    @Test
+    fun aFacilitatorRevokesATicketWithAReason() {
+        val screen = open("WO202612010004", "facilitator01", "FACILITATOR")
+        waitFor { screen.vin != null }
+        screen.findViewById<View>(R.id.iv_right1).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请输入改派原因", lastToast())
+        assertEquals(null, server.lastRequest("/ticket/revocation/V1.0"))
+
+        dialog.findViewById<android.widget.EditText>(R.id.et_reason_input).setText("客户改约明天")
+        dialog.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { screen.isFinishing }
+        val ticket = server.store().find("tickets", "WO202612010004")!!
+        assertEquals("pending", ticket.get("ticketStatusCode").asString)
+        assertEquals("客户改约明天", ticket.get("revokeRemark").asString)
     }
 }
