@@ -109,4 +109,16 @@ class WorkOrderStepsTest : StubServerTest() {
         assertEquals("pending", ticket.get("ticketStatusCode").asString)
         assertEquals("客户改约明天", ticket.get("revokeRemark").asString)
     }
+
+    @Test
+    fun aTicketWithoutVinTakesNoRepairRecord() {
+        server.store().find("tickets", "WO202612010005")!!.apply {
+            addProperty("vin", ""); addProperty("goOut", "false"); addProperty("startMaintain", true)
+        }
+        val screen = open("WO202612010005")
+        waitFor { button(screen).text.toString() == "添加维修记录" }
+        button(screen).performClick()
+        assertEquals("缺少VIN码", lastToast())
+        assertEquals(null, server.lastRequest("/generator/faultPrincipal/V1.0"))
+    }
 }
