@@ -121,4 +121,19 @@ class WorkOrderStepsTest : StubServerTest() {
         assertEquals("缺少VIN码", lastToast())
         assertEquals(null, server.lastRequest("/generator/faultPrincipal/V1.0"))
     }
+
+    @Test
+    fun finishingARepairWithItsCost() {
+        server.store().find("tickets", "WO202612010004")!!.apply { addProperty("goOut", "false"); addProperty("startMaintain", true) }
+        val screen = open("WO202612010004")
+        waitFor { button(screen).text.toString() == "添加维修记录" }
+        screen.faultAdapter.footerLayout!!.findViewById<View>(R.id.engineer_finish_iv).performClick()
+        val money = ShadowDialog.getLatestDialog()
+        money.findViewById<android.widget.EditText>(R.id.et_money).setText("350")
+        money.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("维修完成", lastToast())
+        val ticket = server.store().find("tickets", "WO202612010004")!!
+        assertEquals(listOf("done", "350", "52000"), listOf("ticketStatusCode", "maintainCost", "actualMileage").map { ticket.get(it).asString })
+    }
 }
