@@ -26,9 +26,7 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.SandboxTransformUtils
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
-// wo: the watermark camera (WaterMarkNewActivity, helper cam) is not in the build yet; openWatermark
-// waits for it
-// import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 import com.solmeza.serviceengineer.workorder.adapter.RepairPhotoAdapter2
 import com.solmeza.serviceengineer.workorder.adapter.UpLoadRepairPhotoAdapter
@@ -189,10 +187,10 @@ class RepairePhotoActivity2 :
      * result for the upload.
      */
     fun openWatermark() {
-//        startActivityForResult(
-//            Intent(this, WaterMarkNewActivity::class.java)
-//                .putExtra("nameCode",faultPrincipalId)
-//            , watermarkRequestCode)
+        startActivityForResult(
+            Intent(this, WaterMarkNewActivity::class.java)
+                .putExtra("nameCode",faultPrincipalId)
+            , watermarkRequestCode)
     }
 
     fun openVideoRecorder(requestCode: Int) {

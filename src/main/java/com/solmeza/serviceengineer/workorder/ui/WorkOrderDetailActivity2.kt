@@ -64,9 +64,7 @@ import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.basepackage.bean.BaseResponse
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import com.solmeza.serviceengineer.basepackage.utils.LocationUtil
-// wo: the watermark camera (WaterMarkNewActivity, helper cam) is not in the build yet; the two
-// steps that open it below wait for it
-// import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.home.ui.dialog.OnDialogItemSelectListener
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
@@ -911,19 +909,19 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
                         grantedList: List<String>,
                         all: Boolean
                     ) {
-//                        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java)
-//                            .apply {
-//                                putExtra("nameCode", nameCode)
-//                            }
-//                        startActivityForResult(intent, 41)
+                        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java)
+                            .apply {
+                                putExtra("nameCode", nameCode)
+                            }
+                        startActivityForResult(intent, 41)
                     }
                 })
             return
         }
-//        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java).apply {
-//            putExtra("nameCode", nameCode)
-//        }
-//        startActivityForResult(intent, 41)
+        val intent = Intent(this@WorkOrderDetailActivity2, WaterMarkNewActivity::class.java).apply {
+            putExtra("nameCode", nameCode)
+        }
+        startActivityForResult(intent, 41)
     }
 
     fun openVideoRecorder(code: Int) {
