@@ -1,0 +1,131 @@
+package com.solmeza.serviceengineer.transportation
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonParser
+import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.transportation.bean.CarrierTaskList
+import com.solmeza.serviceengineer.transportation.ui.CarrierListFragment
+import com.solmeza.serviceengineer.transportation.ui.CarrierTaskDetailActivity
+import com.solmeza.serviceengineer.transportation.ui.TransLocationActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J52 carrier tasks by status, J53 a task's detail and J55 its vehicles' track, reached as MainFragment's "运输跟踪" starts the chain. */
+@RunWith(RobolectricTestRunner::class)
+class TransportChainTest : StubServerTest() {
+
+    @Before
+    fun signInAsEngineer() {
+        signIn("engineer01")
+        app.base.UserSession.instance.setUsername("engineer01")
+    }
+
+    private fun openWaybills() = Robolectric.buildActivity(WaybillListActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), WaybillListActivity::class.java)).setup().get()
+
+    private fun taskList(waybills: WaybillListActivity, tab: Int) =
+        (waybills.fragments[tab] as CarrierListFragment).requireView().findViewById<SwipeRecyclerView>(R.id.task_recyclerview)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tasks(waybills: WaybillListActivity, tab: Int) =
+        (taskList(waybills, tab).originAdapter as BaseQuickAdapter<CarrierTaskList, *>).data.map { it.id }
+
+    private fun tabTitles(waybills: WaybillListActivity) = (0..3).map {
+        ((waybills.findViewById<MagicIndicator>(R.id.magic_indicator).navigator as CommonNavigator).getPagerTitleView(it) as TextView).text.toString()
+    }
+
+    @Test
+    fun tasksByStatusSearchAndOpenOne() {
+        val waybills = openWaybills()
+        waitFor { tasks(waybills, 0).size == 4 }
+        // the counts leave cancelled tasks out
+        waitFor { tabTitles(waybills)[0] == "全部(3)" }
+        assertEquals(listOf("全部(3)", "待承接(1)", "待送达(1)", "运输中(1)"), tabTitles(waybills))
+        assertEquals("engineer01", JsonParser.parseString(server.lastRequest("/stowage/order/qty")!!.body()).asJsonObject["targetCustomer"].asString)
+
+        waybills.findViewById<ViewPager2>(R.id.task_viewpager).currentItem = 3
+        waitFor { tasks(waybills, 3) == listOf("ST202612010001") }
+
+        // a search by order number goes to the visible tab
+        waybills.findViewById<EditText>(R.id.order_no).apply { setText("0001") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { server.lastRequest("/stowage/order/search")!!.body().contains("\"orderNo\":\"0001\"") }
+        assertEquals("3", JsonParser.parseString(server.lastRequest("/stowage/order/search")!!.body()).asJsonObject["tabIndex"].asString)
+        waitFor { tasks(waybills, 3) == listOf("ST202612010001") }
+
+        val list = taskList(waybills, 3).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addItem).performClick()
+        val next = shadowOf(waybills).nextStartedActivity
+        assertEquals(CarrierTaskDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("ST202612010001", next.getStringExtra("orderNo"))
+    }
+
+    @Test
+    fun taskDetailShowsItsWaybillAndOpensTheTrack() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarrierTaskDetailActivity::class.java).putExtra("orderNo", "ST202612010001")
+        val detail = Robolectric.buildActivity(CarrierTaskDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tran_no).text.toString() == "运单号：DO202612010001" }
+        assertEquals("GET", server.lastRequest("/tms-gateway/v1/carrier/task/ST202612010001")!!.method())
+        assertEquals(listOf("配载单号：ST202612010001", "承运方式：公路", "签收经纬度：35.1234,106.5678", "兰州金运汽车销售服务有限公司"),
+            listOf(R.id.order_no, R.id.carrier_style, R.id.receive_location, R.id.discharge_name).map { detail.findViewById<TextView>(it).text.toString() })
+        assertEquals(2, (detail.findViewById<RecyclerView>(R.id.material_list).adapter as BaseQuickAdapter<*, *>).data.size)
+
+        detail.findViewById<View>(R.id.go_location).performClick()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(TransLocationActivity::class.java.name, next.component!!.className)
+        assertEquals("ST202612010001" to "trans_stowage_track", next.getStringExtra("trans_location_id") to next.getStringExtra("trans_reminder_type"))
+    }
+
+    private fun openTrack() = Robolectric.buildActivity(TransLocationActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TransLocationActivity::class.java)
+            .putExtra("trans_location_id", "ST202612010001").putExtra("trans_reminder_type", "trans_stowage_track")).setup().get()
+
+    private fun trackQuery() = JsonParser.parseString(server.lastRequest("/vehicle/track")!!.body()).asJsonObject
+
+    @Test
+    fun vehicleTrackAndReportedPositions() {
+        val track = openTrack()
+        waitFor { server.lastRequest("/vehicle/track") != null }
+        assertEquals("GET", server.lastRequest("/tms-gateway/v1/stowage/track/init/ST202612010001")!!.method())
+        // the first vehicle's period is queried and shown
+        assertEquals(listOf("LZGJL4N48PX200001", "2026-12-01 08:00:00", "ROAD"), listOf("vin", "startTime", "shipType").map { trackQuery()[it].asString })
+        assertEquals("LZGJL4N48PX200001" to "2026-12-01", track.findViewById<TextView>(R.id.vin_tv).text.toString() to track.findViewById<TextView>(R.id.start_time).text.toString())
+
+        track.findViewById<TextView>(R.id.tv_location_address).performClick()
+        waitFor { server.lastRequest("/stowage/coordinate") != null }
+        assertEquals("vin=LZGJL4N48PX200001", server.lastRequest("/stowage/coordinate")!!.query())
+    }
+
+    /** The track type picked by its label decides which points the query asks for. */
+    @Test
+    fun trackTypeLabelPicksTheTrackQueried() {
+        val track = openTrack()
+        waitFor { server.lastRequest("/vehicle/track") != null }
+        assertEquals("", trackQuery()["trackType"].asString)
+        for ((label, type) in listOf("APP轨迹" to "APP_TRACK", "终端轨迹" to "TERMINAL_TRACK")) {
+            track.findViewById<TextView>(R.id.tv_truck).performClick()
+            val rows = ArrayList<View>()
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
+            rows.first().performClick()
+            waitFor { trackQuery()["trackType"].asString == type }
+            assertEquals(label, track.findViewById<TextView>(R.id.tv_truck).text.toString())
+        }
+    }
+}
