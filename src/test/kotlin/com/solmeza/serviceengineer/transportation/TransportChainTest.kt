@@ -56,19 +56,21 @@ class TransportChainTest : StubServerTest() {
     fun tasksByStatusSearchAndOpenOne() {
         val waybills = openWaybills()
         waitFor { tasks(waybills, 0).size == 4 }
+        assertEquals(listOf("ST202612040004", "ST202612030003", "ST202612020002", "ST202612010001"), tasks(waybills, 0))
         // the counts leave cancelled tasks out
         waitFor { tabTitles(waybills)[0] == "全部(3)" }
         assertEquals(listOf("全部(3)", "待承接(1)", "待送达(1)", "运输中(1)"), tabTitles(waybills))
         assertEquals("engineer01", JsonParser.parseString(server.lastRequest("/stowage/order/qty")!!.body()).asJsonObject["targetCustomer"].asString)
 
         waybills.findViewById<ViewPager2>(R.id.task_viewpager).currentItem = 3
-        waitFor { tasks(waybills, 3) == listOf("ST202612010001") }
+        waitFor { tasks(waybills, 3).isNotEmpty() }
+        assertEquals(listOf("ST202612010001"), tasks(waybills, 3))
 
         // a search by order number goes to the visible tab
         waybills.findViewById<EditText>(R.id.order_no).apply { setText("0001") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { server.lastRequest("/stowage/order/search")!!.body().contains("\"orderNo\":\"0001\"") }
-        assertEquals("3", JsonParser.parseString(server.lastRequest("/stowage/order/search")!!.body()).asJsonObject["tabIndex"].asString)
-        waitFor { tasks(waybills, 3) == listOf("ST202612010001") }
+        val search = JsonParser.parseString(server.lastRequest("/stowage/order/search")!!.body()).asJsonObject
+        assertEquals("0001" to "3", search["orderNo"].asString to search["tabIndex"].asString)
 
         val list = taskList(waybills, 3).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addItem).performClick()
@@ -83,8 +85,8 @@ class TransportChainTest : StubServerTest() {
         val detail = Robolectric.buildActivity(CarrierTaskDetailActivity::class.java, intent).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tran_no).text.toString() == "运单号：DO202612010001" }
         assertEquals("GET", server.lastRequest("/tms-gateway/v1/carrier/task/ST202612010001")!!.method())
-        assertEquals(listOf("配载单号：ST202612010001", "承运方式：公路", "签收经纬度：35.1234,106.5678", "兰州金运汽车销售服务有限公司"),
-            listOf(R.id.order_no, R.id.carrier_style, R.id.receive_location, R.id.discharge_name).map { detail.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("运单号：DO202612010001", "配载单号：ST202612010001", "承运方式：公路", "签收经纬度：35.1234,106.5678", "兰州金运汽车销售服务有限公司"),
+            listOf(R.id.tran_no, R.id.order_no, R.id.carrier_style, R.id.receive_location, R.id.discharge_name).map { detail.findViewById<TextView>(it).text.toString() })
         assertEquals(2, (detail.findViewById<RecyclerView>(R.id.material_list).adapter as BaseQuickAdapter<*, *>).data.size)
 
         detail.findViewById<View>(R.id.go_location).performClick()
@@ -125,6 +127,7 @@ class TransportChainTest : StubServerTest() {
             ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
             rows.first().performClick()
             waitFor { trackQuery()["trackType"].asString == type }
+            assertEquals(type, trackQuery()["trackType"].asString)
             assertEquals(label, track.findViewById<TextView>(R.id.tv_truck).text.toString())
         }
     }
