@@ -86,8 +86,11 @@ class SalesLeadsTest : StubServerTest() {
     private fun choose(form: Activity, field: Int, overScreen: Boolean = false) {
         val before = ShadowDialog.getLatestDialog()
         if (overScreen) {
-            form.findViewById<View>(field).performClick()
-            views(form.window.decorView).last { it is TextView && it.text.toString() == "确定" }.performClick()
+            fun confirms() = views(form.window.decorView).filter { it is TextView && it.text.toString() == "确定" }
+            // the picker opens once its choices have come back
+            val shown = confirms().size
+            waitFor { form.findViewById<View>(field).performClick(); confirms().size > shown }
+            confirms().last().performClick()
             return
         }
         waitFor { form.findViewById<View>(field).performClick(); ShadowDialog.getLatestDialog() !== before }
