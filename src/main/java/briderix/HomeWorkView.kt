@@ -16,5 +16,5 @@ interface HomeWorkView : View2 {
      */
     fun showScrollBanner(bean: BannerScrollBean)
     fun showBanner(bean: BannerBean)
-    fun showWorkListRefresh(dataBean: HomeWorkListBean.Data)
+    fun showHomeData(dataBean: HomeWorkListBean.Data)
 }

@@ -69,6 +69,16 @@ object Logger {
     }
 
     @JvmStatic
+    fun info(message: String?) {
+        logDebug(message)
+    }
+
+    @JvmStatic
+    fun error(tag: String?, message: String?) {
+        logDebug(tag, message)
+    }
+
+    @JvmStatic
     fun info(tag: String?, message: String?) {
         logDebug(tag, message)
     }

@@ -32,6 +32,16 @@ object TimeUtil {
         return ""
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time as "yyyy-MM-dd HH:mm"; "" when it doesn't parse. */
+    fun formatDate(time: String?): String {
+        val date = try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time ?: "")
+        } catch (e: Exception) {
+            null
+        }
+        return if (date == null) "" else SimpleDateFormat("yyyy-MM-dd HH:mm").format(date)
+    }
+
     fun formatDate(date: Date?, format: String?): String? {
         try {
             // Any exception, such as a null or invalid pattern or a null date, ends in the empty

@@ -185,27 +185,27 @@ class MainActivity : BaseActivity(),View.OnClickListener{
         when (index) {
             0 -> {
                 home_bottom_bar_home_item.setSelectState(false)
-                home_bottom_bar_home_item.imageView.setImageResource(R.mipmap.ic_home_nor)
+                home_bottom_bar_home_item.getImageView().setImageResource(R.mipmap.ic_home_nor)
             }
             1 -> {
                 home_bottom_bar_four_item.setSelectState(false)
-                home_bottom_bar_four_item.imageView.setImageResource(R.mipmap.ic_work_nor)
+                home_bottom_bar_four_item.getImageView().setImageResource(R.mipmap.ic_work_nor)
             }
 
             6 -> {
                 home_bottom_bar_personal_item.setSelectState(false)
-                home_bottom_bar_personal_item.imageView.setImageResource(R.mipmap.ic_personal_nor)
+                home_bottom_bar_personal_item.getImageView().setImageResource(R.mipmap.ic_personal_nor)
             }
             // Index 7 and index 9 share the same bottom-bar view, so whichever of the two was
             // selected last decides its icon.
             7->{
                 home_bottom_bar_two_item.setSelectState(false)
-                home_bottom_bar_two_item.imageView.setImageResource(R.mipmap.ic_clue)
+                home_bottom_bar_two_item.getImageView().setImageResource(R.mipmap.ic_clue)
             }
             9->{
                 home_bottom_bar_two_item.setSelectState(false)
 
-                home_bottom_bar_two_item.imageView.setImageResource(R.mipmap.ic_famessage_nor)
+                home_bottom_bar_two_item.getImageView().setImageResource(R.mipmap.ic_famessage_nor)
             }
 
 
@@ -228,24 +228,24 @@ class MainActivity : BaseActivity(),View.OnClickListener{
         when (index) {
             0 -> {
                 home_bottom_bar_home_item.setSelectState(true)
-                home_bottom_bar_home_item.imageView.setImageResource(R.mipmap.ic_home_select)
+                home_bottom_bar_home_item.getImageView().setImageResource(R.mipmap.ic_home_select)
             }
             1 -> {
                 home_bottom_bar_four_item.setSelectState(true)
-                home_bottom_bar_four_item.imageView.setImageResource(R.mipmap.ic_work_select)
+                home_bottom_bar_four_item.getImageView().setImageResource(R.mipmap.ic_work_select)
             }
 
             6 -> {
                 home_bottom_bar_personal_item.setSelectState(true)
-                home_bottom_bar_personal_item.imageView.setImageResource(R.mipmap.ic_personal_select)
+                home_bottom_bar_personal_item.getImageView().setImageResource(R.mipmap.ic_personal_select)
             }
             7->{
                 home_bottom_bar_two_item.setSelectState(true)
-                home_bottom_bar_two_item.imageView.setImageResource(R.mipmap.ic_clue_select)
+                home_bottom_bar_two_item.getImageView().setImageResource(R.mipmap.ic_clue_select)
             }
             9->{
                 home_bottom_bar_two_item.setSelectState(true)
-                home_bottom_bar_two_item.imageView.setImageResource(R.mipmap.ic_famessage_select)
+                home_bottom_bar_two_item.getImageView().setImageResource(R.mipmap.ic_famessage_select)
             }
 
         }
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
         return R.layout.activity_main
     }
 
-    override fun shouldShowBottomBar(): Boolean {
+    fun shouldShowBottomBar(): Boolean {
         return true
 
     }
@@ -449,7 +449,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
     fun setupUniverseDialog() {
         // Items 0, 1 and 3 require the FACILITATOR role and otherwise show a no-permission toast.
         // Item 2 has no role check.
-        universeDialog?.setOnItemClickListener { type, _ ->
+        universeDialog?.setInputCollectAction { type, _ ->
             when(type) {
                 0 -> {
                     if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name)) {

@@ -76,7 +76,7 @@ import app.channel.view.HomeView
 import app.nav.AppUtils
 import permission.PermissionCallback
 import permission.PermissionRequester
-import session.CrmUserInfo
+import app.network.UserSession as CrmUserInfo
 import app.util.Logger as DebugLog
 import app.config.UrlConfig
 import app.util.AesUtils
@@ -100,11 +100,11 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
     private var locationListener: AMapLocationListener = AMapLocationListener { location ->
         if (location != null) {
             if (location.errorCode == 0) {
-                UserSession.getInstance().longitude = location.longitude.toString().toDoubleOrNull()
-                UserSession.getInstance().latitude = location.latitude.toString().toDoubleOrNull()
-                UserSession.getInstance().address = location.address
-                UserSession.getInstance().city = location.city
-                UserSession.getInstance().syncTime = location.time.toString()
+                UserSession.getInstance().setLongitude(location.longitude.toString())
+                UserSession.getInstance().setLatitude(location.latitude.toString())
+                UserSession.getInstance().setAddress(location.address)
+                UserSession.getInstance().setCity(location.city)
+                UserSession.getInstance().updateSyncTime(location.time.toString())
                 val homeTopLocation = view?.findViewById<TextView>(R.id.home_top_location)
                 if (homeTopLocation != null) {
                     homeTopLocation.text = location.address
@@ -131,13 +131,13 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         if (userName != null) {
             userName.text = UserSession.getInstance().realName + "!"
         }
-        presenter?.loadBanner()
+        presenter?.loadBanners()
         announceParams.state = "unread"
         checkLoginState()
         uploadUmengToken()
         presenter?.checkVersion(
             UpdateRequestNew().apply {
-                appVersion = DeviceIdProvider.getVersionName(activity)
+                appVersion = DeviceIdProvider.getVersionName(requireActivity())
                 appType = "1"
                 appProviderType = "2"
             }
@@ -155,16 +155,16 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         DebugLog.log("loginCrm:$loginCrm")
         val timestamp = System.currentTimeMillis().toString()
         if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) {
-            presenter?.loginCrm("wz\\$loginCrm", "$timestamp^*(" + AesUtils.encrypt(timestamp, "crm_login_key"))
+            presenter?.login("wz\\$loginCrm", "$timestamp^*(" + AesUtils.aesEncrypt(timestamp, "crm_login_key"))
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name)) {
-            presenter?.loginCrm(
+            presenter?.login(
                 "$loginCrm",
-                "$timestamp#\$%" + AesUtils.encrypt(timestamp, "crm_login_key")
+                "$timestamp#\$%" + AesUtils.aesEncrypt(timestamp, "crm_login_key")
             )
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name)) {
-            presenter?.loginCrm(
+            presenter?.login(
                 "$loginCrm",
-                "$timestamp#\$%" + AesUtils.encrypt(timestamp, "crm_login_key")
+                "$timestamp#\$%" + AesUtils.aesEncrypt(timestamp, "crm_login_key")
             )
         }
     }
@@ -231,7 +231,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         Logger.debug("setUmengToken")
         var umengToken = PrefsCache.getInstance().get("umeng_device_token", "") as String
         if (tokenUploadPending && StringUtils.isNotEmpty(umengToken)) {
-            presenter?.bindDeviceToken(
+            presenter?.bindDevice(
                 UserSession.getInstance().userId,
                 UserSession.getInstance().deviceUdid, "Android", "Android",
                 umengToken
@@ -533,9 +533,9 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
             requireView().findViewById<LinearLayout>(R.id.ll_rental_data).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_finance).visibility = View.VISIBLE
 
-            presenter?.getFinanceVehicleInfo()
+            presenter?.loadFinanceVehicleInfo()
 
-            presenter?.getSevenDayData()
+            presenter?.loadSevenDayData()
 
         }
         if (AppConfig.currentIdentity().contains(RoleIdentity.FEIDIE_ACQ.name)) {
@@ -663,14 +663,14 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
                     }
                 }
                 "线索报表" -> {
-                    presenter?.getClueReport(
-                        AesUtils.getMd5Value(UserSession.getInstance().username),
+                    presenter?.loadDealerInfo(
+                        AesUtils.md5(UserSession.getInstance().username),
                         title
                     )
                 }
 
                 "经营分析" -> {
-                    presenter?.getBusinessAnalysis(AesUtils.getMd5Value(UserSession.getInstance().username))
+                    presenter?.checkCode(AesUtils.md5(UserSession.getInstance().username))
                 }
 
                 "收车管理" -> {
@@ -725,11 +725,11 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
                 }
 
                 "市场活动" -> {
-                    presenter?.getMarketActivity()
+                    presenter?.loadConfigData()
                 }
             }
         }
-        presenter?.checkAnalysisPermission(UserSession.getInstance().username)
+        presenter?.loadEmployeeInfo(UserSession.getInstance().username)
     }
 
     /**
@@ -950,7 +950,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         Logger.info("setActivation")
     }
 
-    override fun onTokenRefresh() {
+    fun onTokenRefresh() {
         uploadUmengToken()
     }
 
@@ -959,7 +959,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         Logger.info("$hidden,onHiddenChanged")
         if (hidden == false) {
             onShowRefresh()
-            presenter?.getUnreadCount()
+            presenter?.loadIntData()
             if (PermissionRequester.isGranted(
                     requireContext(),
                     "android.permission.ACCESS_COARSE_LOCATION",
@@ -982,7 +982,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         ) {
             startLocation()
         }
-        presenter?.getUnreadCount()
+        presenter?.loadIntData()
     }
 
     companion object {

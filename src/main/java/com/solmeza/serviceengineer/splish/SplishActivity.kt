@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.base.PrefsCache
 import app.base.UserSession
-import app.push.PushManager
+import app.nav.initPushSdk
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
@@ -30,7 +30,7 @@ class SplishActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_splish
 
-    override fun initPage(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         window.setBackgroundDrawableResource(R.color.white)
         // Launched again while the task already exists, Android brings the old task forward; this
         // copy closes so the splash flow does not run twice.
@@ -39,7 +39,7 @@ class SplishActivity : BaseActivity() {
             return
         }
 
-        val isAgree = UserSession.getInstance().isAgreement
+        val isAgree = UserSession.getInstance().isAgreementAccepted()
 
         val data: Uri? = intent.data
         val action: String? = intent.action
@@ -141,19 +141,19 @@ class SplishActivity : BaseActivity() {
             TermsVerifyDialog(this@SplishActivity).apply {
 
 
-                setListener(object : TermsVerifyDialog.Listener {
+                listener = object : TermsVerifyDialog.Listener {
                     override fun onConfirm() {
                         // The flag is saved before navigating, so the next launch skips the
                         // agreement and push setup runs only after consent.
                         UserSession.getInstance().setAgreementAccepted(true)
                         jumpToNextPage()
-                        PushManager.getPushManager().setupPush()
+                        initPushSdk(application)
                     }
 
                     override fun onCancel() {
                         finish()
                     }
-                })
+                }
 
             }.show()
         }
@@ -163,7 +163,7 @@ class SplishActivity : BaseActivity() {
             UserSession.getInstance().setAgreementAccepted(true)
             // 执行登录操作或跳转到主界面
             jumpToNextPage()
-            PushManager.getPushManager().setupPush()
+            initPushSdk(application)
         }
 
     }

@@ -39,7 +39,7 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
 
         override fun onSuccess(t: BannerScrollBean) {
             if (t.data != null)
-                presenter.view?.showScrollBanner(t)
+                presenter.viewOf()?.showScrollBanner(t)
         }
 
     }
@@ -49,11 +49,11 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
      * path, and pageNumber is left unchanged.
      */
     fun loadWorkListByDate(calendar: String) {
-        model?.let { model ->
-            model.queryWorkListByDate(calendar)
+        getModel()?.let { model ->
+            model.getHomeListByDate(calendar)
                 .subscribe(object : ResponseObserver<HomeWorkListBean>() {
                     override fun onSuccess(t: HomeWorkListBean) {
-                        t.data?.let { view?.showWorkListMore(it) }
+                        t.data?.let { getView()?.showWorkListMore(it) }
                     }
                     override fun onSubscribe(disposable: Disposable) {
                         super.onSubscribe(disposable)
@@ -70,11 +70,11 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
         // The page number is raised before the request and is not rolled back on failure, so a
         // failed load skips that page; after a refresh, the first call asks for page 2.
         pageNumber += 1
-        model?.let { model ->
-            model.queryWorkList(pageNumber, pageSize)
+        getModel()?.let { model ->
+            model.getHomeList(pageNumber, pageSize)
                 .subscribe(object : ResponseObserver<HomeWorkListBean>() {
                     override fun onSuccess(t: HomeWorkListBean) {
-                        t.data?.let { view?.showWorkList(it) }
+                        t.data?.let { getView()?.showWorkList(it) }
                     }
 
                     override fun onSubscribe(disposable: Disposable) {
@@ -86,8 +86,8 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
     }
 
     fun loadBanners() {
-        model?.let { model ->
-            model.queryBanners().subscribe(object : ResponseObserver<BannerBean>() {
+        getModel()?.let { model ->
+            model.getBanner().subscribe(object : ResponseObserver<BannerBean>() {
                 override fun onSubscribe(disposable: Disposable) {
                     super.onSubscribe(disposable)
                     model.addDisposable(disposable)
@@ -96,15 +96,15 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
                 override fun onSuccess(t: BannerBean) {
                     // Unlike the other loads, the bean is passed to the view without checking
                     // data.
-                    view?.showBanner(t)
+                    getView()?.showBanner(t)
                 }
             })
         }
     }
 
     fun loadBannerScroll() {
-        model?.let { model ->
-            model.queryBannerScroll()
+        getModel()?.let { model ->
+            model.getBannerScroll()
                 .subscribe(HomeFragmentScrollSubscriber(model, this))
         }
     }
@@ -116,15 +116,15 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
     fun refreshWorkList() {
         // Resetting to page 1 makes the next loadNextPage call ask for page 2.
         pageNumber = 1
-        model?.let { model ->
-            model.queryWorkList(pageNumber, pageSize)
+        getModel()?.let { model ->
+            model.getHomeList(pageNumber, pageSize)
                 .doOnSubscribe { disposable ->
                     showLoadingView(this, disposable)
                 }
                 .doFinally { hideLoadingView(this) }
                 .subscribe(object : ResponseObserver<HomeWorkListBean>() {
                     override fun onSuccess(t: HomeWorkListBean) {
-                        t.data?.let { view?.showWorkListRefresh(it) }
+                        t.data?.let { getView()?.showHomeData(it) }
                     }
 
                     override fun onSubscribe(disposable: Disposable) {
@@ -144,11 +144,11 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
          * The disposable argument is not used; only the view's loading state changes.
          */
         private fun showLoadingView(presenter: HomeFragmentPresenter, disposable: Disposable) {
-            presenter.view?.showLoading()
+            presenter.viewOf()?.showLoading()
         }
 
         private fun hideLoadingView(presenter: HomeFragmentPresenter) {
-            presenter.view?.onRefreshComplete()
+            presenter.viewOf()?.onRefreshComplete()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solmeza.serviceengineer.home.adapter
 
-import a0.e_2
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,9 +13,9 @@ import com.youth.banner.util.BannerUtils
 class HomeBannerAdapter(list: List<String>) :
     BannerAdapter<String, HomeBannerAdapter.HomeBannerViewHolder>(list) {
     override fun onBindView(holder: HomeBannerViewHolder, data: String, position: Int, size: Int) {
-      e_2.u(holder.itemView)
-          .q(data)
-          .k(holder.imageView)
+      Glide.with(holder.itemView)
+          .load(data)
+          .into(holder.imageView)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): HomeBannerViewHolder {

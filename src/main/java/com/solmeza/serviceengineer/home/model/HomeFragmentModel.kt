@@ -43,7 +43,7 @@ class HomeFragmentModel: BaseModel(){
      * Uses the no-argument getApiService(), unlike the other calls in this class.
      */
     fun getBannerScroll(): Observable<BannerScrollBean> {
-        return RetrofitFactory.instance.getApiService().getAppBannerParams().compose(RxSchedulers.ioToMainTransformer())
+        return RetrofitFactory.instance.getApiService().getAppBannerParameter().compose(RxSchedulers.ioToMainTransformer())
 
     }
 

@@ -8,5 +8,7 @@ class LoginParams(
     var loginName: String? = "",
     var loginPwd: String? = "",
     var loginType: Int? = 0,
-    var providerSys: String? = ""
+    var providerSys: String? = "",
+    var platformType: Int? = 0,
+    var deviceId: String? = ""
 )

@@ -36,7 +36,7 @@ import app.util.Logger
 import app.nav.AppUtils
 import permission.PermissionCallback
 import permission.PermissionRequester
-import util.EncryptUtils
+import app.util.AesUtils
 import app.util.PermissionRationale
 
 class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, View.OnClickListener, TextWatcher {
@@ -79,7 +79,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
                     AppUtils.showToast(this, getString(R.string.agreent_privacy))
                     return
                 }
-                UserSession.Companion.getInstance().isAgreementAccepted = true
+                UserSession.Companion.getInstance().setAgreementAccepted(true)
                 KeyboardUtils.hideKeyboard(view)
                 val account = et_phone.getText().toString()
                 val password = et_password.getText().toString()
@@ -144,7 +144,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
             UserSession.Companion.getInstance().setSecret(entity.secret)
             hasIdentiy = !TextUtils.isEmpty(entity.type?.identity)
             if (hasIdentiy) {
-                UserSession.Companion.getInstance().roleCode = entity.type?.identity
+                UserSession.Companion.getInstance().setRoleCode(entity.type?.identity)
             }
             if (null != entity.userInfo && entity.userInfo.providerId != null) {
                 val splitProviderIds =
@@ -179,18 +179,18 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
 
         val currentIdentity: String? = AppConfig.currentIdentity()
         val manufactureId = UserSession.Companion.getInstance().manufactureId
-        val userAccount = UserSession.Companion.getInstance().loginAccount
+        val userAccount = UserSession.Companion.getInstance().userAccount
         val timeStampStr = System.currentTimeMillis().toString()
 
         if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) {
-            val encrypt = timeStampStr + "^*(" + EncryptUtils.encrypt(timeStampStr, key)
+            val encrypt = timeStampStr + "^*(" + AesUtils.aesEncrypt(timeStampStr, key)
             getPresenter()?.loginWithPassword(
                 "wz\\" + userAccount,
                 encrypt,
             )
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name)) {
             // 处理“服务商员工”
-            val encrypt = timeStampStr + "#$%" + EncryptUtils.encrypt(timeStampStr, key)
+            val encrypt = timeStampStr + "#$%" + AesUtils.aesEncrypt(timeStampStr, key)
 
 
             getPresenter()?.loginWithPassword(
@@ -200,7 +200,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
 
         } else if (AppConfig.currentIdentity().contains(RoleIdentity.ENGINEER.name)) {
             // 处理“工程师”
-            val encrypt = timeStampStr + "#$%" + EncryptUtils.encrypt(timeStampStr, key)
+            val encrypt = timeStampStr + "#$%" + AesUtils.aesEncrypt(timeStampStr, key)
 
             getPresenter()?.loginWithPassword(
                 userAccount.toString(),
@@ -242,10 +242,10 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
             btn_login.setEnabled(true)
-            drawable.d(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.qmui_config_color_blue)))
+            drawable.setBgData(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.qmui_config_color_blue)))
         } else {
             btn_login.setEnabled(false)
-            drawable.d(
+            drawable.setBgData(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         this,

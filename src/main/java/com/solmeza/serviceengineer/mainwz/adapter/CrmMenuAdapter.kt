@@ -10,11 +10,11 @@ import com.solmeza.serviceengineer.crm.bean.MenuCrmBean
 
 class CrmMenuAdapter : MyBaseAdapter<MenuCrmBean.Children, BaseViewHolder>(R.layout.item_crmmenu) {
     override fun convert(holder: BaseViewHolder, item: MenuCrmBean.Children) {
-        holder.getView<TextView>(R.id.main_tv_crm_name).text = item.menuName
+        holder.getView<TextView>(R.id.main_tv_crm_name).text = item.MenuName
         val icon = holder.getView<ImageView>(R.id.iv_main_crm_menu)
         // Icons follow menuCode; an unknown code loads nothing, so a recycled view keeps its
         // previous icon.
-        when (item.menuCode) {
+        when (item.MenuCode) {
             "CONFIRMCAR" -> {
                 ServiceAccessor.with(context).load(R.mipmap.verify_car_icon).into(icon)
             }

@@ -43,12 +43,12 @@ class MainModel : BaseModel() {
 
     /** 获取首页7日金融数据  */
     fun getHomeSevenData(): Observable<HomeSevenDataBeanResponse> {
-        return RetrofitFactory.instance.getService().dailyAddList.compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getDailyAddList().compose(RxSchedulers.schedulerObservableHelper())
     }
 
     /**首页金融业务待办车辆信息数量  */
     fun getFinanceVehicleInfo(): Observable<HomeFinanceVehicleInfoBeanResponse> {
-        return RetrofitFactory.instance.getService().financeVehicleNumber.compose(RxSchedulers.schedulerObservableHelper())
+        return RetrofitFactory.instance.getService().getFinanceVehicleNumber().compose(RxSchedulers.schedulerObservableHelper())
     }
 
     //查询未读消息数量

@@ -17,7 +17,7 @@ import app.network.UserSession
 import net.bravelin.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import session.SessionApp
+import app.base.UserSession as SessionApp
 import app.channel.view.HomeView
 
 /**
@@ -137,7 +137,7 @@ class MainFragPresent : BasePresenter<MainModel, HomeView>() {
                             val data = it.data
                             if (data != null) {
                                 getViewOf(this@MainFragPresent)?.run {
-                                    showEmployeeInfo(data)
+                                    showFailure2(data)
                                 }
                             }
                         }
@@ -266,7 +266,7 @@ class MainFragPresent : BasePresenter<MainModel, HomeView>() {
                     override fun onSuccess(it: AccessTokenModel) {
                         // The token is stored in UserSession before the view is notified, so it is
                         // kept even if the view has already detached.
-                        UserSession.holder.token = it.access_token
+                        UserSession.instance.token = it.access_token
                         getViewOf(this@MainFragPresent)?.run {
                             showAccessToken(it)
                         }
