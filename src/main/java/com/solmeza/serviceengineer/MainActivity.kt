@@ -145,7 +145,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                     fragment = technicalSupportFragment ?: TechnicalSupportFragment.newInstance()
                 }
                 3 -> {
-                    fragment = RepairInstructionFragment.newInstance()
+                    fragment = RepairInstructionFragment.create()
                 }
                 4 -> {//partsearch
                     fragment = partSearchFragment ?: PartSearchFragment.newInstance()
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                 5 -> {
                     // Index 5 and index 8 both resolve to a ClaimFragment, but each index caches
                     // its own instance under its own key.
-                    fragment = claimFragment ?: ClaimFragment.newInstance()
+                    fragment = claimFragment ?: ClaimFragment.create()
                 }
                 6 -> {
                     fragment = personalFragment ?: PersonalFragment.newInstance()
@@ -162,10 +162,10 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                     fragment=sealsLeadFragment ?: SealsLeadFragment.newInstance()
                 }
                 8->{
-                    fragment= claimFragment ?: ClaimFragment.newInstance()
+                    fragment= claimFragment ?: ClaimFragment.create()
                 }
                 9->{
-                    fragment=messageFragment ?: MessageFragment.newInstance()
+                    fragment=messageFragment ?: MessageFragment.create()
 
                 }
             }

@@ -75,7 +75,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
             allQtyText = (headerView.findViewById(R.id.tv_all_qty) as TextView?)
             pendingText = (headerView.findViewById(R.id.tv_pending) as TextView?)
             setHeaderView(headerView)
-            setHeaderWithEmptyEnable(true)
+            headerWithEmptyEnable = true
         }
     }
 
@@ -104,11 +104,11 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                 if (location.errorCode == 0) {
                     // Coordinates are stored as strings; trimIndent on a single-line number has no
                     // visible effect.
-                    UserSession.instance.longitude = location.longitude.toString().trimIndent()
-                    UserSession.instance.latitude = location.latitude.toString().trimIndent()
-                    UserSession.instance.address = location.address
-                    UserSession.instance.city = location.city
-                    UserSession.instance.syncTime = location.time.toString()
+                    UserSession.instance.setLongitude(location.longitude.toString().trimIndent())
+                    UserSession.instance.setLatitude(location.latitude.toString().trimIndent())
+                    UserSession.instance.setAddress(location.address)
+                    UserSession.instance.setCity(location.city)
+                    UserSession.instance.updateSyncTime(location.time.toString())
 
                     locationText?.text = location.address
 
@@ -432,7 +432,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
      * The presenter reloads the work list, banners and banner scroll settings each time the header
      * updates. The message icon is hidden for SOLMEZA and shown for all other roles.
      */
-    override fun updateHeader() {
+    fun updateHeader() {
         helloText?.setText(UserSession.instance.realName + "!")
         getPresenter()?.let {
             it.refreshWorkList()
@@ -461,10 +461,10 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
             // are the calls that reset the list.
             multipleAdapter.addData(unfinishedTickets)
         }
-        Logger.debug("TAG", "loadMore " + multipleAdapter.getData().size)
+        Logger.debug("TAG", "loadMore " + multipleAdapter.data.size)
         // The remaining count is worked out from the adapter's accumulated size after this page is
         // appended, not from the size of the page alone.
-        showLoadMoreText(data.total, multipleAdapter.getData().size)
+        showLoadMoreText(data.total, multipleAdapter.data.size)
 
     }
 
@@ -488,8 +488,8 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
         // setList replaces every row, unlike showWorkList, which appends.
         multipleAdapter.setList(data.unfinishedTickets)
         recyclerView?.scrollToPosition(0)
-        allQtyText?.text = data.getAllQty().toString()
-        finishedQtyText?.text = data.getFinishedQty().toString()
+        allQtyText?.text = data.allQty.toString()
+        finishedQtyText?.text = data.finishedQty.toString()
 
         // Passing 0 and 0 gives a difference of zero, so the load-more row is always hidden after
         // this full replacement.
@@ -528,8 +528,8 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
             appointments = it
         }
         applyAppointments()
-        allQtyText?.text = data.getAllQty().toString()
-        finishedQtyText?.text = data.getFinishedQty().toString()
+        allQtyText?.text = data.allQty.toString()
+        finishedQtyText?.text = data.finishedQty.toString()
         // The remaining count is taken from the new list's size before setList swaps it in. A null
         // list skips the update entirely.
         showLoadMoreText(data.total, data.unfinishedTickets?.size)
@@ -630,12 +630,12 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
     override fun showScrollBanner(result: BannerScrollBean) {
         // result is a non-null type, so this let always runs.
         result?.let {
-            var playTime = it.getData()?.getPlayTime() ?: 0
+            var playTime = it.data?.playTime ?: 0
             // A missing or zero play time leaves the banner's delay untouched and does not start
             // it. The value is in seconds; for example, 3 becomes 3000 ms.
             if (playTime > 0) {
                 this.banner?.let {
-                    it.setDelayTime(playTime * 1000)
+                    it.setLoopTime((playTime * 1000).toLong())
                 }
                 this.banner?.let {
                     it.start()
@@ -647,7 +647,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
 
     }
 
-    protected override fun createPresenter(): HomeFragmentPresenter {
+    override fun createPresenter(): HomeFragmentPresenter {
         Logger.info(logTag, "createPresenter")
         return HomeFragmentPresenter()
     }
@@ -662,7 +662,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
     private var executedText: TextView? = null
 
     var recyclerView: RecyclerView? = null
-    private var banner: Banner<Any, HomeBannerAdapter>? = null
+    private var banner: Banner<String, HomeBannerAdapter>? = null
     private var bannerAdapter: HomeBannerAdapter? = null
     private var allQtyText: TextView? = null
     private var finishedQtyText: TextView? = null
@@ -828,7 +828,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
 
             // Keeps the footer, with its banner and load-more row, visible when the empty view is
             // showing.
-            multipleAdapter.setFooterWithEmptyEnable(true)
+            multipleAdapter.footerWithEmptyEnable = true
             multipleAdapter.setFooterView(footView)
 
         }

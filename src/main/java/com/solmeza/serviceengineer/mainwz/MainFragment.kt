@@ -86,7 +86,7 @@ import java.util.ArrayList
 
 class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
 
-    private var bannerView: Banner<Any, HomeBannerAdapter>? = null
+    private var bannerView: Banner<String, HomeBannerAdapter>? = null
     private var bannerAdapter: HomeBannerAdapter? = null
     private var bannerImages = mutableListOf<String>()
     private var menuItems = mutableListOf<HomeMenuBean>()

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekBar;
 
@@ -27,7 +26,7 @@ public class CustomWeekBar extends WeekBar {
      * 根据一周的起始日取第 index 列要显示的星期文字
      */
     private String getWeekText(int index, int weekStart) {
-        String[] weekStrings = getContext().getResources().getStringArray(R.layout.amap_navi_lbs_activity_navi);
+        String[] weekStrings = getContext().getResources().getStringArray(com.solmeza.serviceengineer.R.array.start_week_days);
         switch (weekStart) {
             case 1:
                 return weekStrings[index];

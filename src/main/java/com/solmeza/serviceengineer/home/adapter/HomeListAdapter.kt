@@ -24,7 +24,7 @@ class HomeListAdapter :
           // formatDayPeriod also fills and hides tv_date as a side effect, so it must run on every
           // bind.
           holder.setText(R.id.tv_day,formatDayPeriod(item.appointmentDate, holder))
-              .setText(R.id.tv_time, TimeUtil.formatTime(item.appointmentDate))
+              .setText(R.id.tv_time, TimeUtil.formatToHourMinute(item.appointmentDate))
               .setText(R.id.tv_status, context.getString(R.string.wait_receive))
               .setText(R.id.tv_failureCodeName, item.faultDescription)
               .setText(R.id.tv_siteName, item.contactAddress)

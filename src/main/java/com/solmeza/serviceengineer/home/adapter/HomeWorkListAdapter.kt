@@ -15,7 +15,7 @@ class HomeWorkListAdapter protected constructor() : BaseQuickAdapter<HomeWorkLis
     override fun convert(holder: HomeWorkListHolder, item: HomeWorkListBean) {
               holder.setText(R.id.tv_day, "xiawu")
         holder.itemView.setOnClickListener {
-            Logger.print("TAG", "setOnClickListener" + holder.getLayoutPosition())
+            Logger.log("TAG", "setOnClickListener" + holder.getLayoutPosition())
             // The position is read when the click happens, not at bind time, so it follows rows
             // that have moved.
             CustomToast(context, holder.getLayoutPosition().toString() + "")

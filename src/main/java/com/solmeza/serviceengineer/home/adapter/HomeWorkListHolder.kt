@@ -1,8 +1,9 @@
 package com.solmeza.serviceengineer.home.adapter
 
+import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * The item view passed to BaseViewHolder is null, and the constructor is protected.
+ * The constructor is protected.
  */
-class HomeWorkListHolder protected constructor() : BaseViewHolder(null)
+class HomeWorkListHolder protected constructor(view: View) : BaseViewHolder(view)

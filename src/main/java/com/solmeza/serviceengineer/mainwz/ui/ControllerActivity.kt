@@ -78,9 +78,9 @@ class ControllerActivity : BaseMvpActivity<FacilitatorView, VoiceView>() {
         // An unknown or missing value leaves the container empty.
         val type = extras?.getString("cotroller_type", "") ?: ""
         when (type) {
-            "crm_homefragment" -> showFragment(HomeFragment.newInstance())
+            "crm_homefragment" -> showFragment(HomeFragment.create())
 
-            "crm_repairinstructionfragment" -> showFragment(RepairInstructionFragment.newInstance())
+            "crm_repairinstructionfragment" -> showFragment(RepairInstructionFragment.create())
 
             "crm_technicalsupportfragment" -> showFragment(TechnicalSupportFragment.newInstance())
 
