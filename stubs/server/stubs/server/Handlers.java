@@ -1795,4 +1795,146 @@ public final class Handlers {
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
     }
+
+    // ---- start: main shell, dashboard, update check and service workbench (issue 10) ----
+
+    /** Collection of the work orders the service workbench counts and lists. */
+    static final String HOME_TICKETS = "homeTickets";
+
+    /**
+     * The service workbench for the signed-in user: counts of their tickets by status, the
+     * unfinished ones (paged by pageNumber/pageSize, or those of one day when currentDate is
+     * given, as "yyyy-M-d"), the days that have appointments, and counts of unfinished technical
+     * supports and part inquiries.
+     */
+    static Reply homeWork(Call call) {
+        String user = call.user();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject ticket : call.server().store().records(HOME_TICKETS)) {
+            if (user.equals(text(ticket, "engineer")) || user.equals(text(ticket, "facilitatorUser"))) {
+                mine.add(ticket);
+            }
+        }
+        int accepted = 0, executing = 0, finished = 0;
+        List<JsonObject> unfinished = new ArrayList<>();
+        JsonArray appointments = new JsonArray();
+        String day = call.parameter("currentDate");
+        for (JsonObject ticket : mine) {
+            String status = text(ticket, "ticketStatusCode");
+            if ("END".equals(status)) {
+                finished++;
+                continue;
+            }
+            if ("WAITING_ACCEPTED".equals(status)) accepted++;
+            if ("EXECUTING".equals(status)) executing++;
+            String date = text(ticket, "appointmentDate");
+            String dateOnly = date.length() >= 10 ? date.substring(0, 10) : date;
+            if (!containsText(appointments, dateOnly)) appointments.add(dateOnly);
+            if (day == null || sameDay(dateOnly, day)) unfinished.add(ticket);
+        }
+        int size = parseInt(call.parameter("pageSize"), 10);
+        int page = parseInt(call.parameter("pageNumber"), 1);
+        JsonArray rows = new JsonArray();
+        int from = day == null ? Math.max(0, (page - 1) * size) : 0;
+        int to = day == null ? Math.min(unfinished.size(), from + size) : unfinished.size();
+        for (int index = from; index < to; index++) {
+            JsonObject row = unfinished.get(index).deepCopy();
+            row.addProperty("itemType", 0);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("appointments", appointments);
+        data.add("unfinishedTickets", rows);
+        data.addProperty("userName", user);
+        data.addProperty("waitingAcceptedQty", accepted);
+        data.addProperty("waitingExecutedQty", executing);
+        data.addProperty("total", unfinished.size());
+        data.addProperty("allQty", mine.size());
+        data.addProperty("finishedQty", finished);
+        data.addProperty("unfinishedApply", countOpen(call, "applyRecords", user));
+        data.addProperty("unfinishedPartInquiry", countOpen(call, "partInquiries", user));
+        data.addProperty("unfinishedSupport", countOpen(call, "techSupports", user));
+        data.addProperty("unreadNoticeStatus", false);
+        return call.ok(data);
+    }
+
+    private static boolean containsText(JsonArray array, String value) {
+        for (com.google.gson.JsonElement element : array) {
+            if (value.equals(element.getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** "2026-12-5" and "2026-12-05" name the same day. */
+    private static boolean sameDay(String isoDate, String day) {
+        String[] a = isoDate.split("-");
+        String[] b = day.split("-");
+        if (a.length != 3 || b.length != 3) return false;
+        for (int index = 0; index < 3; index++) {
+            if (parseInt(a[index], -1) != parseInt(b[index], -2)) return false;
+        }
+        return true;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Records of the collection created by the user (createUser/creator/empNo) not yet finished. */
+    private static int countOpen(Call call, String collection, String user) {
+        int count = 0;
+        for (JsonObject record : call.server().store().records(collection)) {
+            String owner = text(record, "createUser") + "|" + text(record, "creator") + "|" + text(record, "empNo");
+            String status = (text(record, "status") + text(record, "supportStatus")).toLowerCase();
+            boolean done = status.contains("end") || status.contains("finish") || status.contains("close") || status.contains("done");
+            if (owner.contains(user) && !done) count++;
+        }
+        return count;
+    }
+
+    /**
+     * The newest version published for the asking app (appType, appProviderType); the app itself
+     * compares it with the installed one.
+     */
+    static Reply appVersion(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject newest = null;
+        for (JsonObject version : call.server().store().records("appVersions")) {
+            if (text(version, "appType").equals(Store.text(body.get("appType")))
+                    && text(version, "appProviderType").equals(Store.text(body.get("appProviderType")))) {
+                newest = version;
+            }
+        }
+        return newest == null ? call.ok(new JsonObject()) : call.ok(newest);
+    }
+
+    /** The number of the empNo's push messages not yet read. */
+    static Reply unreadPushCount(Call call) {
+        String empNo = call.parameter("empNo");
+        int count = 0;
+        for (JsonObject message : call.server().store().records("pushMessages")) {
+            if (text(message, "empNo").equals(empNo) && !"1".equals(text(message, "readStatus"))) count++;
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(count));
+    }
+
+    /** "true" when the empNo may see business analysis (a record in analysisRoles), else "false". */
+    static Reply analysisRole(Call call) {
+        JsonObject role = call.server().store().findBy("analysisRoles", "userName", call.parameter("empNo"));
+        return call.ok(new com.google.gson.JsonPrimitive(role == null ? "false" : "true"));
+    }
+
+    /** The named CRM page (crmPages) as the app receives it: its address encrypted with crmLoginKey. */
+    public static Routes.Handler encryptedPage(String name) {
+        return call -> {
+            JsonObject page = call.server().store().findBy("crmPages", "name", name);
+            if (page == null) return notFound(call);
+            String key = Store.text(call.server().config().get("crmLoginKey"));
+            return call.ok(new com.google.gson.JsonPrimitive(CrmPassword.encrypt(text(page, "url"), key)));
+        };
+    }
 }

@@ -177,6 +177,17 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // start: splash, sign-in, main shell, dashboard, update check and service workbench (issue 10)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/banners/V1.0", Handlers.array("homeBanners"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/home/get_app_banner_parameter", Handlers.first("bannerParameters"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/V1.0", Handlers::homeWork);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/appointment/refresh/V1.0", Handlers::homeWork);
+        route("POST", GATEWAY, "/vehicle/business/static/app/update_version", Handlers::appVersion);
+        route("GET", GATEWAY, "/wz/crm/saleChannelInform/getUnreadNum", Handlers::unreadPushCount);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.create("activatedDevices"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));
     }
 
     private Routes() {
