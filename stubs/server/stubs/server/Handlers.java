@@ -771,7 +771,8 @@ public final class Handlers {
 
     /**
      * Test-drive status change: body {scheduleId, scheduleStatus, close and photo fields}. Only the
-     * moves in TEST_DRIVE_MOVES are allowed; the body's other non-empty fields are kept on the record.
+     * moves in TEST_DRIVE_MOVES are allowed; the body's other non-empty fields are kept on the record
+     * (lists as JSON text), and a car's plate comes with its vehicleCode.
      */
     static Reply testDriveStatus(Call call) {
         JsonObject body = call.jsonBody();
@@ -786,9 +787,18 @@ public final class Handlers {
         JsonObject fields = new JsonObject();
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
             String value = Store.text(field.getValue());
-            if (!"scheduleId".equals(field.getKey()) && (value == null || !value.isEmpty())) {
+            if (field.getValue().isJsonArray()) {
+                // photo lists are kept as the JSON text the detail reads; an empty one changes nothing
+                if (field.getValue().getAsJsonArray().size() > 0) {
+                    fields.addProperty(field.getKey(), field.getValue().toString());
+                }
+            } else if (!"scheduleId".equals(field.getKey()) && (value == null || !value.isEmpty())) {
                 fields.add(field.getKey(), field.getValue().deepCopy());
             }
+        }
+        JsonObject car = call.server().store().findBy("experienceCars", "vehicleCode", text(body, "vehicleCode"));
+        if (car != null) {
+            fields.addProperty("vehicleLicense", text(car, "vehicleLicense"));
         }
         fields.addProperty("scheduleStatus", Integer.parseInt(target));
         call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
@@ -1794,6 +1804,1260 @@ public final class Handlers {
         fields.addProperty("supportStatusName", solved ? "已完成" : "处理中");
         call.server().store().update("techSupports", text(support, "id"), fields);
         return call.ok(null);
+    }
+
+    // ---- pers: device offline on log-out (J06), one-key feedback (J96) ----
+
+    /** Keeps the body {deviceUdid, userId} in offlineDevices and answers the device id (VoiceSetBean reads data as text). */
+    static Reply deviceOffline(Call call) {
+        JsonObject stored = call.server().store().add("offlineDevices", call.jsonBody().deepCopy());
+        return call.ok(new com.google.gson.JsonPrimitive(text(stored, "deviceUdid")));
+    }
+
+    private static final String FEEDBACKS = "businessFeedbacks";
+
+    /** The label of a feedback's dealStatus: 0 pending, 1 in progress, 2 done. */
+    private static String dealStatusLabel(String dealStatus) {
+        return switch (dealStatus) {
+            case "1" -> "处理中";
+            case "2" -> "已完成";
+            default -> "待处理";
+        };
+    }
+
+    /**
+     * The feedback of body clientId from body sourceCode, newest first, page pageNo of pageSize
+     * (default 1 and 10), as a bare array; each entry carries its dealStatusLabel.
+     */
+    static Reply feedbackList(Call call) {
+        JsonObject body = call.jsonBody();
+        String clientId = text(body, "clientId");
+        String sourceCode = text(body, "sourceCode");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject feedback : call.server().store().records(FEEDBACKS)) {
+            if (clientId.equals(text(feedback, "clientId"))
+                    && (sourceCode.isEmpty() || sourceCode.equals(text(feedback, "sourceCode")))) {
+                kept.add(feedback);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        String pageNo = text(body, "pageNo");
+        String pageSize = text(body, "pageSize");
+        JsonArray answer = new JsonArray();
+        for (JsonElement entry : page(kept, pageNo.matches("[1-9]\\d*") ? Integer.parseInt(pageNo) : 1,
+                pageSize.matches("[1-9]\\d*") ? Integer.parseInt(pageSize) : 10)) {
+            JsonObject feedback = entry.getAsJsonObject().deepCopy();
+            feedback.addProperty("dealStatusLabel", dealStatusLabel(text(feedback, "dealStatus")));
+            answer.add(feedback);
+        }
+        return call.ok(answer);
+    }
+
+    /**
+     * Stores a BusinessFeedbackVO as a pending feedback (feedbackId, createTime, dealStatus 0) and
+     * answers the message the app shows; clientId and content are required.
+     */
+    static Reply addFeedback(Call call) {
+        JsonObject feedback = call.jsonBody().deepCopy();
+        if (text(feedback, "clientId").isEmpty() || text(feedback, "content").isEmpty()) {
+            return call.fail(400, "000400", "反馈内容不能为空");
+        }
+        feedback.remove("id");
+        feedback.addProperty("createTime", java.time.LocalDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        feedback.addProperty("dealStatus", 0);
+        feedback.addProperty("dealContent", "");
+        feedback.addProperty("feedbackClass", 1);
+        JsonObject stored = call.server().store().add(FEEDBACKS, feedback);
+        stored.addProperty("feedbackId", text(stored, "id"));
+        return call.ok(new com.google.gson.JsonPrimitive("反馈提交成功"));
+    }
+
+    /** One feedback by its feedbackId (the path segment). */
+    static Reply feedbackDetail(Call call) {
+        JsonObject feedback = call.server().store().findBy(FEEDBACKS, "feedbackId", call.parameter("feedbackId"));
+        return feedback == null ? notFound(call) : call.ok(feedback);
+    }
+
+    /** Keeps an uploaded image as upload() does and answers {id, key, url}, key naming the stored file. */
+    static Reply businessImageUpload(Call call) {
+        JsonObject data = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        data.addProperty("key", "feedback/" + text(data, "id"));
+        return call.ok(data);
+    }
+
+    // ---- qual: quality feedback ----
+
+    /**
+     * Console user search: the users whose login name or real name contains the username
+     * parameter (its "*" wildcards dropped), as a console page {records: [{id, username,
+     * realname, providerId}], total}.
+     */
+    static Reply systemUsers(Call call) {
+        String wanted = call.parameter("username") == null ? "" : call.parameter("username").replace("*", "");
+        JsonArray found = new JsonArray();
+        for (JsonObject user : call.server().store().records(USERS)) {
+            if (text(user, "loginName").contains(wanted) || text(user, "realName").contains(wanted)) {
+                JsonObject record = new JsonObject();
+                record.addProperty("id", text(user, "userId"));
+                record.addProperty("username", text(user, "loginName"));
+                record.addProperty("realname", text(user, "realName"));
+                record.addProperty("providerId", text(user, "providerId"));
+                found.add(record);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", found);
+        page.addProperty("total", found.size());
+        page.addProperty("current", 1);
+        page.addProperty("size", found.size());
+        page.addProperty("pages", 1);
+        return call.ok(page);
+    }
+
+    /**
+     * Saves (status NEW) or commits a quality feedback from the posted form, stored under its id
+     * as upsert does. Only a new feedback or a saved draft (NEW) can be saved or committed again.
+     */
+    public static Routes.Handler qualityFeedback(String status, String statusName) {
+        return call -> {
+            JsonObject stored = call.server().store().find("qualityFeedbacks", call.parameter("id"));
+            if (stored != null && !"NEW".equals(text(stored, "feedbackStatus"))) {
+                return call.fail(400, "000401", "质量反馈已提交，不能修改");
+            }
+            call.jsonBody().addProperty("feedbackStatus", status);
+            call.jsonBody().addProperty("feedbackStatusName", statusName);
+            return upsert("qualityFeedbacks").handle(call);
+        };
+    }
+
+    // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----
+
+    /**
+     * Adverts pushed to a place: the shown (advertStatus 1) adverts of providerType at positionNo,
+     * in advertOrder, as one position group [{positionNo, positionName, adverts}]; [] when none.
+     */
+    static Reply advertPush(Call call) {
+        String providerType = call.parameter("providerType");
+        String positionNo = call.parameter("positionNo");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject advert : call.server().store().records("adverts")) {
+            if (text(advert, "providerType").equals(providerType) && text(advert, "positionNo").equals(positionNo)
+                    && "1".equals(text(advert, "advertStatus"))) {
+                kept.add(advert);
+            }
+        }
+        kept.sort(java.util.Comparator.comparingInt(advert -> advert.get("advertOrder").getAsInt()));
+        JsonArray groups = new JsonArray();
+        if (!kept.isEmpty()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("positionNo", positionNo);
+            group.addProperty("positionName", text(kept.get(0), "positionName"));
+            JsonArray adverts = new JsonArray();
+            kept.forEach(adverts::add);
+            group.add("adverts", adverts);
+            groups.add(group);
+        }
+        return call.ok(groups);
+    }
+
+    /** The advert advertId (an advert or a camera logo) while it may be used: shown, not deleted. */
+    static Reply availableAdvert(Call call) {
+        String advertId = call.parameter("advertId");
+        JsonObject advert = call.server().store().findBy("adverts", "advertId", advertId);
+        if (advert == null) {
+            advert = call.server().store().findBy("cameraAdverts", "advertId", advertId);
+        }
+        if (advert == null || !"1".equals(text(advert, "advertStatus"))) {
+            return call.fail(400, "000404", "广告不可用");
+        }
+        return call.ok(advert);
+    }
+
+    /** Camera logos of providerType: the shared ones (no clientId) and those clientId uploaded. */
+    static Reply cameraAdverts(Call call) {
+        String clientId = call.parameter("clientId");
+        JsonArray logos = new JsonArray();
+        for (JsonObject logo : call.server().store().records("cameraAdverts")) {
+            String owner = text(logo, "clientId");
+            if (text(logo, "providerType").equals(call.parameter("providerType"))
+                    && (owner.isEmpty() || owner.equals(clientId))) {
+                logos.add(logo);
+            }
+        }
+        return call.ok(logos);
+    }
+
+    /** A logo picture the client uploaded becomes one of its shown camera logos. */
+    static Reply addCameraAdvert(Call call) {
+        JsonObject logo = call.jsonBody().deepCopy();
+        logo.addProperty("providerType", 5);
+        logo.addProperty("advertStatus", 1);
+        logo.addProperty("advertTitle", "自定义logo");
+        logo.addProperty("createTime", now());
+        JsonObject saved = call.server().store().add("cameraAdverts", logo);
+        call.server().store().update("cameraAdverts", text(saved, "id"), idAs("advertId", saved));
+        return call.ok(null);
+    }
+
+    /** Keeps a watermark photo as upload does, answering {key, url, imageUrl}. */
+    static Reply photoImageUpload(Call call) {
+        Reply kept = upload(call);
+        JsonObject stored = com.google.gson.JsonParser.parseString(new String(kept.body(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        JsonObject data = new JsonObject();
+        data.addProperty("key", text(stored, "id"));
+        data.addProperty("url", text(stored, "url"));
+        data.addProperty("imageUrl", text(stored, "url"));
+        return call.ok(data);
+    }
+
+    /** A taken photo's record: it gets its photoId, createTime now and isDeleted 0. */
+    static Reply addPhotoInfo(Call call) {
+        JsonObject photo = call.jsonBody().deepCopy();
+        photo.addProperty("createTime", now());
+        photo.addProperty("updateTime", now());
+        photo.addProperty("isDeleted", 0);
+        JsonObject saved = call.server().store().add("photoInfos", photo);
+        call.server().store().update("photoInfos", text(saved, "id"), idAs("photoId", saved));
+        return call.ok(new com.google.gson.JsonPrimitive(text(saved, "id")));
+    }
+
+    private static JsonObject idAs(String field, JsonObject record) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty(field, text(record, "id"));
+        return fields;
+    }
+
+    // ---- td: test-drive chain (list, detail, start, extend, finish, follow-ups, trip, agreement) and new sales leads ----
+
+    private static final String EXPERIENCE_CARS = "experienceCars";
+    private static final String DRIVING_TRACKS = "drivingTracks";
+    private static final java.time.format.DateTimeFormatter SCHEDULE_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * The dealer a request names: the app sends the signed-in account's login name as dealerCode,
+     * which dealerAccounts maps to the dealer's code; a real dealer code stands as it is.
+     */
+    private static String dealerOf(Call call) {
+        String sent = call.parameter("dealerCode");
+        JsonObject account = call.server().store().findBy("dealerAccounts", "loginName", sent);
+        return account != null ? text(account, "dealerCode") : sent == null ? "" : sent;
+    }
+
+    private static java.time.LocalDateTime scheduleTime(String text) {
+        try {
+            return java.time.LocalDateTime.parse(text, SCHEDULE_TIME);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The dealer's test drives as a plain array: scheduleStatus is the tab (0-4), depthExperience
+     * -1 means both kinds; newest createTime first, paged by pageNo and pageSize.
+     */
+    static Reply testDrivePage(Call call) {
+        String dealer = dealerOf(call);
+        String status = call.parameter("scheduleStatus");
+        String depth = call.parameter("depthExperience");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            if (text(drive, "dealerCode").equals(dealer) && text(drive, "scheduleStatus").equals(status)
+                    && (depth == null || "-1".equals(depth) || text(drive, "depthExperience").equals(depth))) {
+                kept.add(drive);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        Map<String, String> query = call.queryParameters();
+        int size = firstNumber(query, kept.size(), "pageSize");
+        int page = firstNumber(query, 1, "pageNo");
+        JsonArray answer = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            answer.add(kept.get(index));
+        }
+        return call.ok(answer);
+    }
+
+    /** One of the dealer's test drives (query scheduleId, dealerCode) with its follow-up records. */
+    static Reply testDriveDetail(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null || !text(drive, "dealerCode").equals(dealerOf(call))) {
+            return notFound(call);
+        }
+        JsonObject answer = drive.deepCopy();
+        JsonArray tracks = new JsonArray();
+        for (JsonObject track : call.server().store().records(DRIVING_TRACKS)) {
+            if (text(track, "scheduleId").equals(text(drive, "scheduleId"))) {
+                tracks.add(track);
+            }
+        }
+        answer.add("drivingScheduleTrackList", tracks);
+        return call.ok(answer);
+    }
+
+    /** Turns a finished test drive into a CRM lead once: turnCrmStatus 0 becomes 1. */
+    static Reply syncTestDriveToCrm(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        if (!"3".equals(text(drive, "scheduleStatus"))) {
+            return call.fail(400, "000409", "试驾未完成，不能生成线索");
+        }
+        if ("1".equals(text(drive, "turnCrmStatus"))) {
+            return call.fail(400, "000409", "该试驾已生成线索");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("turnCrmStatus", 1);
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("已生成线索并同步CRM"));
+    }
+
+    /** Whether another awaiting or running drive holds the car in a window overlapping [start, end). */
+    private static boolean carBusy(Call call, String vehicleCode, String scheduleId,
+                                   java.time.LocalDateTime start, java.time.LocalDateTime end) {
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            String status = text(drive, "scheduleStatus");
+            if (!vehicleCode.equals(text(drive, "vehicleCode")) || text(drive, "scheduleId").equals(scheduleId)
+                    || !("1".equals(status) || "2".equals(status))) {
+                continue;
+            }
+            java.time.LocalDateTime from = scheduleTime(text(drive, "scheduleStartTime"));
+            java.time.LocalDateTime to = scheduleTime(text(drive, "scheduleEndTime"));
+            if (from != null && to != null && from.isBefore(end) && start.isBefore(to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The dealer's experience cars of the brand that are free in the window scheduleStartTime to
+     * scheduleEndTime (no other awaiting or running drive holds them then), as a plain array.
+     */
+    static Reply freeExperienceCars(Call call) {
+        java.time.LocalDateTime start = scheduleTime(call.parameter("scheduleStartTime"));
+        java.time.LocalDateTime end = scheduleTime(call.parameter("scheduleEndTime"));
+        if (start == null || end == null || !start.isBefore(end)) {
+            return call.fail(400, "000400", "试驾时间不正确");
+        }
+        String dealer = dealerOf(call);
+        JsonArray free = new JsonArray();
+        for (JsonObject car : call.server().store().records(EXPERIENCE_CARS)) {
+            if (text(car, "dealerCode").equals(dealer) && text(car, "vehicleBrand").equals(call.parameter("vehicleBrand"))
+                    && !carBusy(call, text(car, "vehicleCode"), call.parameter("scheduleId"), start, end)) {
+                free.add(car);
+            }
+        }
+        return call.ok(free);
+    }
+
+    /** The dealer's cars of the brand handed to an awaiting or running drive, one row per drive. */
+    static Reply assignedExperienceCars(Call call) {
+        String dealer = dealerOf(call);
+        JsonArray rows = new JsonArray();
+        for (JsonObject drive : call.server().store().records(TEST_DRIVES)) {
+            String status = text(drive, "scheduleStatus");
+            JsonObject car = call.server().store().findBy(EXPERIENCE_CARS, "vehicleCode", text(drive, "vehicleCode"));
+            if (car == null || !text(drive, "dealerCode").equals(dealer)
+                    || !text(car, "vehicleBrand").equals(call.parameter("vehicleBrand"))
+                    || !("1".equals(status) || "2".equals(status))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("clientName", text(drive, "clientName"));
+            row.addProperty("distributeStatus", Integer.parseInt(status));
+            row.addProperty("scheduleStartTime", text(drive, "scheduleStartTime"));
+            row.addProperty("scheduleEndTime", text(drive, "scheduleEndTime"));
+            row.add("vehicleInventoryStatus", car.get("vehicleInventoryStatus"));
+            row.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+            rows.add(row);
+        }
+        return call.ok(rows);
+    }
+
+    /**
+     * A one-page test-drive agreement PDF for body CratePdfRequest, kept as a file; data is its
+     * url. Both signatures are required.
+     */
+    static Reply createSchedulePdf(Call call) {
+        JsonObject body = call.jsonBody();
+        if (text(body, "driverSignature").isEmpty() || text(body, "salesManagerSignature").isEmpty()) {
+            return call.fail(400, "000400", "请先完成签名");
+        }
+        String id = call.server().store().addFile(agreementPdf(body), "application/pdf");
+        return call.ok(new com.google.gson.JsonPrimitive(call.server().url() + "/" + Routes.FILES + "/" + id));
+    }
+
+    /** The agreement's bytes: the ASCII fields on the page, every field in the document info. */
+    public static byte[] agreementPdf(JsonObject fields) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 790 Td (Test drive agreement) Tj /F1 11 Tf");
+        for (String name : new String[] {"clientPhone", "scheduleStartTime", "scheduleEndTime"}) {
+            text.append(" 0 -22 Td (").append(name).append(": ")
+                    .append(text(fields, name).replaceAll("[^ -~]|[()\\\\]", "")).append(") Tj");
+        }
+        text.append(" ET");
+        StringBuilder info = new StringBuilder("<< /Title (Test drive agreement)");
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            String value = Store.text(field.getValue());
+            if (value != null) {
+                StringBuilder hex = new StringBuilder("FEFF");
+                for (char c : value.toCharArray()) {
+                    hex.append(String.format("%04X", (int) c));
+                }
+                info.append(" /").append(field.getKey()).append(" <").append(hex).append(">");
+            }
+        }
+        info.append(" >>");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                    + " /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            info.toString(),
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int index = 0; index < objects.length; index++) {
+            offsets.add(pdf.length());
+            pdf.append(index + 1).append(" 0 obj\n").append(objects[index]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * How far a running drive may be extended (data, "yyyy-MM-dd HH:mm:ss"): up to the start of
+     * the car's next booking, else to the end of the drive's last day.
+     */
+    static Reply testDriveExtendLimit(Call call) {
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", call.parameter("scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        java.time.LocalDateTime limit = extendLimit(call, drive);
+        return limit == null ? call.fail(400, "000400", "试驾时间不正确")
+                : call.ok(new com.google.gson.JsonPrimitive(limit.format(SCHEDULE_TIME)));
+    }
+
+    private static java.time.LocalDateTime extendLimit(Call call, JsonObject drive) {
+        java.time.LocalDateTime end = scheduleTime(text(drive, "scheduleEndTime"));
+        if (end == null) {
+            return null;
+        }
+        java.time.LocalDateTime limit = end.toLocalDate().atTime(23, 59, 59);
+        for (JsonObject other : call.server().store().records(TEST_DRIVES)) {
+            java.time.LocalDateTime start = scheduleTime(text(other, "scheduleStartTime"));
+            if (other != drive && "1".equals(text(other, "scheduleStatus")) && start != null && !start.isBefore(end)
+                    && text(other, "vehicleCode").equals(text(drive, "vehicleCode")) && start.isBefore(limit)) {
+                limit = start;
+            }
+        }
+        return limit;
+    }
+
+    /**
+     * Extends a running drive (body DelayTimeRequest): the new end must come after the current one
+     * and not after the extend limit; the new agreement replaces the old.
+     */
+    static Reply extendTestDrive(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        java.time.LocalDateTime end = scheduleTime(text(drive, "scheduleEndTime"));
+        java.time.LocalDateTime newEnd = scheduleTime(text(body, "scheduleEndTime"));
+        java.time.LocalDateTime limit = extendLimit(call, drive);
+        if (!"2".equals(text(drive, "scheduleStatus"))) {
+            return call.fail(400, "000409", "只有试驾中的订单可以延长");
+        }
+        if (newEnd == null || end == null || !newEnd.isAfter(end) || newEnd.isAfter(limit)) {
+            return call.fail(400, "000400", "延长时间不正确");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("scheduleEndTime", text(body, "scheduleEndTime"));
+        if (!text(body, "driveAgreement").isEmpty()) {
+            fields.addProperty("driveAgreement", text(body, "driveAgreement"));
+        }
+        call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        return call.ok(new com.google.gson.JsonPrimitive("延长成功"));
+    }
+
+    /**
+     * A follow-up record (body FollowRecordRequest). For a drive not yet started (0 or 1) the
+     * record carries the agreed window and car, which become the drive's booking.
+     */
+    static Reply addDrivingTrack(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject drive = call.server().store().findBy(TEST_DRIVES, "scheduleId", text(body, "scheduleId"));
+        if (drive == null) {
+            return notFound(call);
+        }
+        JsonObject track = body.deepCopy();
+        track.addProperty("createTime", java.time.LocalDateTime.now().format(SCHEDULE_TIME));
+        JsonObject car = call.server().store().findBy(EXPERIENCE_CARS, "vehicleCode", text(body, "vehicleCode"));
+        if (car != null) {
+            track.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+        }
+        String status = text(drive, "scheduleStatus");
+        if (("0".equals(status) || "1".equals(status)) && !text(body, "scheduleStartTime").isEmpty()) {
+            JsonObject fields = new JsonObject();
+            for (String name : new String[] {"scheduleStartTime", "scheduleEndTime", "vehicleCode"}) {
+                fields.addProperty(name, text(body, name));
+            }
+            fields.addProperty("scheduleDate", text(body, "scheduleStartTime").split(" ")[0]);
+            if (car != null) {
+                fields.addProperty("vehicleLicense", text(car, "vehicleLicense"));
+            }
+            call.server().store().update(TEST_DRIVES, text(drive, "id"), fields);
+        }
+        call.server().store().add(DRIVING_TRACKS, track);
+        return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
+    }
+
+    /**
+     * A new sales lead from the app's form (body TruckDetailBean): it waits for follow-up (status
+     * "0"), gets the next clue number of the day and its creator as owner; the app reads "SUCCEED".
+     */
+    static Reply insertSaleClue(Call call) {
+        JsonObject lead = call.jsonBody().deepCopy();
+        if (text(lead, "customerName").isEmpty() || text(lead, "phone").isEmpty()) {
+            return call.fail(400, "000400", "客户名称和电话不能为空");
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        String prefix = "XS" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
+        long sameDay = call.server().store().records("salesLeads").stream()
+                .filter(other -> text(other, "clueNumber").startsWith(prefix)).count();
+        lead.addProperty("clueNumber", prefix + String.format("%04d", sameDay + 1));
+        lead.addProperty("status", "0");
+        lead.addProperty("person", text(lead, "createrCode"));
+        lead.addProperty("createTime", now.format(SCHEDULE_TIME));
+        if (!lead.has("files") || !lead.get("files").isJsonArray()) {
+            lead.add("files", new JsonArray());
+        }
+        call.server().store().add("salesLeads", lead);
+        return call.ok(new com.google.gson.JsonPrimitive("SUCCEED"));
+    }
+
+    /** A business picture (lead photos, test-drive photos, signatures): an upload whose id is also its attachmentId. */
+    static Reply businessImage(Call call) {
+        Reply stored = upload(call);
+        JsonObject envelope = com.google.gson.JsonParser.parseString(new String(stored.body(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = envelope.getAsJsonObject("data");
+        data.addProperty("attachmentId", text(data, "id"));
+        return Reply.json(stored.status(), envelope);
+    }
+
+    // ---- wo: work-order lists, map, detail steps and trip reporting ----
+
+    /** Trip points: each element of the JSON array body is kept in ticketPositions, with its sender. */
+    static Reply addEachPosition(Call call) {
+        JsonArray points = com.google.gson.JsonParser.parseString(new String(call.body(), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement point : points) {
+            JsonObject record = point.getAsJsonObject().deepCopy();
+            record.addProperty("createBy", call.user());
+            call.server().store().add("ticketPositions", record);
+        }
+        return call.ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** A ticket's trip points, oldest first: those sent for it alone (ticketId) or with others (ticketIdList). */
+    static Reply ticketPositions(Call call) {
+        String ticketId = call.parameter("ticketId");
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject point : call.server().store().records("ticketPositions")) {
+            boolean inList = point.has("ticketIdList") && point.get("ticketIdList").isJsonArray()
+                    && point.getAsJsonArray("ticketIdList").contains(new com.google.gson.JsonPrimitive(ticketId));
+            if (ticketId != null && (ticketId.equals(text(point, "ticketId")) || inList)) {
+                kept.add(point);
+            }
+        }
+        kept.sort((a, b) -> text(a, "dataTime").compareTo(text(b, "dataTime")));
+        JsonArray points = new JsonArray();
+        kept.forEach(points::add);
+        return call.ok(points);
+    }
+
+    /** The first record that the query and body fields match (as list() filters), else not found. */
+    public static Routes.Handler firstMatch(String collection) {
+        return call -> {
+            Map<String, String> filters = new LinkedHashMap<>(call.queryParameters());
+            for (Map.Entry<String, JsonElement> field : call.jsonBody().entrySet()) {
+                String value = Store.text(field.getValue());
+                if (value != null) {
+                    filters.put(field.getKey(), value);
+                }
+            }
+            List<JsonObject> records = call.server().store().records(collection);
+            for (JsonObject record : records) {
+                if (matchesFilters(record, filters, records)) {
+                    return call.ok(record);
+                }
+            }
+            return notFound(call);
+        };
+    }
+
+    private static final List<String> TICKET_FILTERS = List.of("companyCode", "contactPhone", "priorityLevelCode", "ticketTypeCode", "facilitatorId");
+
+    /**
+     * A page of tickets of one status (pending, doing, done, or timeout: doing tickets marked
+     * timeOut), filtered by the search fields sent (orderNum: the ticket number contains it),
+     * sorted by orders[0] (createTime newest first by default), with every status's count.
+     */
+    static Reply searchTickets(Call call) {
+        JsonObject body = call.jsonBody();
+        String status = Store.text(body.get("ticketStatusCode"));
+        String orderNum = Store.text(body.get("orderNum"));
+        List<JsonObject> all = call.server().store().records("tickets");
+        List<JsonObject> kept = new ArrayList<>();
+        int pending = 0, doing = 0, done = 0, timeOut = 0;
+        for (JsonObject ticket : all) {
+            boolean matches = orderNum == null || orderNum.isEmpty() || text(ticket, "id").contains(orderNum);
+            for (String field : TICKET_FILTERS) {
+                String wanted = Store.text(body.get(field));
+                matches &= wanted == null || wanted.isEmpty() || wanted.equals(text(ticket, field));
+            }
+            if (!matches) {
+                continue;
+            }
+            String code = text(ticket, "ticketStatusCode");
+            boolean late = "doing".equals(code) && "true".equals(text(ticket, "timeOut"));
+            pending += "pending".equals(code) ? 1 : 0;
+            doing += "doing".equals(code) ? 1 : 0;
+            done += "done".equals(code) ? 1 : 0;
+            timeOut += late ? 1 : 0;
+            if ("timeout".equals(status) ? late : status == null || status.equals(code)) {
+                kept.add(ticket);
+            }
+        }
+        String column = "createTime";
+        boolean asc = false;
+        if (body.has("orders") && body.getAsJsonArray("orders").size() > 0) {
+            JsonObject order = body.getAsJsonArray("orders").get(0).getAsJsonObject();
+            String wanted = Store.text(order.get("column"));
+            if (wanted != null && !wanted.isEmpty()) {
+                column = wanted;
+                asc = "true".equals(Store.text(order.get("asc")));
+            }
+        }
+        String sortColumn = column;
+        boolean ascending = asc;
+        kept.sort((a, b) -> ascending ? text(a, sortColumn).compareTo(text(b, sortColumn)) : text(b, sortColumn).compareTo(text(a, sortColumn)));
+        int page = Math.max(1, body.has("page") ? body.get("page").getAsInt() : 1);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        JsonArray tickets = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
+            tickets.add(kept.get(index));
+        }
+        JsonObject data = new JsonObject();
+        data.add("tickets", tickets);
+        data.addProperty("pendingCount", pending);
+        data.addProperty("processingCount", doing);
+        data.addProperty("completedCount", done);
+        data.addProperty("timeOutCount", timeOut);
+        return call.ok(data);
+    }
+
+    /** Tickets of a status within nearbyKm of the point, as map marks {id, latitude, longitude}. */
+    static Reply nearbyTickets(Call call) {
+        double latitude = Double.parseDouble(call.parameter("latitude"));
+        double longitude = Double.parseDouble(call.parameter("longitude"));
+        double radius = Double.parseDouble(call.parameter("nearbyKm"));
+        JsonArray marks = new JsonArray();
+        for (JsonObject ticket : call.server().store().records("tickets")) {
+            if (!text(ticket, "ticketStatusCode").equals(call.parameter("status")) || text(ticket, "latitude").isEmpty()) {
+                continue;
+            }
+            double distance = kilometres(latitude, longitude, Double.parseDouble(text(ticket, "latitude")), Double.parseDouble(text(ticket, "longitude")));
+            if (distance <= radius) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", text(ticket, "id"));
+                mark.addProperty("latitude", text(ticket, "latitude"));
+                mark.addProperty("longitude", text(ticket, "longitude"));
+                marks.add(mark);
+            }
+        }
+        return call.ok(marks);
+    }
+
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Pending tickets (comma-separated ticketIds) go to the employee and become doing; others are refused. */
+    static Reply takeTickets(Call call) {
+        JsonObject employee = call.server().store().find("facilitatorEmployees", call.parameter("employeeId"));
+        if (employee == null) {
+            return call.fail(400, "000401", "服务工程师不存在");
+        }
+        List<JsonObject> tickets = new ArrayList<>();
+        for (String id : call.parameter("ticketIds").split(",")) {
+            JsonObject ticket = call.server().store().find("tickets", id.trim());
+            if (ticket == null || !"pending".equals(text(ticket, "ticketStatusCode"))) {
+                return call.fail(400, "000402", "工单" + id + "不是待接单状态");
+            }
+            tickets.add(ticket);
+        }
+        for (JsonObject ticket : tickets) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("ticketStatusCode", "doing");
+            fields.addProperty("ticketStatus", "处理中");
+            fields.addProperty("facilEmployeeId", text(employee, "id"));
+            fields.addProperty("facilEmployeeName", text(employee, "name"));
+            call.server().store().update("tickets", text(ticket, "id"), fields);
+        }
+        return call.ok(null);
+    }
+
+    private static JsonObject doingTicket(Call call) {
+        JsonObject ticket = call.server().store().find("tickets", call.parameter("ticketId"));
+        return ticket != null && "doing".equals(text(ticket, "ticketStatusCode")) ? ticket : null;
+    }
+
+    /** The go-out choice, once, on a ticket being worked: goOut "true" or "false". */
+    static Reply ticketGoOut(Call call) {
+        JsonObject ticket = doingTicket(call);
+        if (ticket == null || !text(ticket, "goOut").isEmpty()) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("goOut", call.parameter("goOut"));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
+
+    /**
+     * One on-site step, in order: goNow after going out, outerArrived after goNow, startMaintain
+     * after arriving (or after choosing not to go out). A step out of order is refused.
+     */
+    public static Routes.Handler ticketStep(String step) {
+        return call -> {
+            JsonObject ticket = doingTicket(call);
+            boolean goOut = ticket != null && "true".equals(text(ticket, "goOut"));
+            boolean allowed = ticket != null && !"true".equals(text(ticket, step)) && switch (step) {
+                case "goNow" -> goOut;
+                case "outerArrived" -> goOut && "true".equals(text(ticket, "goNow"));
+                default -> "false".equals(text(ticket, "goOut")) || (goOut && "true".equals(text(ticket, "outerArrived")));
+            };
+            if (!allowed) {
+                return call.fail(400, "000403", "工单状态不允许此操作");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty(step, true);
+            call.server().store().update("tickets", text(ticket, "id"), fields);
+            return call.ok(null);
+        };
+    }
+
+    /** Distance (km, two decimals) from the vehicle to the posted fix; kept on the ticket as the go-out place. */
+    static Reply calculateTicketDistance(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject ticket = call.server().store().find("tickets", Store.text(body.get("ticketId")));
+        if (ticket == null) {
+            return notFound(call);
+        }
+        double distance = kilometres(Double.parseDouble(text(ticket, "latitude")), Double.parseDouble(text(ticket, "longitude")),
+                body.get("latitude").getAsDouble(), body.get("longitude").getAsDouble());
+        JsonObject result = body.deepCopy();
+        result.addProperty("outerDistance", String.format(java.util.Locale.ROOT, "%.2f", distance));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("outerLocation", Store.text(body.get("outerLocation")));
+        fields.addProperty("outerDistance", Store.text(result.get("outerDistance")));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(result);
+    }
+
+    /** A new fault item's number; type 2 also offers the repair-times options of its maintenance type. */
+    static Reply generateFaultPrincipal(Call call) {
+        JsonObject body = call.jsonBody();
+        if (call.server().store().find("tickets", Store.text(body.get("ticketId"))) == null) {
+            return notFound(call);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "FP" + System.nanoTime());
+        if ("2".equals(Store.text(body.get("type")))) {
+            JsonArray options = new JsonArray();
+            for (JsonObject option : call.server().store().records("repairInfoSelects")) {
+                if (text(option, "maintainType").equals(Store.text(body.get("maintainType")))) {
+                    options.add(option);
+                }
+            }
+            data.add("repairInfoSelects", options);
+        }
+        return call.ok(data);
+    }
+
+    /** Finishing a ticket whose repair has started: its fault items and mileage are kept, and it is done. */
+    static Reply finishTicket(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject ticket = call.server().store().find("tickets", Store.text(body.get("ticketId")));
+        if (ticket == null || !"true".equals(text(ticket, "startMaintain"))) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = body.deepCopy();
+        fields.remove("id");
+        fields.addProperty("ticketStatusCode", "done");
+        fields.addProperty("ticketStatus", "已完成");
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
+
+    /** Revoking a ticket being worked, with a reason: it goes back to pending with no engineer. */
+    static Reply revokeTicket(Call call) {
+        JsonObject ticket = doingTicket(call);
+        if (ticket == null) {
+            return call.fail(400, "000403", "工单状态不允许此操作");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("ticketStatusCode", "pending");
+        fields.addProperty("ticketStatus", "待接单");
+        fields.addProperty("facilEmployeeId", "");
+        fields.addProperty("facilEmployeeName", "");
+        fields.addProperty("revokeRemark", call.parameter("remark"));
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(null);
+    }
+
+    // ---- fin: vehicle finance (J43-J50) and transport (J52-J55) ----
+
+    /**
+     * Records whose given fields contain the request's non-empty parameters of those names (query
+     * or JSON body, case-insensitive), paged by the parameters pageField (1-based) and sizeField,
+     * as a plain array in data.
+     */
+    public static Routes.Handler pagedBy(String collection, String pageField, String sizeField, String... fields) {
+        return call -> {
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject record : call.server().store().records(collection)) {
+                boolean keep = true;
+                for (String field : fields) {
+                    String wanted = call.parameter(field);
+                    if (wanted != null && !wanted.isEmpty()) {
+                        keep &= text(record, field).toUpperCase().contains(wanted.toUpperCase());
+                    }
+                }
+                if (keep) {
+                    kept.add(record);
+                }
+            }
+            return call.ok(page(call, kept, pageField, sizeField));
+        };
+    }
+
+    private static JsonArray page(Call call, List<JsonObject> records, String pageField, String sizeField) {
+        Map<String, String> paging = new LinkedHashMap<>();
+        paging.put(pageField, call.parameter(pageField));
+        paging.put(sizeField, call.parameter(sizeField));
+        paging.values().removeIf(java.util.Objects::isNull);
+        int page = firstNumber(paging, 1, pageField);
+        int size = firstNumber(paging, Math.max(1, records.size()), sizeField);
+        JsonArray answer = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(records.size(), page * size); index++) {
+            answer.add(records.get(index));
+        }
+        return answer;
+    }
+
+    /** The first record whose field contains the request's parameter (case-insensitive), as data. */
+    public static Routes.Handler firstLike(String collection, String field, String parameter) {
+        return call -> {
+            String wanted = call.parameter(parameter);
+            for (JsonObject record : call.server().store().records(collection)) {
+                if (wanted != null && !wanted.isEmpty() && text(record, field).toUpperCase().contains(wanted.toUpperCase())) {
+                    return call.ok(record);
+                }
+            }
+            return call.fail(404, "000404", "未查询到车辆");
+        };
+    }
+
+    /** A vehicle's track points (vehicleTracks) from timeStart to timeEnd (yyyyMMddHHmmss), oldest first. */
+    static Reply vehicleTrack(Call call) {
+        String vin = call.parameter("vin");
+        String from = call.parameter("timeStart");
+        String to = call.parameter("timeEnd");
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonObject point : call.server().store().records("vehicleTracks")) {
+            String time = text(point, "gatime");
+            if (text(point, "vin").equals(vin) && time.compareTo(from == null ? "" : from) >= 0
+                    && (to == null || to.isEmpty() || time.compareTo(to) <= 0)) {
+                points.add(point);
+            }
+        }
+        points.sort((left, right) -> text(left, "gatime").compareTo(text(right, "gatime")));
+        JsonArray answer = new JsonArray();
+        points.forEach(answer::add);
+        return call.ok(answer);
+    }
+
+    /**
+     * A vehicle's parking spots between startTime and endTime ("yyyy-MM-dd HH:mm:ss"): the stops
+     * (parkingStops) grouped by spot (relatedId), most stops first, each with its count (stopNum)
+     * and the seconds stood there in all (totalStop); paged by pageNo and pageSize.
+     */
+    static Reply frequentParking(Call call) {
+        String vin = call.parameter("vin");
+        String from = call.parameter("startTime");
+        String to = call.parameter("endTime");
+        Map<String, JsonObject> spots = new LinkedHashMap<>();
+        for (JsonObject stop : call.server().store().records("parkingStops")) {
+            String time = text(stop, "stopTime");
+            if (!text(stop, "vin").equals(vin) || time.compareTo(from) < 0 || time.compareTo(to) >= 0) {
+                continue;
+            }
+            JsonObject spot = spots.computeIfAbsent(text(stop, "relatedId"), id -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("relatedId", id);
+                created.addProperty("address", text(stop, "address"));
+                created.addProperty("mapLat", text(stop, "mapLat"));
+                created.addProperty("mapLng", text(stop, "mapLng"));
+                created.addProperty("stopNum", 0);
+                created.addProperty("totalStop", 0);
+                return created;
+            });
+            spot.addProperty("stopNum", spot.get("stopNum").getAsInt() + 1);
+            spot.addProperty("totalStop", spot.get("totalStop").getAsInt() + stop.get("stopSeconds").getAsInt());
+        }
+        List<JsonObject> grouped = new ArrayList<>(spots.values());
+        grouped.sort((left, right) -> right.get("stopNum").getAsInt() - left.get("stopNum").getAsInt());
+        return call.ok(page(call, grouped, "pageNo", "pageSize"));
+    }
+
+    /**
+     * A remote lock command for a financed vehicle: kept as a pending control record (command
+     * code 1 open the lock function, 2 close it, 3/4/5 level-1, level-2 and touch lock) that the
+     * vehicle carries out when its result is asked for. Answers true, false for an unknown vehicle.
+     */
+    static Reply issueRemoteControl(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", text(body, "vin"));
+        if (vehicle == null) {
+            return call.ok(new com.google.gson.JsonPrimitive(false));
+        }
+        JsonObject lock = body.has("parameter") && body.getAsJsonObject("parameter").has("remoteLockParameter")
+                ? body.getAsJsonObject("parameter").getAsJsonObject("remoteLockParameter") : new JsonObject();
+        int remoteLock = lock.has("remoteLock") ? lock.get("remoteLock").getAsInt() : 0;
+        int level = lock.has("lockLevel") ? lock.get("lockLevel").getAsInt() : 0;
+        int code = remoteLock == 1 ? 1 : remoteLock == 2 ? 2 : level + 2;
+        JsonObject record = new JsonObject();
+        record.addProperty("controlId", "CTL" + System.nanoTime());
+        record.addProperty("vin", text(vehicle, "vin"));
+        record.addProperty("plateCode", text(vehicle, "cardId"));
+        record.addProperty("iccid", text(vehicle, "iccid"));
+        record.addProperty("vehicleModel", text(vehicle, "vehicleModelEn"));
+        record.addProperty("creater", text(body, "operator"));
+        record.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("controlCommandPrimaryCode", code);
+        record.addProperty("controlCommandPrimaryValue", new String[] {"", "开启锁车功能", "关闭锁车功能", "一级锁车", "二级锁车", "触发锁车"}[code]);
+        record.addProperty("controlExecutionStatus", 0);
+        call.server().store().add("vehicleControlRecords", record);
+        return call.ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /**
+     * The result of the vehicle's latest command whose code is controlControlContentString: the
+     * vehicle carries a pending command out now (its lock state changes) and the answer is final.
+     * "3,4" asks for the level lock in force instead (content 3 or 4).
+     */
+    static Reply lockedState(Call call) {
+        JsonObject body = call.jsonBody();
+        String vin = text(body, "vin");
+        String content = text(body, "controlControlContentString");
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", vin);
+        if (vehicle == null) {
+            return notFound(call);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("controlControlType", 13);
+        if ("3,4".equals(content)) {
+            int level = vehicle.has("lockLevel") ? vehicle.get("lockLevel").getAsInt() : 0;
+            result.addProperty("controlControlContent", level == 1 ? 3 : level == 2 ? 4 : 0);
+            result.addProperty("finalStatusFlag", true);
+            return call.ok(result);
+        }
+        JsonObject command = null;
+        for (JsonObject record : call.server().store().records("vehicleControlRecords")) {
+            if (text(record, "vin").equals(vin) && text(record, "controlCommandPrimaryCode").equals(content)) {
+                command = record;
+            }
+        }
+        if (command == null) {
+            result.addProperty("finalStatusFlag", false);
+            return call.ok(result);
+        }
+        if (command.get("controlExecutionStatus").getAsInt() == 0) {
+            applyLockCommand(call, vehicle, Integer.parseInt(content));
+            JsonObject done = new JsonObject();
+            done.addProperty("controlExecutionStatus", 1);
+            call.server().store().update("vehicleControlRecords", text(command, "id"), done);
+        }
+        result.addProperty("controlId", text(command, "controlId"));
+        result.addProperty("controlControlContent", Integer.parseInt(content));
+        result.addProperty("controlStatusResponseStatus", 1);
+        result.addProperty("controlStatusResponseStatusFormat", "执行成功");
+        result.addProperty("finalStatusFlag", true);
+        return call.ok(result);
+    }
+
+    /**
+     * The vehicle's lock state after a command: lockexecstatus (GB32960/GB4NR) is 1 with the lock
+     * function on, 0 off, 17/18/19 under a level-1/2/touch lock; lockstate (GB17691) flags the
+     * function at index 7 and the touch lock at index 6; lockSts "1" while a level lock holds.
+     */
+    private static void applyLockCommand(Call call, JsonObject vehicle, int code) {
+        StringBuilder flags = new StringBuilder(text(vehicle, "lockstate").isEmpty() ? "00000000" : text(vehicle, "lockstate"));
+        int level = code >= 3 ? code - 2 : 0;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("lockexecstatus", code == 1 ? 1 : code == 2 ? 0 : 16 + level);
+        if (code <= 2) {
+            flags.setCharAt(7, code == 1 ? '1' : '0');
+        }
+        flags.setCharAt(6, level == 3 ? '1' : '0');
+        fields.addProperty("lockstate", flags.toString());
+        fields.addProperty("lockLevel", level);
+        fields.addProperty("lockSts", level > 0 ? "1" : "0");
+        fields.addProperty("lockDesc", level > 0 ? "已锁车" : "未锁车");
+        call.server().store().update("financeVehicles", text(vehicle, "id"), fields);
+    }
+
+    /** The vehicle's current values of the fields named in colList. */
+    static Reply carState(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject vehicle = call.server().store().findBy("financeVehicles", "vin", text(body, "vin"));
+        if (vehicle == null) {
+            return notFound(call);
+        }
+        JsonObject state = new JsonObject();
+        if (body.has("colList") && body.get("colList").isJsonArray()) {
+            for (JsonElement column : body.getAsJsonArray("colList")) {
+                if (vehicle.has(column.getAsString())) {
+                    state.add(column.getAsString(), vehicle.get(column.getAsString()));
+                }
+            }
+        }
+        return call.ok(state);
+    }
+
+    /**
+     * Fuel cost of each route: volume = distance (km) x fuelPer100Km / 100, cost = volume x
+     * fuelPrice (per litre), both of the fuelPrices record of the body's fuelType; in the order of
+     * the routes sent.
+     */
+    static Reply fuelCost(Call call) {
+        JsonObject fuel = call.server().store().findBy("fuelPrices", "fuelType", text(call.jsonBody(), "fuelType"));
+        if (fuel == null) {
+            return notFound(call);
+        }
+        double per100 = fuel.get("fuelPer100Km").getAsDouble();
+        double price = fuel.get("fuelPrice").getAsDouble();
+        JsonArray answer = new JsonArray();
+        JsonElement routes = call.jsonBody().get("routes");
+        if (routes != null && routes.isJsonArray()) {
+            for (JsonElement route : routes.getAsJsonArray()) {
+                double volume = route.getAsJsonObject().get("distance").getAsDouble() * per100 / 100;
+                JsonObject cost = new JsonObject();
+                cost.addProperty("totalVolume", Math.round(volume * 100) / 100.0);
+                cost.addProperty("unitCost", price);
+                cost.addProperty("totalCost", Math.round(volume * price * 100) / 100.0);
+                answer.add(cost);
+            }
+        }
+        return call.ok(answer);
+    }
+
+    /**
+     * A stowage order's photos (stowageAttachments): the spot checks (INCOMING, BEFORE_LOADING,
+     * AFTER_LOADING) of the stowage order and the delivery photos (TRANSIT_SIGN_IN, SIGN_FOR,
+     * INVOICE, ORDER_PAPER) of the delivery order, grouped by bizType, each url served by the
+     * stand-in's files route; invoiceList holds the invoice urls.
+     */
+    static Reply stowageAttachments(Call call) {
+        JsonObject[] groups = photoGroups(call, call.parameter("stowageOrderNo"), call.parameter("deliveryOrderNo"));
+        JsonObject data = new JsonObject();
+        data.add("spotCheckAttachmentGroup", groups[0]);
+        data.add("deliveryAttachmentGroup", groups[1]);
+        data.add("invoiceList", groups[2].get("urls"));
+        data.add("orderStatusList", new JsonArray());
+        return call.ok(data);
+    }
+
+    /** {spot-check groups, delivery groups, {urls: invoice urls}} of a stowage and delivery order. */
+    private static JsonObject[] photoGroups(Call call, String stowage, String delivery) {
+        List<String> spotChecks = List.of("INCOMING", "BEFORE_LOADING", "AFTER_LOADING");
+        JsonObject spotGroup = new JsonObject();
+        JsonObject deliveryGroup = new JsonObject();
+        JsonArray invoices = new JsonArray();
+        for (JsonObject photo : call.server().store().records("stowageAttachments")) {
+            String type = text(photo, "bizType");
+            boolean spot = spotChecks.contains(type);
+            if (!text(photo, "stowageOrderNo").equals(stowage) || !spot && !text(photo, "deliveryOrderNo").equals(delivery)) {
+                continue;
+            }
+            JsonObject item = photo.deepCopy();
+            item.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + text(photo, "attachmentId"));
+            JsonObject group = spot ? spotGroup : deliveryGroup;
+            if (!group.has(type)) {
+                group.add(type, new JsonArray());
+            }
+            group.getAsJsonArray(type).add(item);
+            if ("INVOICE".equals(type)) {
+                invoices.add(item.get("attachmentUrl"));
+            }
+        }
+        JsonObject urls = new JsonObject();
+        urls.add("urls", invoices);
+        return new JsonObject[] {spotGroup, deliveryGroup, urls};
+    }
+
+    /**
+     * A carrier task (carrierTasks by orderNo) with its spot-check photos and its delivery orders
+     * (deliveryOrders of the stowage order), each with its vehicles (deliveryItems) and photos.
+     */
+    static Reply carrierTaskDetail(Call call) {
+        String orderNo = call.parameter("orderNo");
+        JsonObject task = call.server().store().find("carrierTasks", orderNo);
+        if (task == null) {
+            return notFound(call);
+        }
+        JsonObject detail = task.deepCopy();
+        detail.add("spotCheckAttachmentGroup", photoGroups(call, orderNo, null)[0]);
+        JsonArray orders = new JsonArray();
+        for (JsonObject order : call.server().store().records("deliveryOrders")) {
+            if (!text(order, "stowageOrderNo").equals(orderNo)) {
+                continue;
+            }
+            JsonObject full = order.deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonObject item : call.server().store().records("deliveryItems")) {
+                if (text(item, "deliveryOrderNo").equals(text(order, "id"))) {
+                    items.add(item);
+                }
+            }
+            full.add("stowageDeliveryOrderItems", items);
+            full.add("deliveryAttachmentGroup", photoGroups(call, orderNo, text(order, "id"))[1]);
+            orders.add(full);
+        }
+        detail.add("stowageDeliveryOrders", orders);
+        return call.ok(detail);
+    }
+
+    /**
+     * The vehicles of a stowage order (its deliveryItems), each with one track period: from its
+     * delivery order's deliveryDate to its signForDate (now while unsigned), shipType the task's.
+     */
+    static Reply stowageTrackInit(Call call) {
+        String orderNo = call.parameter("stowageOrderNo");
+        JsonObject task = call.server().store().find("carrierTasks", orderNo);
+        JsonArray vehicles = new JsonArray();
+        for (JsonObject item : call.server().store().records("deliveryItems")) {
+            if (!text(item, "stowageOrderNo").equals(orderNo)) {
+                continue;
+            }
+            JsonObject order = call.server().store().find("deliveryOrders", text(item, "deliveryOrderNo"));
+            String end = text(order, "signForDate");
+            JsonObject period = new JsonObject();
+            period.addProperty("vin", text(item, "vin"));
+            period.addProperty("vehiclLicense", text(item, "carrierVehicleNo"));
+            period.addProperty("startTime", text(order, "deliveryDate"));
+            period.addProperty("endTime", end.isEmpty() ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : end);
+            period.addProperty("shipType", text(task, "shipVia"));
+            period.addProperty("trackType", "");
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("vin", text(item, "vin"));
+            vehicle.addProperty("vehiclLicense", text(item, "carrierVehicleNo"));
+            JsonArray periods = new JsonArray();
+            periods.add(period);
+            vehicle.add("locationDateList", periods);
+            vehicles.add(vehicle);
+        }
+        return call.ok(vehicles);
+    }
+
+    /** A vehicle's transport track (transportTracks) of trackType (any when empty) from startTime to endTime. */
+    static Reply transportTrack(Call call) {
+        JsonObject body = call.jsonBody();
+        String from = text(body, "startTime");
+        String to = text(body, "endTime");
+        JsonArray points = new JsonArray();
+        for (JsonObject point : call.server().store().records("transportTracks")) {
+            String time = text(point, "time");
+            boolean typed = text(body, "trackType").isEmpty() || text(body, "trackType").equals(text(point, "trackType"));
+            if (text(point, "vin").equals(text(body, "vin")) && typed && time.compareTo(from) >= 0 && (to.isEmpty() || time.compareTo(to) <= 0)) {
+                points.add(point);
+            }
+        }
+        return call.ok(points);
+    }
+
+    /**
+     * Carrier tasks (carrierTasks) of the body's targetCustomer: the tab's tasks (tabIndex "1" to
+     * accept, "2" to deliver, "3" in transit; empty for all), filtered by orderStatus, shipVia and
+     * the text of orderNo, carrierVehicleNo and driverName, newest first, paged by pageIndex and
+     * pageSize, as {records, total}.
+     */
+    static Reply searchCarrierTasks(Call call) {
+        JsonObject body = call.jsonBody();
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject task : call.server().store().records("carrierTasks")) {
+            boolean keep = text(task, "targetCustomer").equals(text(body, "targetCustomer"));
+            for (String field : List.of("tabIndex", "orderStatus", "shipVia")) {
+                String wanted = text(body, field);
+                keep &= wanted.isEmpty() || wanted.equals(text(task, field));
+            }
+            for (String field : List.of("orderNo", "carrierVehicleNo", "driverName")) {
+                keep &= text(task, "orderNo".equals(field) ? "id" : field).contains(text(body, field));
+            }
+            if (keep) {
+                kept.add(task);
+            }
+        }
+        kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+        JsonObject data = new JsonObject();
+        data.add("records", page(call, kept, "pageIndex", "pageSize"));
+        data.addProperty("total", kept.size());
+        return call.ok(data);
+    }
+
+    /**
+     * Counts of the targetCustomer's carrier tasks whose orderStatus is not one of neOrderStatus
+     * (comma-separated): all of them, and those of tabs 1 (to accept), 2 (to deliver), 3 (in transit).
+     */
+    static Reply carrierTaskCounts(Call call) {
+        JsonObject body = call.jsonBody();
+        List<String> excluded = List.of(text(body, "neOrderStatus").split(","));
+        int[] counts = new int[4];
+        for (JsonObject task : call.server().store().records("carrierTasks")) {
+            if (!text(task, "targetCustomer").equals(text(body, "targetCustomer")) || excluded.contains(text(task, "orderStatus"))) {
+                continue;
+            }
+            counts[0]++;
+            String tab = text(task, "tabIndex");
+            if (tab.matches("[1-3]")) {
+                counts[Integer.parseInt(tab)]++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalQty", counts[0]);
+        data.addProperty("waitAcceptQty", counts[1]);
+        data.addProperty("waitDelivery", counts[2]);
+        data.addProperty("transitQty", counts[3]);
+        return call.ok(data);
     }
 
     // ---- start: main shell, dashboard, update check and service workbench (issue 10) ----

@@ -39,7 +39,7 @@ public final class Routes {
         openRoute("POST", GATEWAY, "/common/user/user/common_login", Handlers::login);
         openRoute("POST", CRM, "/token", Handlers::crmToken);
         route("GET", CRM, "/api/portaluser/userinfo", Handlers::crmUserInfo);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers.create("offlineDevices"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/offline", Handlers::deviceOffline);
         openRoute("POST", GATEWAY, "/common/user/user/send_check_code", Handlers::sendCheckCode);
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
@@ -72,7 +72,7 @@ public final class Routes {
         route("POST", GATEWAY, "/wz/crm/crmSalesLeads/updateAssgin", Handlers.updateFromBody("salesLeads"));
         route("POST", GATEWAY, "/wz/crm/crmSalesLeads/associateActId", Handlers::associateActId);
         route("GET", GATEWAY, "/wz/crm/crmSalesLeads/geMatrixAccountInfoApi", Handlers.array("matrixAccounts", null));
-        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers.create("salesLeads"));
+        route("POST", GATEWAY, "/wz/crm/crmSaleClueBasic/insert_App", Handlers::insertSaleClue);
         route("GET", GATEWAY, "/wz/crm/crmSaleClueBasic/getByClueNum", Handlers.array("recommendModels", null));
         route("GET", GATEWAY, "/wz/crm/crmSaleFollow/queryPage", Handlers.array("saleFollows", null));
         route("POST", GATEWAY, "/wz/crm/crmSaleFollow/add", Handlers::addSaleFollow);
@@ -188,6 +188,86 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
         route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
         route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));
+        // pers: one-key feedback (J96) and its photo upload
+        route("POST", GATEWAY, "/vehicle/business/business_feedback/listAll", Handlers::feedbackList);
+        route("POST", GATEWAY, "/vehicle/business/business_feedback/add", Handlers::addFeedback);
+        route("GET", GATEWAY, "/vehicle/business/business_feedback/{feedbackId}", Handlers::feedbackDetail);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImageUpload);
+        // qual: quality feedback (J38-J39)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/search", Handlers.search("qualityFeedbacks", true, null));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/init", Handlers.single("qualityFeedbackInit"));
+        route("GET", CONSOLE, "/api/sys/user/list", Handlers::systemUsers);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/generator/quality/feedback", Handlers.serialNumber("QF"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/search", Handlers.search("claims", true, "vin", "vin"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/manage/search", Handlers.search("claims", true, "vin", "vin"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/{id}", Handlers.detail("claims"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/save", Handlers.qualityFeedback("NEW", "新建"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/commit", Handlers.qualityFeedback("WAITING_APPROVAL", "待审核"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers.detail("qualityFeedbacks"));
+        // cam: watermark camera, templates and photo history (J93-J95)
+        route("GET", GATEWAY, "/vehicle/business/business_photoinfo/pagelist", Handlers.array("photoInfos", null));
+        route("POST", GATEWAY, "/vehicle/business/business_photoinfo/add", Handlers::addPhotoInfo);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload/photo/image", Handlers::photoImageUpload);
+        route("GET", GATEWAY, "/vehicle/business/static/get_advert_push", Handlers::advertPush);
+        route("GET", GATEWAY, "/vehicle/business/business_advert/available", Handlers::availableAdvert);
+        route("GET", GATEWAY, "/vehicle/business/static/camera/get_advert", Handlers::cameraAdverts);
+        route("POST", GATEWAY, "/vehicle/business/camera_personal_advert/add", Handlers::addCameraAdvert);
+        // td: test-drive chain (J64-J68, J70, J72, J73)
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/pagelist", Handlers::testDrivePage);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/schedule/details", Handlers::testDriveDetail);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/syncToCrm", Handlers::syncTestDriveToCrm);
+        route("GET", GATEWAY, "/vehicle/data/data/run/info/by/vin", Handlers.byField("runInfos", "vin"));
+        route("GET", GATEWAY, "/vehicle/business/experience_car/query/by_dealer_code", Handlers::freeExperienceCars);
+        route("GET", GATEWAY, "/vehicle/business/driving_experience_distribute/query_distribute/by_dealer_code", Handlers::assignedExperienceCars);
+        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImage);
+        route("POST", GATEWAY, "/vehicle/business/pdf/driving_schedule/create", Handlers::createSchedulePdf);
+        route("GET", GATEWAY, "/vehicle/business/driving_schedule/get/schedule/extend_time", Handlers::testDriveExtendLimit);
+        route("POST", GATEWAY, "/vehicle/business/driving_experience_distribute/update/schedule/end_time", Handlers::extendTestDrive);
+        route("POST", GATEWAY, "/vehicle/business/driving_schedule_track/add", Handlers::addDrivingTrack);
+        route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/position", Handlers.arrayBy("drivePositions", "vin"));
+        route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/data", Handlers.byField("driveData", "vin"));
+        // wo: work-order lists, map, detail steps and trip reporting (J14-J16, J19-J24)
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/upload_list", Handlers::addEachPosition);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/list", Handlers::ticketPositions);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/search/V1.0", Handlers.search("ticketParts", true, null));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/faultPrincipal/repairType/V1.0", Handlers.firstMatch("repairTypes"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchFaultMode/V1.0/{faultPrincipalCode}", Handlers.arrayBy("faultModes", "faultPrincipalCode"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/supplier/search/V1.0", Handlers.search("suppliers", true, null));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/search/V1.0", Handlers::searchTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/search/nearby/V1.0", Handlers::nearbyTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employee/search/V1.0", Handlers::facilitatorEmployees);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/take/V1.0", Handlers::takeTickets);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/V1.0/{id}", Handlers.detail("tickets"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/goOut/V1.0/{ticketId}", Handlers::ticketGoOut);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/goNow/V1.0/{ticketId}", Handlers.ticketStep("goNow"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/outerArrived/V1.0/{ticketId}", Handlers.ticketStep("outerArrived"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/startMaintain/{ticketId}", Handlers.ticketStep("startMaintain"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/location/calculate/V1.0", Handlers::calculateTicketDistance);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/generator/faultPrincipal/V1.0", Handlers::generateFaultPrincipal);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/finish/V1.0", Handlers::finishTicket);
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/revocation/V1.0", Handlers::revokeTicket);
+        // fin: vehicle finance (J43-J50)
+        route("POST", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/page", Handlers.pagedBy("financeVehicles", "current", "size", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/detail", Handlers.byField("financeVehicles", "vin"));
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/vehicle/infoAndRealtime", Handlers.firstLike("financeVehicles", "vin", "vinLike"));
+        route("GET", GATEWAY, "/vehicle/data/data/get/vehicle/track", Handlers::vehicleTrack);
+        route("POST", GATEWAY, "/vehicle/data/data/real/by/vin/type", Handlers::carState);
+        route("POST", GATEWAY, "/vehicle/control/terminal_command_ter/issue_terminal_control_commands", Handlers::issueRemoteControl);
+        route("POST", GATEWAY, "/vehicle/control/vehicle_control_status_record/get_locked_state", Handlers::lockedState);
+        route("GET", GATEWAY, "/vehicle/control/vehicle_control_record/get_vehicle_control_record_list", Handlers.pagedBy("vehicleControlRecords", "pageNo", "pageSize", "vin"));
+        route("POST", GATEWAY, "/vehicle/analysis/stop/gpsgrouppage", Handlers::frequentParking);
+        route("POST", GATEWAY, "/vehicle/business/fuel_consumption/calculate", Handlers::fuelCost);
+        route("POST", GATEWAY, "/vehicle/warning/fault_record_message/get_fault_record_list", Handlers.pagedBy("vehicleWarnings", "pageNumber", "pageSize", "recordVin"));
+        // fin: transport (J52-J55 carrier tasks, their loads, photos and tracks)
+        route("GET", GATEWAY, "/tms-gateway/v1/delivery/items", Handlers.arrayBy("deliveryItems", "stowageOrderNo"));
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/attachments", Handlers::stowageAttachments);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/init", Handlers.first("stowageInit"));
+        route("POST", GATEWAY, "/tms-gateway/v1/stowage/order/qty", Handlers::carrierTaskCounts);
+        route("POST", GATEWAY, "/tms-gateway/v1/m/stowage/order/search", Handlers::searchCarrierTasks);
+        route("GET", GATEWAY, "/tms-gateway/v1/carrier/task/{orderNo}", Handlers::carrierTaskDetail);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
+        route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
+        route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
     }
 
     private Routes() {

@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                     fragment = claimFragment ?: ClaimFragment.create()
                 }
                 6 -> {
-                    fragment = personalFragment ?: PersonalFragment.newInstance()
+                    fragment = personalFragment ?: PersonalFragment.createWithState()
                 }
                 7->{//clues
                     fragment=sealsLeadFragment ?: SealsLeadFragment.newInstance()

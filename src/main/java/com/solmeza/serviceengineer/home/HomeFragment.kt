@@ -320,10 +320,10 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
     override fun onClick(v: View?) {
         val i = v?.id
         if (i == R.id.home_hello_tv) {
-            PersonalActivity.launcher.start(getActivity())
+            PersonalActivity.launch(getActivity())
             Logger.info(logTag, "onClick")
         } else if (i == R.id.tv_hello) {
-            PersonalActivity.launcher.start(getActivity())
+            PersonalActivity.launch(getActivity())
             Logger.info(logTag, "onClick")
         } else if (i == R.id.rl_work_order) {
             getActivity()?.apply {
@@ -930,13 +930,13 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
             // string. Any other status ignores the click.
             when (item.ticketStatusCode) {
                 "WAITING_ACCEPTED" -> {
-                    WorkOrderDetailActivity2.launcher.start(fragment.getActivity(), item.id, "pending")
+                    WorkOrderDetailActivity2.start(fragment.getActivity(), item.id, "pending")
                 }
                 "EXECUTING" -> {
-                    WorkOrderDetailActivity2.launcher.start(fragment.getActivity(), item.id, "doing")
+                    WorkOrderDetailActivity2.start(fragment.getActivity(), item.id, "doing")
                 }
                 "END" -> {
-                    WorkOrderDetailActivity2.launcher.start(fragment.getActivity(), item.id, "done")
+                    WorkOrderDetailActivity2.start(fragment.getActivity(), item.id, "done")
                 }
 
             }

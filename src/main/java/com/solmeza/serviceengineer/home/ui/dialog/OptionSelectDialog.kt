@@ -96,6 +96,12 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         this.confirmListener = listener
     }
 
+    fun setConfirmListener(listener: (Any?, Any?) -> Unit) {
+        this.confirmListener = object : ConfirmListener {
+            override fun onConfirm(i: Any?, j: Any?) = listener(i, j)
+        }
+    }
+
     fun setTitle (title:String) {
         findViewById<TextView>(R.id.tv_title).setText(title)
     }
@@ -112,5 +118,15 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
         override fun getItem(i: Int): Any {
             return list!![i]
         }
+    }
+
+    /** The first wheel's confirmed option, handed over as the caller's item type. */
+    fun <T> setOnOptionSelectListener(listener: OnDialogItemSelectListener<T>) {
+        setConfirmListener(object : ConfirmListener {
+            @Suppress("UNCHECKED_CAST")
+            override fun onConfirm(i: Any?, j: Any?) {
+                (i as T?)?.let { listener.onItemSelected(it) }
+            }
+        })
     }
 }

@@ -1,0 +1,135 @@
+package com.solmeza.serviceengineer
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.base.PrefsCache
+import app.base.UserSession
+import com.solmeza.serviceengineer.mainwz.MainFragment
+import com.solmeza.serviceengineer.mainwz.ui.MessageFragment
+import com.solmeza.serviceengineer.mainwz.ui.UniverseDialog
+import com.solmeza.serviceengineer.truckhome.ui.TruckHomeDetailActivity
+import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity
+import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
+import com.solmeza.serviceengineer.widget.UpDateAppDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServerTest
+
+/** J08 the shell, J09 quick actions, J10 the dashboard, J11 the update check. */
+@Config(instrumentedPackages = ["com.umeng.message"])
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest : StubServerTest() {
+
+    private fun start(login: String = "engineer01", identity: String = "ENGINEER"): ActivityController<MainActivity> {
+        signIn(login)
+        UserSession.instance.setRoleCode(identity)
+        UserSession.instance.setUsername(login)
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    private fun shown(main: MainActivity): Fragment =
+        main.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }
+
+    private fun next(main: MainActivity) = shadowOf(main).nextStartedActivity
+
+    private fun menuTitles(main: MainActivity, list: Int): List<String> {
+        val recycler = main.findViewById<RecyclerView>(list)
+        return (0 until recycler.adapter!!.itemCount).map {
+            (recycler.adapter as com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter).getItem(it).title
+        }
+    }
+
+    @Test
+    fun bottomTabsSwitchAndADoubleBackLeaves() {
+        val main = start().get()
+        assertTrue(shown(main) is MainFragment)
+        main.findViewById<View>(R.id.home_bottom_bar_two_item).performClick()
+        assertTrue(shown(main) is MessageFragment)
+        main.findViewById<View>(R.id.home_bottom_bar_home_item).performClick()
+        assertTrue(shown(main) is MainFragment)
+
+        main.onBackPressed()
+        assertEquals(main.getString(R.string.exit_tip), lastToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreenOnce() {
+        PrefsCache.getInstance().put("service_engineer_schema", "clue_detail_info")
+        PrefsCache.getInstance().put("clue_id", "clue-001")
+        PrefsCache.getInstance().put("clue_number", "XS20261210001")
+        val controller = start()
+        val clue = next(controller.get())
+        assertEquals(TruckHomeDetailActivity::class.java.name, clue.component!!.className)
+        assertEquals("clue-001", clue.getStringExtra("id"))
+        assertEquals("", PrefsCache.getInstance().get("service_engineer_schema", "x"))
+
+        PrefsCache.getInstance().put("service_engineer_schema", "act_detail_info")
+        PrefsCache.getInstance().put("act_url", "https://nsp-client-crm.carservice.example/#/activity/1")
+        controller.pause().resume()
+        val act = next(controller.get())
+        assertEquals(ApprovalFileWebActivity::class.java.name, act.component!!.className)
+        assertEquals("https://nsp-client-crm.carservice.example/#/activity/1", act.getStringExtra("web_url"))
+        controller.pause().resume()
+        assertEquals(null, next(controller.get()))
+    }
+
+    @Test
+    fun anExpiredSessionClosesTheScreens() {
+        val controller = start()
+        UserSession.instance.setAuthorization("expired-token")
+        controller.pause().resume()
+        waitFor { controller.get().isFinishing }
+        assertEquals("登录过期,请重新登录", lastToast())
+    }
+
+    @Test
+    fun quickActionsFollowTheRole() {
+        val engineer = start().get()
+        engineer.findViewById<View>(R.id.universe_btn).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as UniverseDialog
+        dialog.findViewById<View>(R.id.creat_order).performClick()
+        assertEquals("暂无权限", lastToast())
+        engineer.findViewById<View>(R.id.universe_btn).performClick()
+        (ShadowDialog.getLatestDialog() as UniverseDialog).findViewById<View>(R.id.line_create).performClick()
+        val crm = next(engineer)
+        assertEquals(CrmWebViewActivity::class.java.name, crm.component!!.className)
+        assertTrue(crm.extras.toString().contains("opportunity/opportunityQuickEdit"))
+    }
+
+    @Test
+    fun theDashboardMenusFollowTheRoleAndTheServer() {
+        val engineer = start().get()
+        waitFor { server.lastRequest("/getRoleByUserName") != null }
+        val titles = menuTitles(engineer, R.id.menu_list)
+        assertFalse("经营分析" in titles)
+        assertFalse("市场活动" in titles)
+        assertTrue("客户拜访" in titles)
+    }
+
+    @Test
+    fun aForcedUpdateCannotBeSetAside() {
+        server.store().add("appVersions", com.google.gson.JsonParser.parseString(
+            """{"appType":"1","appProviderType":"2","appVersion":"1.8.0","appDownUrl":"${server.url()}/files/none","appForceUpdate":2,"appUpdateIntro":"新增服务工作台"}"""
+        ).asJsonObject)
+        start()
+        waitFor { ShadowDialog.getLatestDialog() is UpDateAppDialog }
+        val dialog = ShadowDialog.getLatestDialog() as UpDateAppDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_update_later).visibility)
+        assertEquals("新增服务工作台", dialog.findViewById<android.widget.TextView>(R.id.tv_update_content).text.toString())
+        assertEquals("1.7.2", com.google.gson.JsonParser.parseString(server.lastRequest("/update_version")!!.body).asJsonObject["appVersion"].asString)
+    }
+}

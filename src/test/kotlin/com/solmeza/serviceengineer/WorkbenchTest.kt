@@ -1,0 +1,47 @@
+package com.solmeza.serviceengineer
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.UserSession
+import com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
+import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StubServerTest
+
+/** J12 the service workbench, opened from the dashboard's 工单查询. */
+@Config(instrumentedPackages = ["com.umeng.message"])
+@RunWith(RobolectricTestRunner::class)
+class WorkbenchTest : StubServerTest() {
+
+    private fun openWorkbench(login: String, identity: String): ControllerActivity {
+        signIn(login)
+        UserSession.instance.setRoleCode(identity)
+        UserSession.instance.setUsername(login)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val services = main.findViewById<RecyclerView>(R.id.service_menu_list)
+        val adapter = services.adapter as HomeMenuAdapter
+        val position = adapter.data.indexOfFirst { it.title == "工单查询" }
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, services, position)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("crm_homefragment", intent.getStringExtra("cotroller_type"))
+        return Robolectric.buildActivity(ControllerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun anEngineerSeesTheCountsAndTheUnfinishedOrders() {
+        val workbench = openWorkbench("engineer01", "ENGINEER")
+        waitFor { workbench.findViewById<TextView>(R.id.home_top_e_num).text.toString() == "2" }
+        assertEquals("2", workbench.findViewById<TextView>(R.id.home_top_e_num).text.toString())
+        val list = workbench.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
+        assertEquals("1", server.lastRequest("/home/V1.0")!!.query.let { Regex("pageNumber=(\\d+)").find(it)!!.groupValues[1] })
+        assertEquals(View.GONE, workbench.findViewById<View>(R.id.home_service_item).visibility)
+    }
+}
