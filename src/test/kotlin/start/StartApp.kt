@@ -23,7 +23,7 @@ import java.io.File
  * first screen's texts, writes it as a PNG and says how to sign in. Runs only with -Dstart.app.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = ["com.umeng.message"], qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"], qualifiers = "w411dp-h891dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 

@@ -71,8 +71,8 @@ class MainActivity : BaseActivity(),View.OnClickListener{
 
     private var initFlag = true
 
-    override fun restoreState(savedInstanceState: Bundle?) {
-        super.restoreState(savedInstanceState)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         Logger.print("savedInstanceState==null"+(savedInstanceState==null))
         if (savedInstanceState != null) {
 

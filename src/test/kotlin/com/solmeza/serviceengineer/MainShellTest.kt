@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
 /** J08 the shell, J09 quick actions, J10 the dashboard, J11 the update check. */
-@Config(instrumentedPackages = ["com.umeng.message"])
+@Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : StubServerTest() {
 

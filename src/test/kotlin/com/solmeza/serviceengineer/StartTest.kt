@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
 /** J01 privacy terms on the launcher, J02 sign-in. */
-// accepting the terms starts Umeng push, whose 6.0.1 classes carry no stack map frames
-@Config(instrumentedPackages = ["com.umeng.message"])
+// accepting the terms starts Umeng (common 9.5.6 and push 6.0.1), whose classes carry no stack map frames
+@Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class StartTest : StubServerTest() {
 

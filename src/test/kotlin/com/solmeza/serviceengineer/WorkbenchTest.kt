@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import testsupport.StubServerTest
 
 /** J12 the service workbench, opened from the dashboard's 工单查询. */
-@Config(instrumentedPackages = ["com.umeng.message"])
+@Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class WorkbenchTest : StubServerTest() {
 
