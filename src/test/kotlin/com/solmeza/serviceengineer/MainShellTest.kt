@@ -38,7 +38,16 @@ class MainShellTest : StubServerTest() {
     }
 
     private fun shown(main: MainActivity): Fragment =
-        main.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }
+        main.supportFragmentManager.fragments.single { it.tag?.toIntOrNull() != null && !it.isHidden }
+
+    /** The text of the app's CustomToast (its own layout). */
+    private fun customToast(): String? =
+        org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.tv_prompt)?.text?.toString()
+
+    private fun tab(main: MainActivity, item: Int) {
+        main.findViewById<View>(item).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 
     private fun next(main: MainActivity) = shadowOf(main).nextStartedActivity
 
@@ -53,9 +62,9 @@ class MainShellTest : StubServerTest() {
     fun bottomTabsSwitchAndADoubleBackLeaves() {
         val main = start().get()
         assertTrue(shown(main) is MainFragment)
-        main.findViewById<View>(R.id.home_bottom_bar_two_item).performClick()
+        tab(main, R.id.home_bottom_bar_two_item)
         assertTrue(shown(main) is MessageFragment)
-        main.findViewById<View>(R.id.home_bottom_bar_home_item).performClick()
+        tab(main, R.id.home_bottom_bar_home_item)
         assertTrue(shown(main) is MainFragment)
 
         main.onBackPressed()
@@ -101,7 +110,7 @@ class MainShellTest : StubServerTest() {
         engineer.findViewById<View>(R.id.universe_btn).performClick()
         val dialog = ShadowDialog.getLatestDialog() as UniverseDialog
         dialog.findViewById<View>(R.id.creat_order).performClick()
-        assertEquals("暂无权限", lastToast())
+        assertEquals("暂无权限", customToast())
         engineer.findViewById<View>(R.id.universe_btn).performClick()
         (ShadowDialog.getLatestDialog() as UniverseDialog).findViewById<View>(R.id.line_create).performClick()
         val crm = next(engineer)
