@@ -21,6 +21,8 @@ import testsupport.StubServerTest
 class WorkbenchTest : StubServerTest() {
 
     private fun openWorkbench(login: String, identity: String): ControllerActivity {
+        // the user accepted the terms on the way in, so the shell starts the map SDK's privacy consent
+        UserSession.instance.setAgreementAccepted(true)
         signIn(login)
         UserSession.instance.setRoleCode(identity)
         UserSession.instance.setUsername(login)

@@ -432,7 +432,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
      * The presenter reloads the work list, banners and banner scroll settings each time the header
      * updates. The message icon is hidden for SOLMEZA and shown for all other roles.
      */
-    fun updateHeader() {
+    override fun onLoadData() {
         helloText?.setText(UserSession.instance.realName + "!")
         getPresenter()?.let {
             it.refreshWorkList()
