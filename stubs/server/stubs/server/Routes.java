@@ -157,7 +157,6 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/suggest/V1.0", Handlers.serialNumber("RS"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
-        route("DELETE", GATEWAY, "/serviceVendorAPP-gateway/file/delete/V1.0", Handlers::attachmentDelete);
         // issue5: parts inquiries (J32-J35)
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers.statusCounts("partInquiries", "status", "all", "doing", "waiting", "done"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers.pageAs("partInquiries", "partInquiries", "all"));
@@ -177,6 +176,17 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
+        // start: splash, sign-in, main shell, dashboard, update check and service workbench (issue 10)
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/banners/V1.0", Handlers.array("homeBanners"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/home/get_app_banner_parameter", Handlers.first("bannerParameters"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/V1.0", Handlers::homeWork);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/appointment/refresh/V1.0", Handlers::homeWork);
+        route("POST", GATEWAY, "/vehicle/business/static/app/update_version", Handlers::appVersion);
+        route("GET", GATEWAY, "/wz/crm/saleChannelInform/getUnreadNum", Handlers::unreadPushCount);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.create("activatedDevices"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
+        route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));
         // pers: one-key feedback (J96) and its photo upload
         route("POST", GATEWAY, "/vehicle/business/business_feedback/listAll", Handlers::feedbackList);
         route("POST", GATEWAY, "/vehicle/business/business_feedback/add", Handlers::addFeedback);
@@ -208,7 +218,6 @@ public final class Routes {
         route("GET", GATEWAY, "/vehicle/data/data/run/info/by/vin", Handlers.byField("runInfos", "vin"));
         route("GET", GATEWAY, "/vehicle/business/experience_car/query/by_dealer_code", Handlers::freeExperienceCars);
         route("GET", GATEWAY, "/vehicle/business/driving_experience_distribute/query_distribute/by_dealer_code", Handlers::assignedExperienceCars);
-        route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImage);
         route("POST", GATEWAY, "/vehicle/business/pdf/driving_schedule/create", Handlers::createSchedulePdf);
         route("GET", GATEWAY, "/vehicle/business/driving_schedule/get/schedule/extend_time", Handlers::testDriveExtendLimit);
         route("POST", GATEWAY, "/vehicle/business/driving_experience_distribute/update/schedule/end_time", Handlers::extendTestDrive);
