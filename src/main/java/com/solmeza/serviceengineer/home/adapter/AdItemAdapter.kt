@@ -11,10 +11,9 @@ import com.solmeza.serviceengineer.home.bean.HomeBannerDataBean
 import app.util.Logger
 
 /**
- * Passes layout id 0 to the base adapter, so item views come from elsewhere; the protected
- * constructor keeps direct construction out.
+ * Passes layout id 0 to the base adapter, so item views come from elsewhere.
  */
-class AdItemAdapter protected constructor() :
+class AdItemAdapter :
 	BaseQuickAdapter<HomeBannerDataBean, BaseViewHolder>(0) {
 	//记录上一次点击的位置
 	private var selectedPosition = -1
@@ -68,5 +67,12 @@ class AdItemAdapter protected constructor() :
 
 	fun setOnSelectListener(data:(HomeBannerDataBean)-> Unit) {
 		selectItem = data
+	}
+
+	/** Shows the adverts, the one of advertId (the remembered choice) preselected on bind. */
+	fun setData(list: List<HomeBannerDataBean>, advertId: String) {
+		selectedPosition = -1
+		selectedAdvertId = advertId
+		setList(list)
 	}
 }

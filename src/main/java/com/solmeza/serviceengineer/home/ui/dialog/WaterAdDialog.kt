@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.home.ui.dialog
 
+import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -7,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solmeza.serviceengineer.R
-import com.solmeza.serviceengineer.basepackage.base.BaseNewDialog
+import com.solmeza.serviceengineer.basepackage.base.BaseDialog as BaseNewDialog
 import com.solmeza.serviceengineer.home.adapter.AdItemAdapter
 import com.solmeza.serviceengineer.home.bean.HomeBannerDataBean
 
-class WaterAdDialog : BaseNewDialog() {
+class WaterAdDialog(activity: Activity) : BaseNewDialog(activity) {
     val adapter by lazy { AdItemAdapter() }
 
     var selectedBanner:HomeBannerDataBean ?= null

@@ -12,12 +12,12 @@ import app.base.StringUtils
 import app.util.KeyboardUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.solmeza.serviceengineer.R
-import com.solmeza.serviceengineer.basepackage.base.BaseNewDialog
+import com.solmeza.serviceengineer.basepackage.base.BaseDialog as BaseNewDialog
 import com.solmeza.serviceengineer.home.adapter.WatermarkRecycleAdapter
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.util.Logger
 
-class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit) : BaseNewDialog(activity) {
+class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit = {}) : BaseNewDialog(activity) {
     override fun getLayoutId(): Int = R.layout.dialog_water_mark
 
     /**
@@ -30,11 +30,16 @@ class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit) : BaseNe
      * change and backs the adapter.
      */
     private var combinedList: MutableList<String> = ArrayList()
-    private val adapterLazy: Lazy<WatermarkRecycleAdapter> = lazy { WatermarkRecycleAdapter() }
+    private val adapterLazy: Lazy<WatermarkRecycleAdapter> = lazy { WatermarkRecycleAdapter(null, R.layout.item_add_monthly_select_car_type_list) }
     private var onSelectedCallback: (String) -> Unit = onSelected
     var selectedText: String = ""
     private var oldMarkList: MutableList<String> = ArrayList()
     private var activity: Activity? = activity
+
+    /** The screen's callback for a chosen or typed remark, in place of the one it was made with. */
+    fun setOnRemarkListener(listener: (String) -> Unit) {
+        onSelectedCallback = listener
+    }
 
     override fun initViews() {
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
@@ -44,7 +49,7 @@ class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit) : BaseNe
         // Entries are appended, not replaced, so a second load would duplicate them.
         loadSavedMarks()
         adapter.setList(combinedList)
-        adapter!!.setSelectable(false)
+        adapter!!.selectable = false
         val purpose2FlexAdapter = adapter
         purpose2FlexAdapter.setOnItemSelectedListener { purpose, pos ->
             Logger.log("purposeFlexAdapter:$purpose")
@@ -59,12 +64,12 @@ class WaterMarkDialog(activity: Activity, onSelected: (String) -> Unit) : BaseNe
     }
 
     private fun loadSavedMarks() {
-        val editedList = PrefsCache.getInstance().getList("EDITMARK", String::class.java)
+        val editedList = PrefsCache.getInstance().getListData("EDITMARK", String::class.java)
         if (!editedList.isEmpty()) {
             editMarkList.addAll(editedList)
             combinedList.addAll(editedList)
         }
-        val oldList = PrefsCache.getInstance().getList("OLDLIST", String::class.java)
+        val oldList = PrefsCache.getInstance().getListData("OLDLIST", String::class.java)
         if (!oldList.isEmpty()) {
             oldMarkList.clear()
             oldMarkList.addAll(oldList)
