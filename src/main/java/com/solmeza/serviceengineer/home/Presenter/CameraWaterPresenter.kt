@@ -39,6 +39,9 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, CameraWaterView>() 
         return CameraWaterModel()
     }
 
+    /** The logo adverts that loadTopBanner last brought. */
+    fun getLogoAdvertList(): MutableLiveData<List<HomeBannerNewBean>> = bannerLiveData
+
     /**
      * Does nothing when no model is attached; the view receives only the returned image URL.
      */
@@ -124,6 +127,7 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, CameraWaterView>() 
                 "5",
                 "2", UserSession.getInstance().userId).subscribe(object : ResponseObserver<BannerBaseBean>() {
                 override fun onSuccess(t: BannerBaseBean) {
+                    bannerLiveData.value = t.data
                     val view1 = getView()
                     view1?.onAdvertLoaded(t.data)
                 }

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import permission.PermissionCallback as j
-import c.k.a.b.c_2
+import app.base.ImageLoader as c_2
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -22,13 +22,13 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.LocationSource
 import com.amap.api.maps.model.MyLocationStyle
-import com.buyaomiege.requestinterceptor.d_2
+import app.util.Logger as d_2
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.WzApplication
 import com.solmeza.serviceengineer.basepackage.utils.PermissionHelper
-import com.solmeza.serviceengineer.basepackage.utils.StorageUtils
+import app.base.PrefsCache as StorageUtils
 import app.base.StringUtils
-import com.solmeza.serviceengineer.basepackage.utils.UserInfoManager
+import app.base.UserSession as UserInfoManager
 import app.util.Logger as LogUtils
 import com.solmeza.serviceengineer.camera.core.helper.CameraClickListener
 import com.solmeza.serviceengineer.camera.core.helper.WaterMarkBitmapHelper
@@ -41,8 +41,9 @@ import com.solmeza.serviceengineer.home.ui.dialog.WaterMarkDialog
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.utils.CameraImageListener
 import com.solmeza.serviceengineer.utils.ImageUtils
-import com.weldera.zkotlinmvpsimple.Base.BaseMvpActivity
-import com.weldera.zkotlinmvpsimple.config.AppConfig
+import app.util.BitmapFileUtil
+import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
+import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import kotlinx.android.synthetic.main.activity_camera_water.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +104,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
         // An isSelect of 1 stores the chosen advertId. Any other value stores "", which lets
         // onAdvertLoaded apply the default again on a later launch. The logo is reloaded whenever
         // a URL is present, whatever the selection.
-        waterAdDialog.setOnAdSelectListener { view, isSelect, info ->
+        waterAdDialog.entureButton = { view, isSelect, info ->
             if (1 == isSelect) {
                 info?.let { StorageUtils.getInstance().put("WATER_AD_SELECT", it.advertId) }
             } else {
@@ -125,18 +126,17 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
         //读取已选广告
         val banner = StorageUtils.getInstance().get("WATER_AD_SELECT", "") as String
         if (StringUtils.isNotEmpty(banner)) {
-            d_2.a(" decodeParcelable !=null")
+            d_2.log(" decodeParcelable !=null")
             selectBanner = banner
-            d_2.a(" decodeParcelable !===:$selectBanner")
+            d_2.log(" decodeParcelable !===:$selectBanner")
         } else {
-            d_2.a(" decodeParcelable ====null")
+            d_2.log(" decodeParcelable ====null")
         }
 
         tv_license_plate.setTextColor(Color.WHITE)
-        mPresenter?.loadLogoAdverts()
-        mPresenter?.loadQrAdverts()
-        mPresenter?.loadBottomAdverts()
-        mPresenter?.startTimer()
+        mPresenter?.loadTopBanner()
+        mPresenter?.loadBottomBanner()
+        mPresenter?.startClock()
     }
 
     private fun initMap() {
@@ -212,7 +212,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
         // next activate() builds a fresh one and starts locating again.
         if (locationClient == null) {
             //初始化定位
-            locationClient = AMapLocationClient(WzApplication.getApp())
+            locationClient = AMapLocationClient(WzApplication.getContext())
             locationOption = AMapLocationClientOption()
             //设置定位监听
             locationClient?.setLocationListener(this)
@@ -276,7 +276,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
             val bottom_banner  =list[0].adverts[0] as HomeBannerDataBean
             val bottom_banner_url = bottom_banner.advertPictureUrl
             bottom_banner_url?.let {
-                c_2.c(this, it, bottom_pic, 0)
+                c_2.loadImage(this, it, bottom_pic, 0)
             }
         }
     }
@@ -284,7 +284,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
      * 加载top logo
      */
     fun loadTopLogo(advertPictureUrl: String) {
-        c_2.c(this, advertPictureUrl, top_logo_img, 0)
+        c_2.loadImage(this, advertPictureUrl, top_logo_img, 0)
     }
     override fun showQrBanner(list: MutableList<HomeBannerNewBean>) {
         //  二维码广告位
@@ -293,7 +293,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
             val  qrCode_banner  =list[0].adverts[0] as HomeBannerDataBean
             val qrCode_banner_url = qrCode_banner.advertPictureUrl
             qrCode_banner_url?.let {
-                c_2.c(this, it, water_qr, 0)
+                c_2.loadImage(this, it, water_qr, 0)
             }
 
         }
@@ -312,7 +312,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
             control.visibility = View.GONE
             pic_control.visibility = View.VISIBLE
         }
-        mPresenter?.stopTimer()
+        mPresenter?.pause()
 
         //照片数据
         val latestImage = image.acquireLatestImage()!!
@@ -342,7 +342,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                     // Every view change goes back through runOnUiThread.
                     saveJob = CoroutineScope(Dispatchers.Default).launch {
                         val readPictureDegree: Int = ImageUtils.readPictureDegree(photoBytes)
-                        d_2.a("readPictureDegree:$readPictureDegree")
+                        d_2.log("readPictureDegree:$readPictureDegree")
                         val photoBitmap: Bitmap? =
                             WaterMarkBitmapHelper().decodeBitmap(photoBytes!!, readPictureDegree)
                         if (photoBitmap != null) {
@@ -356,14 +356,14 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                                 applicationContext
                             )
                             if (bitmap != null) {
-                                val saveFile = ImageUtils.saveBitmap(applicationContext, bitmap as Bitmap)
+                                val saveFile = BitmapFileUtil.saveBitmap(applicationContext, bitmap as Bitmap)
                                 val fileName = saveFile.absolutePath
-                                d_2.a("fileName:$fileName,,name:${saveFile.name}")
+                                d_2.log("fileName:$fileName,,name:${saveFile.name}")
                                 //通知系统更新相册
-                                ImageUtils.updateGallery(applicationContext, fileName)
+                                BitmapFileUtil.saveToAlbum(applicationContext, fileName)
 
                                 //上传照片
-                                mPresenter?.uploadImage(saveFile)
+                                mPresenter?.uploadPhoto(saveFile)
                             }
                         }
                         // This runs even when decoding or drawing returns null. That way isSaving
@@ -378,14 +378,14 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                             pic_control.visibility = View.GONE
                             // The clock restarts only after the save finishes, so it stays frozen
                             // for the whole time the photo is on screen.
-                            mPresenter?.restartTimer()
+                            mPresenter?.resume()
                             Toast.makeText(this@CameraWaterActivity, "已保存至相册", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
             })
         } else {
-            d_2.a(" onComplete bitmap ------==null ")
+            d_2.log(" onComplete bitmap ------==null ")
         }
     }
 
@@ -400,7 +400,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
     override fun uploadWaterMark(url: String) {
         // Called after the upload returns a URL. The "0" fallback only replaces null. Before the
         // first fix both fields hold "", and "" is passed through unchanged.
-        mPresenter?.saveWaterMark(remark, address, "", url, longitude ?: "0", latitude ?: "0")
+        mPresenter?.uploadPhotoInfo(remark, address, "", url, longitude ?: "0", latitude ?: "0")
     }
     fun setCameraSettingVisible(visible: Boolean = true) {
         // Returns quietly when the synthetic view lookup yields null, for example when the layout
@@ -463,11 +463,11 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                 // facilitator name. For any other identity the text is left as it was, but the
                 // clear button is still shown.
                 if (identity == RoleIdentity.SOLMEZA.name) {
-                    tv_license_plate.setText(UserInfoManager.getInstance().getName())
+                    tv_license_plate.setText(UserInfoManager.getInstance().realName)
                 } else if (identity == RoleIdentity.FACILITATOR.name) {
-                    tv_license_plate.setText(UserInfoManager.getInstance().getFacilitatorName())
+                    tv_license_plate.setText(UserInfoManager.getInstance().realName)
                 } else if (identity == RoleIdentity.ENGINEER.name) {
-                    tv_license_plate.setText(UserInfoManager.getInstance().getName())
+                    tv_license_plate.setText(UserInfoManager.getInstance().realName)
                 }
                 iv_clear.visibility = View.VISIBLE
             }
@@ -483,19 +483,19 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                 val changeLogoBanner = mPresenter?.getLogoAdvertList()?.value
                 changeLogoBanner?.let {
                     if (it.isNotEmpty() && it.size > 0) {
-                        d_2.a("changeLogo:" + it.size)
+                        d_2.log("changeLogo:" + it.size)
                         val obj:List<HomeBannerDataBean> = it[0].adverts
                         val wASBanner = StorageUtils.getInstance().get("WATER_AD_SELECT", "")
-                        waterAdDialog.setData(obj, wASBanner as String)
+                        waterAdDialog.adapter.setData(obj, wASBanner as String)
                     }
                 }
             }
             //拍照手机
             R.id.change_photo -> change_photo?.let {
-                // This click does not switch anything itself. It replaces change_photo's listener
-                // with a throttled one that uses a 1000 ms window and has this activity as the
-                // target.
-                it.setOnClickListener(ThrottledClickListener(it, 1000L, this))
+                // This click does not switch anything itself: this screen has no lens switch.
+                // ThrottledClickListener switches WaterMarkNewActivity's lens and can't take this
+                // activity, so change_photo keeps this activity as its listener.
+                it.setOnClickListener(this)
             }
             R.id.top_logo_img ->{
             }
@@ -504,7 +504,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
             }
             R.id.re_teke ->{
                 if (!isSaving) {
-                    mPresenter?.restartTimer()
+                    mPresenter?.resume()
                     cameraHelper?.resumePreview()
                     control.visibility = View.VISIBLE
                     pic_control.visibility = View.GONE
@@ -522,7 +522,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
             }
         }
     }
-    protected override fun createPresenter(): CameraWaterPresenter {
+    override fun createPresenter(): CameraWaterPresenter {
         return CameraWaterPresenter()
     }
 }
