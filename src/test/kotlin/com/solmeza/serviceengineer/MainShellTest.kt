@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J08 the shell, J09 quick actions, J10 the dashboard, J11 the update check. */
+/** J08 the shell, J09 quick actions, J10 the dashboard, J11 the update check, J84 real-name authentication. */
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : StubServerTest() {
@@ -126,6 +126,18 @@ class MainShellTest : StubServerTest() {
         assertFalse("经营分析" in titles)
         assertFalse("市场活动" in titles)
         assertTrue("客户拜访" in titles)
+    }
+
+    /** J84: real-name authentication opens the dealer's page in the browser. */
+    @Test
+    fun realNameAuthenticationOpensTheDealersPage() {
+        val dealer = start("facilitator01", "FACILITATOR").get()
+        val recycler = dealer.findViewById<RecyclerView>(R.id.menu_list)
+        val menu = recycler.adapter as com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
+        menu.getOnItemClickListener()!!.onItemClick(menu, recycler, menu.data.indexOfFirst { it.title == "实名认证" })
+        val page = next(dealer)
+        assertEquals("android.intent.action.VIEW", page.action)
+        assertTrue(page.dataString!!.endsWith("/realnameConfirm?source=yunfuapp&dealerCode=facilitator01"))
     }
 
     @Test
