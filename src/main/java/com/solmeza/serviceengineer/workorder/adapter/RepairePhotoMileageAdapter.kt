@@ -40,7 +40,7 @@ class RepairePhotoMileageAdapter protected constructor() : BaseQuickAdapter<UpLo
         }
         // defItemCount above zero hides the add button on every item. Otherwise it is shown on all
         // of them.
-        if (defItemCount > 0) {
+        if (getDefItemCount() > 0) {
             Logger.logWithTag(logTag, "repaire_photo_del == 0")
             holder.getView<ImageView>(R.id.iv_repaire_photo_add)?.visibility = View.GONE
         } else {
@@ -49,7 +49,7 @@ class RepairePhotoMileageAdapter protected constructor() : BaseQuickAdapter<UpLo
         }
         // Runs after the defItemCount check, so the item at position defItemCount - 1 always shows
         // the add button, even when that check hid it.
-        if (getItemPosition(item) == defItemCount - 1) {
+        if (getItemPosition(item) == getDefItemCount() - 1) {
             holder.getView<ImageView>(R.id.iv_repaire_photo_add)?.visibility = View.VISIBLE
         }
 
