@@ -25,15 +25,22 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * The pending tab (待接单) of SOLMEZA and FACILITATOR: tickets waiting to be taken, with select
  * mode for taking or assigning several at once (WorkOrderFragment reads getListAdapter()).
+ * WorkOrderTimeoutFragment is the same list under another status.
  */
-class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPresenter>(),
+open class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPresenter>(),
     TicketsView, SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var workorder_recyclerview: RecyclerView
 
+    /** The tickets' status, the tab's name in sort and search events, and the status a ticket opens with. */
+    protected open val statusCode = "pending"
+    protected open val columnType = "待接单"
+    protected open val detailStatus = "pending"
+    protected open val selectable = true
+
     val workListPara: WorkListPara by lazy {
         WorkListPara().apply {
-            ticketStatusCode = "pending"
+            ticketStatusCode = statusCode
         }
     }
 
@@ -53,16 +60,18 @@ class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
     }
 
     fun initRecyclerView() {
-        // SOLMEZA sees who holds each ticket; a facilitator sees the customer's contact
-        listAdapter.mode = if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) 1 else 0
+        listAdapter.mode = rowMode()
         workorder_recyclerview.layoutManager = LinearLayoutManager(activity)
         workorder_recyclerview.adapter = listAdapter
         listAdapter.loadMoreModule.setOnLoadMoreListener { getPresenter()?.loadOrders(true, workListPara) }
         listAdapter.setOnItemClickListener { ticket: TicketsBean ->
-            WorkOrderDetailActivity2.start(activity, ticket.id, "pending")
+            WorkOrderDetailActivity2.start(activity, ticket.id, detailStatus)
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this)
     }
+
+    /** SOLMEZA sees who holds each ticket; a facilitator sees the customer's contact. */
+    protected open fun rowMode() = if (AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name)) 1 else 0
 
     override fun loadData() {
         onRefresh()
@@ -71,6 +80,7 @@ class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
     /** Select mode on or off for every row, and select-all ticks or clears them all. */
     @Subscribe
     fun onEvent(event: WorkOrderEvent) {
+        if (!selectable) return
         listAdapter.data.forEach {
             it.isShowSelect = event.isShowSelect
             it.selectCb = event.isShowSelect && event.selectAllCb
@@ -80,7 +90,7 @@ class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
 
     @Subscribe
     fun onEvent(sortEvent: SortEvent) {
-        if (sortEvent.columnType == "待接单") {
+        if (sortEvent.columnType == columnType) {
             val order = workListPara.orders[0]
             order.column = sortEvent.column
             order.asc = sortEvent.asc
@@ -90,7 +100,7 @@ class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPr
 
     @Subscribe
     fun onEvent(searchEvent: WorkOrderSearchEvent) {
-        if (searchEvent.columnType == "待接单") {
+        if (searchEvent.columnType == columnType) {
             workListPara.companyCode = searchEvent.companyCode
             workListPara.ticketTypeCode = searchEvent.ticketTypeCode
             workListPara.contactPhone = searchEvent.contactPhone
