@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base.UserSession
 import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,12 +22,12 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.io.File
 
-/** J21 on-site evidence: a video for a go-out slot, taken with the camera and uploaded to the ticket. */
+/** J21 on-site evidence: a video and a watermarked photo for the go-out slots, uploaded to the ticket. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderEvidenceTest : StubServerTest() {
 
     @Test
-    fun aVideoOfTheSiteGoesToItsGoOutSlot() {
+    fun aVideoAndAWatermarkedPhotoGoToTheirGoOutSlots() {
         signIn("engineer01")
         UserSession.instance.setRoleCode("ENGINEER")
         server.store().find("tickets", "WO202612010004")!!.addProperty("goOut", "true")
@@ -50,5 +51,17 @@ class WorkOrderEvidenceTest : StubServerTest() {
         assertTrue(upload, upload.contains("attachmentType=W001") && upload.contains("refId=WO202612010004") && upload.contains("video=true"))
         assertTrue(screen.upLoadOutImgAdapter.data[0].video)
         assertEquals(2048, java.net.URL(screen.upLoadOutImgAdapter.data[0].imgUrl).readBytes().size)
+
+        // a photo for the next slot is taken with the watermark camera, which hands back the slot's code
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgeSimpleDraweeView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wo_photo).performClick()
+        val watermark = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.component?.className == WaterMarkNewActivity::class.java.name }
+        val code = watermark.intent.getStringExtra("nameCode")!!
+        val photo = File(app.filesDir, "site.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        shadowOf(screen).receiveResult(watermark.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path).putExtra("nameCode", code))
+        waitFor { screen.upLoadOutImgAdapter.data[1].attachmentId.isNotEmpty() }
+        val photoUpload = server.lastRequest("/file/upload/V1.0")!!.query()
+        assertTrue(photoUpload, photoUpload.contains("attachmentType=$code") && photoUpload.contains("video=false"))
     }
 }
