@@ -21,6 +21,8 @@ abstract class StubServerTest {
     fun stopServer() {
         // The session singletons outlive a test: leave no user behind for the next one
         app.base.UserSession.instance.clearSession()
+        // clearSession keeps userFlowId in memory
+        app.base.UserSession.instance.setUserFlowId("")
         app.network.UserSession.instance.clear()
         System.clearProperty("backend.url")
         server.stop()
@@ -46,5 +48,14 @@ abstract class StubServerTest {
         val token = server.tokens().issueGatewayToken(loginName)
         app.base.UserSession.instance.setAuthorization(token)
         return token
+    }
+
+    /** signIn, plus the seed user's name, flow id and secret, which the message and approval calls sign with. */
+    protected fun signInWithSecret(loginName: String) {
+        signIn(loginName)
+        val user = server.store().findBy("users", "loginName", loginName)!!
+        app.base.UserSession.instance.setUsername(loginName)
+        app.base.UserSession.instance.setUserFlowId(user.get("userFlowId").asString)
+        app.base.UserSession.instance.setSecret(user.get("secret").asString)
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.base.UserSession
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity
 import com.solmeza.serviceengineer.mainwz.ui.MessageFragment
@@ -14,7 +13,6 @@ import com.solmeza.serviceengineer.mainwz.ui.PushMessageActicity
 import com.solmeza.serviceengineer.mainwz.ui.PushMessageListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,21 +26,6 @@ import testsupport.StubServerTest
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : StubServerTest() {
 
-    @After
-    fun clearSession() {
-        UserSession.instance.clearSession()
-        UserSession.instance.setUserFlowId("")
-        app.network.UserSession.instance.clear()
-    }
-
-    private fun signInAs(loginName: String) {
-        signIn(loginName)
-        val user = server.store().findBy("users", "loginName", loginName)!!
-        UserSession.instance.setUsername(loginName)
-        UserSession.instance.setUserFlowId(user.get("userFlowId").asString)
-        UserSession.instance.setSecret(user.get("secret").asString)
-    }
-
     private fun RecyclerView.item(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
@@ -54,7 +37,7 @@ class MessagesTest : StubServerTest() {
 
     @Test
     fun messageCentreShowsCountsClearsAllAndOpensTheApprovalCentre() {
-        signInAs("solmeza01")
+        signInWithSecret("solmeza01")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment.create()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.message_recyclerview)
@@ -80,7 +63,7 @@ class MessagesTest : StubServerTest() {
 
     @Test
     fun inboxListsTypesAndOpensTheMessagesOfOneAndTheSettings() {
-        signInAs("solmeza01")
+        signInWithSecret("solmeza01")
         val activity = Robolectric.buildActivity(PushMessageActicity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.message_recyclerview)
         waitFor { list.adapter!!.itemCount == 3 }
@@ -97,7 +80,7 @@ class MessagesTest : StubServerTest() {
 
     @Test
     fun messagesOfOneTypeOpenTheirLeadOrApprovalPage() {
-        signInAs("solmeza01")
+        signInWithSecret("solmeza01")
         fun open(type: String) = Robolectric.buildActivity(PushMessageListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PushMessageListActivity::class.java)
                 .putExtra("type", type).putExtra("name", "消息")).setup().get()
@@ -123,7 +106,7 @@ class MessagesTest : StubServerTest() {
 
     @Test
     fun settingsTurnAMessageTypeOnAndOff() {
-        signInAs("solmeza01")
+        signInWithSecret("solmeza01")
         val activity = Robolectric.buildActivity(MessageUpdateActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_message)
         waitFor { list.adapter!!.itemCount == 3 }

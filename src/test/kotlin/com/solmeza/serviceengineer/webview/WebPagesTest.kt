@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,21 +41,6 @@ class WebPagesTest : StubServerTest() {
 
     private val approvalUrl get() = server.config().get("approvalIndexUrl").asString
 
-    @After
-    fun clearSession() {
-        UserSession.instance.clearSession()
-        UserSession.instance.setUserFlowId("")
-        app.network.UserSession.instance.clear()
-    }
-
-    private fun signInAs(loginName: String) {
-        signIn(loginName)
-        val user = server.store().findBy("users", "loginName", loginName)!!
-        UserSession.instance.setUsername(loginName)
-        UserSession.instance.setUserFlowId(user.get("userFlowId").asString)
-        UserSession.instance.setSecret(user.get("secret").asString)
-    }
-
     /** A page calling the app through the bridge: {action, callback, data} to the registerNative handler. */
     private fun WebView.pageCalls(action: String, data: String = "{}", callbackId: String = "cb_$action") {
         (this as com.github.lzyzsd.jsbridge.BridgeWebView).PageSide()
@@ -72,7 +56,7 @@ class WebPagesTest : StubServerTest() {
 
     @Test
     fun approvalPageLoadsItsAddressAndTheBridgeAnswersThePage() {
-        signInAs("solmeza01")
+        signInWithSecret("solmeza01")
         val activity = approvalPage(approvalUrl)
         val web = activity.findViewById<WzWebView>(R.id.webview)
         assertEquals(approvalUrl, shadowOf(web).lastLoadedUrl)
@@ -158,7 +142,7 @@ class WebPagesTest : StubServerTest() {
 
     @Test
     fun certificateInquiryPageAnswersTokenCalls() {
-        signInAs("facilitator01")
+        signInWithSecret("facilitator01")
         val url = UrlConfig.getDiscoveryUrl() + "pages/certification/index"
         val activity = Robolectric.buildActivity(HtmlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java)
             .putExtra("title_text", "合格证查询").putExtra("web_url", url)).setup().get()
