@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R
 import event.bus.EventBus2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Base of every screen: sets the layout, runs the set-up hooks in order (status bar, injection,
@@ -49,7 +50,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initImmersionBar() {}
     open fun injectDependencies() {}
     open fun initInjector() {}
-    open fun useEventBus(): Boolean = false
+    /** Whether the screen receives EventBus events: by default when it has @Subscribe methods. */
+    open fun useEventBus(): Boolean = javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }
 
     /** Whether the layout holds the common toolbar, whose back button closes the screen. */
     open fun hasToolbar(): Boolean = true

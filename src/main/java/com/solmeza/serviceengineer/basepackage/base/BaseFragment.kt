@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.nav.AppUtils
 import event.bus.EventBus2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * A tab or page laid out from getLayoutId(): the view hooks run when its view is made, the load
@@ -20,18 +21,11 @@ abstract class BaseFragment : Fragment() {
     open fun isLazyLoad(): Boolean = true
     open fun isFeatureEnabled(): Boolean = true
 
-    /** Whether the fragment receives EventBus events (its @Subscribe methods) from create to destroy. */
-    open fun isUseEventBus(): Boolean = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (isUseEventBus()) EventBus2.getInstance().register2(this)
-    }
-
-    override fun onDestroy() {
-        if (isUseEventBus()) EventBus2.getInstance().unregister2(this)
-        super.onDestroy()
-    }
+    /**
+     * Whether the fragment receives EventBus events (its @Subscribe methods, by default when it has
+     * any) while its view exists, so a sticky event finds the views made.
+     */
+    open fun isUseEventBus(): Boolean = javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)
@@ -45,6 +39,7 @@ abstract class BaseFragment : Fragment() {
         initView()
         initViews()
         initData()
+        if (isUseEventBus()) EventBus2.getInstance().register2(this)
         if (!isLazyLoad()) load()
     }
 
@@ -72,6 +67,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (isUseEventBus()) EventBus2.getInstance().unregister2(this)
         super.onDestroyView()
         clearViewCache()
     }
