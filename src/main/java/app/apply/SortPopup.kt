@@ -198,16 +198,14 @@ class SortPopup(context: Context) : PopupWindow(context), View.OnClickListener {
                     ivPublishTimeDescending!!, ivPublishTimeAscending!!)
             }
 
-            // For view count, the ascending entry sets isAscending false and the descending entry
-            // sets it true, the reverse of the publish-time entries.
             R.id.tv_view_num_ascending -> {
-                isAscending = false
+                isAscending = true
                 applySortColors(tvViewNumAscending!!, tvViewNumDescending!!,
                     ivViewNumAscending!!, ivViewNumDescending!!)
             }
 
             R.id.tv_view_num_descending -> {
-                isAscending = true
+                isAscending = false
                 applySortColors(tvViewNumDescending!!, tvViewNumAscending!!,
                     ivViewNumDescending!!, ivViewNumAscending!!)
             }

@@ -335,7 +335,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                 )
             }
             // The event is posted even when getActivity() is null and no activity was started.
-            EventBus2.getDefault().post(SelectFragmentEvent(0, 1))
+            EventBus2.getDefault().postSticky2(SelectFragmentEvent(0, 1))
 
         } else if (i == R.id.rl_work_order_alt) {
             getActivity()?.apply {
@@ -346,7 +346,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                     ControllerActivity().javaClass
                 )
             }
-            EventBus2.getDefault().post(SelectFragmentEvent(1, 1))
+            EventBus2.getDefault().postSticky2(SelectFragmentEvent(1, 1))
 
         } else if (i == R.id.ll_unfinish_part_search) {
             // For roles other than the three named ones, this branch does nothing.
@@ -366,7 +366,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                         ControllerActivity().javaClass
                     )
                 }
-                EventBus2.getDefault().post(SelectFragmentEvent(2, 4))
+                EventBus2.getDefault().postSticky2(SelectFragmentEvent(2, 4))
                 return
             }
         } else if (i == R.id.home_service_technical_ll) {
@@ -385,7 +385,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                         ControllerActivity().javaClass
                     )
                 }
-                EventBus2.getDefault().post(SelectFragmentEvent(1, 2))
+                EventBus2.getDefault().postSticky2(SelectFragmentEvent(1, 2))
                 return
             }
         }
@@ -411,7 +411,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                         ControllerActivity().javaClass
                     )
                 }
-                EventBus2.getDefault().post(SelectFragmentEvent(1, 2))
+                EventBus2.getDefault().postSticky2(SelectFragmentEvent(1, 2))
                 return
         }
         else if (i == R.id.rl_part_search_eniner) {

@@ -351,13 +351,14 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
 
     /**
      * Changing branch reloads only the top list. The instruction list is refreshed from
-     * showTopList once the new categories arrive, and guideitemId keeps its previous value.
+     * showTopList once the new categories arrive, under 全部 (no guideitemId).
      */
     fun selectBranch(item: BranchCompany.Data) {
         view?.findViewById<TextView>(R.id.tv_company_name)?.text = item.itemText
         view?.findViewById<TextView>(R.id.tv_company_name)?.tag = item.itemValue
         topParma.company = item.itemValue
         instrucParma.branchCompany = item.itemValue
+        instrucParma.guideitemId = ""
         presenter?.loadTopList(topParma)
     }
 
