@@ -128,6 +128,7 @@ class RepairSuggestDetailActivity :
     */
    private  val annexAdapter: AnnexAdapter by lazy {
        AnnexAdapter().apply {
+           setOnItemClickListener(this@RepairSuggestDetailActivity)
            setOnItemChildClickListener { adapter, view, position ->
                Logger.log("${annexAdapter.getItem(position)}")
                annexAdapter.getItem(position)?.let {
@@ -141,6 +142,7 @@ class RepairSuggestDetailActivity :
      */
     private  val replyAdapter: AnnexAdapter  by lazy {
         AnnexAdapter().apply {
+            setOnItemClickListener(this@RepairSuggestDetailActivity)
             setOnItemChildClickListener { adapter, view, position ->
                 Logger.log("${replyAdapter.getItem(position)}")
 
@@ -153,13 +155,12 @@ class RepairSuggestDetailActivity :
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // Looks up the item in annexAdapter whichever adapter raised the click.
-        val replayAttachments = annexAdapter.getItem(position)
+        val replayAttachments = (adapter as AnnexAdapter).getItem(position)
         // Video is checked before image; a URL matching neither only shows a toast.
         if (FileUtils.isVideoFile(replayAttachments.attachmentUrl)) {
             PlayVideoActivity.start(this, replayAttachments.attachmentUrl)
         }else if(FileUtils.isImageFile(replayAttachments.attachmentUrl)){
-            AttachmentOpener.createReplayViewer(this, replayAttachments, annexAdapter.data).show()
+            AttachmentOpener.createReplayViewer(this, replayAttachments, adapter.data).show()
         } else {
             AppUtils.showToast(this, getString(R.string.not_support_fiel))
         }
