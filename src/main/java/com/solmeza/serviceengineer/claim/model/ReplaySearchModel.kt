@@ -45,7 +45,7 @@ class ReplaySearchModel : BaseModel() {
 
     fun getPreApplyAuth(id: String): Observable<PreApplyAuthBean> {
         return RetrofitFactory.instance.service
-            .getPreApplyAuthorization(id)
+            .getOuterApply(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 
@@ -61,7 +61,7 @@ class ReplaySearchModel : BaseModel() {
 
     fun getPreApplyAuthById(id: String): Observable<PreApplyAuthBean> {
         return RetrofitFactory.instance.service
-            .getOuterApply(id)
+            .getPreApplyAuthorization(id)
             .compose(RxSchedulers.ioToMainTransformer())
     }
 

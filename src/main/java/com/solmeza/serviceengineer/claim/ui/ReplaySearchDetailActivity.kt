@@ -183,7 +183,7 @@ class ReplaySearchDetailActivity : BaseMvpActivity<PreApplyAuthBaseView, ReplayS
         (getCachedView(R.id.replay_expect_mile) as TextView).text = "预估外出里程：${data.expectMileage}"
         (getCachedView(R.id.replay_expect_day) as TextView).text = "预估外出天数：${data.expectDays}"
         (getCachedView(R.id.replay_expect_people) as TextView).text = "预估外出人数：${data.expectPersonNumber}"
-        (getCachedView(R.id.replay_expect_cost) as TextView).text = "预估外出费用：${data.expectMileage}"
+        (getCachedView(R.id.replay_expect_cost) as TextView).text = "预估外出费用：${data.expectCost}"
         (getCachedView(R.id.apply_reason) as TextView).text = data.reason.toString()
         (getCachedView(R.id.apply_reason_pursche) as TextView).text = data.description ?: ""
         // This overwrites the remark that bindApplyInfo already set, using the same value.
