@@ -1538,22 +1538,6 @@ public final class Handlers {
         };
     }
 
-    /** [{code, number}]: how many records have each of the given values of field, "all" counting every record. */
-    public static Routes.Handler statusCounts(String collection, String field, String... codes) {
-        return call -> {
-            List<JsonObject> records = call.server().store().records(collection);
-            JsonArray counts = new JsonArray();
-            for (String code : codes) {
-                JsonObject count = new JsonObject();
-                count.addProperty("code", code);
-                count.addProperty("number", "all".equals(code) ? records.size()
-                        : (int) records.stream().filter(record -> code.equals(text(record, field))).count());
-                counts.add(count);
-            }
-            return call.ok(counts);
-        };
-    }
-
     /**
      * A page of the collection as {recordsField: [...]}: filtered as list() filters, except that a
      * filter value of allValue keeps every record; newest createTime first; paged by page and pageSize.
@@ -3185,5 +3169,45 @@ public final class Handlers {
             String key = Store.text(call.server().config().get("crmLoginKey"));
             return call.ok(new com.google.gson.JsonPrimitive(CrmPassword.encrypt(text(page, "url"), key)));
         };
+    }
+
+    // ---- issue20: dictionaries from both seeds, parts-inquiry status tabs ----
+
+    /** The dictionary of the path's code: the sysDictItems of that sysDictCode, then the sysDicts of that dictCode. */
+    static Reply sysDict(Call call) {
+        String code = call.parameter("sysDictCode");
+        JsonArray found = new JsonArray();
+        for (JsonObject item : call.server().store().records("sysDictItems")) {
+            if (text(item, "sysDictCode").equals(code)) found.add(item);
+        }
+        for (JsonObject item : call.server().store().records("sysDicts")) {
+            if (text(item, "dictCode").equals(code)) found.add(item);
+        }
+        return call.ok(found);
+    }
+
+    /** The parts-inquiry status tabs the app asks for and the record status each lists. */
+    private static final Map<String, String> PART_INQUIRY_TABS =
+            Map.of("doing", "PROCESSING", "waiting", "TO_BE_EVALUATED", "done", "COMPLETED");
+
+    /** [{code, number}] for the tabs all, doing, waiting and done. */
+    static Reply partInquiryCounts(Call call) {
+        List<JsonObject> records = call.server().store().records("partInquiries");
+        JsonArray counts = new JsonArray();
+        for (String code : List.of("all", "doing", "waiting", "done")) {
+            JsonObject count = new JsonObject();
+            count.addProperty("code", code);
+            count.addProperty("number", records.stream()
+                    .filter(record -> "all".equals(code) || PART_INQUIRY_TABS.get(code).equals(text(record, "status"))).count());
+            counts.add(count);
+        }
+        return call.ok(counts);
+    }
+
+    /** A page of parts inquiries as pageAs answers it, the body's status tab read as the status it lists. */
+    static Reply partInquiryPage(Call call) {
+        String status = PART_INQUIRY_TABS.get(text(call.jsonBody(), "status"));
+        if (status != null) call.jsonBody().addProperty("status", status);
+        return pageAs("partInquiries", "partInquiries", "all").handle(call);
     }
 }

@@ -127,7 +127,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/campaign/search/{vin}/facilitator", Handlers.arrayBy("campaigns", "vin"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers.search("sysDictItems", "sysDictCode", "sysDictCode"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers::sysDict);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", "partsNo", "partsNo"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/submit", Handlers::submitAllotOrder);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/approve", Handlers.transition("allotOrders", "WAIT_APPROVAL", "WAIT_SIGN", "待签收"));
@@ -158,13 +158,12 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
         // issue5: parts inquiries (J32-J35)
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers.statusCounts("partInquiries", "status", "all", "doing", "waiting", "done"));
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers.pageAs("partInquiries", "partInquiries", "all"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers::partInquiryCounts);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers::partInquiryPage);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detail("partInquiries"));
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "doing"));
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "done"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "PROCESSING"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "COMPLETED"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{dictCode}", Handlers.arrayBy("sysDicts", "dictCode"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchReplacementParts/V1.0", Handlers.arrayBy("replacementParts", "partsCode"));
         // issue5: claim-related applications (J36)
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/search", Handlers::applyRecordSearch);
