@@ -24,6 +24,8 @@ abstract class StubServerTest {
         // clearSession keeps userFlowId in memory
         app.base.UserSession.instance.setUserFlowId("")
         app.network.UserSession.instance.clear()
+        // a sticky event (a workbench shortcut's status) would reach the next test's screens
+        event.bus.EventBus2.getInstance().clearStickyEvents()
         System.clearProperty("backend.url")
         server.stop()
     }

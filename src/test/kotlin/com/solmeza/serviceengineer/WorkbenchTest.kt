@@ -1,12 +1,17 @@
 package com.solmeza.serviceengineer
 
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.base.UserSession
 import com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
 import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
+import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
+import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,5 +50,20 @@ class WorkbenchTest : StubServerTest() {
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
         assertEquals("1", server.lastRequest("/home/V1.0")!!.query.let { Regex("pageNumber=(\\d+)").find(it)!!.groupValues[1] })
         assertEquals(View.GONE, workbench.findViewById<View>(R.id.home_service_item).visibility)
+    }
+
+    @Test
+    fun aFacilitatorsShortcutsOpenOnTheStatusTheyName() {
+        val workbench = openWorkbench("facilitator01", "FACILITATOR")
+        workbench.findViewById<View>(R.id.home_service_technical_ll).performClick()
+        val support = Robolectric.buildActivity(ControllerActivity::class.java, shadowOf(workbench).nextStartedActivity).setup().get()
+        val supportPages = support.supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
+        assertEquals(1, supportPages.requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+
+        workbench.findViewById<View>(R.id.ll_unfinish_part_search).performClick()
+        val parts = Robolectric.buildActivity(ControllerActivity::class.java, shadowOf(workbench).nextStartedActivity).setup().visible().get()
+        waitFor { parts.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
+        val inquiries = parts.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
+        assertTrue(inquiries.requireView().findViewById<RadioButton>(R.id.rb_3).isChecked)
     }
 }

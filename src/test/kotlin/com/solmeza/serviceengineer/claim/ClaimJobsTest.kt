@@ -3,6 +3,7 @@ package com.solmeza.serviceengineer.claim
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.claim.ui.ReplaySearchActivity
@@ -67,6 +68,9 @@ class ClaimJobsTest : StubServerTest() {
         assertEquals("APPROVED", record.get("status").asString)
         assertEquals("同意维修", record.get("approvalRemark").asString)
         assertEquals("2", record.get("tabIndex").asString)
+        // The open list behind reloads without it.
+        waitFor { fragment.adapter.data.size == 1 }
+        assertEquals("AP1002", fragment.adapter.data.single().id)
     }
 
     @Test
@@ -82,7 +86,11 @@ class ClaimJobsTest : StubServerTest() {
             waitFor { detail.isFinishing || lastToast() == "申请单已处理" }
             return detail
         }
-        decide("AP1002", R.id.manager_refuse_iv, "资料不全")
+        val refused = decide("AP1002", R.id.manager_refuse_iv, "资料不全")
+        waitFor { refused.findViewById<TextView>(R.id.replay_expect_cost).text.isNotEmpty() }
+        assertNotNull(server.lastRequest("/applyOuter/AP1002"))
+        assertEquals("预估外出费用：800.0", refused.findViewById<TextView>(R.id.replay_expect_cost).text.toString())
+        assertEquals("外出派工单.pdf", refused.findViewById<TextView>(R.id.tv_file_name).text.toString())
         assertEquals("REJECTED", server.store().find("applyRecords", "AP1002")!!.get("status").asString)
         assertNotNull(server.lastRequest("/applyOrder/rejected"))
 
@@ -90,6 +98,10 @@ class ClaimJobsTest : StubServerTest() {
         assertTrue(!again.isFinishing)
         assertEquals("REJECTED", server.store().find("applyRecords", "AP1002")!!.get("status").asString)
         assertNotNull(server.lastRequest("/applyOrder/refused"))
+        // Opened from the handled tab, it offers no decision.
+        val handled = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            ReplaySearchDetailActivity::class.java).putExtra("id", "AP1002").putExtra("type", "APPLY_OUT").putExtra("currentTab", "2")).setup().visible().get()
+        assertTrue(!handled.findViewById<View>(R.id.manager_order_iv).isShown)
     }
 
     @Test

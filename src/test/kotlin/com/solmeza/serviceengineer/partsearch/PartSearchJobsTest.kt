@@ -54,7 +54,8 @@ class PartSearchJobsTest : StubServerTest() {
     fun closeAnInquiryAsSolvedOrExplainWhyNot() {
         signIn("engineer01")
         val start = android.content.Intent(RuntimeEnvironment.getApplication(), PartSearchDetailActivity::class.java)
-            .putExtra("id", "PQ202611010001").putExtra("isNew", "waiting")
+            .putExtra("id", "PQ202611010001").putExtra("isNew", "TO_BE_EVALUATED")
+        val list = PartDrawNumFragment.createFragment().also { host(it) }
         val activity = Robolectric.buildActivity(PartSearchDetailActivity::class.java, start).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tv_search_id).text.contains("PQ202611010001") }
 
@@ -68,9 +69,12 @@ class PartSearchJobsTest : StubServerTest() {
         activity.findViewById<android.view.View>(R.id.iv_feed_back).performClick()
         waitFor { activity.isFinishing }
         val record = server.store().find("partInquiries", "PQ202611010001")!!
-        assertEquals("done", record.get("status").asString)
+        assertEquals("COMPLETED", record.get("status").asString)
         assertEquals("1", record.get("satisfied").asString)
         assertEquals("图号正确，已订货", record.get("additionalEvaluation").asString)
+        // The list behind hears of it and recounts.
+        waitFor { list.requireView().findViewById<RadioButton>(R.id.rb_4).text.toString() == "已完成(2)" }
+        assertEquals("已完成(2)", list.requireView().findViewById<RadioButton>(R.id.rb_4).text.toString())
     }
 
     @Test
@@ -99,7 +103,7 @@ class AddPartSearchJobTest : StubServerTest() {
     }
 
     private fun type(activity: AppCompatActivity, vararg fields: Pair<Int, String>) {
-        val form = activity.supportFragmentManager.fragments.first { it.view != null }.requireView()
+        val form = activity.supportFragmentManager.fragments.first { it.view != null && !it.isHidden }.requireView()
         fields.forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
     }
 
@@ -119,9 +123,25 @@ class AddPartSearchJobTest : StubServerTest() {
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         waitFor { activity.isFinishing }
         val saved = server.store().find("partInquiries", activity.partSearchParams.id)!!
-        assertEquals("doing", saved.get("status").asString)
+        assertEquals("PROCESSING", saved.get("status").asString)
         assertEquals("转向机总成", saved.get("partName").asString)
         assertEquals("13800000001", saved.get("contactInformation").asString)
+    }
+
+    @Test
+    fun agriculturalVehicleInquirySubmitsTheShownTabsForm() {
+        signIn("engineer01")
+        val activity = open(2)
+        val firstTab = activity.findViewById<android.view.ViewGroup>(R.id.tab_layout).getChildAt(0) as TextView
+        waitFor { firstTab.text.isNotEmpty() }
+        assertEquals("2016年后车型", firstTab.text.toString())
+        activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        type(activity, R.id.et_after_vin to "LZZ1BBNF6PW654321", R.id.et_demand_name to "散热器总成")
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        waitFor { activity.isFinishing }
+        val saved = server.store().find("partInquiries", activity.partSearchParams.id)!!
+        assertEquals("MODELS_AFTER", saved.get("carType").asString)
+        assertEquals("散热器总成", saved.get("partName").asString)
     }
 
     @Test

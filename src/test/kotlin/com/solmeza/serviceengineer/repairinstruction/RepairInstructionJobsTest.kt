@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
 /** J28 repair guidance, J29 suggestions, J30 submit a suggestion, J31 knowledge detail. */
@@ -50,6 +51,17 @@ class RepairInstructionJobsTest : StubServerTest() {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(MainWebViewActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.getStringExtra("url")!!.endsWith("/wzmobile/fauleGuidance?token=$token&id=K1001"))
+
+        // Another branch lists all its guidance (no category kept); 浏览量 ascending sends ascending.
+        fragment.onItemClick(fragment.topAdapter, fragment.requireView(), 1)
+        fragment.requireView().findViewById<View>(R.id.ll_select_company).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"b01\"") }
+        assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"guideitemId\":\"\""))
+        fragment.requireView().findViewById<View>(R.id.tv_case_sort).performClick()
+        listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
+        waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"column\":\"viewNum\"") }
+        assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("{\"asc\":true,\"column\":\"viewNum\"}"))
     }
 
     @Test
@@ -71,11 +83,20 @@ class RepairInstructionJobsTest : StubServerTest() {
         val detail = Robolectric.buildActivity(RepairSuggestDetailActivity::class.java, opened).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tv_create_time).text.isNotEmpty() }
         assertEquals("2026-11-01 10:00:00", detail.findViewById<TextView>(R.id.tv_create_time).text.toString())
+        assertEquals("已补充到维修指导。", detail.findViewById<TextView>(R.id.tv_reply_content).text.toString())
+        // Tapping the attached video plays it.
+        val photos = detail.findViewById<RecyclerView>(R.id.rv_photo)
+        photos.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        photos.layout(0, 0, 800, 400)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(shadowOf(detail).nextStartedActivity.getStringExtra("url")!!.endsWith("cold-start.mp4"))
     }
 
     @Test
     fun submitANewSuggestionWithTheVehicleLookedUp() {
         signIn("engineer01")
+        val list = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()
+        waitFor { list.getAdapter().data.size == 2 }
         val activity = Robolectric.buildActivity(AddRepairSuggestActivity::class.java, intent(AddRepairSuggestActivity::class.java)).setup().get()
         waitFor { activity.getSuggestId().isNotEmpty() }
         assertTrue(activity.getSuggestId().startsWith("RS"))
@@ -93,6 +114,8 @@ class RepairInstructionJobsTest : StubServerTest() {
         val saved = server.store().find("repairSuggests", activity.getSuggestId())!!
         assertEquals("LZZ1BBNF6PW123456", saved.get("vin").asString)
         assertEquals("建议补充冷启动排查视频", saved.get("suggestContent").asString)
+        waitFor { list.getAdapter().data.size == 3 }
+        assertEquals(3, list.getAdapter().data.size)
     }
 
     @Test

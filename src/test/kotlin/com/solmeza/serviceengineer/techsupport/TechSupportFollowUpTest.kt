@@ -52,6 +52,14 @@ class TechSupportFollowUpTest : StubServerTest() {
         list.layout(0, 0, 800, 1200)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(all.listAdapter.getItem(0).id, shadowOf(activity).nextStartedActivity.getStringExtra("techId"))
+
+        // A support code typed into the search finds that request; untouched fields filter nothing.
+        host.requireView().findViewById<View>(R.id.workorder_search_iv).performClick()
+        val search = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        search.findViewById<EditText>(R.id.tvPopSearchOption1).setText("TS202401060002")
+        search.findViewById<View>(R.id.btnPopSearchConfirm).performClick()
+        waitFor { all.listAdapter.itemCount == 1 }
+        assertEquals("TS202401060002", all.listAdapter.getItem(0).id)
     }
 
     @Test

@@ -162,10 +162,10 @@ class ReplaySearchChirdFragment :
 
     @Subscribe
     fun onEvent(event: ReplayEvent) {
-        // Only the fragment whose tab matches the event rebinds its refresh listener, so one event
-        // does not touch the other tab's list.
+        // Only the fragment whose tab matches the event reloads its list, so one event does not
+        // touch the other tab's list.
         if (event.tabIndex == requestData.tabIndex) {
-            setRefreshListener()
+            reloadData()
         }
     }
 
