@@ -124,5 +124,6 @@ class CarListActivity : BaseMvpActivity<CarDetailListView, CarDetailListPresente
         } else {
             adapter.addData(data)
         }
+        if (data.size < request.size) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
     }
 }

@@ -194,9 +194,8 @@ class FrequentParkingActivity :
                     TimeUtil.formatDate(startDate, "yyyy-MM-dd") ?: "",
                     TimeUtil.formatDate(endDate, "yyyy-MM-dd") ?: ""
                 )
-                // 查询区间仍为昨天零点到今天零点
-                request.startTime = formatDate(DateUtils.getBeginDayOfYesterday(), "yyyy-MM-dd HH:mm:ss")
-                request.endTime = formatDate(DateUtils.getBeginDayOfToday(), "yyyy-MM-dd HH:mm:ss")
+                request.startTime = formatDate(startDate, "yyyy-MM-dd HH:mm:ss")
+                request.endTime = formatDate(endDate, "yyyy-MM-dd HH:mm:ss")
                 getPresenter()?.loadParkingList(true, request)
             }
             show()
@@ -221,6 +220,7 @@ class FrequentParkingActivity :
             // 后续页：添加数据到现有列表
             adapter.addData(data)
         }
+        if (data.size < request.pageSize.toInt()) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
 
 
     }

@@ -350,7 +350,7 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
                                     o1, o2 -> o1.timeInt.compareTo(o2.timeInt)
                             })
                             costRequestBody.routes.clear()
-                            for (route in routeList) {
+                            for (route in routeAdapter.data) {
                                 addRouteDistance(costRequestBody, route.miles)
                             }
                         }

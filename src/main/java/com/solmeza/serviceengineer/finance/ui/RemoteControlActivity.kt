@@ -313,6 +313,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
         } else {
             this.adapter.addData(data)
         }
+        if (data.size < 10) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
     }
 
     /**
@@ -397,7 +398,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
             // The page number is advanced before the request, so page 2 is the first page asked
             // for by load-more.
             pageNum++
-            currentPresenter()?.loadControlRecords(vin, agreement, pageNum, 10, true)
+            currentPresenter()?.loadControlRecords(vin, agreement, pageNum, 10, false)
         }
     }
 

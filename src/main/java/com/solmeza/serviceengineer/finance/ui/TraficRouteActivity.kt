@@ -517,7 +517,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
             startTimes = start.time
             endTimes = end.time
             startTimeText = TimeUtil.formatDate(start, "yyyyMMddHHmmss") ?: ""
-            endTimeText = TimeUtil.formatDate(end, "yyyyMMddHHmmss") ?: ""
+            endTimeText = TimeUtil.formatDate(end, "yyyyMMdd235959") ?: ""
             showDateRange(TimeUtil.formatDate(start, "yyyy-MM-dd") ?: "", TimeUtil.formatDate(end, "yyyy-MM-dd") ?: "")
 
             getPresenter()?.loadRoute(vin, startTimeText, endTimeText, agreement)

@@ -44,6 +44,7 @@ class VehicleWarningListActivity : BaseMvpActivity<VehicleWarningView, VehicleWa
         } else {
             adapter.addData(data)
         }
+        if (data.size < request.pageSize) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
     }
 
     override fun initData(bundle: Bundle?) {

@@ -158,7 +158,7 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
             ?.replace(" ", "")
             ?.trim()
             .toString()
-        val endTime = testDriveDetail?.scheduleStartTime
+        val endTime = testDriveDetail?.scheduleEndTime
             ?.replace("-", "")
             ?.replace(":", "")
             ?.replace(" ", "")

@@ -292,6 +292,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
             AppUtils.startActivityWithBundle(this, bundle, CarDetailDriveDeliverActivity()::class.java)
         }
         (findViewCached(R.id.go_location) as ImageView).setOnClickListener(this)
+        (findViewCached(R.id.carrier_remark) as TextView).setOnClickListener(this)
         (findViewCached(R.id.rl_invoice_num) as RelativeLayout).setOnClickListener(this)
 
         (findViewCached(R.id.rl_first) as RelativeLayout).setOnClickListener(this)

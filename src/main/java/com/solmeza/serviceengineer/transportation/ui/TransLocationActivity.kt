@@ -123,6 +123,9 @@ class TransLocationActivity :
     override fun showLocationData(data: MutableList<LocationDataBean>) {
         if (data.size <= 0) {
             showToast(this,"暂无位置记录")
+        } else {
+            addressDialog.adapter.setList(data)
+            addressDialog.show()
         }
     }
 
@@ -363,7 +366,7 @@ class TransLocationActivity :
         // The text fields show the raw start and end strings, while the query uses the strings
         // reformatted by TimeUtil.
         var startTime = TimeUtil.convertDateFormat(start,"yyyy-MM-dd")
-        var endTime = TimeUtil.convertDateFormat(end,"yyyy-MM-dd")
+        var endTime = TimeUtil.convertDateFormat(end,"yyyy-MM-dd", "yyyy-MM-dd 23:59:59")
         findViewById<TextView>(R.id.start_time).setText(start)
         findViewById<TextView>(R.id.end_time).text = end
 
