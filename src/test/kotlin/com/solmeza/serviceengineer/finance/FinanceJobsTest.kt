@@ -45,6 +45,9 @@ class FinanceJobsTest : StubServerTest() {
     private fun rows(activity: android.app.Activity) =
         (activity.findViewById<RecyclerView>(R.id.rv_list).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
 
+    private fun more(activity: android.app.Activity) =
+        (activity.findViewById<RecyclerView>(R.id.rv_list).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule
+
     private fun search(activity: android.app.Activity, text: String) =
         activity.findViewById<EditText>(R.id.et_input).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
 
@@ -52,7 +55,7 @@ class FinanceJobsTest : StubServerTest() {
     fun browseFinancedVehiclesAndOpenOneOnTheMonitor() {
         // MainFragment's "车辆管理" starts the list with an empty bundle
         val cars = Robolectric.buildActivity(CarListActivity::class.java, Intent().putExtras(Bundle())).setup().get()
-        waitFor { rows(cars).size == 3 }
+        waitFor { rows(cars).size == 10 }
         assertTrue(server.lastRequest("/financeVehicleInfo/page")!!.body().contains("\"roles\":\"FEIDIE_SERVICE\""))
         search(cars, "100002")
         waitFor { rows(cars).size == 1 }
@@ -146,13 +149,18 @@ class FinanceJobsTest : StubServerTest() {
         off.findViewById<View>(R.id.two_level_lock).performClick()
         assertEquals("请先开启锁车功能", lastToast())
         assertEquals(null, server.lastRequest("/issue_terminal_control_commands"))
+        // its history of 12 commands: the second page joins the first and ends the list
+        waitFor { rows(off).size == 10 }
+        more(off).loadMoreToLoading()
+        waitFor { rows(off).size == 12 }
+        assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, more(off).loadMoreStatus)
     }
 
     @Test
     fun vehicleWarningsSearchedAndOpened() {
         // MainFragment's "车辆报警" starts the list with an empty bundle
         val warnings = Robolectric.buildActivity(VehicleWarningListActivity::class.java, Intent().putExtras(Bundle())).setup().get()
-        waitFor { rows(warnings).size == 3 }
+        waitFor { rows(warnings).size == 10 }
         assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"loginUserId\":\"engineer01\""))
         search(warnings, "100001")
         waitFor { rows(warnings).size == 1 }
@@ -170,15 +178,17 @@ class FinanceJobsTest : StubServerTest() {
 
     @Test
     fun listsPageTenAtATime() {
-        repeat(12) { index ->
-            val warning = server.store().findBy("vehicleWarnings", "recordId", "W1").deepCopy()
-            warning.remove("id"); warning.addProperty("recordId", "WX$index")
-            server.store().add("vehicleWarnings", warning)
-        }
+        val cars = Robolectric.buildActivity(CarListActivity::class.java).setup().get()
         val warnings = Robolectric.buildActivity(VehicleWarningListActivity::class.java).setup().get()
-        waitFor { rows(warnings).size == 10 }
-        (list(warnings).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule.loadMoreToLoading()
-        waitFor { rows(warnings).size == 15 }
-        assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"pageNumber\":2"))
+        for ((screen, total) in listOf(cars to 28, warnings to 27)) {
+            waitFor { rows(screen).size == 10 }
+            more(screen).loadMoreToLoading()
+            waitFor { rows(screen).size == 20 }
+            more(screen).loadMoreToLoading()
+            waitFor { rows(screen).size == total }
+            assertEquals(total, rows(screen).size)
+        }
+        assertTrue(server.lastRequest("/financeVehicleInfo/page")!!.body().contains("\"current\":3"))
+        assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"pageNumber\":3"))
     }
 }

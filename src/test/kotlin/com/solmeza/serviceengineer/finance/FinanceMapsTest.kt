@@ -77,10 +77,12 @@ class FinanceMapsTest : StubServerTest() {
         assertEquals("车辆定位无效，请联系系统管理员。", lastToast())
         assertEquals("62.5", replay.findViewById<TextView>(R.id.speed_num).text.toString())
 
-        pickRange(replay, R.id.start_time, daysAgo(4, 0), daysAgo(2, 0))
+        // the points lie on the picked range's end day, which counts to its end
+        pickRange(replay, R.id.start_time, daysAgo(4, 0), daysAgo(3, 0))
         waitFor { replay.findViewById<TextView>(R.id.start_address).text.isNotEmpty() }
         val query = server.lastRequest("/get/vehicle/track")!!.query()
         assertTrue(query, query.contains("timeStart=" + SimpleDateFormat("yyyyMMdd").format(daysAgo(4, 0)) + "000000") && query.contains("agreement=GB32960"))
+        assertTrue(query, query.contains("timeEnd=" + SimpleDateFormat("yyyyMMdd").format(daysAgo(3, 0)) + "235959"))
         assertEquals("西安市未央区凤城八路", replay.findViewById<TextView>(R.id.start_address).text.toString())
         assertEquals("咸阳市渭城区机场路", replay.findViewById<TextView>(R.id.end_address).text.toString())
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(daysAgo(4, 0)), replay.findViewById<TextView>(R.id.start_time).text.toString())
@@ -112,13 +114,16 @@ class FinanceMapsTest : StubServerTest() {
         assertEquals("2400秒", first.findViewById<TextView>(R.id.tv_stop_time).text.toString())
         assertTrue(server.lastRequest("/stop/gpsgrouppage")!!.body().contains(SimpleDateFormat("yyyy-MM-dd").format(daysAgo(1, 0)) + " 00:00:00"))
 
-        val before = server.requests().size
-        pickRange(parking, R.id.time_start, daysAgo(5, 0), daysAgo(3, 0))
+        // the picked range is asked from its first page: P8's stop three days ago and 11 spots four days ago
+        repeat(11) { server.store().add("parkingStops", record("vin" to vin, "relatedId" to "Q$it", "address" to "停车点Q$it", "mapLat" to "34.3", "mapLng" to "108.9", "stopTime" to stopTime.format(daysAgo(4, 9)), "stopSeconds" to 60)) }
+        pickRange(parking, R.id.time_start, daysAgo(5, 0), daysAgo(2, 0))
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(daysAgo(5, 0)), parking.findViewById<TextView>(R.id.time_start).text.toString())
-        // a new range reloads from the first page
-        val reload = { server.requests().drop(before).any { it.path().endsWith("/stop/gpsgrouppage") && it.body().contains("\"pageNo\":\"1\"") } }
-        waitFor(reload)
-        assertTrue(reload())
+        waitFor { rows.size == 10 }
+        assertTrue(server.lastRequest("/stop/gpsgrouppage")!!.body().contains("\"startTime\":\"" + stopTime.format(daysAgo(5, 0)) + "\""))
+        val more = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule
+        more.loadMoreToLoading()
+        waitFor { rows.size == 12 }
+        assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, more.loadMoreStatus)
     }
 
     @Test

@@ -276,6 +276,8 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertEquals("行驶里程：36.3km", text(monitor, R.id.mileage))
         assertEquals("最高速度：72.0km/h", text(monitor, R.id.fast_speed))
         assertTrue(server.lastRequest("/drive/position")!!.query().contains("timeStr=20241220070000"))
+        // the trip is asked over the booked window, to its end
+        assertTrue(server.lastRequest("/drive/data")!!.query().contains("timeStr=20241220070000&timeEnd=20241220093000"))
         waitFor { text(monitor, R.id.tv_now_address).contains("经十路") }
     }
 

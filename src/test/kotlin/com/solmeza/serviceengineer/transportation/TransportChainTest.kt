@@ -14,6 +14,7 @@ import com.solmeza.serviceengineer.transportation.bean.CarrierTaskList
 import com.solmeza.serviceengineer.transportation.ui.CarrierListFragment
 import com.solmeza.serviceengineer.transportation.ui.CarrierTaskDetailActivity
 import com.solmeza.serviceengineer.transportation.ui.TransLocationActivity
+import com.solmeza.serviceengineer.transportation.window.AddressDialog
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -88,6 +89,8 @@ class TransportChainTest : StubServerTest() {
         assertEquals(listOf("运单号：DO202612010001", "配载单号：ST202612010001", "承运方式：公路", "签收经纬度：35.1234,106.5678", "兰州金运汽车销售服务有限公司"),
             listOf(R.id.tran_no, R.id.order_no, R.id.carrier_style, R.id.receive_location, R.id.discharge_name).map { detail.findViewById<TextView>(it).text.toString() })
         assertEquals(2, (detail.findViewById<RecyclerView>(R.id.material_list).adapter as BaseQuickAdapter<*, *>).data.size)
+        detail.findViewById<View>(R.id.carrier_remark).performClick()
+        assertEquals("备注：夜间到达请提前联系收货人", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content_text).text.toString())
 
         detail.findViewById<View>(R.id.go_location).performClick()
         val next = shadowOf(detail).nextStartedActivity
@@ -98,6 +101,11 @@ class TransportChainTest : StubServerTest() {
     private fun openTrack() = Robolectric.buildActivity(TransLocationActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), TransLocationActivity::class.java)
             .putExtra("trans_location_id", "ST202612010001").putExtra("trans_reminder_type", "trans_stowage_track")).setup().get()
+
+    /** Taps the first view of the open dialog that shows the text. */
+    private fun tap(text: String) = ArrayList<View>().also {
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }.first().performClick()
 
     private fun trackQuery() = JsonParser.parseString(server.lastRequest("/vehicle/track")!!.body()).asJsonObject
 
@@ -110,9 +118,19 @@ class TransportChainTest : StubServerTest() {
         assertEquals(listOf("LZGJL4N48PX200001", "2026-12-01 08:00:00", "ROAD"), listOf("vin", "startTime", "shipType").map { trackQuery()[it].asString })
         assertEquals("LZGJL4N48PX200001" to "2026-12-01", track.findViewById<TextView>(R.id.vin_tv).text.toString() to track.findViewById<TextView>(R.id.start_time).text.toString())
 
+        // a picked day is asked to its end
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        track.findViewById<TextView>(R.id.start_time).performClick()
+        tap(today); tap(today); tap("确定")
+        waitFor { trackQuery()["endTime"].asString == "$today 23:59:59" }
+        assertEquals("$today 00:00:00" to "$today 23:59:59", trackQuery()["startTime"].asString to trackQuery()["endTime"].asString)
+
         track.findViewById<TextView>(R.id.tv_location_address).performClick()
-        waitFor { server.lastRequest("/stowage/coordinate") != null }
+        waitFor { ShadowDialog.getLatestDialog() is AddressDialog }
         assertEquals("vin=LZGJL4N48PX200001", server.lastRequest("/stowage/coordinate")!!.query())
+        val positions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
+        assertEquals("起点：陕西省西安市高陵区泾河工业园", positions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
+        assertEquals("甘肃省平凉市崆峒区", positions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
     }
 
     /** The track type picked by its label decides which points the query asks for. */
@@ -123,9 +141,7 @@ class TransportChainTest : StubServerTest() {
         assertEquals("", trackQuery()["trackType"].asString)
         for ((label, type) in listOf("APP轨迹" to "APP_TRACK", "终端轨迹" to "TERMINAL_TRACK")) {
             track.findViewById<TextView>(R.id.tv_truck).performClick()
-            val rows = ArrayList<View>()
-            ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT)
-            rows.first().performClick()
+            tap(label)
             waitFor { trackQuery()["trackType"].asString == type }
             assertEquals(type, trackQuery()["trackType"].asString)
             assertEquals(label, track.findViewById<TextView>(R.id.tv_truck).text.toString())
