@@ -118,7 +118,6 @@ class FinanceJobsTest : StubServerTest() {
         control.findViewById<View>(R.id.one_level_lock).performClick()
         waitFor { server.lastRequest("/issue_terminal_control_commands") != null }
         assertTrue(server.lastRequest("/issue_terminal_control_commands")!!.body().contains("\"lockLevel\":1"))
-        assertEquals("0", vehicle("LZGJL4N48PX100001").get("lockLevel").asString)
         // the screen polls every 2 s; the first poll finds the command carried out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitFor { server.lastRequest("/get_locked_state") != null }

@@ -195,7 +195,7 @@ class FrequentParkingActivity :
                     TimeUtil.formatDate(endDate, "yyyy-MM-dd") ?: ""
                 )
                 request.startTime = formatDate(startDate, "yyyy-MM-dd HH:mm:ss")
-                request.endTime = formatDate(endDate, "yyyy-MM-dd HH:mm:ss")
+                request.endTime = formatDate(endDate, "yyyy-MM-dd 23:59:59")
                 getPresenter()?.loadParkingList(true, request)
             }
             show()
