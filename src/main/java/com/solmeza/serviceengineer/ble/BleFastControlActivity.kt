@@ -817,6 +817,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                     mainContactPhone
             else {
                 CustomToast(this, "请正确填写联系人电话").show()
+                return
             }
 
             // 验证所属行业
@@ -858,6 +859,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 customerPhone
         else {
             CustomToast(this, "请正确填写联系电话").show()
+            return
         }
 
 
@@ -873,6 +875,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                         creditCodeOrIdCard
                 else {
                     CustomToast(this, "请正确输入身份证号").show()
+                    return
                 }
             } else {
                 if (PhoneNumberValidator.matchesPattern(creditCodePattern, creditCodeOrIdCard))
@@ -880,6 +883,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                         creditCodeOrIdCard//社会信用代码
                 else {
                     CustomToast(this, "请正确输入社会信用代码").show()
+                    return
                 }
             }
         } else {

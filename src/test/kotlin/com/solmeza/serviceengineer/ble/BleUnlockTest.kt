@@ -111,19 +111,24 @@ class BleUnlockTest : StubServerTest() {
         assertEquals("日照顺达物流有限公司", text(R.id.custome_name))
         screen.findViewById<EditText>(R.id.most_name).setText("孙经理")
         pickLast(screen.findViewById(R.id.contect_option_rl))
-        screen.findViewById<EditText>(R.id.custom_most_phone).setText("13700000002")
+        screen.findViewById<EditText>(R.id.custom_most_phone).setText("1370")
         pickLast(screen.findViewById(R.id.industry_ll))
         assertEquals("物流快递", text(R.id.custom_industry))
 
         pickLast(screen.findViewById(R.id.verticle_rl))
         screen.findViewById<EditText>(R.id.custom_invoicing_price).setText("168000")
 
+        // a bad phone stops the send, as its toast says
+        screen.findViewById<View>(R.id.select_custom_tv_all).performClick()
+        assertEquals("请正确填写联系人电话", lastToast())
+        screen.findViewById<EditText>(R.id.custom_most_phone).setText("13700000002")
         screen.findViewById<View>(R.id.select_custom_tv_all).performClick()
         waitFor { later() && text(R.id.ble_lock_state) == "已解锁" && screen.findViewById<View>(R.id.select_custom_tv_all).visibility == View.GONE }
         val unlock = server.store().records("bluetoothUnlocks").single()
         assertEquals("LZ5N2DB39NA000123", unlock.get("vin").asString)
         assertEquals("KH0002", unlock.get("oldCustomerNo").asString)
         assertEquals("财务", unlock.get("contactType").asString)
+        assertEquals("13700000002", unlock.get("contactPhone").asString)
         assertEquals(true, unlock.get("pushed").asBoolean)
 
         // locking again answers at the controller; with a server unlock on record no BLE log is kept

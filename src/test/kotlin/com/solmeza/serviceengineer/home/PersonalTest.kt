@@ -114,7 +114,8 @@ class PersonalTest : StubServerTest() {
 
         sound.performClick()
         waitFor { user("engineer01").get("voiceRemind")?.asString == "false" }
-        assertEquals("open=false", server.lastRequest("/configVoiceRemind").query())
+        // the loaded value is not sent back: only the user's change goes out
+        assertEquals(listOf("open=false"), server.requests().filter { it.fullPath().endsWith("/configVoiceRemind") }.map { it.query() })
         sound.performClick()
         waitFor { user("engineer01").get("voiceRemind")?.asString == "true" }
         assertEquals("open=true", server.lastRequest("/configVoiceRemind").query())

@@ -372,8 +372,6 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         (findViewCached(R.id.rl_manager) as RelativeLayout?)?.setOnClickListener(this)
 
         soundSwitch?.setOnClickListener(this)
-        // The checked listener also fires when showVoice sets isChecked from the server, so
-        // loading the config sends the same value back through setVoiceConfigRemind.
         soundSwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
             onSoundSwitchChanged(buttonView, isChecked)
         }
@@ -451,6 +449,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
 
             R.id.sound_switch -> {
                 Logger.log("personal_sound_switch")
+                presenter?.setRecordingState(soundSwitch?.isChecked == true)
             }
 
             R.id.personal_photo_image -> {
@@ -661,8 +660,6 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         // Setting isChecked to the value it already has does not fire the listener again, so this
         // does not loop.
         soundSwitch?.isChecked = isChecked
-
-        presenter?.setRecordingState(isChecked)
     }
 
 
