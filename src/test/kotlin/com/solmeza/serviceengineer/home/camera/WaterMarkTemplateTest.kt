@@ -94,6 +94,7 @@ class WaterMarkTemplateTest : StubServerTest() {
         edit.findViewById<View>(R.id.change_size_color).performClick()
         val style = next(edit, EditViewWaterMarkActivity::class.java)
         style.findViewById<android.widget.SeekBar>(R.id.size_seekbar).progress = 100
+        style.findViewById<android.widget.SeekBar>(R.id.text_alpha_seekbar).progress = 255
         style.findViewById<View>(R.id.tv_save).performClick()
         assertEquals(28f, template(1).textSize)
         assertEquals("cl-602", template(1).logo)
@@ -103,6 +104,8 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals("更换制动片", camera.findViewById<TextView>(R.id.water_one_remark).text.toString())
         assertEquals(View.GONE, camera.findViewById<View>(R.id.ll_time).visibility)
         assertEquals(28f, camera.findViewById<TextView>(R.id.water_one_remark).textSize)
+        // the alpha slider's end is hex FF: the text is drawn fully opaque
+        assertEquals(255, android.graphics.Color.alpha(camera.findViewById<TextView>(R.id.water_one_remark).currentTextColor))
     }
 
     private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
