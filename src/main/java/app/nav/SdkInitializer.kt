@@ -88,6 +88,7 @@ private object PushTokenCallback : (Boolean, String) -> Unit {
 
     private fun onPushTokenReceived(success: Boolean, deviceToken: String) {
         println("--------push:$success    token:$deviceToken")
+        if (!success) return
         PrefsCache.instance.put("umeng_device_token", deviceToken)
         EventBus2.getDefault().post(UpdateEventBus())
     }

@@ -69,6 +69,7 @@ class NotificationClickHandler : UmengNotificationClickHandler() {
     }
 
     override fun openActivity(context: Context?, msg: UMessage?) {
+        super.openActivity(context, msg)
     }
 
 }

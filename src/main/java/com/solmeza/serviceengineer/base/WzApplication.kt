@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.lifecycle.BackgroundServiceManager
+import app.base.UserSession
+import app.nav.initPushSdk
 import app.nav.initThirdSdks
 import stack.ActivityStack
 
@@ -15,6 +17,8 @@ class WzApplication : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ActivityStack.getInstance())
         initThirdSdks(this)
+        // push registers on every start once the user has agreed to the terms
+        if (UserSession.getInstance().isAgreementAccepted()) initPushSdk(this)
         // The trip tracker (PortServices) is bound when the last screen leaves the foreground
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0

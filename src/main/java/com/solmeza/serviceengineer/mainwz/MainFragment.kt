@@ -39,6 +39,7 @@ import com.solmeza.serviceengineer.finance.ui.MonitorActivity
 import com.solmeza.serviceengineer.finance.ui.VehicleWarningListActivity
 import com.solmeza.serviceengineer.home.adapter.HomeBannerAdapter
 import com.solmeza.serviceengineer.home.bean.SelectFragmentEvent
+import com.solmeza.serviceengineer.home.bean.UpdateEventBus
 import com.solmeza.serviceengineer.home.bean.VersionBean
 import com.solmeza.serviceengineer.home.ui.OnkeyFeedbackActivity
 import com.solmeza.serviceengineer.inventory.InventoryActivity
@@ -76,6 +77,7 @@ import app.channel.view.HomeView
 import app.nav.AppUtils
 import permission.PermissionCallback
 import permission.PermissionRequester
+import org.greenrobot.eventbus.Subscribe
 import app.network.UserSession as CrmUserInfo
 import app.util.Logger as DebugLog
 import app.config.UrlConfig
@@ -950,7 +952,8 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
         Logger.info("setActivation")
     }
 
-    fun onTokenRefresh() {
+    @Subscribe
+    fun onTokenRefresh(event: UpdateEventBus) {
         uploadUmengToken()
     }
 
