@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 
 /** J97: scan the vehicle, connect the lock controller, pick the CRM customer, unlock and push. */
@@ -120,7 +121,7 @@ class BleUnlockTest : StubServerTest() {
 
         // a bad phone stops the send, as its toast says
         screen.findViewById<View>(R.id.select_custom_tv_all).performClick()
-        assertEquals("请正确填写联系人电话", lastToast())
+        assertEquals("请正确填写联系人电话", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_prompt).text.toString())
         screen.findViewById<EditText>(R.id.custom_most_phone).setText("13700000002")
         screen.findViewById<View>(R.id.select_custom_tv_all).performClick()
         waitFor { later() && text(R.id.ble_lock_state) == "已解锁" && screen.findViewById<View>(R.id.select_custom_tv_all).visibility == View.GONE }

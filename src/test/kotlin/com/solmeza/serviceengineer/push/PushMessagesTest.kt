@@ -95,7 +95,7 @@ class PushMessagesTest : StubServerTest() {
         assertEquals("wzserviceengineer://service_engineer_home:8000/showtitle?clueId=&clueNumber= ", open("notificationFlag" to "other"))
         // after_open go_activity opens the activity the message names
         val goActivity = JSONObject(body()).apply { getJSONObject("body").put("after_open", "go_activity").put("activity", MainActivity::class.java.name) }
-        handler.handleMessage(app, UMessage(goActivity))
+        handler.handleMessage(app, UMessage(goActivity).apply { clickOrDismiss = true }) // a click, not a dismissal
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         // the vendor channel lands on PushHoldActivity with the same message and the same mapping
