@@ -17,9 +17,16 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     fun getTopActivity(): Activity? = currentActivity()
 
     /**
-     * Finishes every live activity.
+     * The session has expired (000031): the session is cleared and the sign-in screen opens in
+     * place of every live activity.
      */
     fun clearAll() {
+        app.base.UserSession.instance.clearSession()
+        app.network.UserSession.instance.clear()
+        toLogin()
+    }
+
+    private fun finishAll() {
         activities.toList().forEach { it.finish() }
         activities.clear()
     }
@@ -38,14 +45,14 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
     fun exitApp() {
         app.base.UserSession.instance.clearSession()
         app.network.UserSession.instance.clear()
-        clearAll()
+        finishAll()
     }
 
     /**
      * Finishes every live activity and opens the sign-in screen in a new task.
      */
     fun toLogin() {
-        clearAll()
+        finishAll()
         val context = WzApplication.getContext()
         val intent = Intent().setClassName(context, LOGIN_ACTIVITY)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -37,6 +37,9 @@ public final class Handlers {
         if (!text(user, "password").equals(Store.text(body.get("loginPwd")))) {
             return call.fail(400, "000102", "账号或密码错误");
         }
+        if ("2".equals(text(user, "status"))) {
+            return call.fail(400, "000103", "该用户已冻结");
+        }
         String token = call.server().tokens().issueGatewayToken(text(user, "loginName"));
 
         JsonObject type = new JsonObject();
@@ -3184,6 +3187,71 @@ public final class Handlers {
             if (page == null) return notFound(call);
             String key = Store.text(call.server().config().get("crmLoginKey"));
             return call.ok(new com.google.gson.JsonPrimitive(CrmPassword.encrypt(text(page, "url"), key)));
+        };
+    }
+
+    // ---- issue14 ----
+
+    /** The day part (yyyy-MM-dd) of a record's createTime. */
+    private static String createdOn(JsonObject record) {
+        String created = text(record, "createTime");
+        return created.length() < 10 ? "" : created.substring(0, 10);
+    }
+
+    /**
+     * Figures over the financeVehicles: total, online (onlineState 1) and not, the online share in
+     * percent, the count per focusesLevel 1..3 and how many were created yesterday.
+     */
+    static Reply financeVehicleNumber(Call call) {
+        List<JsonObject> vehicles = call.server().store().records("financeVehicles");
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        int online = 0;
+        int yesterdayAdd = 0;
+        int[] focuses = new int[4];
+        for (JsonObject vehicle : vehicles) {
+            if ("1".equals(text(vehicle, "onlineState"))) online++;
+            if (yesterday.equals(createdOn(vehicle))) yesterdayAdd++;
+            String level = text(vehicle, "focusesLevel");
+            if (level.matches("[1-3]")) focuses[Integer.parseInt(level)]++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", vehicles.size());
+        data.addProperty("online", online);
+        data.addProperty("onlineNot", vehicles.size() - online);
+        data.addProperty("onlineRatio", vehicles.isEmpty() ? 0 : Math.round(online * 1000.0 / vehicles.size()) / 10.0);
+        for (int level = 1; level <= 3; level++) {
+            data.addProperty("focuses_" + level, focuses[level]);
+        }
+        data.addProperty("yesterdayAdd", yesterdayAdd);
+        return call.ok(data);
+    }
+
+    /** The financeVehicles created on each of the seven days up to yesterday: [{dadeX: day, numberY: count}]. */
+    static Reply financeVehicleDayAdds(Call call) {
+        JsonArray days = new JsonArray();
+        for (int back = 7; back >= 1; back--) {
+            String day = java.time.LocalDate.now().minusDays(back).toString();
+            long count = call.server().store().records("financeVehicles").stream().filter(v -> day.equals(createdOn(v))).count();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("dadeX", day);
+            entry.addProperty("numberY", String.valueOf(count));
+            days.add(entry);
+        }
+        return call.ok(days);
+    }
+
+    /** Lists of sysDictItems by code: pairs of (answer field, sysDictCode), e.g. ("branchList", "stock_publicity_branch"). */
+    public static Routes.Handler dictLists(String... fieldsAndCodes) {
+        return call -> {
+            JsonObject data = new JsonObject();
+            for (int index = 0; index + 1 < fieldsAndCodes.length; index += 2) {
+                JsonArray items = new JsonArray();
+                for (JsonObject item : call.server().store().records("sysDictItems")) {
+                    if (fieldsAndCodes[index + 1].equals(text(item, "sysDictCode"))) items.add(item);
+                }
+                data.add(fieldsAndCodes[index], items);
+            }
+            return call.ok(data);
         };
     }
 }

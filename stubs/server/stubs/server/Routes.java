@@ -267,6 +267,11 @@ public final class Routes {
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
         route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
+        // issue14: dashboard finance figures, stock publicity filter choices, CRM page downloads
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/number", Handlers::financeVehicleNumber);
+        route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/dayaddlist", Handlers::financeVehicleDayAdds);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.dictLists("branchList", "stock_publicity_branch", "statusList", "stock_publicity_status"));
+        openRoute("GET", CRM, "/filedownloadhandler.ashx", Handlers::file);
     }
 
     private Routes() {

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb, not served here): with(...) builds a WebView inside the given parent, with the clients, JS objects, progress indicator and error view asked for, and go(url) loads it.
+// Stand-in for AgentWeb (com.just.agentweb, not served here): with(...) builds a WebView inside the given parent, with the clients, JS objects, progress indicator and error view asked for, go(url) loads it, and getJsAccessEntrace() calls functions of the page.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -119,6 +119,16 @@ public final class AgentWeb {
                 AgentWeb.this.addJavaObject(name, o);
                 return this;
             }
+        };
+    }
+
+    public JsAccessEntrace getJsAccessEntrace() {
+        return (method, params) -> {
+            StringBuilder call = new StringBuilder(method).append('(');
+            for (int i = 0; i < params.length; i++) {
+                call.append(i == 0 ? "'" : ",'").append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
+            }
+            webView.evaluateJavascript(call.append(')').toString(), null);
         };
     }
 

@@ -462,6 +462,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                 1 -> {
                     if (AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name)) {
                         switchFragment(1)
+                        supportFragmentManager.executePendingTransactions()
                         // The switch is made first, so the work order fragment exists before the
                         // filter event is posted.
                         EventBus2.getInstance().post(AllSelectEvent(1))

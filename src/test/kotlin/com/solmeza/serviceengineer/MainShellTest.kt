@@ -66,6 +66,8 @@ class MainShellTest : StubServerTest() {
         assertTrue(shown(main) is MessageFragment)
         tab(main, R.id.home_bottom_bar_home_item)
         assertTrue(shown(main) is MainFragment)
+        main.findViewById<View>(R.id.home_top_name).performClick()
+        assertTrue(shown(main) is com.solmeza.serviceengineer.home.ui.PersonalFragment)
 
         main.onBackPressed()
         assertEquals(main.getString(R.string.exit_tip), lastToast())
@@ -96,12 +98,15 @@ class MainShellTest : StubServerTest() {
     }
 
     @Test
-    fun anExpiredSessionClosesTheScreens() {
+    fun anExpiredSessionClosesTheScreensForTheSignIn() {
         val controller = start()
         UserSession.instance.setAuthorization("expired-token")
         controller.pause().resume()
         waitFor { controller.get().isFinishing }
         assertEquals("登录过期,请重新登录", lastToast())
+        assertEquals("", UserSession.instance.getAuthorization())
+        val signIn = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(com.solmeza.serviceengineer.login.ui.LoginActivity::class.java.name, signIn.component!!.className)
     }
 
     @Test
@@ -116,6 +121,13 @@ class MainShellTest : StubServerTest() {
         val crm = next(engineer)
         assertEquals(CrmWebViewActivity::class.java.name, crm.component!!.className)
         assertTrue(crm.extras.toString().contains("opportunity/opportunityQuickEdit"))
+
+        val dealer = start("facilitator01", "FACILITATOR").get()
+        dealer.findViewById<View>(R.id.universe_btn).performClick()
+        (ShadowDialog.getLatestDialog() as UniverseDialog).findViewById<View>(R.id.all_accept_order).performClick()
+        val orders = shown(dealer) as com.solmeza.serviceengineer.workorder.WorkOrderFragment
+        assertEquals(View.GONE, orders.requireView().findViewById<View>(R.id.base_map).visibility)
+        assertEquals(View.VISIBLE, orders.requireView().findViewById<View>(R.id.rl_list_container).visibility)
     }
 
     @Test
@@ -126,6 +138,18 @@ class MainShellTest : StubServerTest() {
         assertFalse("经营分析" in titles)
         assertFalse("市场活动" in titles)
         assertTrue("客户拜访" in titles)
+
+        // a finance service user sees the financed vehicles' figures and the last seven days' additions
+        server.store().add("financeVehicles", com.google.gson.JsonParser.parseString(
+            """{"vin":"LZGJL4N48PX100009","onlineState":1,"focusesLevel":3,"createTime":"${java.time.LocalDate.now().minusDays(1)} 08:00:00"}"""
+        ).asJsonObject)
+        val finance = start("engineer01", "FEIDIE_SERVICE").get()
+        fun text(id: Int) = finance.findViewById<android.widget.TextView>(id).text.toString()
+        waitFor { text(R.id.home_car_num) == "4" }
+        assertEquals(listOf("1", "1", "50.0"), listOf(text(R.id.home_add_car), text(R.id.home_highrisk_car), text(R.id.finance_online_ratio)))
+        val chart = finance.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.chart)
+        waitFor { chart.data != null }
+        assertEquals(listOf(0f, 0f, 0f, 0f, 0f, 0f, 1f), chart.data.getDataSetByIndex(0).values.map { it.y })
     }
 
     /** J84: real-name authentication opens the dealer's page in the browser. */

@@ -114,6 +114,13 @@ class StartTest : StubServerTest() {
         waitFor { wrong.findViewById<View>(R.id.tv_pwd_error).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, wrong.findViewById<View>(R.id.tv_pwd_error).visibility)
 
+        // an account frozen by its deactivation (status 2) is refused
+        server.store().findBy("users", "loginName", "facilitator01")!!.addProperty("status", "2")
+        val frozen = signInScreen("facilitator01", "Facilitator#2024")
+        waitFor { lastToast() == "该用户已冻结,请联系管理员!" }
+        assertEquals("该用户已冻结,请联系管理员!", lastToast())
+        assertFalse(frozen.isFinishing)
+
         val noRole = signInScreen("norole01", "Norole#2024")
         waitFor { lastToast() == noRole.getString(R.string.no_permission) }
         assertEquals(noRole.getString(R.string.no_permission), lastToast())

@@ -38,9 +38,14 @@ class AnnouncementsTest : StubServerTest() {
     }
 
     private fun RecyclerView.item(position: Int): View {
+        scrolledTo(position)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.scrolledTo(position: Int) {
+        scrollToPosition(position)
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun RecyclerView.rows() = (adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size
@@ -70,6 +75,18 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { detailScreen.findViewById<TextView>(R.id.tv_content).text.isNotEmpty() }
         assertEquals("冬季低温启动注意事项", detailScreen.findViewById<TextView>(R.id.tv_announce_title).text.toString())
         assertEquals(listOf("n3"), reads("notices").map { it.get("noticeId").asString })
+
+        // the last branch on the wheel (a tap far below the middle), with the title still 冬季
+        activity.findViewById<View>(R.id.ll_select_company).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val wheel = picker.findViewById<View>(R.id.picker_data1)
+        val now = android.os.SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("华北分公司", activity.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        waitFor { list(0).rows() == 0 }
+        assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"branch\":\"NORTH\""))
 
         activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(1).performClick()
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>().size == 2 }
@@ -110,5 +127,12 @@ class AnnouncementsTest : StubServerTest() {
             .requireView().findViewById<RecyclerView>(R.id.rv_crm_annouce)
         waitFor { read.rows() == 1 }
         assertEquals("WZ3250 车型召回公告", read.item(0).findViewById<TextView>(R.id.id_title).text.toString())
+
+        // 25 announcements come in pages of 10 as the user scrolls to the end of the list
+        repeat(23) { server.store().add("crmNotices", com.google.gson.JsonParser.parseString("""{"id":"cx$it","title":"公告$it"}""").asJsonObject) }
+        activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(0).performClick()
+        waitFor { list.rows() == 10 }
+        waitFor { list.scrolledTo(list.adapter!!.itemCount - 1); list.rows() == 25 }
+        assertEquals(25, list.rows())
     }
 }

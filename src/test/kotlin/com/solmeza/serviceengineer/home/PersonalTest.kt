@@ -32,7 +32,7 @@ import testsupport.StubServerTest
 import java.io.File
 import java.io.FileOutputStream
 
-/** J13 the personal centre (J86 profile, J87 avatar, J88 voice, J89/J90/J92 pages, J06 log out, J07 deactivate). */
+/** J13 the personal centre (J86 profile and its dialogs, J87 avatar, J88 voice, J89/J90/J92 pages, J06 log out, J07 deactivate). */
 @RunWith(RobolectricTestRunner::class)
 class PersonalTest : StubServerTest() {
 
@@ -77,6 +77,14 @@ class PersonalTest : StubServerTest() {
         val invoice = ShadowDialog.getLatestDialog() as InvoiceInfoDialog
         assertTrue(invoice.isShowing)
         assertEquals("91371100MA3C000001", invoice.findViewById<TextView>(R.id.tv_tax_id).text.toString())
+        invoice.findViewById<View>(R.id.ll_back).performClick()
+
+        personal.tap(R.id.tv_risk_evaluate)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_manager_phone).performClick()
+        assertEquals("tel:13910000001", shadowOf(personal.requireActivity()).nextStartedActivity.data.toString())
+        waitFor { server.lastRequest("/employees") != null }
+        personal.tap(R.id.ll_user_info)
+        assertEquals("二类维修", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_qualification).text.toString())
     }
 
     @Test

@@ -41,6 +41,15 @@ class InventoryTest : StubServerTest() {
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         assertEquals("请选择新件库存", lastToast())
 
+        // the search popup's branch choices come from the server
+        activity.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
+        val filter = activity.getSortPopup().contentView
+        val branch = filter.findViewById<TextView>(R.id.inHospitalStatusOptions)
+        waitFor { branch.performClick(); filter.findViewById<TextView>(R.id.tv_confirm) != null }
+        filter.findViewById<TextView>(R.id.tv_confirm).performClick()
+        assertEquals("索麦萨配件华东库", branch.text.toString())
+        activity.getSortPopup().dismiss()
+
         list.row(0).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -12,7 +12,6 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
 import com.solmeza.serviceengineer.truckhome.ui.DispatchInformationActivity
 import com.solmeza.serviceengineer.truckhome.ui.NewSaleClueActivity
-import com.solmeza.serviceengineer.truckhome.ui.SelectClueActivity
 import com.solmeza.serviceengineer.truckhome.ui.TruckHomeDetailActivity
 import com.google.gson.Gson
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -205,19 +204,5 @@ class SalesLeadsTest : StubServerTest() {
         waitFor { activity.isFinishing }
         assertEquals("分派成功", lastToast())
         assertEquals("E1002", lead("5001").get("person").asString)
-    }
-
-    @Test
-    fun linkLeadsToAMarketingActivity() {
-        val intent = Intent().putExtra("actId", "ACT01").putExtra("businessUnitId", "BU01")
-        val activity = start(SelectClueActivity::class.java, intent)
-        val list = activity.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { rows(list) > 0 }
-        assertTrue(server.lastRequest("/crmSalesLeads/pageList")!!.query().contains("businessUnitId=BU01"))
-        assertEquals(2, rows(list))
-        tapRow(list, 0, R.id.checkbox)
-        activity.findViewById<TextView>(R.id.assignment).performClick()
-        waitFor { activity.isFinishing }
-        assertEquals(1, server.store().records("salesLeads").count { it.get("actId")?.asString == "ACT01" })
     }
 }

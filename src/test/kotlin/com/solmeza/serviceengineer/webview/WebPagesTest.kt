@@ -20,7 +20,7 @@ import com.solmeza.serviceengineer.mainwz.ui.ApprovalFileWebActivity
 import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
 import com.solmeza.serviceengineer.saleslead.SealsLeadFragment
 import event.bus.EventBus2
-import events.AssociationEvent
+import com.solmeza.serviceengineer.truckhome.ui.SelectClueActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -78,7 +78,24 @@ class WebPagesTest : StubServerTest() {
         assertTrue(lead.component!!.className.endsWith("TruckHomeDetailActivity"))
         assertEquals("XS20261210001", lead.getStringExtra("clueNumber"))
 
-        EventBus2.getInstance().post(AssociationEvent())
+        web.pageCalls("newClue", """{"sourceId":"ACT01"}""")
+        assertEquals("ACT01", shadowOf(activity).nextStartedActivity.getStringExtra("sourceId"))
+        web.pageCalls("openWebPage", """{"url":"https://nsp-client-crm.carservice.example/#/activity/2"}""")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ApprovalFileWebActivity::class.java.name, opened.component!!.className)
+        assertEquals("https://nsp-client-crm.carservice.example/#/activity/2", opened.getStringExtra("web_url"))
+
+        // the page links leads to its activity; once linked, it is told to refresh its lead list
+        web.pageCalls("selectClue", """{"actId":"ACT01","businessUnitId":"BU01"}""")
+        val select = Robolectric.buildActivity(SelectClueActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val leads = select.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
+        waitFor { (leads.adapter?.itemCount ?: 0) > 1 }
+        leads.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        leads.layout(0, 0, 1080, 1920)
+        leads.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
+        select.findViewById<View>(R.id.assignment).performClick()
+        waitFor { select.isFinishing }
+        assertEquals(1, server.store().records("salesLeads").count { it.get("actId")?.asString == "ACT01" })
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("registerJs") && shadowOf(web).lastEvaluatedJavascript.contains("refreshClsList"))
 
         var chosen: Array<android.net.Uri>? = null
@@ -131,9 +148,36 @@ class WebPagesTest : StubServerTest() {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://x/#/page?opennew@https://crm/#/account/detail"))
         assertEquals("https://crm/#/account/detail", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // photos come back to the page as base64 JPEG text, the scanned code as text
+        val photo = java.io.File(activity.cacheDir, "card.jpg")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         assertTrue(client.shouldOverrideUrlLoading(web, "https://x/choose-photo?px=600&kb=80"))
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).nextStartedActivity.action)
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("base64Result('/9j/"))
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://x/take-photo"))
+        val camera = shadowOf(activity).nextStartedActivity
+        assertEquals("content://com.solmeza.serviceengineer.fileprovider/temp/Xmobile_temp_photo.jpg",
+            camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT).toString())
+        photo.copyTo(java.io.File(app.util.BitmapFileUtil.getTempDir(activity), "Xmobile_temp_photo.jpg"), true)
+        web.evaluateJavascript("", null)
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null)
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("base64Result('/9j/"))
+
+        System.setProperty("scanner.result", "LZGJL4N48PX100001")
         assertTrue(client.shouldOverrideUrlLoading(web, "https://x/scan"))
+        val scan = shadowOf(activity).nextStartedActivity
+        val scanner = shadowOf(Robolectric.buildActivity(com.yzq.zxinglibrary.android.CaptureActivity::class.java, scan).setup().get())
+        System.clearProperty("scanner.result")
+        shadowOf(activity).receiveResult(scan, scanner.resultCode, scanner.resultIntent)
+        assertEquals("scanResult('LZGJL4N48PX100001')", shadowOf(web).lastEvaluatedJavascript)
+
+        val contract = server.store().addFile("合同正文".toByteArray(), "text/plain")
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://crm.carservice.example/filedownloadhandler.ashx?id=$contract&filename=contract.txt"))
+        waitFor { lastToast()?.startsWith("已下载至:") == true }
+        assertEquals("合同正文", java.io.File(lastToast()!!.removePrefix("已下载至:")).readText())
         assertTrue(client.shouldOverrideUrlLoading(web, "https://x/filedownloadhandler.ashx?id=9&download=1"))
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         assertFalse(client.shouldOverrideUrlLoading(web, "https://x/#/report?orientation=landscape"))

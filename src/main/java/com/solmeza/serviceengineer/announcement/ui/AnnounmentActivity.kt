@@ -138,8 +138,8 @@ class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresent
                         selectedType2: Any?
                     ) {
                         if (selectedType1 is CommonDiction) {
-                            tv_company_name.text = selectedType1.itemText
-                            tv_company_name.tag = selectedType1.itemValue
+                            this@AnnounmentActivity.tv_company_name.text = selectedType1.itemText
+                            this@AnnounmentActivity.tv_company_name.tag = selectedType1.itemValue
                             // The filter applies only to the visible tab. The other tab keeps its
                             // own parameters until it is filtered itself.
                             val currentFragment = fragments[currentPosition]
@@ -177,8 +177,8 @@ class AnnounmentActivity : BaseMvpActivity<AnnouncementView, AnnouncementPresent
                         selectedType2: Any?
                     ) {
                         if (selectedType1 is CommonDiction) {
-                            tv_type_name.text = selectedType1.itemText
-                            tv_type_name.tag = selectedType1.itemValue
+                            this@AnnounmentActivity.tv_type_name.text = selectedType1.itemText
+                            this@AnnounmentActivity.tv_type_name.tag = selectedType1.itemValue
                             val currentFragment = fragments[currentPosition]
                             if (currentFragment is AnnounceFragment) {
                                 currentFragment.run {

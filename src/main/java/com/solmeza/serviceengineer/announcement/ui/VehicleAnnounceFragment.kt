@@ -53,6 +53,7 @@ class VehicleAnnounceFragment : BaseMvpFragment<NoticeView, VehicleAnnounceFragP
         // replace the list.
         if (refresh) {
             noticeAdapter.addData(data.data)
+            noticeAdapter.loadMoreModule.run { if (data.data.size < request.pageSize!!) loadMoreEnd() else loadMoreComplete() }
         } else {
             noticeAdapter.setList(data.data)
         }

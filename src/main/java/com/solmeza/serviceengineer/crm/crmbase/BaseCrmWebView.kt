@@ -34,6 +34,8 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
+import com.yzq.zxinglibrary.android.CaptureActivity
+import androidx.core.content.FileProvider
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.mainwz.ui.CrmWebViewActivity
@@ -224,6 +226,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
     }
 
     fun handleDownload(url: String) {
+        onEvent(DownloadEvent(url, Uri.parse(url).getQueryParameter("filename") ?: "download"))
     }
 
     private val webChromeClient = object : WebChromeClient() {
@@ -236,6 +239,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
     }
 
     fun startScan() {
+        startActivityForResult(Intent(this, CaptureActivity::class.java), scanRequest)
     }
 
     fun captureVcardPhoto() {
@@ -243,7 +247,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
         tempPhotoPath = "${BitmapFileUtil.getTempDir(this).absolutePath}/Xmobile_temp_vcard.jpg"
         val file = File(tempPhotoPath)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
         intent.putExtra("aspectX", 2)
         intent.putExtra("aspectY", 1)
         intent.putExtra("android.intent.extra.sizeLimit", 120 * 1024)
@@ -274,7 +278,7 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
         tempPhotoPath = "${BitmapFileUtil.getTempDir(this).absolutePath}/Xmobile_temp_photo.jpg"
         val file = File(tempPhotoPath)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
         intent.putExtra("aspectX", 2)
         intent.putExtra("aspectY", 1)
         intent.putExtra("android.intent.extra.sizeLimit", 120 * 1024)
@@ -298,11 +302,16 @@ open class BaseCrmWebView : BaseMvpActivity<IWebView, WebViewPresenter>(), IWebV
                     base64Result = ApiHolder.toBase64(path, imagePx, imagePx, imageKb)
                 }
             } else if (requestCode == pickPhotoRequest) {
-                // nothing is done for this request
+                base64Result = ApiHolder.toBase64(BitmapFileUtil.getFilePathByUri(this, data!!.data!!), imagePx, imagePx, imageKb)
             } else if (requestCode == takePhotoRequest) {
                 base64Result = ApiHolder.toBase64(tempPhotoPath, imagePx, imagePx, imageKb)
             } else if (requestCode == takeVcardRequest) {
                 base64Result = ApiHolder.toBase64(tempPhotoPath, imagePx, imagePx, imageKb)
+            }
+            if (requestCode == scanRequest) {
+                agentWeb?.jsAccessEntrace?.quickCallJs("scanResult", data?.getStringExtra("codedContent") ?: "")
+            } else {
+                agentWeb?.jsAccessEntrace?.quickCallJs("base64Result", base64Result)
             }
         } catch (e: Exception) {
         }

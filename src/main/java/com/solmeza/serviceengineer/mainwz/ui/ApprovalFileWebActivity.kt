@@ -34,6 +34,7 @@ import events.AssociationEvent
 import events.ClueDetailEvent
 import events.NavigateBackEvent
 import events.NewClueEvent
+import events.OpenWebPageEvent
 import events.SelectClueEvent
 import java.io.File
 import kotlinx.android.synthetic.main.activity_normal_web.*
@@ -280,8 +281,15 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
     fun goNewCluePage(newClueEvent: NewClueEvent) {
         //带参数的跳转
         val bundle = Bundle()
-        bundle.putString("srouceId", newClueEvent.sourceId)
+        bundle.putString("sourceId", newClueEvent.sourceId)
         AppUtils.startActivityWithBundle(this, bundle, NewSaleClueActivity()::class.java)
+    }
+
+    @Subscribe
+    fun openWebPage(openWebPageEvent: OpenWebPageEvent) {
+        val bundle = Bundle()
+        bundle.putString("web_url", openWebPageEvent.url)
+        AppUtils.startActivityWithBundle(this, bundle, ApprovalFileWebActivity::class.java)
     }
 
     @Subscribe

@@ -17,7 +17,7 @@ import com.solmeza.serviceengineer.truckhome.bean.IndustryBrandBean
 import com.solmeza.serviceengineer.truckhome.bean.TruckHomeListBean
 import com.solmeza.serviceengineer.truckhome.presenter.SelectCluePresenter
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import event.AssociateSuccessEvent
+import events.AssociationEvent
 import app.base.StatusBarUtils as StatusBarUtil
 import contract.ClueSelectView
 import paging.PagedResult
@@ -191,7 +191,7 @@ class SelectClueActivity : BaseMvpActivity<ClueSelectView, SelectCluePresenter>(
         // and keeps the screen open.
         if (data=="SUCCEED") {
             // Posted before finish so listeners can refresh before this screen closes.
-            EventBus2.getDefault().post(AssociateSuccessEvent())
+            EventBus2.getDefault().post(AssociationEvent())
             finish()
         } else {
             AppUtils.showToast(this,"关联失败")
