@@ -107,6 +107,8 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
+        // issue14: the stock publicity filter's choices (before the {id} line, which would take "init")
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.dictLists("branchList", "stock_publicity_branch", "statusList", "stock_publicity_status"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
         // issue4: work orders, technical support and the watermark camera
@@ -270,7 +272,6 @@ public final class Routes {
         // issue14: dashboard finance figures, stock publicity filter choices, CRM page downloads
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/number", Handlers::financeVehicleNumber);
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/dayaddlist", Handlers::financeVehicleDayAdds);
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.dictLists("branchList", "stock_publicity_branch", "statusList", "stock_publicity_status"));
         openRoute("GET", CRM, "/filedownloadhandler.ashx", Handlers::file);
     }
 

@@ -67,6 +67,7 @@ class MainShellTest : StubServerTest() {
         tab(main, R.id.home_bottom_bar_home_item)
         assertTrue(shown(main) is MainFragment)
         main.findViewById<View>(R.id.home_top_name).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shown(main) is com.solmeza.serviceengineer.home.ui.PersonalFragment)
 
         main.onBackPressed()
