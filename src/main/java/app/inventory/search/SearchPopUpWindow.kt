@@ -106,7 +106,7 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
 
     private fun initBranchPicker() {
         val onOptionsSelectListener = object : OnOptionsSelectListener {
-            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 onBranchSelected(options1, option2, options3, v)
             }
         }
@@ -140,7 +140,7 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
         branchPicker?.setPicker(branchList)
     }
 
-    private fun onBranchSelected(options1: Int, option2: Int, options3: Int, v: View) {
+    private fun onBranchSelected(options1: Int, option2: Int, options3: Int, v: View?) {
         // The index refers to the list handed to setPicker; calling setBranchList after that would
         // misalign the indices.
         val findTxt = branchList[options1].itemText
