@@ -98,14 +98,14 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
     }
 
     /**
-     * Cancel calls B before f, while confirm only calls f.
+     * Confirm calls B before f, so the wheel's choice is taken; cancel only calls f.
      */
     private fun cancelStatusPicker(v: View) {
-        statusPicker?.B()
         statusPicker?.f()
     }
 
     private fun confirmStatusPicker(v: View) {
+        statusPicker?.B()
         statusPicker?.f()
     }
 
@@ -221,14 +221,14 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
     }
 
     /**
-     * Same order as the status picker: B then f on cancel, only f on confirm.
+     * Same order as the status picker: B then f on confirm, only f on cancel.
      */
     private fun cancelBranchPicker(v: View) {
-        branchPicker?.B()
         branchPicker?.f()
     }
 
     private fun confirmBranchPicker(v: View) {
+        branchPicker?.B()
         branchPicker?.f()
     }
     //初始化状态

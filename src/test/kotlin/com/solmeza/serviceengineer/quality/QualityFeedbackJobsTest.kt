@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.quality
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.quality.ui.QualityAddActivity
 import com.solmeza.serviceengineer.quality.ui.QualityFeedBackActivtiy
+import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
+import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
+import com.solmeza.serviceengineer.workorder.ui.RepairePhotoActivity2
 import com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -202,6 +206,16 @@ class QualityFeedbackJobsTest : StubServerTest() {
         (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, found, 0) }
         waitFor { text(form, R.id.vin_input_add) == "LSGTEST0000000002" }
         assertEquals("华北分公司", text(form, R.id.company_title_tv))
+        // the fault row's photo slot opens the photo screen; the groups it hands back fill the row
+        val rows = form.findViewById<RecyclerView>(R.id.rv_quality_info)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        (form.faultAdapter.getViewByPosition(0, R.id.mRvImg) as RecyclerView).getChildAt(0).performClick()
+        val photos = shadowOf(form).nextStartedActivityForResult
+        assertEquals(RepairePhotoActivity2::class.java.name to 11, photos.intent.component!!.className to photos.requestCode)
+        val groups = (photos.intent.getSerializableExtra("imgData") as UpRepaireData).imgData!!
+        groups[0].attachmentUrl = mutableListOf(ReplayAttachments("jpg", "odometer.jpg", attachmentId = "F1", video = false))
+        shadowOf(form).receiveResult(photos.intent, Activity.RESULT_OK, Intent().putExtra("update", UpRepaireData(groups)))
+        assertEquals("F1", form.faultAdapter.data[0].maintainAttachmentGroup!![0].attachmentUrl!![0].attachmentId)
         form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
         form.findViewById<EditText>(R.id.break_title_tv).setText("86000")
         form.findViewById<View>(R.id.quality_clime_save).performClick()

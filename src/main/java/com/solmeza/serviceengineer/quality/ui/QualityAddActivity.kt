@@ -182,7 +182,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
                 }
             }
 
-            it.setItemClickListener { bean, _ -> pendingFaultInfo = bean }
+            it.setItemClickListener(AddItemClickHandler(this))
         }
 
 
@@ -1233,8 +1233,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
     }
 
     /**
-     * Request codes 13, 21 and 31 are the ones the fault adapter's item clicks start; 11 is not
-     * started in this class. Each branch changes the row held in faultInfo, so a result only lands
+     * Request codes 13, 21 and 31 are the ones the fault adapter's item clicks start; 11 is the
+     * photo screen its image taps open (AddItemClickHandler). Each branch changes the row held in faultInfo, so a result only lands
      * on the row last tapped.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
