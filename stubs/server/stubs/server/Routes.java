@@ -107,6 +107,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.single("stockPublicityInit")); // issue17: before {id}
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
         // issue4: work orders, technical support and the watermark camera

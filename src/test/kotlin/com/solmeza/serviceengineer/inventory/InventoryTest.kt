@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
@@ -84,6 +85,20 @@ class InventoryTest : StubServerTest() {
         signIn("facilitator01")
         app.base.UserSession.instance.setUserId("100003")
         app.base.UserSession.instance.setUsername("facilitator01")
+        // the stock screen's published tab: the filter's pickers choose on 确定 and close on 取消
+        val stock = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
+        stock.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
+        val filter = stock.getFilterPopup().contentView
+        waitFor { filter.findViewById<TextView>(R.id.tv_branch).performClick(); filter.findViewById<TextView?>(R.id.tvConfirm) != null }
+        filter.findViewById<TextView>(R.id.tvConfirm).performClick()
+        filter.findViewById<TextView>(R.id.tv_status).performClick()
+        filter.findViewById<TextView>(R.id.tvCancel).performClick()
+        assertEquals("索麦萨配件华东库|", filter.findViewById<TextView>(R.id.tv_branch).text.toString() + "|" + filter.findViewById<TextView>(R.id.tv_status).text)
+        filter.findViewById<TextView>(R.id.btn_apply).performClick()
+        waitFor { server.lastRequest("/stockPublicityOrder/search")?.body()?.contains("C001") == true }
+        assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
+
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
         waitFor { (items.adapter?.itemCount ?: 0) == 1 }

@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.inventory
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferActivity
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
 import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
+import java.time.Duration
 
 /** J42 parts transfer orders: create from published stock, approve, carrier info, sign. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +67,8 @@ class TransferOrderTest : StubServerTest() {
         pick(transfer, R.id.in_address)
         val before = server.store().records("allotOrders").size
         transfer.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
-        waitFor { server.store().records("allotOrders").size > before }
+        waitFor { transfer.isFinishing }
+        assertEquals("提交成功！" to before + 1, lastToast() to server.store().records("allotOrders").size)
 
         val order = server.store().records("allotOrders").last()
         assertEquals("WAIT_APPROVAL", order.get("status").asString)
@@ -77,13 +81,30 @@ class TransferOrderTest : StubServerTest() {
         val rows = list.findViewById<RecyclerView>(R.id.accessory_transfer_list)
         waitFor { (rows?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
         assertEquals(2, (rows.adapter as BaseQuickAdapter<*, *>).data.size)
+        // the list's search popup filters by part number
+        list.findViewById<android.view.View>(R.id.iv_search).performClick()
+        list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("WG9725520274")
+        list.searchPopup.contentView.findViewById<TextView>(R.id.btn_query_query).performClick()
+        waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"WG9725520274\""))
     }
 
     @Test
     fun approveThenCarrierInfoThenSignInThatOrder() {
         actAs("facilitator01", "100003")
-        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        // opened from the list, 0 of the 1 ordered approved: 1 is rejected, the order keeps its phone
+        val approver = openOrder("DB202612080001")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        approver.findViewById<RecyclerView>(R.id.recycler_content).let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        // the row's cells scroll sideways to the approved quantity (the fifth)
+        approver.findViewById<RecyclerView>(R.id.item_recyclerview).apply { scrollToPosition(4); measure(0, 0); layout(0, 0, 1080, 40) }
+        (approver.window.decorView.touchables.single { it.id == R.id.edit_context } as EditText).setText("0")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        approver.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { status("DB202612080001") == "WAIT_SIGN" }
+        val approved = server.store().find("allotOrders", "DB202612080001")
+        assertEquals(1, approved.getAsJsonArray("items")[0].asJsonObject.get("rejectQty").asInt)
+        assertEquals("13800000003", approved.get("sourcePhone").asString)
 
         val sender = openOrder("DB202612080001")
         assertEquals("待签收", sender.findViewById<TextView>(R.id.btn_status).text.toString())

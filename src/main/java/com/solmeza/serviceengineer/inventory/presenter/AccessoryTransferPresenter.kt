@@ -91,7 +91,7 @@ class AccessoryTransferPresenter : BasePresenter<AccessoryTransferModel, Accesso
         // Typed as Any because only success matters here; the body is never read.
         getModel()?.submitAllotOrder(params)?.subscribe(object : ResponseObserver<Any>(getView()) {
             override fun onSuccess(t: Any) {
-                getView()?.showMessage("提交成功！")
+                getView()?.onSubmitSuccess("提交成功！")
             }
 
             override fun onSubscribe(d: Disposable) {

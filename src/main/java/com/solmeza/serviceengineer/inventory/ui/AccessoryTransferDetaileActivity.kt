@@ -151,9 +151,8 @@ class AccessoryTransferDetaileActivity :
                             it.qty = data.toInt()
                         } else if (5 == type) {
                             it.approvedQty = data.toInt()
-                            // An approved quantity entry is subtracted from the stored reject
-                            // quantity rather than replacing it.
-                            it.rejectQty = it.rejectQty - data.toInt()
+                            // What is not approved of the ordered quantity is rejected.
+                            it.rejectQty = it.qty - data.toInt()
                         }
                     }
                     // Only quantity edits (type 4) feed the detail items into the total. Approval
@@ -647,8 +646,8 @@ class AccessoryTransferDetaileActivity :
                 params.sourceCustomerNo = data?.sourceCustomerNo ?: ""
                 params.sourceCustomerName = data?.sourceCustomerName ?: ""
                 // For existing orders, the source phone comes from the stock item passed in the
-                // intent. It is empty when that extra was absent.
-                params.sourcePhone = inventoryData?.contactPhone ?: ""
+                // intent, else from the order.
+                params.sourcePhone = inventoryData?.contactPhone ?: data?.sourcePhone ?: ""
                 params.company = data?.company ?: ""
                 data?.items?.forEach {
 
