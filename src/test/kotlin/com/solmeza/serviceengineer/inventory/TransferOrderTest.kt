@@ -68,7 +68,7 @@ class TransferOrderTest : StubServerTest() {
         val before = server.store().records("allotOrders").size
         transfer.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { transfer.isFinishing }
-        assertEquals("提交成功！" to before + 1, lastToast() to server.store().records("allotOrders").size)
+        assertEquals(Triple(true, "提交成功！", before + 1), Triple(transfer.isFinishing, lastToast(), server.store().records("allotOrders").size))
 
         val order = server.store().records("allotOrders").last()
         assertEquals("WAIT_APPROVAL", order.get("status").asString)
