@@ -3263,19 +3263,4 @@ public final class Handlers {
         }
         return call.ok(days);
     }
-
-    /** Lists of sysDictItems by code: pairs of (answer field, sysDictCode), e.g. ("branchList", "stock_publicity_branch"). */
-    public static Routes.Handler dictLists(String... fieldsAndCodes) {
-        return call -> {
-            JsonObject data = new JsonObject();
-            for (int index = 0; index + 1 < fieldsAndCodes.length; index += 2) {
-                JsonArray items = new JsonArray();
-                for (JsonObject item : call.server().store().records("sysDictItems")) {
-                    if (fieldsAndCodes[index + 1].equals(text(item, "sysDictCode"))) items.add(item);
-                }
-                data.add(fieldsAndCodes[index], items);
-            }
-            return call.ok(data);
-        };
-    }
 }
