@@ -464,6 +464,7 @@ class MainActivity : BaseActivity(),View.OnClickListener{
                         switchFragment(1)
                         // The switch is made first, so the work order fragment exists before the
                         // filter event is posted.
+                        supportFragmentManager.executePendingTransactions()
                         EventBus2.getInstance().post(AllSelectEvent(1))
                     }else{
                         CustomToast(this@MainActivity,"暂无权限").show()

@@ -430,7 +430,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
         }
         val event = WorkOrderEvent(0)
         event.isShowSelect = isSelect
-        EventBus2.getDefault().post(event)
+        // sticky, so a list made after this still starts in the mode
+        EventBus2.getDefault().postSticky2(event)
     }
 
     // 展示列表模式

@@ -126,6 +126,7 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
     override fun showTicketsPage(list: ArrayList<TicketsBean>) {
         executingListAdapter.addData(list)
         workorder_recyclerview?.scrollToPosition(0)
+        if (list.size < workListPara.pageSize) executingListAdapter.loadMoreModule.loadMoreEnd() else executingListAdapter.loadMoreModule.loadMoreComplete()
     }
 
 
@@ -142,9 +143,6 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
         savedInstanceState: Bundle?
     ): View? {
         Logger.debug(logTag, "onCreateView ")
-        // Registered here and only unregistered in onDestroy, so events still reach this fragment
-        // after its view is gone; handlers that call requireView would throw then.
-        EventBus2.getDefault().register(this)// 1.注册
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -198,6 +196,10 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
     }
 
 
+
+    override fun loadData() {
+        onRefresh()
+    }
 
     override fun onRefresh() {
         // false requests the first page; loadMore passes true to continue paging with the same

@@ -88,6 +88,7 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
         // Appends the next page, then scrolls back to the top.
         executingListAdapter.addData(list)
         workorder_recyclerview?.scrollToPosition(0)
+        if (list.size < workListPara.pageSize) executingListAdapter.loadMoreModule.loadMoreEnd() else executingListAdapter.loadMoreModule.loadMoreComplete()
     }
 
 
@@ -104,9 +105,6 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
         savedInstanceState: Bundle?
     ): View? {
         Logger.debug(logTag, "onCreateView ")
-        // Registered here and only unregistered in onDestroy, so events still arrive after the
-        // view is destroyed; handlers that use requireView would throw then.
-        EventBus2.getDefault().register(this)// 1.注册
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -176,6 +174,10 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
         super.onDestroyView()
     }
 
+
+    override fun loadData() {
+        onRefresh()
+    }
 
     override fun onRefresh() {
         // false loads the first page again; loadMore passes true to append the next page.

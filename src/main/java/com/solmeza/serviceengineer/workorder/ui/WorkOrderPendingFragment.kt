@@ -77,15 +77,23 @@ open class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPend
         onRefresh()
     }
 
+    /** The last select-mode event, kept for rows that arrive after it. */
+    private var selectEvent: WorkOrderEvent? = null
+
     /** Select mode on or off for every row, and select-all ticks or clears them all. */
-    @Subscribe
+    @Subscribe(sticky = true)
     fun onEvent(event: WorkOrderEvent) {
         if (!selectable) return
-        listAdapter.data.forEach {
+        selectEvent = event
+        showSelect(listAdapter.data)
+        listAdapter.notifyDataSetChanged()
+    }
+
+    private fun showSelect(tickets: List<TicketsBean>) = selectEvent?.let { event ->
+        tickets.forEach {
             it.isShowSelect = event.isShowSelect
             it.selectCb = event.isShowSelect && event.selectAllCb
         }
-        listAdapter.notifyDataSetChanged()
     }
 
     @Subscribe
@@ -130,11 +138,13 @@ open class WorkOrderPendingFragment : BaseMvpFragment<TicketsView, WorkOrderPend
     }
 
     override fun showTickets(tickets: ArrayList<TicketsBean>) {
+        showSelect(tickets)
         listAdapter.setList(tickets)
         pageLoaded(tickets)
     }
 
     override fun showTicketsPage(tickets: ArrayList<TicketsBean>) {
+        showSelect(tickets)
         listAdapter.addData(tickets)
         pageLoaded(tickets)
     }
