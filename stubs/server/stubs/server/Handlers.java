@@ -3186,4 +3186,60 @@ public final class Handlers {
             return call.ok(new com.google.gson.JsonPrimitive(CrmPassword.encrypt(text(page, "url"), key)));
         };
     }
+
+    // ---- issue21: work-order filter choices, campaigns of a ticket and their fault items ----
+
+    /** The campaigns open to the ticket's vehicle (campaigns with the ticket's VIN). */
+    static Reply availableCampaigns(Call call) {
+        JsonObject ticket = call.server().store().find("tickets", call.parameter("ticketId"));
+        if (ticket == null) {
+            return notFound(call);
+        }
+        JsonArray found = new JsonArray();
+        for (JsonObject campaign : call.server().store().records("campaigns")) {
+            if (text(campaign, "vin").equals(text(ticket, "vin"))) {
+                found.add(campaign);
+            }
+        }
+        return call.ok(found);
+    }
+
+    private static final List<String> CAMPAIGN_FAULT_FIELDS = List.of("faultPrincipalCode", "faultPrincipalName",
+            "faultPrincipalDrawing", "faultModeCode", "faultModeDescription", "supplierCode", "supplierName", "repairType", "repairTypeName");
+
+    /**
+     * Body {campaignIds, ticketId}: one fault item of type CAMPAIGN per campaign, with the part, fault
+     * mode, supplier and repair type the campaign fixes, added to the ticket's faultPrincipalList;
+     * answers the new items.
+     */
+    static Reply createCampaignFaults(Call call) {
+        JsonObject body = call.jsonBody();
+        JsonObject ticket = call.server().store().find("tickets", Store.text(body.get("ticketId")));
+        if (ticket == null || !body.has("campaignIds")) {
+            return notFound(call);
+        }
+        JsonArray list = ticket.has("faultPrincipalList") ? ticket.getAsJsonArray("faultPrincipalList").deepCopy() : new JsonArray();
+        JsonArray created = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("campaignIds")) {
+            JsonObject campaign = call.server().store().find("campaigns", id.getAsString());
+            if (campaign == null) {
+                return notFound(call);
+            }
+            JsonObject fault = new JsonObject();
+            fault.addProperty("id", "FP" + System.nanoTime());
+            fault.addProperty("campaignId", text(campaign, "id"));
+            fault.addProperty("campaignName", text(campaign, "name"));
+            fault.addProperty("maintainType", "CAMPAIGN");
+            fault.addProperty("maintainTypeName", "服务活动");
+            CAMPAIGN_FAULT_FIELDS.forEach(field -> fault.addProperty(field, text(campaign, field)));
+            created.add(fault);
+            JsonObject kept = fault.deepCopy();
+            kept.add("maintainAttachmentGroup", new JsonObject());
+            list.add(kept);
+        }
+        JsonObject fields = new JsonObject();
+        fields.add("faultPrincipalList", list);
+        call.server().store().update("tickets", text(ticket, "id"), fields);
+        return call.ok(created);
+    }
 }

@@ -267,6 +267,10 @@ public final class Routes {
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
         route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
+        // issue21: work-order filter choices, campaigns of a ticket and their fault items
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/init/v1.0/get_search_list", Handlers.single("ticketSearchInit"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/searchAvailableCampaign/V1.0/{ticketId}", Handlers::availableCampaigns);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/createCampaignFaultPrincipal/V1.0", Handlers::createCampaignFaults);
     }
 
     private Routes() {

@@ -9,7 +9,8 @@ import com.solmeza.serviceengineer.workorder.bean.FaultInfoBean
 /**
  * A ticket's fault items on WorkOrderDetailActivity2: type, fault part, fault code, supplier and
  * repair type; the part, code, supplier and repair-times fields are child clicks the screen
- * answers, and the photo line hands the row to the fault-image listener.
+ * answers, and the photo line hands the row to the fault-image listener; it counts the groups
+ * holding a photo (not only the empty add slot).
  */
 class FaultAdapter(val activity: Activity) : MyBaseAdapter<FaultInfoBean, BaseViewHolder>(R.layout.item_wo_fault_info) {
     private var faultImageListener: ((FaultInfoBean) -> Unit)? = null
@@ -29,7 +30,7 @@ class FaultAdapter(val activity: Activity) : MyBaseAdapter<FaultInfoBean, BaseVi
         holder.setText(R.id.tv_wo_supplier, item.supplierName ?: "")
         holder.setText(R.id.tv_wo_repair_type, item.repairTypeName ?: "")
         val photos = item.maintainAttachmentGroup.orEmpty()
-        holder.setText(R.id.tv_wo_fault_images, "照片 ${photos.count { !it.attachmentUrl.isNullOrEmpty() }}/${photos.size}")
+        holder.setText(R.id.tv_wo_fault_images, "照片 ${photos.count { group -> group.attachmentUrl.orEmpty().any { it.attachmentUrl.isNotEmpty() } }}/${photos.size}")
         holder.getView<android.view.View>(R.id.tv_wo_fault_images).setOnClickListener { faultImageListener?.invoke(item) }
     }
 }

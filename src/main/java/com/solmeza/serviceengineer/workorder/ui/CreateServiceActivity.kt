@@ -17,7 +17,7 @@ import rxutil.RxSchedulers
 /**
  * Raises the fault items of a service campaign on a ticket (WorkOrderDetailActivity2's campaign
  * choice): shows the campaign and vehicle from the extras, and on submit creates the campaign's
- * faults for the ticket, then goes back.
+ * faults for the ticket, hands them to the open detail, then goes back.
  */
 class CreateServiceActivity : BaseActivity() {
     private var activityId = ""
@@ -45,6 +45,7 @@ class CreateServiceActivity : BaseActivity() {
                 override fun onSuccess(t: CampaingnFaultBean) {
                     AppUtils.showToast(this@CreateServiceActivity, "已创建${t.data.size}条活动故障")
                     EventBus2.getDefault().post(UpDateWorkOrderListEvent(ticketType))
+                    EventBus2.getDefault().post(t)
                     finish()
                 }
             })

@@ -47,6 +47,8 @@ import app.dialog2.WorkOrderEngineerDialog
 import app.workorder.ServiceView
 import event.bus.EventBus2 as EventBusHelper
 import app.service.port.PortServiceManager
+import app.lifecycle.BackgroundServiceManager
+import org.greenrobot.eventbus.Subscribe
 import app.track.ReportState
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
@@ -229,6 +231,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
             }
             setOnFaultImageListener { bean: FaultInfoBean ->
                 selectedFaultBean = bean
+                RepairePhotoActivity2.start(this@WorkOrderDetailActivity2, orderType, bean.id, UpRepaireData(bean.maintainAttachmentGroup), "WorkOrder")
             }
         }
     }
@@ -407,6 +410,8 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         presenter?.loadWorkOrderDetail(workOrderId, false)
+        // the trip tracker is bound before the steps hand it the ticket
+        BackgroundServiceManager.manageService(applicationContext, true)
     }
 
     private fun initToolbar() {
@@ -1369,6 +1374,8 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
 
     }
 
+    /** Also the items CreateServiceActivity made for this ticket. */
+    @Subscribe
     override fun showCampaignFault(result: CampaingnFaultBean) {
         val data = result.data
         if (data != null) {
