@@ -3,14 +3,15 @@ package com.solmeza.serviceengineer.workorder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.FaultDataSource
+import app.base.UserSession
 import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
 import com.solmeza.serviceengineer.workorder.ui.RepairePhotoActivity2
+import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,40 +20,58 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.io.File
 
-/** J23 photos per fault item: one taken for the odometer slot is uploaded and returned to the caller. */
+/** J23 photos per fault item: from a ticket's fault item, one taken for the odometer slot is uploaded and counted on the item. */
 @RunWith(RobolectricTestRunner::class)
 class FaultPhotosTest : StubServerTest() {
 
     @Test
-    fun aPhotoForAFaultSlotIsUploadedAndHandedBack() {
+    fun aPhotoForAFaultItemIsUploadedAndCountedOnIt() {
+        server.store().find("tickets", "WO202612010004")!!.apply { addProperty("goOut", "false"); addProperty("startMaintain", true) }
         signIn("engineer01")
+        UserSession.instance.setRoleCode("ENGINEER")
         val app = RuntimeEnvironment.getApplication()
-        // as QualityAddActivity opens it for a fault item
-        val intent = Intent(app, RepairePhotoActivity2::class.java).putExtra("orderStatus", "doing").putExtra("faultId", "FP1001")
-            .putExtra("from", "Quality").putExtra("imgData", UpRepaireData(FaultDataSource.getFaultImages()))
-        val screen = Robolectric.buildActivity(RepairePhotoActivity2::class.java, intent).setup().get()
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
+        // as WorkOrderExecutingFragment opens a ticket; a fault item is added as a repair record
+        val detail = Robolectric.buildActivity(WorkOrderDetailActivity2::class.java, Intent(app, WorkOrderDetailActivity2::class.java)
+            .putExtra("workorderid", "WO202612010004").putExtra("workordertype", "doing")).setup().get()
+        val button = detail.findViewById<TextView>(R.id.btn_start_repair)
+        waitFor { button.text.toString() == "添加维修记录" }
+        button.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { detail.faultAdapter.data.isNotEmpty() }
+        fun photoLine() = detail.faultAdapter.recyclerView.let {
+            it.measure(0, 0); it.layout(0, 0, 1080, 4000)
+            it.findViewHolderForAdapterPosition(detail.faultAdapter.headerLayoutCount)!!.itemView.findViewById<TextView>(R.id.tv_wo_fault_images)
+        }
+        photoLine().performClick()
+        val opened = generateSequence { shadowOf(detail).nextStartedActivityForResult }.first { it.intent.component?.className == RepairePhotoActivity2::class.java.name }
+
+        val screen = Robolectric.buildActivity(RepairePhotoActivity2::class.java, opened.intent).setup().get()
         val groups = screen.findViewById<RecyclerView>(R.id.rv_repair_item)
         groups.measure(0, 0); groups.layout(0, 0, 1080, 4000)
         val photos = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_photo)
         photos.measure(0, 0); photos.layout(0, 0, 1080, 300)
         photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
-        // the camera app takes the picture
-        val camera = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wo_photo).performClick()
+        // the watermark camera takes the picture
+        val camera = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.component?.className == WaterMarkNewActivity::class.java.name }
         val picture = File(app.filesDir, "odometer.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("path", picture.path).putExtra("nameCode", camera.intent.getStringExtra("nameCode")))
         waitFor { server.lastRequest("/file/upload/pub") != null && screen.photoAdapter.data[0].attachmentUrl!!.size == 2 }
         val upload = server.lastRequest("/file/upload/pub")!!.query()
-        assertTrue(upload, upload.contains("attachmentType=ODOMETER") && upload.contains("faultPrincipalId=FP1001") && upload.contains("video=false"))
+        assertTrue(upload, upload.contains("attachmentType=ODOMETER") && upload.contains("faultPrincipalId=${detail.faultAdapter.data[0].id}"))
 
         screen.onBackPressed()
-        val back = shadowOf(screen).resultIntent.getSerializableExtra("update") as UpRepaireData
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertTrue(back.imgData!![0].attachmentUrl!!.first().attachmentUrl.isNotEmpty())
+        assertTrue((shadowOf(screen).resultIntent.getSerializableExtra("update") as UpRepaireData).imgData!![0].attachmentUrl!!.first().attachmentUrl.isNotEmpty())
+        shadowOf(detail).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        assertEquals("照片 1/5", photoLine().text.toString())
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.bean.AllSelectEvent
+import com.solmeza.serviceengineer.workorder.ui.WorkOrderExecutingFragment
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderPendingFragment
 import event.bus.EventBus2
 import org.junit.Assert.assertEquals
@@ -77,15 +78,16 @@ class WorkOrderListTest : StubServerTest() {
     fun aFacilitatorTakesSelectedTicketsForAnEngineer() {
         val fragment = open("facilitator01", "FACILITATOR")
         val pending: WorkOrderPendingFragment = fragment.pendingFragment
+        // the FAB's list mode before the rows have come, then select all and take
+        EventBus2.getDefault().post(AllSelectEvent(1))
         waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 3 }
         assertEquals(listOf("待接单 3", "处理中 2", "已完成 1"), (0..2).map { tab(fragment, it) })
-
-        // the FAB's list mode, then select all and take
-        EventBus2.getDefault().post(AllSelectEvent(1))
+        assertTrue(pending.getListAdapter().data.all { it.isShowSelect })
         fragment.requireView().findViewById<CheckBox>(R.id.cb_select_all).performClick()
         assertTrue(pending.getListAdapter().data.all { it.selectCb && it.isShowSelect })
         fragment.requireView().findViewById<View>(R.id.iv_receive).performClick()
         waitFor { server.lastRequest("/facilitator/employee/search/V1.0") != null && ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_okConfirm) != null }
+        assertEquals("取消", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancelConfirm).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_okConfirm).performClick()
         waitFor { server.lastRequest("/facilitator/ticket/take/V1.0") != null && rows(pending.workorder_recyclerview) == 0 }
         val take = server.lastRequest("/facilitator/ticket/take/V1.0")!!.query()
@@ -115,5 +117,35 @@ class WorkOrderListTest : StubServerTest() {
         // the second page follows the first, oldest last
         assertEquals("WO202611090001", pending.getListAdapter().data.last().id)
         assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":2"))
+    }
+
+    @Test
+    fun anEngineersTabsLoadWhenShownPageOnAndFilter() {
+        (1..25).forEach { n ->
+            server.store().add("tickets", com.google.gson.JsonObject().apply {
+                addProperty("id", "WO2026110800%02d".format(n)); addProperty("ticketStatusCode", "doing"); addProperty("createTime", "2026-11-08 08:%02d:00".format(n))
+            })
+        }
+        val fragment = open("engineer01", "ENGINEER")
+        // no refresh event reaches it: the tab loads when first shown
+        val executing = { fragment.requireActivity().supportFragmentManager.fragments.filterIsInstance<WorkOrderExecutingFragment>() }
+        waitFor { executing().isNotEmpty() && rows(executing().single().workorder_recyclerview) == 10 && tab(fragment, 1) == "已完成 1" }
+        val list = executing().single().workorder_recyclerview
+        assertEquals("处理中 27", tab(fragment, 0))
+        // the last page (7 rows) ends paging
+        listOf(20, 27).forEach { expected ->
+            layout(list); list.scrollToPosition(rows(list) - 1); list.scrollBy(0, 100_000)
+            waitFor { rows(list) == expected }
+        }
+        assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":3"))
+
+        // the filter: its choices come from the stand-in; an order number is typed
+        fragment.requireView().findViewById<View>(R.id.base_filter).performClick()
+        val popup = fragment.WorkOrderSearchPopupHolder
+        waitFor { popup.priorityList.size == 2 }
+        popup.contentView.findViewById<android.widget.EditText>(R.id.assignee_text).setText("WO20261201")
+        popup.contentView.findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { rows(list) == 2 }
+        assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"orderNum\":\"WO20261201\""))
     }
 }

@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.workorder
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import app.base.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.bean.FaultInfoBean
+import com.solmeza.serviceengineer.workorder.ui.CreateServiceActivity
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,10 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J19 running a ticket on site through its steps, J20 adding a fault item on it. */
+/** J19 running a ticket on site through its steps, J20 adding a fault item (or a campaign's) on it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderStepsTest : StubServerTest() {
 
@@ -135,5 +138,27 @@ class WorkOrderStepsTest : StubServerTest() {
         assertEquals("维修完成", lastToast())
         val ticket = server.store().find("tickets", "WO202612010004")!!
         assertEquals(listOf("done", "350", "52000"), listOf("ticketStatusCode", "maintainCost", "actualMileage").map { ticket.get(it).asString })
+    }
+
+    @Test
+    fun aCampaignFaultShowsOnTheOpenTicket() {
+        server.store().find("tickets", "WO202612010005")!!.apply { addProperty("goOut", "false"); addProperty("startMaintain", true) }
+        val screen = open("WO202612010005")
+        waitFor { button(screen).text.toString() == "添加维修记录" }
+        button(screen).performClick()
+        // the repair-type wheel dragged to its last type, 服务活动
+        val types = ShadowDialog.getLatestDialog()
+        val wheel = types.findViewById<View>(R.id.picker_data1)
+        listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)
+            .forEach { (action, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)) }
+        types.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { server.lastRequest("/searchAvailableCampaign/V1.0/WO202612010005") != null && ShadowDialog.getLatestDialog() !== types }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_save).performClick()
+        val create = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == CreateServiceActivity::class.java.name }
+        Robolectric.buildActivity(CreateServiceActivity::class.java, create).setup().get().findViewById<View>(R.id.tv_wo_submit).performClick()
+        waitFor { screen.faultAdapter.data.isNotEmpty() }
+        assertEquals("燃油滤清器总成", screen.faultAdapter.data.single().faultPrincipalName)
+        val kept = server.store().find("tickets", "WO202612010005")!!.getAsJsonArray("faultPrincipalList")
+        assertEquals(listOf("CP1", "CAMPAIGN"), listOf("campaignId", "maintainType").map { kept.single().asJsonObject.get(it).asString })
     }
 }
