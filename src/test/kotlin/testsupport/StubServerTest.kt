@@ -15,6 +15,10 @@ abstract class StubServerTest {
     fun startServer() {
         server = StubServer.start()
         System.setProperty("backend.url", server.url())
+        // Android connects a bind to the manifest's trip service; here it connects with no binder
+        // unless a test hands one for the intent
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.solmeza.serviceengineer.report.PortServices::class.java), null)
     }
 
     @After
