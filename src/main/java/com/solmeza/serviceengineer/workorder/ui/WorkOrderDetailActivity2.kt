@@ -365,8 +365,6 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
 
     override fun getLayoutId(): Int = R.layout.activity_work_order_detail2
 
-    override fun useEventBus(): Boolean = false
-
     override fun createPresenter(): WorkOrderDetailePresenter =
         WorkOrderDetailePresenter()
 
