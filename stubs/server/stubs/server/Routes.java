@@ -271,6 +271,10 @@ public final class Routes {
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/number", Handlers::financeVehicleNumber);
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/dayaddlist", Handlers::financeVehicleDayAdds);
         openRoute("GET", CRM, "/filedownloadhandler.ashx", Handlers::file);
+        // issue21: work-order filter choices, campaigns of a ticket and their fault items
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/init/v1.0/get_search_list", Handlers.single("ticketSearchInit"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/searchAvailableCampaign/V1.0/{ticketId}", Handlers::availableCampaigns);
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/createCampaignFaultPrincipal/V1.0", Handlers::createCampaignFaults);
     }
 
     private Routes() {
