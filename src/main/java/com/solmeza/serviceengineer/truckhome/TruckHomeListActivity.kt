@@ -167,7 +167,7 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
                 // The sort popup is always shown, never toggled, and it is anchored to the
                 // toolbar.
                 sortPopup?.let { popup ->
-                    val toolbar = findViewById<ConstraintLayout>(R.id.cl_tool_bar)
+                    val toolbar = this@TruckHomeListActivity.findViewById<ConstraintLayout>(R.id.cl_tool_bar)
                     popup.showAsDropDown(toolbar)
                 }
             }
@@ -178,7 +178,7 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
                 // Toggling lets the same button both open and close the filter popup, anchored to
                 // the toolbar.
                 filterPopup?.let { popup ->
-                    val toolbar = findViewById<ConstraintLayout>(R.id.cl_tool_bar)
+                    val toolbar = this@TruckHomeListActivity.findViewById<ConstraintLayout>(R.id.cl_tool_bar)
                     popup.toggle(toolbar)
                 }
             }

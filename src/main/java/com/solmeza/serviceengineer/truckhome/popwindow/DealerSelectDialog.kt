@@ -91,9 +91,10 @@ class DealerSelectDialog(context: Activity) : BaseDialog(context), View.OnClickL
     }
 
     /**
-     * Must be called after initView, since it uses the adapter created there.
+     * Creates the dialog first, so the adapter made in initView exists.
      */
     fun setDealers(data: MutableList<DealerBean>) {
+        create()
         this.dealers = data
 
         assignPersonAdapter.selectedPosition = -1

@@ -47,9 +47,10 @@ class RecommendTimeDialog(context: Activity) : BaseDialog(context) {
 
 
     /**
-     * Needs initView to have run first, since the adapter is created there.
+     * Creates the dialog first, so the adapter made in initView exists.
      */
     fun setRecommendList(data: MutableList<RecommendModel>) {
+        create()
         recommendTimeAdapter.setNewInstance(data)
     }
 

@@ -32,7 +32,7 @@ class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, Dis
     var submitBean = TruckDetailBean()
         private set
     private val dealerDialog: DealerSelectDialog by lazy {
-        DealerSelectDialog(this).apply { create() }
+        DealerSelectDialog(this)
     }
 
     fun showTypeSelectDialog(branchList: List<String> = mutableListOf("业务员", "经销商")) {

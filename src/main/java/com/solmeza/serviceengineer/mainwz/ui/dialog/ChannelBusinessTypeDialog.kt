@@ -66,6 +66,7 @@ class ChannelBusinessTypeDialog(context: Activity) : BaseDialog(context), View.O
      * 刷新列表
      */
     fun refreshTypes(list: MutableList<DicType>) {
+        create()
         // Replaces the adapter data but leaves selectedTypes untouched, so earlier picks stay
         // selected even if absent from the new list.
         channelBussinessAdapter.setNewInstance(list)
