@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.mainwz.bean.ChannelListBean
+import com.solmeza.serviceengineer.mainwz.ui.AddChannelClueActivity
 import com.solmeza.serviceengineer.mainwz.ui.ChannelClueDetailActivity
 import com.solmeza.serviceengineer.mainwz.ui.ChannelCluesActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -69,12 +70,47 @@ class ChannelCluesTest : StubServerTest() {
         return activity
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** Opens a field's picker (shown over the form once its choices are in) and confirms its first choice. */
+    private fun pick(form: Activity, field: Int) {
+        fun confirms() = views(form.window.decorView).filter { it is TextView && it.text.toString() == "确定" }
+        val shown = confirms().size
+        waitFor { form.findViewById<View>(field).performClick(); confirms().size > shown }
+        confirms().last().performClick()
+    }
+
     @Test
-    fun editAChannelClue() {
+    fun addAndEditAChannelClue() {
+        val clues = start(ChannelCluesActivity::class.java)
+        clues.findViewById<View>(R.id.iv_add).performClick()
+        val add = Robolectric.buildActivity(AddChannelClueActivity::class.java, org.robolectric.Shadows.shadowOf(clues).nextStartedActivity).setup().get()
+        add.findViewById<EditText>(R.id.customer_name).setText("德州远通物流有限公司")
+        add.findViewById<EditText>(R.id.customer_phone).setText("13800000123")
+        pick(add, R.id.industry)
+        add.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请选择经营类型", lastToast())
+        add.findViewById<TextView>(R.id.business_type).performClick()
+        val types = ShadowDialog.getLatestDialog()
+        row(types.findViewById(R.id.rv_list), 1).findViewById<View>(R.id.rl_item_salesleads).performClick()
+        types.findViewById<TextView>(R.id.finish).performClick()
+        assertEquals("配件销售", add.findViewById<TextView>(R.id.business_type).text.toString())
+        pick(add, R.id.brand)
+        pick(add, R.id.rl_area)
+        pick(add, R.id.source_categories)
+        pick(add, R.id.source_subcategory)
+        add.findViewById<EditText>(R.id.address).setText("德州市德城区新湖大街1号")
+        add.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor { server.store().records("channelClues").size == 4 }
+        val added = server.store().records("channelClues").last()
+        assertEquals("德州远通物流有限公司", added.get("customerName").asString)
+        assertEquals("2", added.get("businessType").asString)
+
         val detail = openDetail("6002")
         detail.findViewById<TextView>(R.id.edit_channel).performClick()
         val started = org.robolectric.Shadows.shadowOf(detail).nextStartedActivity
-        val form = Robolectric.buildActivity(com.solmeza.serviceengineer.mainwz.ui.AddChannelClueActivity::class.java, started).setup().get()
+        val form = Robolectric.buildActivity(AddChannelClueActivity::class.java, started).setup().get()
         assertEquals("济南泉城运输有限公司", form.findViewById<EditText>(R.id.customer_name).text.toString())
         form.findViewById<EditText>(R.id.customer_name).setText("济南泉城运输集团有限公司")
         form.findViewById<EditText>(R.id.card_id).setText("12345")

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.truckhome.bean.TruckDetailBean
+import com.solmeza.serviceengineer.truckhome.popwindow.RecommendTimeDialog
 import com.solmeza.serviceengineer.truckhome.ui.DispatchInformationActivity
 import com.solmeza.serviceengineer.truckhome.ui.NewSaleClueActivity
 import com.solmeza.serviceengineer.truckhome.ui.SelectClueActivity
@@ -42,11 +43,11 @@ class SalesLeadsTest : StubServerTest() {
 
     private fun lead(id: String) = server.store().find("salesLeads", id)!!
 
-    /** Lays a dialog's list out and taps its row. */
-    private fun tapRow(list: RecyclerView, position: Int, rowId: Int) {
+    /** Lays a list out and taps its row's view, which it returns. */
+    private fun tapRow(list: RecyclerView, position: Int, rowId: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(rowId).performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(rowId).apply { performClick() }
     }
 
     @Test
@@ -61,6 +62,31 @@ class SalesLeadsTest : StubServerTest() {
         waitFor { rows(list) > 0 }
         assertEquals(1, rows(list))
         assertTrue(server.lastRequest("/crmSalesLeads/pageList")!!.query().contains("pageSize=10"))
+
+        // a row's recommendation strip shows the earlier leads of its clue number
+        assertTrue(tapRow(list, 0, R.id.yx_root_view).height > 0)
+        waitFor { ShadowDialog.getLatestDialog() is RecommendTimeDialog }
+        assertTrue(server.lastRequest("/crmSaleClueBasic/getByClueNum")!!.query().contains("clueNumber=XS202412010001"))
+        assertEquals(1, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_recommend_time).adapter!!.itemCount)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_close).performClick()
+
+        // sort: oldest first
+        activity.findViewById<View>(R.id.iv_order).performClick()
+        assertTrue(activity.sortPopup.isShowing)
+        activity.sortPopup.contentView.findViewById<View>(R.id.homeSortPrice).performClick()
+        activity.sortPopup.contentView.findViewById<View>(R.id.homeAllSortOK).performClick()
+        fun sorted(path: String) = server.lastRequest(path)!!.query().contains("orderDirection=ASC")
+        waitFor { sorted("/crmSalesLeads/pageList") && sorted("/crmSalesLeads/getStatusNum_v2") }
+        assertTrue(sorted("/crmSalesLeads/pageList") && sorted("/crmSalesLeads/getStatusNum_v2"))
+
+        // search by a customer whose lead is being followed up: the first tab empties
+        activity.findViewById<View>(R.id.iv_search).performClick()
+        assertTrue(activity.filterPopup.isShowing)
+        activity.filterPopup.contentView.findViewById<EditText>(R.id.edt_customer_name).setText("刘海波")
+        activity.filterPopup.contentView.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { rows(list) == 0 && !title(0).contains("1") }
+        assertEquals(0, rows(list))
+        assertTrue(title(1), title(1).contains("1"))
     }
 
     @Test
@@ -100,24 +126,41 @@ class SalesLeadsTest : StubServerTest() {
     }
 
     @Test
-    fun createALeadWithAPhoto() {
+    fun aDealerRecommendsALeadWithAPhoto() {
         val list = start(TruckHomeListActivity::class.java)
         list.findViewById<View>(R.id.iv_add).performClick()
+        // a dealer's account (six characters) may recommend a lead to another dealer
+        app.base.UserSession.instance.setUsername("D37009")
         val form = Robolectric.buildActivity(NewSaleClueActivity::class.java, org.robolectric.Shadows.shadowOf(list).nextStartedActivity).setup().get()
         waitFor { server.lastRequest("/crmRegion/list") != null && server.lastRequest("/crmBusinessUnit/allList") != null }
+        form.findViewById<View>(R.id.tv_classification).performClick()
+        val types = ShadowDialog.getLatestDialog()
+        val now = android.os.SystemClock.uptimeMillis()
+        val wheel = types.findViewById<View>(R.id.picker_data1)
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
+        types.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("我推荐的", form.findViewById<TextView>(R.id.tv_classification).text.toString())
         choose(form, R.id.tv_industry)
         choose(form, R.id.source_categories, overScreen = true)
         choose(form, R.id.source_subcategory, overScreen = true)
         choose(form, R.id.intended_brand)
         choose(form, R.id.customer_nature)
         choose(form, R.id.area, overScreen = true)
-        choose(form, R.id.plan_time)
         form.findViewById<EditText>(R.id.customer_number).setText("1381234567")
         form.findViewById<EditText>(R.id.customer_name).setText("刘洋")
         form.findViewById<EditText>(R.id.number).setText("2")
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals(null, server.lastRequest("/crmSaleClueBasic/insert_App"))
         form.findViewById<EditText>(R.id.customer_number).setText("13812345678")
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请选择经销商", lastToast())
+        form.findViewById<View>(R.id.rl_dealer).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dealer_recyclerview)?.adapter?.itemCount == 2 }
+        val dealers = ShadowDialog.getLatestDialog()
+        tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
+        dealers.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("青岛顺达汽车贸易有限公司", form.findViewById<TextView>(R.id.tv_dealer).text.toString())
 
         // a photo from the gallery: its slot is the list's last
         val photos = form.findViewById<RecyclerView>(R.id.rv_upload_image)
@@ -137,6 +180,7 @@ class SalesLeadsTest : StubServerTest() {
         assertEquals("0", lead.get("status").asString)
         assertEquals("山东省", lead.get("provinceName").asString)
         assertEquals("擎天H7", lead.get("intention").asString)
+        assertEquals("D37002", lead.get("accountCode").asString)
         assertTrue(lead.getAsJsonArray("files")[0].asJsonObject.get("fileUrl").asString.contains("/files/"))
     }
 
