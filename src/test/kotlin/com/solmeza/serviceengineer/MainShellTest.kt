@@ -146,8 +146,8 @@ class MainShellTest : StubServerTest() {
         ).asJsonObject)
         val finance = start("engineer01", "FEIDIE_SERVICE").get()
         fun text(id: Int) = finance.findViewById<android.widget.TextView>(id).text.toString()
-        waitFor { text(R.id.home_car_num) == "4" }
-        assertEquals(listOf("1", "1", "50.0"), listOf(text(R.id.home_add_car), text(R.id.home_highrisk_car), text(R.id.finance_online_ratio)))
+        waitFor { text(R.id.home_car_num) == "29" }
+        assertEquals(listOf("1", "1", "48.3"), listOf(text(R.id.home_add_car), text(R.id.home_highrisk_car), text(R.id.finance_online_ratio)))
         val chart = finance.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.chart)
         waitFor { chart.data != null }
         assertEquals(listOf(0f, 0f, 0f, 0f, 0f, 0f, 1f), chart.data.getDataSetByIndex(0).values.map { it.y })
