@@ -63,10 +63,10 @@ class ContactsTest : StubServerTest() {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, 10_000f, 0))
         picker.findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("河北分公司", book.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        assertEquals("农业装备分公司", book.findViewById<TextView>(R.id.tv_company_name).text.toString())
         waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("赵磊"), names(list))
-        assertEquals("branchId=b03&name=%E8%B5%B5", server.lastRequest("/addressBook").query())
+        assertEquals("branchId=AGRICULTURAL_EQUIPMENT&name=%E8%B5%B5", server.lastRequest("/addressBook").query())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val dial = shadowOf(book).nextStartedActivity

@@ -48,6 +48,16 @@ class PartSearchJobsTest : StubServerTest() {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(PartSearchDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("PQ202611010001", opened.getStringExtra("id"))
+
+        // 新增: the last branch on the wheel (农业装备分公司) opens the agricultural-equipment form
+        waitFor { fragment.selectDialog != null }
+        fragment.requireView().findViewById<android.view.View>(R.id.iv_add).performClick()
+        val wheel = fragment.selectDialog!!.findViewById<com.contrarywind.view.WheelView>(R.id.picker_data1)
+        val now = android.os.SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
+        fragment.selectDialog!!.findViewById<android.view.View>(R.id.tv_confirm).performClick()
+        assertEquals(3, shadowOf(host).nextStartedActivity.getIntExtra("id", 0))
     }
 
     @Test

@@ -56,7 +56,7 @@ class RepairInstructionJobsTest : StubServerTest() {
         fragment.onItemClick(fragment.topAdapter, fragment.requireView(), 1)
         fragment.requireView().findViewById<View>(R.id.ll_select_company).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"b01\"") }
+        waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\"") }
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"guideitemId\":\"\""))
         fragment.requireView().findViewById<View>(R.id.tv_case_sort).performClick()
         listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
