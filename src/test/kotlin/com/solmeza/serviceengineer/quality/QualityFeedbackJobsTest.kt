@@ -55,7 +55,8 @@ class QualityFeedbackJobsTest : StubServerTest() {
         popup.findViewById<View>(R.id.text_search).performClick()
         waitFor { list.adapter.data.size == 2 }
         assertTrue(java.net.URLDecoder.decode(server.lastRequest("/api/sys/user/list")!!.query(), "UTF-8").contains("username=*李明*"))
-        assertTrue(server.lastRequest("/quality/feedback/search")!!.body().contains("\"handler\":\"100002\""))
+        // (the list's footer may ask page 2 meanwhile: the first page's request is the filtered one)
+        assertTrue(server.requests().last { it.fullPath().endsWith("/quality/feedback/search") && it.body().contains("\"current\":1,") }.body().contains("\"handler\":\"100002\""))
 
         list.onItemClick(list.adapter, rows, list.adapter.data.indexOfFirst { it.id == "QF202405120002" })
         val opened = shadowOf(list).nextStartedActivity
