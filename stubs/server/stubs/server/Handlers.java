@@ -3252,10 +3252,11 @@ public final class Handlers {
 
     /** The financeVehicles created on each of the seven days up to yesterday: [{dadeX: day, numberY: count}]. */
     static Reply financeVehicleDayAdds(Call call) {
+        List<JsonObject> vehicles = call.server().store().records("financeVehicles");
         JsonArray days = new JsonArray();
         for (int back = 7; back >= 1; back--) {
             String day = java.time.LocalDate.now().minusDays(back).toString();
-            long count = call.server().store().records("financeVehicles").stream().filter(v -> day.equals(createdOn(v))).count();
+            long count = vehicles.stream().filter(v -> day.equals(createdOn(v))).count();
             JsonObject entry = new JsonObject();
             entry.addProperty("dadeX", day);
             entry.addProperty("numberY", String.valueOf(count));
