@@ -145,6 +145,8 @@ class SalesLeadsTest : StubServerTest() {
         choose(form, R.id.source_subcategory, overScreen = true)
         choose(form, R.id.intended_brand)
         choose(form, R.id.customer_nature)
+        // the area picker's provinces are built once the region answer has come back
+        waitFor { (NewSaleClueActivity::class.java.getDeclaredField("provinces").apply { isAccessible = true }.get(form) as List<*>).isNotEmpty() }
         choose(form, R.id.area, overScreen = true)
         form.findViewById<EditText>(R.id.customer_number).setText("1381234567")
         form.findViewById<EditText>(R.id.customer_name).setText("刘洋")
