@@ -58,6 +58,13 @@ class PartSearchJobsTest : StubServerTest() {
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
         fragment.selectDialog!!.findViewById<android.view.View>(R.id.tv_confirm).performClick()
         assertEquals(3, shadowOf(host).nextStartedActivity.getIntExtra("id", 0))
+
+        // 搜索: the VIN typed in the search popup goes out with the list request
+        fragment.requireView().findViewById<android.view.View>(R.id.iv_search).performClick()
+        fragment.createPopup.contentView.findViewById<EditText>(R.id.et_vin_code).setText("LZZ1BBNF6PW654321")
+        fragment.createPopup.contentView.findViewById<android.view.View>(R.id.serch_sure).performClick()
+        waitFor { server.lastRequest("/get_drawing_page_list")!!.body().contains("\"vin\":\"LZZ1BBNF6PW654321\"") }
+        assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"vin\":\"LZZ1BBNF6PW654321\""))
     }
 
     @Test
