@@ -113,6 +113,8 @@ class TestDriveChainTest : testsupport.StubServerTest() {
     fun browseTestDriveAppointments() {
         signInDealer()
         val activity = Robolectric.buildActivity(TestDriveActivity::class.java).setup().get()
+        // no tab knows a count yet, so no tab shows a badge
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_custom_badge).visibility)
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
         pager.currentItem = 1
         val awaiting = activity.fragments[1] as TestDriveListFragment

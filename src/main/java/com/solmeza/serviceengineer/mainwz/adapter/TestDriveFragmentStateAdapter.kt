@@ -43,8 +43,9 @@ class TestDriveFragmentStateAdapter(
 
         titleTextView.text = mTitle[tabPosition]
 
-        // Counts above 99 show "99+", e.g. 150 becomes "99+" while 99 shows "99"; zero and
-        // negatives are shown as is.
+        // Counts above 99 show "99+", e.g. 150 becomes "99+" while 99 shows "99"; a badge with
+        // no count (zero or less) is not shown.
+        badgeTextView.visibility = if (drivingNum > 0) View.VISIBLE else View.GONE
         if (drivingNum > 99) {
             badgeTextView.text = "99+"
         } else {
