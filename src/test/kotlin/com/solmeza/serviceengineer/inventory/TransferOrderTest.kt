@@ -87,6 +87,8 @@ class TransferOrderTest : StubServerTest() {
         list.searchPopup.contentView.findViewById<TextView>(R.id.btn_query_query).performClick()
         waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"WG9725520274\""))
+        // the untouched date field sends no date
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"createTimeFrom\":\"\""))
     }
 
     @Test
