@@ -69,12 +69,16 @@ class PartSearchJobsTest : StubServerTest() {
         val activity = Robolectric.buildActivity(PartSearchDetailActivity::class.java, start).setup().get()
         waitFor { activity.findViewById<TextView>(R.id.tv_search_id).text.contains("PQ202611010001") }
 
-        activity.updateEvaluateButton(activity.getString(R.string.satisfied_no))
-        activity.findViewById<android.view.View>(R.id.iv_feed_back).performClick()
+        // not yet marked solved: a reason or a text is asked for
+        val feedBack = activity.findViewById<android.view.View>(R.id.iv_feed_back)
+        assertTrue(feedBack.isShown && feedBack.height > 0)
+        feedBack.performClick()
         assertEquals(activity.getString(R.string.part_search_comm_tip), lastToast())
         assertEquals(null, server.lastRequest("/providerFeedback"))
 
-        activity.updateEvaluateButton(activity.getString(R.string.satisfied_yes))
+        activity.findViewById<android.view.View>(R.id.btn_yes_no).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_confirm).performClick()
+        assertEquals(activity.getString(R.string.satisfied_yes), activity.findViewById<TextView>(R.id.btn_yes_no).text.toString())
         activity.findViewById<EditText>(R.id.et_question_desc).setText("图号正确，已订货")
         activity.findViewById<android.view.View>(R.id.iv_feed_back).performClick()
         waitFor { activity.isFinishing }
@@ -85,6 +89,12 @@ class PartSearchJobsTest : StubServerTest() {
         // The list behind hears of it and recounts.
         waitFor { list.requireView().findViewById<RadioButton>(R.id.rb_4).text.toString() == "已完成(2)" }
         assertEquals("已完成(2)", list.requireView().findViewById<RadioButton>(R.id.rb_4).text.toString())
+
+        // a completed inquiry shows its evaluation, no form
+        val done = Robolectric.buildActivity(PartSearchDetailActivity::class.java, start).setup().get()
+        waitFor { done.findViewById<TextView>(R.id.tv_is_satisfied).text.isNotEmpty() }
+        assertEquals("图号正确，已订货", done.findViewById<TextView>(R.id.tv_add_comment).text.toString())
+        assertTrue(done.findViewById<TextView>(R.id.tv_add_comment).isShown && !done.findViewById<android.view.View>(R.id.iv_feed_back).isShown)
     }
 
     @Test
@@ -121,6 +131,7 @@ class AddPartSearchJobTest : StubServerTest() {
     fun carInquiryNeedsPhoneVinAndPartThenSubmits() {
         signIn("engineer01")
         val activity = open(1)
+        assertTrue(activity.findViewById<android.view.View>(R.id.iv_commit).run { isShown && height > 0 })
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         assertEquals(activity.getString(R.string.input_phone), lastToast())
 
