@@ -224,6 +224,8 @@ class QualityFeedbackJobsTest : StubServerTest() {
         val draft = server.store().find("qualityFeedbacks", form.qualityId)!!
         assertEquals("NEW", draft.get("feedbackStatus").asString)
         assertEquals("BR02", draft.get("branch").asString)
+        // made from a VIN: no claim number and no similar VINs go out
+        assertEquals("" to "", draft.get("claimId").asString to draft.get("similarVins").asString)
 
         // the list opens a draft with its id and status NEW; delete asks for the record and closes
         val reopened = openForm("feedbackId" to form.qualityId, "feedbackStatus" to "NEW")
