@@ -84,18 +84,24 @@ class FinanceJobsTest : StubServerTest() {
     fun monitorAVehicleFoundByPartOfItsVin() {
         // MainFragment's "车辆监控" starts the monitor with no vin: the user types one
         val monitor = Robolectric.buildActivity(MonitorActivity::class.java, Intent().putExtras(Bundle())).setup().get()
+        // the vehicle panel and its buttons wait for a vehicle
+        val control = monitor.findViewById<View>(R.id.control)
+        assertTrue(!control.isShown)
         search(monitor, "100003")
         waitFor { monitor.findViewById<TextView>(R.id.vin_code).text.isNotEmpty() }
+        waitFor { control.height > 0 }
+        assertTrue(control.isShown && control.height > 0)
         assertEquals("LZGJL4N48PX100003", monitor.findViewById<TextView>(R.id.vin_code).text.toString())
         assertEquals("未接入", monitor.findViewById<TextView>(R.id.online_state).text.toString())
         assertEquals("2026-12-10 07:45:00", monitor.findViewById<TextView>(R.id.time_real).text.toString())
-        monitor.findViewById<View>(R.id.control).performClick()
-        val control = shadowOf(monitor).nextStartedActivity
-        assertEquals(RemoteControlActivity::class.java.name, control.component!!.className)
+        control.performClick()
+        assertEquals(RemoteControlActivity::class.java.name, shadowOf(monitor).nextStartedActivity.component!!.className)
         monitor.findViewById<View>(R.id.navigation).performClick()
         val navigation = shadowOf(monitor).nextStartedActivity
         assertEquals("36.0611", navigation.getStringExtra("latitude"))
         assertEquals("甘肃省兰州市城关区东岗西路", navigation.getStringExtra("addressName"))
+        monitor.findViewById<View>(R.id.close).performClick()
+        assertTrue(!control.isShown)
     }
 
     private fun openRemoteControl(vin: String): RemoteControlActivity {
