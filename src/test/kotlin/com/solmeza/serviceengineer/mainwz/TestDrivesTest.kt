@@ -78,6 +78,7 @@ class TestDrivesTest : StubServerTest() {
     @Test
     fun evaluateATestDrive() {
         val activity = evaluateScreen("8002")
+        assertEquals(true, activity.findViewById<android.view.View>(R.id.tv_submit).run { isShown && height > 0 })
         activity.findViewById<android.view.View>(R.id.tv_submit).performClick()
         assertEquals("请完成评价", lastToast())
         activity.findViewById<RatingBar>(R.id.evaluate_attitude).rating = 5f

@@ -106,6 +106,7 @@ class RepairInstructionJobsTest : StubServerTest() {
         vin.onFocusChangeListener.onFocusChange(vin, false)
         waitFor { activity.findViewById<TextView>(R.id.tv_car_type).text.contains("WP10.375") }
 
+        assertTrue(activity.findViewById<View>(R.id.qmui_commit).height > 0 && activity.findViewById<View>(R.id.et_content).height > 0)
         activity.findViewById<View>(R.id.qmui_commit).performClick()
         assertEquals(activity.getString(R.string.input_suggest_mes), lastToast())
         activity.findViewById<EditText>(R.id.et_content).setText("建议补充冷启动排查视频")
