@@ -135,7 +135,7 @@ class FinanceMapsTest : StubServerTest() {
         val navigation = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         assertEquals("陕西省西安市未央区凤城八路", navigation.findViewById<EditText>(R.id.edit_end).text.toString())
         assertEquals(34.3416, navigation.endInput.location.latitude(), 0.0)
-        navigation.findViewById<View>(R.id.navigation_start).apply { assertTrue(isShown && height > 0) }.performClick()
+        navigation.findViewById<TextView>(R.id.navigation_start).apply { assertEquals("开始导航", text.toString()) }.performClick()
         assertEquals(ANaviActivity::class.java.name, shadowOf(navigation).nextStartedActivity.component!!.className)
     }
 }

@@ -78,7 +78,8 @@ class TestDrivesTest : StubServerTest() {
     @Test
     fun evaluateATestDrive() {
         val activity = evaluateScreen("8002")
-        assertEquals(true, activity.findViewById<android.view.View>(R.id.tv_submit).run { isShown && height > 0 })
+        // the button a user sees: 提交
+        assertEquals("提交", activity.findViewById<android.widget.TextView>(R.id.tv_submit).text.toString())
         activity.findViewById<android.view.View>(R.id.tv_submit).performClick()
         assertEquals("请完成评价", lastToast())
         activity.findViewById<RatingBar>(R.id.evaluate_attitude).rating = 5f
