@@ -81,7 +81,8 @@ class PersonalTest : StubServerTest() {
 
         personal.tap(R.id.tv_risk_evaluate)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_manager_phone).performClick()
-        assertEquals("tel:13910000001", shadowOf(personal.requireActivity()).nextStartedActivity.data.toString())
+        val dial = shadowOf(personal.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL + " tel:13910000001", dial.action + " " + dial.data)
         waitFor { server.lastRequest("/employees") != null }
         personal.tap(R.id.ll_user_info)
         assertEquals("二类维修", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_qualification).text.toString())
