@@ -100,7 +100,8 @@ class PushMessagesTest : StubServerTest() {
 
         // the vendor channel lands on PushHoldActivity with the same message and the same mapping
         val hold = Intent(app, PushHoldActivity::class.java).putExtra("body", body("notificationFlag" to "clueDetailInfo", "clueId" to "9", "clueNum" to "XS-9"))
-        Robolectric.buildActivity(PushHoldActivity::class.java, hold).setup()
+        val held = Robolectric.buildActivity(PushHoldActivity::class.java, hold).setup().get()
         assertEquals("wzserviceengineer://clue_detail_info:8000/showtitle?clueId=9&clueNumber=XS-9 ", nextLink())
+        assertTrue(held.isFinishing)
     }
 }

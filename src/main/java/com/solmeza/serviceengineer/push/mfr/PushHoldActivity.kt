@@ -47,6 +47,7 @@ open class PushHoldActivity: Activity() {
                     // Needed because the target may open outside this activity's task.
                     intent.flags=Intent.FLAG_ACTIVITY_NEW_TASK
                     this@PushHoldActivity.startActivity(intent)
+                    this@PushHoldActivity.finish()
                 }
             }catch (e:Exception){
                 e.printStackTrace()
