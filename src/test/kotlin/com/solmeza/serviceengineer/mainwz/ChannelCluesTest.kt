@@ -124,11 +124,23 @@ class ChannelCluesTest : StubServerTest() {
 
     @Test
     fun cooperateWithAChannelClue() {
-        val activity = openDetail("6002")
+        val clues = start(ChannelCluesActivity::class.java)
+        val list = clues.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
+        waitFor { rows(list) > 0 }
+        val at = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as ChannelListBean).id == "6002" }
+        row(list, at).findViewById<View>(R.id.ll_follow_record).performClick()
+        val activity = Robolectric.buildActivity(ChannelClueDetailActivity::class.java, org.robolectric.Shadows.shadowOf(clues).nextStartedActivity).setup().get()
+        waitFor { activity.findViewById<View>(R.id.no_intention).hasOnClickListeners() }
+        activity.findViewById<View>(R.id.tell_phone).performClick()
+        val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL + " tel:0531-86000002", dial.action + " " + dial.data)
         activity.findViewById<TextView>(R.id.cooperation).performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_sure).performClick()
         waitFor { clue("6002").get("status").asString == "3" }
         assertEquals("合作", clue("6002").get("statusName").asString)
+        // back on the list, the row shows the change without a pull
+        waitFor { row(list, at).findViewById<TextView>(R.id.statusChannelTv).text.toString() == "合作" }
+        assertEquals("合作", row(list, at).findViewById<TextView>(R.id.statusChannelTv).text.toString())
     }
 
     @Test

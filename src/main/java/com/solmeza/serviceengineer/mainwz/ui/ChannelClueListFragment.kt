@@ -12,6 +12,7 @@ import app.event.bus.ChannelAssignEvent
 import app.event.bus.FlagHolder
 import app.event.bus.KeyHolder
 import app.event.bus.SearchHolder
+import event.ChannelRefreshEvent
 import event.bus.EventBus2
 import app.nav.fillPagedList
 import app.nav.showToast
@@ -231,6 +232,13 @@ class ChannelClueListFragment : BaseMvpFragment<ChannelListView, ChannelClueList
     /*刷新监听*/
     @Subscribe
     fun onEvent(channelAssignEvent: ChannelAssignEvent) {
+        presenter?.loadChannelClues(true, 10, channelState, searchKeyword,
+                UserSession.instance.userId, searchBean, sortOrder)
+    }
+
+    /* a clue changed on its detail screen */
+    @Subscribe
+    fun onEvent(channelRefreshEvent: ChannelRefreshEvent) {
         presenter?.loadChannelClues(true, 10, channelState, searchKeyword,
                 UserSession.instance.userId, searchBean, sortOrder)
     }
