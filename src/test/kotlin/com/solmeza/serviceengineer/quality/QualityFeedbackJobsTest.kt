@@ -190,6 +190,25 @@ class QualityFeedbackJobsTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.search_commit).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, server.requests().count { it.path().endsWith("/claim/manage/search") || it.path().endsWith("/claim/search") })
+
+        // the claim has no 维修完成 photo; the photo screen left without one adds none
+        val dialog = ShadowDialog.getLatestDialog() as QualityClaimSearchDialog
+        waitFor { dialog.mAdapter.data.size == 1 }
+        dialog.mAdapter.getOnItemClickListener()!!.onItemClick(dialog.mAdapter, form.window.decorView, 0)
+        waitFor { form.faultInfo != null }
+        form.findViewById<EditText>(R.id.broken_out_aire_tv).setText("1次")
+        submit.performClick()
+        assertEquals("请选择维修完成照片", lastToast())
+        val rows = form.findViewById<RecyclerView>(R.id.rv_quality_info)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        (form.faultAdapter.getViewByPosition(0, R.id.mRvImg) as RecyclerView).getChildAt(0).performClick()
+        val photos = shadowOf(form).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(RepairePhotoActivity2::class.java, photos.intent).setup().get()
+        screen.onBackPressed()
+        shadowOf(form).receiveResult(photos.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        submit.performClick()
+        assertEquals("请选择维修完成照片", lastToast())
+        assertEquals(null, server.lastRequest("/quality/feedback/commit"))
     }
 
     @Test

@@ -609,8 +609,8 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
             return;
         }
 
-        // The row needs at least one photo group, and every group needs at least one attachment. A
-        // null attachment list counts as zero.
+        // The row needs at least one photo group, and every group needs at least one real photo
+        // (the photo screen's empty add slot has no url). A null attachment list counts as zero.
         val maintainAttachmentGroup = faultInfo?.maintainAttachmentGroup;
         if(maintainAttachmentGroup==null || maintainAttachmentGroup.size < 1){
                 AppUtils.showToast(this, "请选择维修照片")
@@ -619,7 +619,7 @@ class QualityAddActivity : BaseMvpActivity<QualityView, QualityPresenter>() ,
         }else{
             for(imageBean in maintainAttachmentGroup){
                 Logger.d("imageBean:"+imageBean.faultName+"，，"+imageBean.faultCode)
-                    if( (imageBean.attachmentUrl?.size ?:0) < 1){
+                    if( (imageBean.attachmentUrl?.count { it.attachmentUrl.isNotEmpty() } ?:0) < 1){
                         AppUtils.showToast(this, "请选择"+imageBean.faultName)
                         return;
                     }
