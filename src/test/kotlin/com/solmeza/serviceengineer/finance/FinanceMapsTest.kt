@@ -76,6 +76,14 @@ class FinanceMapsTest : StubServerTest() {
         waitFor { lastToast() != null }
         assertEquals("车辆定位无效，请联系系统管理员。", lastToast())
         assertEquals("62.5", replay.findViewById<TextView>(R.id.speed_num).text.toString())
+        // with no track, a speed and 停止 do nothing (a speed change rebuilds the route 200 ms later, off the main thread)
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        replay.findViewById<TextView>(R.id.speed_num_8).performClick()
+        replay.findViewById<View>(R.id.tv_stop).performClick()
+        Thread.sleep(400)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(emptyList<Throwable>(), crashes)
 
         // the points lie on the picked range's end day, which counts to its end
         pickRange(replay, R.id.start_time, daysAgo(4, 0), daysAgo(3, 0))

@@ -416,7 +416,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
     }
 
     fun applySpeed() {
-        if (routePoints != null && routePoints!!.size < 2) {
+        if (routePoints == null || routePoints!!.size < 2) {
             return
         }
         speedProgress = findViewById<SeekBar>(R.id.rate_seekbar).progress
@@ -539,6 +539,8 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
 
     @SuppressLint("SetTextI18n")
     fun resetPlayback() {
+        // With no track (车辆定位无效) there is nothing to reset.
+        if (routePoints == null) return
         // A seekIndex of 0 leaves passedPoints empty, so the trail is cleared and the full route
         // is queued from its first point.
         seekIndex = 0
