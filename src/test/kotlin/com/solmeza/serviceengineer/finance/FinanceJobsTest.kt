@@ -153,6 +153,10 @@ class FinanceJobsTest : StubServerTest() {
         more(off).loadMoreToLoading()
         waitFor { rows(off).size == 12 }
         assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, more(off).loadMoreStatus)
+        // a command reloads the history from its first page
+        off.findViewById<View>(R.id.open_lock).performClick()
+        waitFor { server.lastRequest("/issue_terminal_control_commands") != null && rows(off).size == 10 }
+        assertEquals(10, rows(off).size)
     }
 
     @Test

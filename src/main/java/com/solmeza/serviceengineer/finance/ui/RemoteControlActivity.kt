@@ -185,6 +185,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
     fun onSendStatus(success: Boolean) {
         if (success) {
             showLoading()
+            pageNum = 1
             currentPresenter()?.loadControlRecords(vin, agreement, pageNum, 10, true)
             // The timer ticks every 2000 ms for 20000 ms, so up to about 10 polls. When it runs
             // out, the loading view is hidden and state is queried with the five-field list,
