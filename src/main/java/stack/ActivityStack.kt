@@ -18,9 +18,10 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
 
     /**
      * The session has expired (000031): the session is cleared and the sign-in screen opens in
-     * place of every live activity.
+     * place of every live activity, once: a later 000031 finds the session already cleared.
      */
     fun clearAll() {
+        if (app.base.UserSession.instance.getAuthorization().isEmpty()) return
         app.base.UserSession.instance.clearSession()
         app.network.UserSession.instance.clear()
         toLogin()

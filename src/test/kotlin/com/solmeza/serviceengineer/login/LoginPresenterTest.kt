@@ -9,6 +9,7 @@ import com.solmeza.serviceengineer.home.bean.VoiceSetBean
 import com.solmeza.serviceengineer.login.bean.LoginBean
 import com.solmeza.serviceengineer.login.bean.LoginParams
 import com.solmeza.serviceengineer.login.presenter.LoginPresenter
+import com.solmeza.serviceengineer.login.ui.LoginActivity
 import contract.LoginView
 import net.bravelin.ResponseObserver
 import network.RetrofitFactory
@@ -21,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import rxutil.RxSchedulers
 import testsupport.StubServerTest
 import app.network.UserSession as CrmSession
@@ -34,6 +37,7 @@ class LoginPresenterTest : StubServerTest() {
         var failed: BaseResponse? = null
         var accessToken: AccessTokenModel? = null
         val errors = mutableListOf<String>()
+        var answered = 0
         override fun onLoginSuccess(loginBean: LoginBean) { loggedIn = loginBean }
         override fun onLoginError(baseResponse: BaseResponse) { failed = baseResponse }
         override fun onAccessTokenReceived(accessTokenModel: AccessTokenModel) { accessToken = accessTokenModel }
@@ -41,7 +45,7 @@ class LoginPresenterTest : StubServerTest() {
         override fun showMessage(msg: String) {}
         override fun showLoading() {}
         override fun setRefreshing2(b: Boolean) {}
-        override fun onRefreshComplete() {}
+        override fun onRefreshComplete() { answered++ }
     }
 
     private fun presenterFor(view: RecordingView) = LoginPresenter().apply { attachView(view) }
@@ -89,15 +93,21 @@ class LoginPresenterTest : StubServerTest() {
         server.expireTokens()
 
         var succeeded = false
-        RetrofitFactory.instance.create()
-            .setDeviceOffline(RequestBody.create(MediaType.parse("application/json"), "{}"))
-            .compose(RxSchedulers.ioToMainTransformer())
-            .subscribe(object : ResponseObserver<VoiceSetBean>(view) {
-                override fun onSuccess(data: VoiceSetBean) { succeeded = true }
-            })
-        waitFor { activity.isFinishing }
+        view.answered = 0
+        // three calls answered 000031 at once open the sign-in screen once
+        repeat(3) {
+            RetrofitFactory.instance.create()
+                .setDeviceOffline(RequestBody.create(MediaType.parse("application/json"), "{}"))
+                .compose(RxSchedulers.ioToMainTransformer())
+                .subscribe(object : ResponseObserver<VoiceSetBean>(view) {
+                    override fun onSuccess(data: VoiceSetBean) { succeeded = true }
+                })
+        }
+        waitFor { view.answered == 3 }
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        assertEquals(listOf(LoginActivity::class.java.name), started.map { it.component!!.className })
 
-        assertEquals(view.loggedIn!!.data.token, server.lastRequest("/v1/device/offline")!!.header("Authorization"))
+        assertEquals(view.loggedIn!!.data.token, server.requests().first { it.path().endsWith("/v1/device/offline") }.header("Authorization"))
         assertTrue(activity.isFinishing)
         assertEquals("登录过期,请重新登录", lastToast())
         assertTrue(!succeeded && view.errors.isEmpty())
