@@ -6,8 +6,8 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
 
 /**
- * Lists attachments by name; the delete icon is registered for child clicks so the host can remove
- * the tapped attachment.
+ * Lists attachments by name; the icon iv_delete is registered for child clicks, on which every host
+ * downloads the tapped attachment.
  */
 class AnnexAdapter : BaseQuickAdapter<ReplayAttachments,BaseViewHolder>(R.layout.annex_item){
     init {

@@ -1,7 +1,6 @@
 package com.solmeza.serviceengineer.workorder.ui
 
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.TextView
 import app.nav.AppUtils
 import com.solmeza.serviceengineer.R
@@ -34,7 +33,6 @@ class CreateServiceActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("activityName")
         findViewById<TextView>(R.id.tv_wo_activity_name).text = intent.getStringExtra("activityName")
         findViewById<TextView>(R.id.tv_wo_vin).text = "VIN:" + (intent.getStringExtra("vin") ?: "")
-        findViewById<EditText>(R.id.et_wo_remark).setText(intent.getStringExtra("remark"))
         findViewById<TextView>(R.id.tv_wo_submit).setOnClickListener { submit() }
     }
 
