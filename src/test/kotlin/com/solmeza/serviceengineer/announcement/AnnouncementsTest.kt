@@ -116,6 +116,7 @@ class AnnouncementsTest : StubServerTest() {
         assertEquals("facilitator01", reads("crmNotices").single().get("reader").asString)
 
         shadowOf(screen.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        assertTrue(files.item(0).findViewById<View>(R.id.download).width > 0)
         files.item(0).findViewById<View>(R.id.download).performClick()
         waitFor { lastToast()?.startsWith("已下载至:") == true }
         val saved = File(lastToast()!!.removePrefix("已下载至:"))

@@ -173,6 +173,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         val cars = dialog.findViewById<RecyclerView>(R.id.no_assign_car_list)
         waitFor { cars.adapter!!.itemCount == 1 }
         layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car).performClick()
+        assertTrue(dialog.findViewById<View>(R.id.sure_assign).isShown)
         dialog.findViewById<View>(R.id.sure_assign).performClick()
         assertEquals("试驾车辆：LSF00000000000004  鲁A77990", text(start, R.id.drive_car_info))
 

@@ -79,6 +79,7 @@ class TechSupportFollowUpTest : StubServerTest() {
         val engineer = openDetail("TS202401050001")
         assertEquals("更换喷油器后试车", engineer.findViewById<TextView>(R.id.tv_history_desc).text.toString())
         // Solved (the default answer) finishes the request.
+        assertTrue(engineer.findViewById<View>(R.id.iv_feed_back).let { it.isShown && it.height > 0 })
         engineer.findViewById<View>(R.id.iv_feed_back).performClick()
         waitFor { status("TS202401050001") != "WAITING_EVALUATE" }
         assertEquals("FINISHED", status("TS202401050001"))

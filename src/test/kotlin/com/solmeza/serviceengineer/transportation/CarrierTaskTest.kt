@@ -11,6 +11,7 @@ import com.solmeza.serviceengineer.transportation.bean.MaterialDetailBean
 import com.solmeza.serviceengineer.transportation.ui.CarDetailDriveDeliverActivity
 import com.solmeza.serviceengineer.transportation.ui.PhotoUpLoadActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,8 @@ class CarrierTaskTest : StubServerTest() {
         val list = vehicles.findViewById<RecyclerView>(R.id.car_list).also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("VIN：LZGJL4N48PX200002", row.findViewById<TextView>(R.id.vin).text.toString())
+        // this screen reads no selection, so its rows offer no box to tick
+        assertFalse(row.findViewById<View>(R.id.selected).isShown)
         // a truck load labels each vehicle with the carrier's truck
         assertEquals("陕A·T1001", row.findViewById<TextView>(R.id.tv_roofSign).text.toString())
         assertEquals(listOf("LZGJL4N48PX200001", "LZGJL4N48PX200002"), rows(vehicles, R.id.car_list).map { (it as MaterialDetailBean).vin })

@@ -12,6 +12,7 @@ import com.solmeza.serviceengineer.workorder.bean.FaultInfoBean
 import com.solmeza.serviceengineer.workorder.ui.CreateServiceActivity
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,7 @@ class WorkOrderStepsTest : StubServerTest() {
     private fun button(screen: WorkOrderDetailActivity2) = screen.findViewById<TextView>(R.id.btn_start_repair)
 
     private fun step(screen: WorkOrderDetailActivity2, path: String, next: String) {
+        assertTrue(button(screen).isShown && button(screen).height > 0)
         button(screen).performClick()
         waitFor { server.lastRequest(path) != null && button(screen).text.toString() == next }
         assertEquals(next, button(screen).text.toString())
