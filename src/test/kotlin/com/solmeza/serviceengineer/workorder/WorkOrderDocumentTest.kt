@@ -1,6 +1,9 @@
 package com.solmeza.serviceengineer.workorder
 
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -12,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
+import java.time.Duration
 import java.time.LocalDateTime
 
 /** J18 work documents by period, ten a page. */
@@ -33,8 +38,18 @@ class WorkOrderDocumentTest : StubServerTest() {
         signIn("facilitator01")
         (1..12).forEach { server.store().add("tickets", ticket(it, listOf("doing", "done", "pending")[it % 3], 0)) }
         (13..14).forEach { server.store().add("tickets", ticket(it, "done", 5)) }
-        // WorkOrderFragment's animated FAB, item 1.
-        val activity = Robolectric.buildActivity(WorkOrderDocumentActivity::class.java).setup().visible().get()
+        // the work-order tab's fan menu: 打开, then its item 工作单据
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WorkOrderFragment.newInstance()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<View>(R.id.open_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val item = host.findViewById<TextView>(R.id.child2)
+        assertTrue(item.isShown && item.width > 0 && item.text == "工作单据")
+        item.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(WorkOrderDocumentActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(WorkOrderDocumentActivity::class.java, started).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_documents)
         waitFor { list.adapter!!.itemCount > 0 }
         assertTrue(server.lastRequest("/ticket/view/V1.0")!!.query().contains("timeType=DAY"))
