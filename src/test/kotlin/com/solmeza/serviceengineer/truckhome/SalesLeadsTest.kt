@@ -72,7 +72,7 @@ class SalesLeadsTest : StubServerTest() {
         // sort: oldest first
         activity.findViewById<View>(R.id.iv_order).performClick()
         assertTrue(activity.sortPopup.isShowing)
-        activity.sortPopup.contentView.findViewById<View>(R.id.homeSortPrice).performClick()
+        activity.sortPopup.contentView.findViewById<TextView>(R.id.homeSortPrice).apply { assertEquals("由早到晚", text) }.performClick()
         activity.sortPopup.contentView.findViewById<View>(R.id.homeAllSortOK).performClick()
         fun sorted(path: String) = server.lastRequest(path)!!.query().contains("orderDirection=ASC")
         waitFor { sorted("/crmSalesLeads/pageList") && sorted("/crmSalesLeads/getStatusNum_v2") }
