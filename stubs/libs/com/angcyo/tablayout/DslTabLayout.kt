@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 /**
- * The tabs are the layout's child views; tapping one selects it, and the config's
- * onSelectIndexChange hears every change of selection.
+ * The tabs are the layout's child views; the first is selected when they are first laid out,
+ * tapping one selects it, and the config's onSelectIndexChange hears every change of selection.
  */
 class DslTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -29,6 +29,11 @@ class DslTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onViewAdded(child: android.view.View?) {
         super.onViewAdded(child)
         bindTabClicks()
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        if (currentItemIndex < 0) setCurrentItem(0)
     }
 
     private fun bindTabClicks() {

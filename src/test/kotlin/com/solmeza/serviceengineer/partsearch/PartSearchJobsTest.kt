@@ -142,16 +142,31 @@ class AddPartSearchJobTest : StubServerTest() {
     fun agriculturalVehicleInquirySubmitsTheShownTabsForm() {
         signIn("engineer01")
         val activity = open(2)
-        val firstTab = activity.findViewById<android.view.ViewGroup>(R.id.tab_layout).getChildAt(0) as TextView
-        waitFor { firstTab.text.isNotEmpty() }
-        assertEquals("2016年后车型", firstTab.text.toString())
+        val tabs = activity.findViewById<android.view.ViewGroup>(R.id.tab_layout)
+        waitFor { (tabs.getChildAt(0) as TextView).text.isNotEmpty() }
+        assertEquals("2016年后车型", (tabs.getChildAt(0) as TextView).text.toString())
+        // the first tap on the other tab shows its form
+        tabs.getChildAt(1).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { !it.isHidden && it.view?.findViewById<android.view.View>(R.id.et_before_vin) != null } }
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
-        type(activity, R.id.et_after_vin to "LZZ1BBNF6PW654321", R.id.et_demand_name to "散热器总成")
+        type(activity, R.id.et_before_vin to "LZZ1BBNF6PW654321", R.id.et_demand_name to "散热器总成")
+        activity.findViewById<android.view.View>(R.id.et_before_product_time).performClick()
+        fun find(view: android.view.View): android.view.View? = if (view is TextView && view.text.toString() == "确定" && view.isShown) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).mapNotNull { find(group.getChildAt(it)) }.lastOrNull() }
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         waitFor { activity.isFinishing }
         val saved = server.store().find("partInquiries", activity.partSearchParams.id)!!
-        assertEquals("MODELS_AFTER", saved.get("carType").asString)
+        assertEquals("MODELS_BEFORE", saved.get("carType").asString)
         assertEquals("散热器总成", saved.get("partName").asString)
+
+        // opened again as the list opens a draft, it shows that tab's form filled (the stand-in's
+        // answer is held until the screen is laid out, as a phone's first frame comes before it)
+        val start = android.content.Intent(RuntimeEnvironment.getApplication(), activity.javaClass)
+            .putExtra("id", 2).putExtra("isNew", activity.partSearchParams.id)
+        val draft = synchronized(server.store()) { Robolectric.buildActivity(activity.javaClass, start).setup().get() }
+        waitFor { server.lastRequest("/get_info/" + activity.partSearchParams.id) != null && draft.currentFragment !is com.solmeza.serviceengineer.partsearch.ui.After2016Fragment }
+        assertEquals("LZZ1BBNF6PW654321", draft.findViewById<EditText>(R.id.et_before_vin).text.toString())
     }
 
     @Test
