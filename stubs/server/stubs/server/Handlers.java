@@ -1860,10 +1860,14 @@ public final class Handlers {
         return feedback == null ? notFound(call) : call.ok(feedback);
     }
 
-    /** Keeps an uploaded image as upload() does and answers {id, key, url}, key naming the stored file. */
+    /**
+     * Keeps an uploaded image as an attachment, as attachmentUpload does (deleted by its attachmentId),
+     * and answers that record with url and key, key naming the stored file.
+     */
     static Reply businessImageUpload(Call call) {
-        JsonObject data = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+        JsonObject data = com.google.gson.JsonParser.parseString(new String(attachmentUpload("refId").handle(call).body(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");
+        data.addProperty("url", text(data, "attachmentUrl"));
         data.addProperty("key", "feedback/" + text(data, "id"));
         return call.ok(data);
     }

@@ -163,15 +163,25 @@ class SalesLeadsTest : StubServerTest() {
         dealers.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("青岛顺达汽车贸易有限公司", form.findViewById<TextView>(R.id.tv_dealer).text.toString())
 
-        // a photo from the gallery: its slot is the list's last
+        // a photo from the gallery: its slot is the list's last; the first one picked is deleted again
         val photos = form.findViewById<RecyclerView>(R.id.rv_upload_image)
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        photos.layout(0, 0, 1080, 1920)
-        photos.findViewHolderForAdapterPosition(photos.adapter!!.itemCount - 1)!!.itemView.performClick()
-        val photo = java.io.File(form.cacheDir, "truck.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val pick = org.robolectric.Shadows.shadowOf(form).nextStartedActivityForResult
-        org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-        waitFor { photos.adapter!!.itemCount == 2 }
+        fun slot(position: Int): View {
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            photos.layout(0, 0, 1080, 1920)
+            return photos.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        for (name in listOf("wrong.jpg", "truck.jpg")) {
+            slot(photos.adapter!!.itemCount - 1).performClick()
+            val photo = java.io.File(form.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            val pick = org.robolectric.Shadows.shadowOf(form).nextStartedActivityForResult
+            org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            waitFor { photos.adapter!!.itemCount == 2 }
+            if (name == "wrong.jpg") {
+                slot(0).findViewById<View>(R.id.item_image_delete).performClick()
+                waitFor { photos.adapter!!.itemCount == 1 }
+                assertEquals(1, photos.adapter!!.itemCount)
+            }
+        }
 
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { form.isFinishing }
@@ -182,6 +192,7 @@ class SalesLeadsTest : StubServerTest() {
         assertEquals("山东省", lead.get("provinceName").asString)
         assertEquals("擎天H7", lead.get("intention").asString)
         assertEquals("D37002", lead.get("accountCode").asString)
+        assertEquals(1, lead.getAsJsonArray("files").size())
         assertTrue(lead.getAsJsonArray("files")[0].asJsonObject.get("fileUrl").asString.contains("/files/"))
     }
 
