@@ -564,13 +564,15 @@ public final class Handlers {
     /**
      * Records of the collection as a plain array (the envelope's data is the list). Filters as
      * list(...) does, except that a field named statusField given several digits ("24") keeps the
-     * records of any of those statuses; newest createTime first unless orderDirection is ASC;
+     * records of any of those statuses; a keywords parameter keeps the records whose keywordFields
+     * contain it; newest createTime first unless orderDirection (or orderBy) is ASC;
      * pages by pageNo (or pageNum) and pageSize when both are sent.
      */
-    public static Routes.Handler array(String collection, String statusField) {
+    public static Routes.Handler array(String collection, String statusField, String... keywordFields) {
         return call -> {
             List<JsonObject> kept = filtered(call, collection, statusField, null);
-            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection"));
+            kept.removeIf(record -> keywordFields.length > 0 && !containsKeyword(record, call.parameter("keywords"), keywordFields));
+            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection")) || "ASC".equalsIgnoreCase(call.parameter("orderBy"));
             kept.sort((left, right) -> {
                 int order = text(left, "createTime").compareTo(text(right, "createTime"));
                 return ascending ? order : -order;

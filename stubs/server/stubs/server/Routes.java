@@ -86,7 +86,7 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
         route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
         route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
-        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status", "customerName", "cluesNo", "tel"));
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers.array("channelUsers", null));
         route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/dispatch", Handlers::dispatchChannelClues);
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/info/{path}", Handlers::channelClueInfo);

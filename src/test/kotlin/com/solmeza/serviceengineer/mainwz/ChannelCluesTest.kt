@@ -51,6 +51,22 @@ class ChannelCluesTest : StubServerTest() {
         val list = activity.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
         waitFor { rows(list) > 0 }
         assertEquals(3, rows(list))
+        // a search by customer name, then all again, oldest first
+        fun first() = (((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.first() as ChannelListBean).id
+        val search = activity.findViewById<EditText>(R.id.search_channel)
+        search.setText("泉城")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        waitFor { rows(list) == 1 }
+        assertEquals(1, rows(list))
+        search.setText("")
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        waitFor { rows(list) == 3 }
+        activity.findViewById<View>(R.id.iv_order).performClick()
+        val sort = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        sort.findViewById<View>(R.id.create_time_asc_text).performClick()
+        sort.findViewById<View>(R.id.confirm_button).performClick()
+        waitFor { rows(list) == 3 && first() == "6003" }
+        assertEquals("6003", first())
         row(list, 1).findViewById<CheckBox>(R.id.channelSelectItemIv).performClick()
         activity.findViewById<TextView>(R.id.assignment).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -61,6 +77,9 @@ class ChannelCluesTest : StubServerTest() {
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
         assertEquals("sales02", clue("6001").get("dispatchUserId").asString)
         waitFor { lastToast() == "分派成功" }
+        // the list shows engineer01's clues: the one given to another leaves it
+        waitFor { rows(list) == 2 }
+        assertEquals(2, rows(list))
     }
 
     private fun openDetail(id: String): ChannelClueDetailActivity {
