@@ -183,7 +183,7 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/appointment/refresh/V1.0", Handlers::homeWork);
         route("POST", GATEWAY, "/vehicle/business/static/app/update_version", Handlers::appVersion);
         route("GET", GATEWAY, "/wz/crm/saleChannelInform/getUnreadNum", Handlers::unreadPushCount);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.create("activatedDevices"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.createId("activatedDevices"));
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
         route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
         route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));

@@ -60,6 +60,10 @@ class PushMessagesTest : StubServerTest() {
         PushManager.instance.registerCallback(true, "token-late")
         waitFor { server.lastRequest("/device/activation") != null }
         assertEquals("token-late", server.store().records("activatedDevices").single().get("deviceToken").asString)
+        // the shell reads the answer and takes its success step
+        fun activated() = org.robolectric.shadows.ShadowLog.getLogsForTag("BaseMvvM").any { it.msg == "setActivation" }
+        waitFor { activated() }
+        assertTrue(activated())
     }
 
     @Test
