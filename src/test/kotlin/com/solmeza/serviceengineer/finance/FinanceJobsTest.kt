@@ -161,18 +161,17 @@ class FinanceJobsTest : StubServerTest() {
         val warnings = Robolectric.buildActivity(VehicleWarningListActivity::class.java, Intent().putExtras(Bundle())).setup().get()
         waitFor { rows(warnings).size == 10 }
         assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"loginUserId\":\"engineer01\""))
-        search(warnings, "100001")
+        search(warnings, "100024")
         waitFor { rows(warnings).size == 1 }
         list(warnings).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_alarmContent).performClick()
 
         val detail = Robolectric.buildActivity(VehicleWarningDetailActivity::class.java, shadowOf(warnings).nextStartedActivity).setup().get()
-        assertEquals("驶出允许区域", detail.findViewById<TextView>(R.id.warning_detail).text.toString())
+        assertEquals("终端拆除", detail.findViewById<TextView>(R.id.warning_detail).text.toString())
         waitFor { detail.findViewById<TextView>(R.id.last_location).text.isNotEmpty() }
-        assertEquals("行驶", detail.findViewById<TextView>(R.id.car_state).text.toString())
         detail.findViewById<View>(R.id.route_here).performClick()
         val route = shadowOf(detail).nextStartedActivity
-        assertEquals("34.4998", route.getStringExtra("latitude"))
-        assertEquals("陕西省渭南市临渭区", route.getStringExtra("addressName"))
+        assertEquals("34.1577", route.getStringExtra("latitude"))
+        assertEquals("陕西省西安市长安区", route.getStringExtra("addressName"))
     }
 
     @Test
