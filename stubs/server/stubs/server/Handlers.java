@@ -1913,10 +1913,39 @@ public final class Handlers {
             if (stored != null && !"NEW".equals(text(stored, "feedbackStatus"))) {
                 return call.fail(400, "000401", "质量反馈已提交，不能修改");
             }
+            if ("".equals(text(call.jsonBody(), "faultDistance"))) {
+                // an empty number (the mileage left blank) is stored as absent
+                call.jsonBody().remove("faultDistance");
+                if (stored != null) {
+                    stored.remove("faultDistance");
+                }
+            }
             call.jsonBody().addProperty("feedbackStatus", status);
             call.jsonBody().addProperty("feedbackStatusName", statusName);
             return upsert("qualityFeedbacks").handle(call);
         };
+    }
+
+    /** A quality feedback with its uploaded photos (attachments filed under its id) as faultAttachmentsGroup {attachmentType: [...]}. */
+    static Reply qualityFeedbackDetail(Call call) {
+        JsonObject groups = new JsonObject();
+        JsonObject feedback = call.server().store().find("qualityFeedbacks", call.parameter("id"));
+        if (feedback == null) {
+            return notFound(call);
+        }
+        call.server().store().records("attachments").stream()
+                .filter(attachment -> text(attachment, "refId").equals(text(feedback, "id")))
+                .forEach(attachment -> {
+                    if (!groups.has(text(attachment, "attachmentType"))) {
+                        groups.add(text(attachment, "attachmentType"), new JsonArray());
+                    }
+                    groups.getAsJsonArray(text(attachment, "attachmentType")).add(attachment);
+                });
+        JsonObject data = feedback.deepCopy();
+        if (groups.size() > 0) {
+            data.add("faultAttachmentsGroup", groups);
+        }
+        return call.ok(data);
     }
 
     // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----

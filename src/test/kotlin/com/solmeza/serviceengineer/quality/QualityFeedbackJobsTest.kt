@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.quality.ui.QualityAddActivity
 import com.solmeza.serviceengineer.quality.ui.QualityFeedBackActivtiy
-import com.solmeza.serviceengineer.repairinstruction.bean.ReplayAttachments
-import com.solmeza.serviceengineer.workorder.bean.UpRepaireData
 import com.solmeza.serviceengineer.workorder.ui.RepairePhotoActivity2
 import com.solmeza.serviceengineer.workorder.ui.SelectFaultCodeActivity
 import org.junit.Assert.assertEquals
@@ -207,27 +205,39 @@ class QualityFeedbackJobsTest : StubServerTest() {
         (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, found, 0) }
         waitFor { text(form, R.id.vin_input_add) == "LSGTEST0000000002" }
         assertEquals("华北分公司", text(form, R.id.company_title_tv))
-        // the fault row's photo slot opens the photo screen; the groups it hands back fill the row
+        // the fault row's photo slot opens the photo screen; a photo taken there is uploaded for the report
         val rows = form.findViewById<RecyclerView>(R.id.rv_quality_info)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         (form.faultAdapter.getViewByPosition(0, R.id.mRvImg) as RecyclerView).getChildAt(0).performClick()
         val photos = shadowOf(form).nextStartedActivityForResult
         assertEquals(RepairePhotoActivity2::class.java.name to 11, photos.intent.component!!.className to photos.requestCode)
-        val groups = (photos.intent.getSerializableExtra("imgData") as UpRepaireData).imgData!!
-        groups[0].attachmentUrl = mutableListOf(ReplayAttachments("jpg", "odometer.jpg", attachmentId = "F1", video = false))
-        shadowOf(form).receiveResult(photos.intent, Activity.RESULT_OK, Intent().putExtra("update", UpRepaireData(groups)))
-        assertEquals("F1", form.faultAdapter.data[0].maintainAttachmentGroup!![0].attachmentUrl!![0].attachmentId)
+        val screen = Robolectric.buildActivity(RepairePhotoActivity2::class.java, photos.intent).setup().get()
+        fun RecyclerView.at(position: Int) = apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(position)!!.itemView
+        // the odometer group's add slot takes a picture
+        screen.findViewById<RecyclerView>(R.id.rv_repair_item).at(0).findViewById<RecyclerView>(R.id.rv_photo).at(0).performClick()
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        val picture = java.io.File(screen.filesDir, "odometer.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        waitFor { screen.photoAdapter.data[0].attachmentUrl!!.size == 2 }
+        screen.onBackPressed()
+        shadowOf(form).receiveResult(photos.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        val photo = form.faultAdapter.data[0].maintainAttachmentGroup!![0].attachmentUrl!![0].attachmentId
+        // saved as a draft without the mileage
         form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
-        form.findViewById<EditText>(R.id.break_title_tv).setText("86000")
         form.findViewById<View>(R.id.quality_clime_save).performClick()
         waitFor { server.store().find("qualityFeedbacks", form.qualityId) != null }
         val draft = server.store().find("qualityFeedbacks", form.qualityId)!!
         assertEquals("NEW", draft.get("feedbackStatus").asString)
         assertEquals("BR02", draft.get("branch").asString)
 
-        // the list opens a draft with its id and status NEW; delete asks for the record and closes
+        // the list opens a draft with its id and status NEW, its photo in the row; delete asks for the record and closes
         val reopened = openForm("feedbackId" to form.qualityId, "feedbackStatus" to "NEW")
         waitFor { text(reopened, R.id.company_aire_repair_tv) == "13800000001" }
+        fun shown() = reopened.faultAdapter.data.firstOrNull()?.maintainAttachmentGroup?.get(0)?.attachmentUrl?.firstOrNull()?.attachmentId
+        waitFor { shown() == photo }
+        assertEquals(photo, shown())
         reopened.findViewById<View>(R.id.quality_clime_delete).performClick()
         waitFor { reopened.isFinishing }
         assertEquals("删除成功", lastToast())
