@@ -564,13 +564,15 @@ public final class Handlers {
     /**
      * Records of the collection as a plain array (the envelope's data is the list). Filters as
      * list(...) does, except that a field named statusField given several digits ("24") keeps the
-     * records of any of those statuses; newest createTime first unless orderDirection is ASC;
+     * records of any of those statuses; a keywords parameter keeps the records whose keywordFields
+     * contain it; newest createTime first unless orderDirection (or orderBy) is ASC;
      * pages by pageNo (or pageNum) and pageSize when both are sent.
      */
-    public static Routes.Handler array(String collection, String statusField) {
+    public static Routes.Handler array(String collection, String statusField, String... keywordFields) {
         return call -> {
             List<JsonObject> kept = filtered(call, collection, statusField, null);
-            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection"));
+            kept.removeIf(record -> keywordFields.length > 0 && !containsKeyword(record, call.parameter("keywords"), keywordFields));
+            boolean ascending = "ASC".equalsIgnoreCase(call.parameter("orderDirection")) || "ASC".equalsIgnoreCase(call.parameter("orderBy"));
             kept.sort((left, right) -> {
                 int order = text(left, "createTime").compareTo(text(right, "createTime"));
                 return ascending ? order : -order;
@@ -1860,10 +1862,14 @@ public final class Handlers {
         return feedback == null ? notFound(call) : call.ok(feedback);
     }
 
-    /** Keeps an uploaded image as upload() does and answers {id, key, url}, key naming the stored file. */
+    /**
+     * Keeps an uploaded image as an attachment, as attachmentUpload does (deleted by its attachmentId),
+     * and answers that record with url and key, key naming the stored file.
+     */
     static Reply businessImageUpload(Call call) {
-        JsonObject data = com.google.gson.JsonParser.parseString(new String(upload(call).body(), StandardCharsets.UTF_8))
+        JsonObject data = com.google.gson.JsonParser.parseString(new String(attachmentUpload("refId").handle(call).body(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");
+        data.addProperty("url", text(data, "attachmentUrl"));
         data.addProperty("key", "feedback/" + text(data, "id"));
         return call.ok(data);
     }
@@ -1907,10 +1913,39 @@ public final class Handlers {
             if (stored != null && !"NEW".equals(text(stored, "feedbackStatus"))) {
                 return call.fail(400, "000401", "质量反馈已提交，不能修改");
             }
+            if ("".equals(text(call.jsonBody(), "faultDistance"))) {
+                // an empty number (the mileage left blank) is stored as absent
+                call.jsonBody().remove("faultDistance");
+                if (stored != null) {
+                    stored.remove("faultDistance");
+                }
+            }
             call.jsonBody().addProperty("feedbackStatus", status);
             call.jsonBody().addProperty("feedbackStatusName", statusName);
             return upsert("qualityFeedbacks").handle(call);
         };
+    }
+
+    /** A quality feedback with its uploaded photos (attachments filed under its id) as faultAttachmentsGroup {attachmentType: [...]}. */
+    static Reply qualityFeedbackDetail(Call call) {
+        JsonObject groups = new JsonObject();
+        JsonObject feedback = call.server().store().find("qualityFeedbacks", call.parameter("id"));
+        if (feedback == null) {
+            return notFound(call);
+        }
+        call.server().store().records("attachments").stream()
+                .filter(attachment -> text(attachment, "refId").equals(text(feedback, "id")))
+                .forEach(attachment -> {
+                    if (!groups.has(text(attachment, "attachmentType"))) {
+                        groups.add(text(attachment, "attachmentType"), new JsonArray());
+                    }
+                    groups.getAsJsonArray(text(attachment, "attachmentType")).add(attachment);
+                });
+        JsonObject data = feedback.deepCopy();
+        if (groups.size() > 0) {
+            data.add("faultAttachmentsGroup", groups);
+        }
+        return call.ok(data);
     }
 
     // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----

@@ -86,7 +86,7 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmRegion/getByAccountCode", Handlers.first("distributorAddresses"));
         route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
         route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
-        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status"));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status", "customerName", "cluesNo", "tel"));
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers.array("channelUsers", null));
         route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/dispatch", Handlers::dispatchChannelClues);
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/info/{path}", Handlers::channelClueInfo);
@@ -183,7 +183,7 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/appointment/refresh/V1.0", Handlers::homeWork);
         route("POST", GATEWAY, "/vehicle/business/static/app/update_version", Handlers::appVersion);
         route("GET", GATEWAY, "/wz/crm/saleChannelInform/getUnreadNum", Handlers::unreadPushCount);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.create("activatedDevices"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/device/activation", Handlers.createId("activatedDevices"));
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
         route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
         route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));
@@ -202,7 +202,7 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/claim/{id}", Handlers.detail("claims"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/save", Handlers.qualityFeedback("NEW", "新建"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/commit", Handlers.qualityFeedback("WAITING_APPROVAL", "待审核"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers.detail("qualityFeedbacks"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers::qualityFeedbackDetail);
         // cam: watermark camera, templates and photo history (J93-J95)
         route("GET", GATEWAY, "/vehicle/business/business_photoinfo/pagelist", Handlers.array("photoInfos", null));
         route("POST", GATEWAY, "/vehicle/business/business_photoinfo/add", Handlers::addPhotoInfo);
