@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer
 
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -65,5 +66,15 @@ class WorkbenchTest : StubServerTest() {
         waitFor { parts.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
         val inquiries = parts.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
         assertTrue(inquiries.requireView().findViewById<RadioButton>(R.id.rb_3).isChecked)
+
+        // Opened again from the dashboard's menu (as MainFragment starts them), both show 全部.
+        val again = { type: String -> Robolectric.buildActivity(ControllerActivity::class.java,
+            Intent(workbench, ControllerActivity::class.java).putExtra("cotroller_type", type)).setup().visible().get() }
+        val supportAgain = again("crm_technicalsupportfragment").supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
+        assertEquals(0, supportAgain.requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+        val partsAgain = again("crm_partsearchfragment")
+        waitFor { partsAgain.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
+        val inquiriesAgain = partsAgain.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
+        assertTrue(inquiriesAgain.requireView().findViewById<RadioButton>(R.id.rb_1).isChecked)
     }
 }

@@ -19,6 +19,7 @@ import com.solmeza.serviceengineer.partsearch.presenter.PartDrawNumPresenter
 import contract.PartDrawNumView
 import kotlinx.android.synthetic.main.fragment_part_draw_num.*
 import app.util.Logger
+import event.bus.EventBus2
 import org.greenrobot.eventbus.Subscribe
 import app.apply.FilterPopup
 import app.apply.LoadMoreFooterView
@@ -290,6 +291,8 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
     @Subscribe(sticky = true)
     fun onReceiveSelecEvent(select: SelectFragmentEvent) {
         if (select.switchFragmentType == 4) {
+            // The shortcut's status is for the open it starts: later opens show 全部.
+            EventBus2.getDefault().eventBus.removeStickyEvent(select)
             this.selectEvent = select
             Logger.d("PartDrwaw", "onSelectEventonSelectEventonSelectEvent$select")
             checkWaitingTab()

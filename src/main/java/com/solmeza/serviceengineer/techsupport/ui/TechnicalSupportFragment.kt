@@ -21,6 +21,7 @@ import com.solmeza.serviceengineer.techsupport.presenter.TechSuppPresenter
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
 import kotlinx.android.synthetic.main.fragment_technical_support.*
 import app.util.Logger
+import event.bus.EventBus2
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -255,6 +256,8 @@ class TechnicalSupportFragment : BaseMvpFragment<Any, TechSuppPresenter>() {
     @Subscribe(sticky = true)
     fun onReceiveSelecEvent(select: SelectFragmentEvent) {
         if (select.switchFragmentType == 2) {
+            // The shortcut's status is for the open it starts: later opens show 全部.
+            EventBus2.getDefault().eventBus.removeStickyEvent(select)
             selectEvent = select
             Logger.logTag(
                 "TAG",
