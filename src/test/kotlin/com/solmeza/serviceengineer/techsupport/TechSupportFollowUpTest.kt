@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.UserSession
 import com.solmeza.serviceengineer.R
+import io.reactivex.plugins.RxJavaPlugins
 import com.solmeza.serviceengineer.techsupport.ui.TechSupportChildFragment
 import com.solmeza.serviceengineer.techsupport.ui.TechSupportDetailActivity
 import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportActivity
@@ -40,11 +41,20 @@ class TechSupportFollowUpTest : StubServerTest() {
     fun requestsListedAndOneOpened() {
         signIn("solmeza01")
         UserSession.instance.setRoleCode("SOLMEZA")
+        // Back right after the list asks closes the screen quietly (no error from the cancelled call).
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val left = Robolectric.buildActivity(TechnicalSupportActivity::class.java).setup()
+        left.get().findViewById<View>(R.id.iv_back).performClick()
+        left.pause().stop().destroy()
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
+
         // HomeFragment starts TechnicalSupportActivity for SOLMEZA users.
         val activity = Robolectric.buildActivity(TechnicalSupportActivity::class.java).setup().visible().get()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
         val all = host.fragments[0] as TechSupportChildFragment
-        waitFor { all.listAdapter.itemCount == 3 }
+        waitFor { all.listAdapter.data.size == 3 }
         assertTrue(server.lastRequest("/technicalSupport/V1.0") != null)
 
         val list = all.requireView().findViewById<RecyclerView>(R.id.rv_list)
@@ -58,7 +68,7 @@ class TechSupportFollowUpTest : StubServerTest() {
         val search = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         search.findViewById<EditText>(R.id.tvPopSearchOption1).setText("TS202401060002")
         search.findViewById<View>(R.id.btnPopSearchConfirm).performClick()
-        waitFor { all.listAdapter.itemCount == 1 }
+        waitFor { all.listAdapter.data.size == 1 }
         assertEquals("TS202401060002", all.listAdapter.getItem(0).id)
     }
 

@@ -5,8 +5,8 @@ import app.mvp.Presenter
 import app.mvp.View2
 
 /**
- * A fragment with a presenter, attached when the fragment is created and detached when it is
- * destroyed.
+ * A fragment with a presenter, attached when the fragment is created and detached when its view
+ * goes, before the views are cleared: a call cancelled then can still reset the views it touches.
  */
 abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
 
@@ -29,9 +29,9 @@ abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
         (mPresenter as Presenter<View2>).attachView(this)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         mPresenter.detachView()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun showError(errorMsg: String) = showToast(errorMsg)
