@@ -3,7 +3,7 @@ package events;
 /**
  * Asks for the detail screen of one sales lead.
  */
-public class ClueDetailEvent {
+public class ClueDetailEvent extends BridgeEvent {
     private String id;
     private String clueNumber;
 

@@ -3,5 +3,5 @@ package events;
 /**
  * Asks the screen that hosts the web page to close.
  */
-public class NavigateBackEvent {
+public class NavigateBackEvent extends BridgeEvent {
 }

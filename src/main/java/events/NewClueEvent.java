@@ -3,7 +3,7 @@ package events;
 /**
  * Asks for the new sales lead screen, for the given source.
  */
-public class NewClueEvent {
+public class NewClueEvent extends BridgeEvent {
     private String sourceId;
 
     public String getSourceId() {

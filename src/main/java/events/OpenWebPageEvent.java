@@ -3,7 +3,7 @@ package events;
 /**
  * Asks for a web page to be opened.
  */
-public class OpenWebPageEvent {
+public class OpenWebPageEvent extends BridgeEvent {
     private String url;
 
     public String getUrl() {

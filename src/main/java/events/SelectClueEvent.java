@@ -3,7 +3,7 @@ package events;
 /**
  * Asks for the screen that picks sales leads for an activity of a business unit.
  */
-public class SelectClueEvent {
+public class SelectClueEvent extends BridgeEvent {
     private String businessUnitId;
     private String actId;
 

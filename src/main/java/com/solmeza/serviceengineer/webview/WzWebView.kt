@@ -34,7 +34,8 @@ class WzWebView : BridgeWebView {
     var mActivityReference: SoftReference<FragmentActivity>? = null
     private var webViewRef: WebViewRef? = null
     private var activityClass: Class<*>? = null
-    private var instanceId: String? = null
+    var instanceId: String? = null
+        private set
     private var callback: WebViewCallback? = null
     var h5ActionMap: HashMap<String, AbsBaseExector> = HashMap()
     private val logTag = "WzWebView" // 日志标签

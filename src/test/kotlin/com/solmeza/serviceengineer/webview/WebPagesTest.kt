@@ -24,6 +24,7 @@ import com.solmeza.serviceengineer.truckhome.ui.SelectClueActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,15 @@ class WebPagesTest : StubServerTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ApprovalFileWebActivity::class.java.name, opened.component!!.className)
         assertEquals("https://nsp-client-crm.carservice.example/#/activity/2", opened.getStringExtra("web_url"))
+        // the page opened on top acts on its own calls, once; the page behind does nothing
+        val second = Robolectric.buildActivity(ApprovalFileWebActivity::class.java, opened).setup().get()
+        second.findViewById<WzWebView>(R.id.webview).pageCalls("newClue", """{"sourceId":"ACT02"}""")
+        assertEquals("ACT02", shadowOf(second).nextStartedActivity.getStringExtra("sourceId"))
+        second.findViewById<WzWebView>(R.id.webview).pageCalls("navigateBack")
+        assertTrue(second.isFinishing)
+        EventBus2.getInstance().unregister(second)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
 
         // the page links leads to its activity; once linked, it is told to refresh its lead list
         web.pageCalls("selectClue", """{"actId":"ACT01","businessUnitId":"BU01"}""")

@@ -265,11 +265,14 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
 
     @Subscribe
     fun onEvent(navigateBackEvent: NavigateBackEvent) {
+        // Every open page hears the bus; only the one whose page called acts.
+        if (navigateBackEvent.instanceId != webview.instanceId) return
         this.finish()
     }
 
     @Subscribe
     fun goClueDetail(clueDetailEvent: ClueDetailEvent) {
+        if (clueDetailEvent.instanceId != webview.instanceId) return
         //带参数的跳转
         val bundle = Bundle()
         bundle.putString("id", clueDetailEvent.id)
@@ -279,6 +282,7 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
 
     @Subscribe
     fun goNewCluePage(newClueEvent: NewClueEvent) {
+        if (newClueEvent.instanceId != webview.instanceId) return
         //带参数的跳转
         val bundle = Bundle()
         bundle.putString("sourceId", newClueEvent.sourceId)
@@ -287,6 +291,7 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
 
     @Subscribe
     fun openWebPage(openWebPageEvent: OpenWebPageEvent) {
+        if (openWebPageEvent.instanceId != webview.instanceId) return
         val bundle = Bundle()
         bundle.putString("web_url", openWebPageEvent.url)
         AppUtils.startActivityWithBundle(this, bundle, ApprovalFileWebActivity::class.java)
@@ -294,6 +299,7 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
 
     @Subscribe
     fun goSelectCluePage(selectClueEvent: SelectClueEvent) {
+        if (selectClueEvent.instanceId != webview.instanceId) return
         //带参数的跳转
         val bundle = Bundle()
         bundle.putString("actId", selectClueEvent.actId)

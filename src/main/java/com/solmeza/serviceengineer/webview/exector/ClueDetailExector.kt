@@ -16,6 +16,7 @@ class ClueDetailExector : AbsBaseExector() {
         val event = ClueDetailEvent()
         event.setClueNumber(clueNumber)
         event.setId(id)
+        event.setInstanceId(data)
         EventBus2.getDefault().post(event)
     }
 

@@ -9,7 +9,7 @@ import events.NavigateBackEvent
 class NavigateBackExector : AbsBaseExector() {
     var phone:String = ""
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
-        EventBus2.getDefault().post(NavigateBackEvent())
+        EventBus2.getDefault().post(NavigateBackEvent().apply { setInstanceId(data) })
     }
 
     override fun callback(data: String?) {

@@ -14,6 +14,7 @@ class NewClueExector : AbsBaseExector() {
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
         val event = NewClueEvent()
         event.setSourceId(sourceId)
+        event.setInstanceId(data)
         EventBus2.getDefault().post(event)
     }
 

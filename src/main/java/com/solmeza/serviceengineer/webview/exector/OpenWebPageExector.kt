@@ -14,6 +14,7 @@ class OpenWebPageExector : AbsBaseExector(){
     override fun execute(data: String?, webViewRef: WzWebView.WebViewRef?) {
         val event = OpenWebPageEvent()
         event.setUrl(url)
+        event.setInstanceId(data)
         EventBus2.getDefault().post(event)
     }
 

@@ -14,6 +14,7 @@ class SelectClueExector : AbsBaseExector() {
         val event = SelectClueEvent()
         event.setBusinessUnitId(businessUnitId)
         event.setActId(actId)
+        event.setInstanceId(data)
         EventBus2.getDefault().post(
            event
         )
