@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.UserSession
 import com.angcyo.tablayout.DslTabLayout
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.announcement.ui.AnnounceFragment
 import com.solmeza.serviceengineer.announcement.ui.AnnounmentActivity
@@ -88,10 +89,15 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { list(0).rows() == 0 }
         assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"branch\":\"NORTH\""))
 
+        // 19 unread: a page of 10, then a short page of 9 ends the list (no third page is asked for)
+        repeat(17) { server.store().add("notices", com.google.gson.JsonParser.parseString("""{"id":"nx$it","title":"通告$it","branch":"EAST","noticeType":"TECH","publishedTime":"2026-11-01 09:00"}""").asJsonObject) }
         activity.findViewById<DslTabLayout>(R.id.tab_layout).getChildAt(1).performClick()
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AnnounceFragment>().size == 2 }
-        waitFor { list(1).rows() == 2 }
+        waitFor { list(1).rows() == 10 }
         assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"state\":\"unread\""))
+        waitFor { list(1).scrolledTo(list(1).adapter!!.itemCount - 1); list(1).rows() == 19 }
+        list(1).scrolledTo(list(1).adapter!!.itemCount - 1)
+        assertEquals(LoadMoreStatus.End, page(1).announceAdapter.loadMoreModule.loadMoreStatus)
     }
 
     @Test

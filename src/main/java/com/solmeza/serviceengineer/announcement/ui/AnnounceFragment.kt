@@ -77,7 +77,7 @@ class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(),
      */
     override fun showList(isLoadMore: Boolean, result: AnnounceListBean) {
         if (isLoadMore)
-            announceAdapter.addData(result.data).also { announceAdapter.loadMoreModule.loadMoreComplete() }
+            announceAdapter.addData(result.data).also { announceAdapter.loadMoreModule.run { if (result.data.size < announceParams.pageSize) loadMoreEnd() else loadMoreComplete() } }
         else
             announceAdapter.setList(result.data)
     }
