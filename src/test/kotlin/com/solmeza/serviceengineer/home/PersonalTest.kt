@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -113,20 +114,25 @@ class PersonalTest : StubServerTest() {
     }
 
     @Test
-    fun voiceRemindersTurnOffAndOnAgain() {
+    fun voiceRemindersSendEachTapAndDragOfTheUser() {
         signInAs("engineer01")
+        user("engineer01").addProperty("voiceRemind", "false")
         val personal = openPersonal()
         val sound = personal.requireView().findViewById<Switch>(R.id.sound_switch)
-        waitFor { sound.isChecked }
-        assertTrue(sound.isChecked)
-
-        sound.performClick()
-        waitFor { user("engineer01").get("voiceRemind")?.asString == "false" }
-        // the loaded value is not sent back: only the user's change goes out
-        assertEquals(listOf("open=false"), server.requests().filter { it.fullPath().endsWith("/configVoiceRemind") }.map { it.query() })
+        // tapped on while the setting (off) loads: sent, and the late answer does not turn it back off
         sound.performClick()
         waitFor { user("engineer01").get("voiceRemind")?.asString == "true" }
-        assertEquals("open=true", server.lastRequest("/configVoiceRemind").query())
+
+        // the thumb dragged to off
+        sound.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        sound.layout(0, 0, 400, 100)
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 390f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f)
+            .forEachIndexed { i, (action, x) -> sound.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100L, action, x, 50f, 0)) }
+        waitFor { user("engineer01").get("voiceRemind")?.asString == "false" }
+        assertFalse(sound.isChecked)
+        // only the user's changes go out, never the loaded value
+        assertEquals(listOf("open=true", "open=false"), server.requests().filter { it.fullPath().endsWith("/configVoiceRemind") }.map { it.query() })
     }
 
     private fun pickFromGallery(personal: PersonalFragment, file: File) {

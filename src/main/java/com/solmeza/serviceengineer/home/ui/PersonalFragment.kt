@@ -75,6 +75,9 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
     private var logoutTextView: TextView? = null
     private var scoreCircle: CirclePercentView? = null
     private var soundSwitch: Switch? = null
+    // showVoice is setting the loaded value; the user has changed the switch (a later load answer is stale)
+    private var showingVoice = false
+    private var voiceChangedByUser = false
     private var logoutLayout: RelativeLayout? = null
     /**
      * Created on first access and tied to the activity that is attached at that moment.
@@ -449,7 +452,6 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
 
             R.id.sound_switch -> {
                 Logger.log("personal_sound_switch")
-                presenter?.setRecordingState(soundSwitch?.isChecked == true)
             }
 
             R.id.personal_photo_image -> {
@@ -517,7 +519,10 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
 
     override fun showVoice(voiceBean: VoiceBean) {
         Logger.debug("TAG", "getSoundvoiceConfig:" + voiceBean.data)
+        if (voiceChangedByUser) return
+        showingVoice = true
         soundSwitch?.isChecked = voiceBean.data
+        showingVoice = false
     }
 
     override fun showVoiceSet(voiceSetBean: VoiceSetBean) {
@@ -660,6 +665,10 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
         // Setting isChecked to the value it already has does not fire the listener again, so this
         // does not loop.
         soundSwitch?.isChecked = isChecked
+        // A tap or a drag is the user's change and is sent; the loaded value is not sent back.
+        if (showingVoice) return
+        voiceChangedByUser = true
+        presenter?.setRecordingState(isChecked)
     }
 
 
