@@ -577,6 +577,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     }
 
     fun fillCustomerInfo(mCrmAccountDataBean: CrmAccountDataBean) {
+        // The role first: for 个人客户 it resets the old customer and the area, which the picked customer then fills
+        updateCustomerRole(mCrmAccountDataBean.nature_DESC ?: "个人客户")
         findViewById<TextView>(R.id.select_old_custom).text = mCrmAccountDataBean.new_code ?: ""
 
         findViewById<EditText>(R.id.custome_name).setText(mCrmAccountDataBean.name ?: "")
@@ -594,8 +596,6 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         refreshEditState(findViewById<EditText>(R.id.location_address))
 
         findViewById<EditText>(R.id.location_address_detail).setText(mCrmAccountDataBean.new_address ?: "")
-
-        updateCustomerRole(mCrmAccountDataBean.nature_DESC ?: "个人客户")
     }
 
     fun checkPermissions() {

@@ -100,14 +100,21 @@ class BleUnlockTest : StubServerTest() {
         // an old customer picked from the CRM
         pickLast(screen.findViewById(R.id.custome_option_rl))
         assertEquals("老客户", text(R.id.select_custon_type))
-        screen.findViewById<View>(R.id.select_old_custom).performClick()
-        val picker = Robolectric.buildActivity(SelectCustomActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        val accounts = picker.findViewById<RecyclerView>(R.id.rv_list_cus)
-        waitFor { accounts.adapter!!.itemCount == 2 }
-        accounts.measure(0, 0)
-        accounts.layout(0, 0, 1080, 3000)
-        accounts.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_custom).performClick()
-        picker.findViewById<View>(R.id.select_custom_tv).performClick()
+        fun pickAccount(position: Int) {
+            screen.findViewById<View>(R.id.select_old_custom).performClick()
+            val picker = Robolectric.buildActivity(SelectCustomActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+            val accounts = picker.findViewById<RecyclerView>(R.id.rv_list_cus)
+            waitFor { accounts.adapter!!.itemCount == 2 }
+            accounts.measure(0, 0)
+            accounts.layout(0, 0, 1080, 3000)
+            accounts.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ll_custom).performClick()
+            picker.findViewById<View>(R.id.select_custom_tv).performClick()
+        }
+        // a personal customer stays picked, with its own area
+        pickAccount(0)
+        assertEquals("KH0001", text(R.id.select_old_custom))
+        assertEquals("山东省-日照市-东港区", text(R.id.location_address))
+        pickAccount(1)
         assertEquals("KH0002", text(R.id.select_old_custom))
         assertEquals("日照顺达物流有限公司", text(R.id.custome_name))
         screen.findViewById<EditText>(R.id.most_name).setText("孙经理")
