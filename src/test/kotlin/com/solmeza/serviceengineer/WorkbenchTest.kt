@@ -11,6 +11,7 @@ import com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
 import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
 import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportFragment
+import com.solmeza.serviceengineer.workorder.WorkOrderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,5 +77,13 @@ class WorkbenchTest : StubServerTest() {
         waitFor { partsAgain.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
         val inquiriesAgain = partsAgain.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
         assertTrue(inquiriesAgain.requireView().findViewById<RadioButton>(R.id.rb_1).isChecked)
+
+        // the same for work orders: 待执行 opens on its tab, the next open on the first
+        workbench.findViewById<View>(R.id.rl_work_order_alt).performClick()
+        val orders = Robolectric.buildActivity(ControllerActivity::class.java, shadowOf(workbench).nextStartedActivity).setup().get()
+        fun page(activity: ControllerActivity) = activity.supportFragmentManager.fragments.filterIsInstance<WorkOrderFragment>().single()
+            .requireView().findViewById<ViewPager2>(R.id.base_vp).currentItem
+        assertEquals(1, page(orders))
+        assertEquals(0, page(again("crm_workorderfragment")))
     }
 }

@@ -901,6 +901,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             // at that point. The stored event is applied again at the end of initViewPager, once
             // the adapter is attached.
             pendingSelectEvent = select
+            // The shortcut's status is for the open it starts: later opens show the first page.
+            EventBus2.getDefault().eventBus.removeStickyEvent(select)
             Logger.d(TAG, "onSelectEventonSelectEventonSelectEvent$select")
             setCurrentPage(select.position)
         }
