@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer
 
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.solmeza.serviceengineer.mainwz.adapter.HomeMenuAdapter
 import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
 import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportFragment
+import com.solmeza.serviceengineer.workorder.WorkOrderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +67,23 @@ class WorkbenchTest : StubServerTest() {
         waitFor { parts.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
         val inquiries = parts.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
         assertTrue(inquiries.requireView().findViewById<RadioButton>(R.id.rb_3).isChecked)
+
+        // Opened again from the dashboard's menu (as MainFragment starts them), both show 全部.
+        val again = { type: String -> Robolectric.buildActivity(ControllerActivity::class.java,
+            Intent(workbench, ControllerActivity::class.java).putExtra("cotroller_type", type)).setup().visible().get() }
+        val supportAgain = again("crm_technicalsupportfragment").supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()
+        assertEquals(0, supportAgain.requireView().findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+        val partsAgain = again("crm_partsearchfragment")
+        waitFor { partsAgain.supportFragmentManager.fragments.any { it is PartDrawNumFragment } }
+        val inquiriesAgain = partsAgain.supportFragmentManager.fragments.filterIsInstance<PartDrawNumFragment>().single()
+        assertTrue(inquiriesAgain.requireView().findViewById<RadioButton>(R.id.rb_1).isChecked)
+
+        // the same for work orders: 待执行 opens on its tab, the next open on the first
+        workbench.findViewById<View>(R.id.rl_work_order_alt).performClick()
+        val orders = Robolectric.buildActivity(ControllerActivity::class.java, shadowOf(workbench).nextStartedActivity).setup().get()
+        fun page(activity: ControllerActivity) = activity.supportFragmentManager.fragments.filterIsInstance<WorkOrderFragment>().single()
+            .requireView().findViewById<ViewPager2>(R.id.base_vp).currentItem
+        assertEquals(1, page(orders))
+        assertEquals(0, page(again("crm_workorderfragment")))
     }
 }
