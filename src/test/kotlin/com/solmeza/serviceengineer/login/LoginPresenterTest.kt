@@ -103,7 +103,8 @@ class LoginPresenterTest : StubServerTest() {
                     override fun onSuccess(data: VoiceSetBean) { succeeded = true }
                 })
         }
-        waitFor { view.answered == 3 }
+        // each answer is reported twice (onNext, then onComplete)
+        waitFor { view.answered == 6 }
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertEquals(listOf(LoginActivity::class.java.name), started.map { it.component!!.className })
 
