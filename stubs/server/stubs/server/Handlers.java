@@ -1723,16 +1723,23 @@ public final class Handlers {
         }
         JsonObject data = support.deepCopy();
         JsonArray documents = new JsonArray();
-        for (JsonObject attachment : call.server().store().records("attachments")) {
-            if (text(attachment, "refId").equals(text(support, "id"))) {
-                documents.add(attachment);
-            }
-        }
+        attachmentsOf(call, support).forEach(documents::add);
         data.add("supportDocAttachments", documents);
         if (!data.has("supportReplyAttachments")) {
             data.add("supportReplyAttachments", new JsonArray());
         }
         return call.ok(data);
+    }
+
+    /** The attachments filed under the record's id (their refId). */
+    private static List<JsonObject> attachmentsOf(Call call, JsonObject record) {
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject attachment : call.server().store().records("attachments")) {
+            if (text(attachment, "refId").equals(text(record, "id"))) {
+                kept.add(attachment);
+            }
+        }
+        return kept;
     }
 
     private static String now() {
@@ -1933,14 +1940,12 @@ public final class Handlers {
         if (feedback == null) {
             return notFound(call);
         }
-        call.server().store().records("attachments").stream()
-                .filter(attachment -> text(attachment, "refId").equals(text(feedback, "id")))
-                .forEach(attachment -> {
-                    if (!groups.has(text(attachment, "attachmentType"))) {
-                        groups.add(text(attachment, "attachmentType"), new JsonArray());
-                    }
-                    groups.getAsJsonArray(text(attachment, "attachmentType")).add(attachment);
-                });
+        for (JsonObject attachment : attachmentsOf(call, feedback)) {
+            if (!groups.has(text(attachment, "attachmentType"))) {
+                groups.add(text(attachment, "attachmentType"), new JsonArray());
+            }
+            groups.getAsJsonArray(text(attachment, "attachmentType")).add(attachment);
+        }
         JsonObject data = feedback.deepCopy();
         if (groups.size() > 0) {
             data.add("faultAttachmentsGroup", groups);
