@@ -53,6 +53,9 @@ class PartSearchJobsTest : StubServerTest() {
         waitFor { fragment.selectDialog != null }
         fragment.requireView().findViewById<android.view.View>(R.id.iv_add).performClick()
         val wheel = fragment.selectDialog!!.findViewById<com.contrarywind.view.WheelView>(R.id.picker_data1)
+        // the wheel is wide enough for 农业装备分公司 (a wrap_content dialog gave it 102dp)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(wheel.width >= 280 * host.resources.displayMetrics.density)
         val now = android.os.SystemClock.uptimeMillis()
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
@@ -143,6 +146,7 @@ class AddPartSearchJobTest : StubServerTest() {
         assertEquals(activity.getString(R.string.input_phone), lastToast())
 
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        assertEquals("VIN码", activity.findViewById<EditText>(R.id.et_car_part_vin).hint.toString())
         type(activity, R.id.et_car_part_vin to "LZZ1BBNF6PW123456", R.id.et_car_product_number to "PC2025")
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         assertEquals(activity.getString(R.string.part_search_explain), lastToast())
