@@ -104,9 +104,13 @@ class InventoryTest : StubServerTest() {
         filter.findViewById<TextView>(R.id.tv_status).performClick()
         filter.findViewById<TextView>(R.id.tvCancel).performClick()
         assertEquals("索麦萨配件华东库|", filter.findViewById<TextView>(R.id.tv_branch).text.toString() + "|" + filter.findViewById<TextView>(R.id.tv_status).text)
+        val partsNo = filter.findViewById<EditText>(R.id.firstEdit)
+        assertEquals("配件编号", partsNo.hint.toString())
+        partsNo.setText("612600111925")
         filter.findViewById<TextView>(R.id.btn_apply).performClick()
         waitFor { server.lastRequest("/stockPublicityOrder/search")?.body()?.contains("C001") == true }
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
+        assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"partsNo\":\"612600111925\""))
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
