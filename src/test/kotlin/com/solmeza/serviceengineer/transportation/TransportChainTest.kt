@@ -13,12 +13,14 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.transportation.bean.CarrierTaskList
 import com.solmeza.serviceengineer.transportation.ui.CarrierListFragment
 import com.solmeza.serviceengineer.transportation.ui.CarrierTaskDetailActivity
+import com.solmeza.serviceengineer.transportation.ui.PhotoUpLoadActivity
 import com.solmeza.serviceengineer.transportation.ui.TransLocationActivity
 import com.solmeza.serviceengineer.transportation.window.AddressDialog
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +76,7 @@ class TransportChainTest : StubServerTest() {
         assertEquals("0001" to "3", search["orderNo"].asString to search["tabIndex"].asString)
 
         val list = taskList(waybills, 3).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addItem).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addItem).apply { assertTrue(height > 0) }.performClick()
         val next = shadowOf(waybills).nextStartedActivity
         assertEquals(CarrierTaskDetailActivity::class.java.name, next.component!!.className)
         assertEquals("ST202612010001", next.getStringExtra("orderNo"))
@@ -91,6 +93,10 @@ class TransportChainTest : StubServerTest() {
         assertEquals(2, (detail.findViewById<RecyclerView>(R.id.material_list).adapter as BaseQuickAdapter<*, *>).data.size)
         detail.findViewById<View>(R.id.carrier_remark).performClick()
         assertEquals("备注：夜间到达请提前联系收货人", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content_text).text.toString())
+
+        // the 进场 photo row opens the load's photos
+        detail.findViewById<View>(R.id.rl_first).apply { assertTrue(height > 0) }.performClick()
+        assertEquals(PhotoUpLoadActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
 
         detail.findViewById<View>(R.id.go_location).performClick()
         val next = shadowOf(detail).nextStartedActivity
