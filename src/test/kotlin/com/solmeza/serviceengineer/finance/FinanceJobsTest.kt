@@ -62,7 +62,7 @@ class FinanceJobsTest : StubServerTest() {
         val row = list(cars).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("李红梅  LZGJL4N48PX100002", row.findViewById<TextView>(R.id.car_user).text.toString())
         assertEquals("已锁车", row.findViewById<TextView>(R.id.tv_lock).text.toString())
-        row.findViewById<View>(R.id.btn_detail).performClick()
+        row.findViewById<TextView>(R.id.btn_detail).apply { assertEquals("监控", text.toString()) }.performClick()
         val started = shadowOf(cars).nextStartedActivity
         assertEquals(MonitorActivity::class.java.name, started.component!!.className)
         assertEquals("LZGJL4N48PX100002", started.getStringExtra("vin"))
@@ -173,7 +173,7 @@ class FinanceJobsTest : StubServerTest() {
         assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"loginUserId\":\"engineer01\""))
         search(warnings, "100024")
         waitFor { rows(warnings).size == 1 }
-        list(warnings).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_alarmContent).performClick()
+        list(warnings).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_alarmContent).apply { assertTrue(height > 0) }.performClick()
 
         val detail = Robolectric.buildActivity(VehicleWarningDetailActivity::class.java, shadowOf(warnings).nextStartedActivity).setup().get()
         assertEquals("终端拆除", detail.findViewById<TextView>(R.id.warning_detail).text.toString())
