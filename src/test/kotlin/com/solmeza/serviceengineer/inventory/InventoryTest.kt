@@ -119,6 +119,8 @@ class InventoryTest : StubServerTest() {
 
         items.row(0).findViewById<android.view.View>(R.id.tv_edit_info).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(dialog.window!!.decorView.width >= 280 * own.resources.displayMetrics.density)
         dialog.findViewById<EditText>(R.id.tv_ticket_address).setText("3")
         dialog.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         assertEquals(2, itemOf("GS202612050002", 0).get("availableQty").asInt)

@@ -134,6 +134,7 @@ class TransportChainTest : StubServerTest() {
         track.findViewById<TextView>(R.id.tv_location_address).performClick()
         waitFor { ShadowDialog.getLatestDialog() is AddressDialog }
         assertEquals("vin=LZGJL4N48PX200001", server.lastRequest("/stowage/coordinate")!!.query())
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.width >= 300 * track.resources.displayMetrics.density)
         val positions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
         assertEquals("起点：陕西省西安市高陵区泾河工业园", positions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
         assertEquals("甘肃省平凉市崆峒区", positions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
