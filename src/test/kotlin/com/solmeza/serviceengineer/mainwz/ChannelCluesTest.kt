@@ -72,7 +72,7 @@ class ChannelCluesTest : StubServerTest() {
         val dialog = ShadowDialog.getLatestDialog()
         val people = dialog.findViewById<RecyclerView>(R.id.channel_person_recyclerview)
         waitFor { rows(people) > 0 }
-        row(people, 1).findViewById<View>(R.id.selected_content).performClick()
+        row(people, 1).findViewById<View>(R.id.selected_content).apply { assertTrue(height > 0) }.performClick()
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
         assertEquals("sales02", clue("6001").get("dispatchUserId").asString)
@@ -112,10 +112,11 @@ class ChannelCluesTest : StubServerTest() {
         assertEquals("请选择经营类型", lastToast())
         add.findViewById<TextView>(R.id.business_type).performClick()
         val types = ShadowDialog.getLatestDialog()
-        row(types.findViewById(R.id.rv_list), 1).findViewById<View>(R.id.rl_item_salesleads).performClick()
+        row(types.findViewById(R.id.rv_list), 1).findViewById<View>(R.id.rl_item_salesleads).apply { assertTrue(height > 0) }.performClick()
         types.findViewById<TextView>(R.id.finish).performClick()
         assertEquals("配件销售", add.findViewById<TextView>(R.id.business_type).text.toString())
         pick(add, R.id.brand)
+        assertTrue(add.findViewById<View>(R.id.rl_area).height > 0)
         pick(add, R.id.rl_area)
         pick(add, R.id.source_categories)
         pick(add, R.id.source_subcategory)
@@ -147,10 +148,10 @@ class ChannelCluesTest : StubServerTest() {
         val list = clues.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
         waitFor { rows(list) > 0 }
         val at = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as ChannelListBean).id == "6002" }
-        row(list, at).findViewById<View>(R.id.ll_follow_record).performClick()
+        row(list, at).findViewById<View>(R.id.ll_follow_record).apply { assertTrue(height > 0) }.performClick()
         val activity = Robolectric.buildActivity(ChannelClueDetailActivity::class.java, org.robolectric.Shadows.shadowOf(clues).nextStartedActivity).setup().get()
         waitFor { activity.findViewById<View>(R.id.no_intention).hasOnClickListeners() }
-        activity.findViewById<View>(R.id.tell_phone).performClick()
+        activity.findViewById<View>(R.id.tell_phone).apply { assertTrue(height > 0) }.performClick()
         val dial = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL + " tel:0531-86000002", dial.action + " " + dial.data)
         activity.findViewById<TextView>(R.id.cooperation).performClick()

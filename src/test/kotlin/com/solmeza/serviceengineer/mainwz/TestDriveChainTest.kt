@@ -136,7 +136,9 @@ class TestDriveChainTest : testsupport.StubServerTest() {
             waitFor { unpaid.dataListAdapter.data.size == 1 }
             val rv = unpaid.requireView().findViewById<RecyclerView>(R.id.test_drive_recyclerview)
             waitFor { rv.findViewHolderForAdapterPosition(0) != null }
-            rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll).performClick()
+            val row = layOut(rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll)
+            assertTrue(row.height > 0)
+            row.performClick()
         }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(TestDriveDetailActivity::class.java.name, next.component!!.className)
@@ -172,9 +174,13 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         // only the brand's car that no other drive holds in 09:00-11:00 is offered
         start.findViewById<View>(R.id.add_test_car).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        // the dialog fills the screen, so its two tabs and the car rows have room
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, dialog.window!!.attributes.width)
         val cars = dialog.findViewById<RecyclerView>(R.id.no_assign_car_list)
         waitFor { cars.adapter!!.itemCount == 1 }
-        layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car).performClick()
+        val car = layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car)
+        assertTrue(car.height > 0)
+        car.performClick()
         assertTrue(dialog.findViewById<View>(R.id.sure_assign).isShown)
         dialog.findViewById<View>(R.id.sure_assign).performClick()
         assertEquals("试驾车辆：LSF00000000000004  鲁A77990", text(start, R.id.drive_car_info))
@@ -217,6 +223,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
     fun extendARunningTestDrive() {
         signed()
         val detail = detail("8004")
+        assertTrue(detail.findViewById<View>(R.id.continue_testdrive).isShown)
         detail.findViewById<View>(R.id.continue_testdrive).performClick()
         val extend = opened(detail, ContinueDriveActivity::class.java)
         // the picker opens at the current end once the extend limit is known: the same time is refused

@@ -156,10 +156,11 @@ class SalesLeadsTest : StubServerTest() {
         form.findViewById<EditText>(R.id.customer_number).setText("13812345678")
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("请选择经销商", lastToast())
+        assertTrue(form.findViewById<View>(R.id.rl_dealer).isShown)
         form.findViewById<View>(R.id.rl_dealer).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dealer_recyclerview)?.adapter?.itemCount == 2 }
         val dealers = ShadowDialog.getLatestDialog()
-        tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
+        assertTrue(tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view).height > 0)
         dealers.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("青岛顺达汽车贸易有限公司", form.findViewById<TextView>(R.id.tv_dealer).text.toString())
 

@@ -21,6 +21,7 @@ import com.solmeza.serviceengineer.mainwz.bean.NoAssignBean
 class SelectTestDriveCarDialog(context: Activity) : BaseDialog(context), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.dialog_select_test_drive_car
+    override fun isFullScreen(): Boolean = true
     /**
      * Returning false keeps the dialog open on back press and outside taps, so only the cancel and
      * close buttons dismiss it.
