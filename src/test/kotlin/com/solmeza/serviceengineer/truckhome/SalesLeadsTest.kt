@@ -206,7 +206,16 @@ class SalesLeadsTest : StubServerTest() {
 
     @Test
     fun winALeadThenItCannotBeClosedAgain() {
+        server.store().update("salesLeads", "5002", com.google.gson.JsonObject().apply {
+            add("files", com.google.gson.JsonParser.parseString("[{\"fileUrl\":\"${server.url()}/files/p1\",\"fileName\":\"p1.jpg\"}]"))
+        })
         val activity = openLead("5002", "XS202412020002")
+        // the lead's photo shows on its detail page
+        val photos = activity.findViewById<RecyclerView>(R.id.truck_info_photo_recycler)
+        assertTrue(photos.isShown)
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        photos.layout(0, 0, 1080, photos.measuredHeight)
+        assertEquals(1, photos.childCount)
         activity.findViewById<TextView>(R.id.tv_victory).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_id).setText("91370100MA3C000001")
