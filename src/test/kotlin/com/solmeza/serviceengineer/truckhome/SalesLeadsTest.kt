@@ -57,6 +57,9 @@ class SalesLeadsTest : StubServerTest() {
         waitFor { title(3).contains("1") }
         assertTrue(title(0), title(0).contains("1"))
         assertTrue(title(2), title(2).contains("1"))
+        // the unselected titles are white, on the bar's own colour
+        val bar = activity.findViewById<MagicIndicator>(R.id.magic_indicator).background as android.graphics.drawable.ColorDrawable
+        assertTrue((navigator.getPagerTitleView(1) as TextView).currentTextColor != bar.color)
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { rows(list) > 0 }
         assertEquals(1, rows(list))

@@ -71,9 +71,19 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
+            indicator.setTitles(titleContainer);
             addView((View) indicator);
         }
         onPageSelected(Math.min(selected, Math.max(0, count - 1)));
+    }
+
+    /** The titles' places are known once laid out: the indicator redraws under them. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (indicator instanceof View) {
+            ((View) indicator).invalidate();
+        }
     }
 
     @Override

@@ -2,7 +2,11 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
@@ -11,12 +15,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float lineHeight;
     private int mode;
     private int[] colors = new int[0];
     private int selected;
+    private ViewGroup titles;
 
     public LinePagerIndicator(Context context) {
         super(context);
+        lineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }
 
     public int getMode() {
@@ -29,9 +37,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setColors(int... colors) {
         this.colors = colors;
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
+        invalidate();
     }
 
     public int getSelected() {
@@ -39,10 +45,32 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
+    public void setTitles(ViewGroup titles) {
+        this.titles = titles;
+    }
+
+    @Override
     public void onPageSelected(int position) {
         selected = position;
-        if (colors.length > 0) {
-            setBackgroundColor(colors[position % colors.length]);
+        invalidate();
+    }
+
+    /** The line along the bottom edge, as wide as the selected title (its text in MODE_WRAP_CONTENT). */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        View title = titles == null ? null : titles.getChildAt(selected);
+        if (title == null || colors.length == 0) {
+            return;
         }
+        float left = title.getLeft();
+        float right = title.getRight();
+        if (mode == MODE_WRAP_CONTENT && title instanceof TextView) {
+            float half = ((TextView) title).getPaint().measureText(((TextView) title).getText().toString()) / 2;
+            float center = (left + right) / 2;
+            left = center - half;
+            right = center + half;
+        }
+        paint.setColor(colors[selected % colors.length]);
+        canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), paint);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's ClipPagerTitleView (com.github.hackware1993:MagicIndicator, not served here): a tab title drawn in the text colour, or the clip colour when selected.
+// Stand-in for MagicIndicator's ClipPagerTitleView (com.github.hackware1993:MagicIndicator, not served here): a tab title (10dp padding each side) drawn in the text colour, or the clip colour when selected.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     public ClipPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
+        int padding = Math.round(10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     @Override
