@@ -577,15 +577,29 @@ public final class Handlers {
                 int order = text(left, "createTime").compareTo(text(right, "createTime"));
                 return ascending ? order : -order;
             });
-            Map<String, String> query = call.queryParameters();
-            int size = firstNumber(query, kept.size(), "pageSize");
-            int page = firstNumber(query, 1, "pageNo", "pageNum");
-            JsonArray answer = new JsonArray();
-            for (int index = (page - 1) * size; index < Math.min(kept.size(), page * size); index++) {
-                answer.add(kept.get(index));
-            }
-            return call.ok(answer);
+            return call.ok(arrayPage(kept, call.queryParameters()));
         };
+    }
+
+    /** The page of records that pageNo (or pageNum) and pageSize name; all of them without a pageSize. */
+    private static JsonArray arrayPage(List<JsonObject> records, Map<String, String> query) {
+        int size = firstNumber(query, records.size(), "pageSize");
+        int page = firstNumber(query, 1, "pageNo", "pageNum");
+        JsonArray answer = new JsonArray();
+        for (int index = (page - 1) * size; index < Math.min(records.size(), page * size); index++) {
+            answer.add(records.get(index));
+        }
+        return answer;
+    }
+
+    /**
+     * People a channel clue can be dispatched to: those whose realname, username or phone contains
+     * keyWord (all when it is empty), paged as array() pages; the id sent is the asking user's own.
+     */
+    static Reply assignablePeople(Call call) {
+        List<JsonObject> kept = new ArrayList<>(call.server().store().records("channelUsers"));
+        kept.removeIf(person -> !containsKeyword(person, call.parameter("keyWord"), "realname", "username", "phone"));
+        return call.ok(arrayPage(kept, call.queryParameters()));
     }
 
     /** The first record of the collection (a single settings-like object, e.g. the dictionaries). */
@@ -878,6 +892,18 @@ public final class Handlers {
         };
     }
 
+    /** The vehicle's fault record (vehicleFaults by vin); a vehicle with none has empty faultList and faultLatestList. */
+    static Reply vehicleFaults(Call call) {
+        JsonObject record = call.server().store().findBy("vehicleFaults", "vin", call.parameter("vin"));
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("vin", call.parameter("vin"));
+            record.add("faultList", new JsonArray());
+            record.add("faultLatestList", new JsonArray());
+        }
+        return call.ok(record);
+    }
+
     /** The signed-in user's authorities (branchAuthorities record of that loginName) as a string array. */
     static Reply branchAuthorities(Call call) {
         JsonObject user = call.server().store().findBy("branchAuthorities", "loginName", call.user());
@@ -1003,7 +1029,10 @@ public final class Handlers {
         };
     }
 
-    /** The sender's carrier and tracking number on an order waiting to be signed for. */
+    /**
+     * The sender's carrier (with its name from the delivery-type dictionary) and tracking number
+     * on an order waiting to be signed for.
+     */
     static Reply updateAllotDelivery(Call call) {
         JsonObject record = call.server().store().find("allotOrders", call.parameter("id"));
         if (record == null) {
@@ -1014,6 +1043,8 @@ public final class Handlers {
         }
         JsonObject fields = new JsonObject();
         fields.addProperty("actualDeliveryMethod", call.parameter("deliveryMethod"));
+        JsonObject method = call.server().store().findBy("sysDictItems", "itemValue", call.parameter("deliveryMethod"));
+        fields.addProperty("actualDeliveryMethodName", method == null ? "" : text(method, "itemText"));
         fields.addProperty("actualDeliveryNo", call.parameter("deliveryNoL"));
         return call.ok(call.server().store().update("allotOrders", text(record, "id"), fields));
     }
@@ -1442,9 +1473,10 @@ public final class Handlers {
 
     /**
      * A search page over the collection. The keyword body field (when not empty) keeps records
-     * whose textFields contain it; every other top-level body or query field that names a record
+     * whose textFields contain it ("items.field": a field of any element of the record's items
+     * array); every other top-level body or query field that names a record
      * field filters as in list(). Paging comes from the body's "pagination" {current, pageSize}
-     * or top-level page fields; newest first by createTime when records have one. Answers
+     * or top-level page fields; sorted by orders[0], else newest first by createTime. Answers
      * {records, total}, or the bare array of the page when bare.
      */
     public static Routes.Handler search(String collection, boolean bare, String keyword, String... textFields) {
@@ -1473,6 +1505,7 @@ public final class Handlers {
                 }
             }
             kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            sortByOrders(kept, call.jsonBody());
             int page = firstNumber(filters, 1, "page", "pageNum", "current");
             int size = firstNumber(filters, kept.size(), "size", "pageSize", "limit");
             JsonArray pageRecords = new JsonArray();
@@ -1495,7 +1528,15 @@ public final class Handlers {
             return true;
         }
         for (String field : textFields) {
-            if (text(record, field).contains(key)) {
+            String[] path = field.split("\\.", 2);
+            JsonElement items = record.get(path[0]);
+            if (path.length == 2 && items != null && items.isJsonArray()) {
+                for (JsonElement item : items.getAsJsonArray()) {
+                    if (text(item.getAsJsonObject(), path[1]).contains(key)) {
+                        return true;
+                    }
+                }
+            } else if (text(record, field).contains(key)) {
                 return true;
             }
         }
@@ -1545,7 +1586,8 @@ public final class Handlers {
 
     /**
      * A page of the collection as {recordsField: [...]}: filtered as list() filters, except that a
-     * filter value of allValue keeps every record; newest createTime first; paged by page and pageSize.
+     * filter value of allValue keeps every record; sorted by orders[0], else newest createTime first;
+     * paged by page and pageSize.
      */
     public static Routes.Handler pageAs(String collection, String recordsField, String allValue) {
         return call -> {
@@ -1564,6 +1606,7 @@ public final class Handlers {
                 }
             }
             kept.sort((left, right) -> text(right, "createTime").compareTo(text(left, "createTime")));
+            sortByOrders(kept, call.jsonBody());
             int page = firstNumber(filters, 1, "page", "pageNum", "current");
             int size = firstNumber(filters, Math.max(1, kept.size()), "size", "pageSize", "limit");
             JsonArray pageRecords = new JsonArray();
@@ -1589,8 +1632,9 @@ public final class Handlers {
 
     /**
      * Claim-related applications (ApplyRecord search): the tab's records (tabIndex "1" open, "2"
-     * handled) filtered as list() filters and paged by current and size, answered with both tabs'
-     * counts as {size, total, processCount, finishedCount, applyRecordPage: {records}}.
+     * handled) filtered as list() filters, sorted by orders[0] and paged by current and size,
+     * answered with both tabs' counts as {size, total, processCount, finishedCount,
+     * applyRecordPage: {records}}.
      */
     static Reply applyRecordSearch(Call call) {
         List<JsonObject> records = call.server().store().records("applyRecords");
@@ -1607,6 +1651,7 @@ public final class Handlers {
                 kept.add(record);
             }
         }
+        sortByOrders(kept, call.jsonBody());
         int page = firstNumber(filters, 1, "current");
         int size = firstNumber(filters, 10, "size");
         JsonArray pageRecords = new JsonArray();
@@ -1661,6 +1706,28 @@ public final class Handlers {
     }
 
     /**
+     * Sorts the records by the body's orders[0] column (numbers by value, other values as text),
+     * ascending when its asc is true; leaves them as they are when it names no column.
+     */
+    private static void sortByOrders(List<JsonObject> records, JsonObject body) {
+        JsonElement orders = body.get("orders");
+        if (orders != null && orders.isJsonArray() && orders.getAsJsonArray().size() > 0) {
+            JsonObject order = orders.getAsJsonArray().get(0).getAsJsonObject();
+            String column = Store.text(order.get("column"));
+            boolean asc = "true".equals(Store.text(order.get("asc")));
+            if (column != null && !column.isEmpty()) {
+                records.sort((a, b) -> (asc ? 1 : -1) * compareValues(text(a, column), text(b, column)));
+            }
+        }
+    }
+
+    private static int compareValues(String left, String right) {
+        String number = "-?\\d+(\\.\\d+)?";
+        return left.matches(number) && right.matches(number)
+                ? Double.compare(Double.parseDouble(left), Double.parseDouble(right)) : left.compareTo(right);
+    }
+
+    /**
      * Support requests for body TechSupportListParms: ticketStatusCode picks a tab (all, doing:
      * new or executing, confirming: waiting for evaluation, done: finished or archived); id,
      * supportType, serviceHandler, region and techLabel filter; orders[0] sorts; page and pageSize
@@ -1682,15 +1749,7 @@ public final class Handlers {
                 filtered.add(support);
             }
         }
-        JsonElement orders = body.get("orders");
-        if (orders != null && orders.isJsonArray() && orders.getAsJsonArray().size() > 0) {
-            JsonObject order = orders.getAsJsonArray().get(0).getAsJsonObject();
-            String column = Store.text(order.get("column"));
-            boolean asc = order.has("asc") && order.get("asc").getAsBoolean();
-            if (column != null) {
-                filtered.sort((a, b) -> asc ? text(a, column).compareTo(text(b, column)) : text(b, column).compareTo(text(a, column)));
-            }
-        }
+        sortByOrders(filtered, body);
         int[] counts = new int[3];
         List<JsonObject> kept = new ArrayList<>();
         for (JsonObject support : filtered) {
@@ -1910,9 +1969,18 @@ public final class Handlers {
         return call.ok(page);
     }
 
+    /** The report's coded fields and the init list (qualityFeedbackInit) that names each code. */
+    private static final Map<String, String> QUALITY_CODE_LISTS = Map.of("maintainFinished", "whetherList",
+            "similarFaultsOccurredEarly", "whetherList", "occurredTimes", "occurredTimesList",
+            "problemIdentification", "problemList", "belongsSystem", "belongSystemList",
+            "problemCategory", "problemCategoryList", "qualityLevel", "qualityLevelList",
+            "transferStatus", "transferStatusList", "branch", "branchList");
+
     /**
      * Saves (status NEW) or commits a quality feedback from the posted form, stored under its id
-     * as upsert does. Only a new feedback or a saved draft (NEW) can be saved or committed again.
+     * as upsert does, each coded field with its *Name from the init list item it holds (by value,
+     * or by text where the form sends the text). Only a new feedback or a saved draft (NEW) can
+     * be saved or committed again.
      */
     public static Routes.Handler qualityFeedback(String status, String statusName) {
         return call -> {
@@ -1929,6 +1997,16 @@ public final class Handlers {
             }
             call.jsonBody().addProperty("feedbackStatus", status);
             call.jsonBody().addProperty("feedbackStatusName", statusName);
+            JsonObject lists = call.server().store().records("qualityFeedbackInit").get(0);
+            QUALITY_CODE_LISTS.forEach((field, list) -> {
+                String held = text(call.jsonBody(), field);
+                for (JsonElement element : lists.getAsJsonArray(list)) {
+                    JsonObject item = element.getAsJsonObject();
+                    if (!held.isEmpty() && (held.equals(text(item, "itemValue")) || held.equals(text(item, "itemText")))) {
+                        call.jsonBody().addProperty(field + "Name", text(item, "itemText"));
+                    }
+                }
+            });
             return upsert("qualityFeedbacks").handle(call);
         };
     }
@@ -2455,19 +2533,8 @@ public final class Handlers {
                 kept.add(ticket);
             }
         }
-        String column = "createTime";
-        boolean asc = false;
-        if (body.has("orders") && body.getAsJsonArray("orders").size() > 0) {
-            JsonObject order = body.getAsJsonArray("orders").get(0).getAsJsonObject();
-            String wanted = Store.text(order.get("column"));
-            if (wanted != null && !wanted.isEmpty()) {
-                column = wanted;
-                asc = "true".equals(Store.text(order.get("asc")));
-            }
-        }
-        String sortColumn = column;
-        boolean ascending = asc;
-        kept.sort((a, b) -> ascending ? text(a, sortColumn).compareTo(text(b, sortColumn)) : text(b, sortColumn).compareTo(text(a, sortColumn)));
+        kept.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        sortByOrders(kept, body);
         int page = Math.max(1, body.has("page") ? body.get("page").getAsInt() : 1);
         int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
         JsonArray tickets = new JsonArray();

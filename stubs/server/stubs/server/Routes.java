@@ -87,7 +87,7 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmSystemUser/getUsersByBusinessId", Handlers.array("crmSystemUsers", null));
         route("GET", GATEWAY, "/wz/crm/dealer/find_dealers", Handlers.array("dealers", null));
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/page", Handlers.array("channelClues", "status", "customerName", "cluesNo", "tel"));
-        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers.array("channelUsers", null));
+        route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getNewUser", Handlers::assignablePeople);
         route("POST", GATEWAY, "/wz/crm/crmChannelClueInfo/dispatch", Handlers::dispatchChannelClues);
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/info/{path}", Handlers::channelClueInfo);
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/cooperation", Handlers::channelCooperation);
@@ -99,14 +99,14 @@ public final class Routes {
         // issue6: inventory, vehicle finance, fault inquiry, transportation
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/branch/authority/search", Handlers::branchAuthorities);
         route("GET", GATEWAY, "/vehicle/info/vehicle/page/option2", Handlers.search("vehicles", "fuzzy", "vehicleFrameNo", "vehicleLicense"));
-        route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers.byField("vehicleFaults", "vin"));
+        route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers::vehicleFaults);
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/VehicleInfoAndRealVO", Handlers.byField("vehicleRealtime", "vin"));
         route("POST", GATEWAY, "/vehicle/control/vehicle_control_record/get_finance_lock_flag", Handlers::financeLockFlags);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockprice/servicenew/search", Handlers.search("stockPrices", "partsName", "partsName"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/relationship/branch2region", Handlers.byField("salesRegions", "branchId"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", "partsName", "partsName"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", true, "partsNo", "itemList.partsNo"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.single("stockPublicityInit")); // issue17: before {id}
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
@@ -129,7 +129,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/ticket/commit", Handlers::commitTicket);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/view/V1.0", Handlers::ticketView);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sys_dict/V1.0/{sysDictCode}", Handlers::sysDict);
-        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", "partsNo", "partsNo"));
+        route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/search", Handlers.search("allotOrders", true, "partsNo", "partsNo", "items.partsNo"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/submit", Handlers::submitAllotOrder);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/approve", Handlers.transition("allotOrders", "WAIT_APPROVAL", "WAIT_SIGN", "待签收"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/facilitator/allotOrder/deliveryInfo", Handlers::updateAllotDelivery);

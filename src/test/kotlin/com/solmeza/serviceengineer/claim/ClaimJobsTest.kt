@@ -39,8 +39,15 @@ class ClaimJobsTest : StubServerTest() {
     @Test
     fun openApplicationsListAndApproveOneWithARemark() {
         signInAsSolmeza()
-        Robolectric.buildActivity(ReplaySearchActivity::class.java).setup()
+        val applications = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().get()
         waitFor { server.lastRequest("/ApplyRecord/search") != null }
+        // 排序 by creation time, newest first
+        applications.findViewById<View>(R.id.replay_search_sort_iv).performClick()
+        val sort = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        listOf(R.id.create_time_tab, R.id.create_time_desc_text, R.id.confirm_button).forEach { sort.findViewById<View>(it).performClick() }
+        val open = applications.supportFragmentManager.fragments.filterIsInstance<ReplaySearchChirdFragment>().first()
+        waitFor { open.adapter.data.map { it.id } == listOf("AP1002", "AP1001") }
+        assertEquals(listOf("AP1002", "AP1001"), open.adapter.data.map { it.id })
 
         val fragment = ReplaySearchChirdFragment.newInstance("doing")
         val host = host(fragment)

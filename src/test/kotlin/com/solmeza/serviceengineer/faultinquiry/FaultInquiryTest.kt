@@ -33,7 +33,8 @@ class FaultInquiryTest : StubServerTest() {
         // searching is refused until the account's authorities have come back
         waitFor { input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); server.lastRequest("/vehicle/page/option2") != null }
         val list = select.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+        fun rows() = ((list as com.yanzhenjie.recyclerview.SwipeRecyclerView).originAdapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size ?: 0
+        waitFor { rows() == 1 }
         val search = java.net.URLDecoder.decode(server.lastRequest("/vehicle/page/option2")!!.query(), "UTF-8")
         assertTrue(search, search.contains("fuzzy=沪A") && search.contains("fuzzyType=1"))
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -53,6 +54,19 @@ class FaultInquiryTest : StubServerTest() {
         val landscape = Robolectric.buildActivity(LandscapeFaultActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertEquals("历史故障码", landscape.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(1, landscape.findViewById<RecyclerView>(R.id.fault_code_list).adapter!!.itemCount)
+
+        // a vehicle with no fault record: its current codes open empty in landscape
+        input.setText("苏B")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { rows() == 1 && java.net.URLDecoder.decode(server.lastRequest("/vehicle/page/option2")!!.query(), "UTF-8").contains("fuzzy=苏B") }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val faultless = Robolectric.buildActivity(FaultInquiryDetailActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        var opened: Intent? = null
+        waitFor { faultless.findViewById<android.view.View>(R.id.now_landscope).performClick(); opened = shadowOf(faultless).nextStartedActivity; opened!!.extras!!.get("faultCodeDetailBean") != null }
+        val empty = Robolectric.buildActivity(LandscapeFaultActivity::class.java, opened).setup().get()
+        assertEquals("当前故障码", empty.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(0, empty.findViewById<RecyclerView>(R.id.fault_code_list).adapter!!.itemCount)
     }
 
     @Test

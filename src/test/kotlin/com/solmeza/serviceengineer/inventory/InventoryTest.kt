@@ -104,9 +104,14 @@ class InventoryTest : StubServerTest() {
         filter.findViewById<TextView>(R.id.tv_status).performClick()
         filter.findViewById<TextView>(R.id.tvCancel).performClick()
         assertEquals("索麦萨配件华东库|", filter.findViewById<TextView>(R.id.tv_branch).text.toString() + "|" + filter.findViewById<TextView>(R.id.tv_status).text)
+        // a part number held in one order's items, at the chosen branch
+        filter.findViewById<EditText>(R.id.firstEdit).setText("1000424916")
         filter.findViewById<TextView>(R.id.btn_apply).performClick()
         waitFor { server.lastRequest("/stockPublicityOrder/search")?.body()?.contains("C001") == true }
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
+        val published = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().single().listAdapter
+        waitFor { published.data.size == 1 }
+        assertEquals("GS202612010001", published.data.single().id)
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)

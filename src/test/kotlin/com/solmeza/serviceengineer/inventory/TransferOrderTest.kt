@@ -81,12 +81,13 @@ class TransferOrderTest : StubServerTest() {
         val rows = list.findViewById<RecyclerView>(R.id.accessory_transfer_list)
         waitFor { (rows?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
         assertEquals(2, (rows.adapter as BaseQuickAdapter<*, *>).data.size)
-        // the list's search popup filters by part number
+        // the list's search popup filters by part number, which the new order holds in its items
         list.findViewById<android.view.View>(R.id.iv_search).performClick()
-        list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("WG9725520274")
+        list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("1000424916")
         list.searchPopup.contentView.findViewById<TextView>(R.id.btn_query_query).performClick()
         waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
-        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"WG9725520274\""))
+        assertEquals(order.get("id").asString, (rows.adapter as BaseQuickAdapter<*, *>).data.map { (it as com.solmeza.serviceengineer.inventory.bean.AccessoryTransDataBean).id }.single())
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"1000424916\""))
         // the untouched date field sends no date
         assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"createTimeFrom\":\"\""))
     }
@@ -119,7 +120,9 @@ class TransferOrderTest : StubServerTest() {
         assertEquals("LOGISTICS", server.store().find("allotOrders", "DB202612080001").get("actualDeliveryMethod").asString)
 
         actAs("station09", "100009")
-        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        val receiver = openOrder("DB202612080001")
+        assertEquals("物流配送", receiver.findViewById<TextView>(R.id.gold_method_change).text.toString())
+        receiver.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { status("DB202612080001") == "SIGNED" }
         openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         assertEquals("SIGNED", status("DB202612080001"))

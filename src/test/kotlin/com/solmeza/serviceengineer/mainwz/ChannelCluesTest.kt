@@ -48,6 +48,7 @@ class ChannelCluesTest : StubServerTest() {
     @Test
     fun browseAndDispatchChannelClues() {
         val activity = start(ChannelCluesActivity::class.java)
+        app.base.UserSession.instance.setUserId("100001")
         val list = activity.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
         waitFor { rows(list) > 0 }
         assertEquals(3, rows(list))
@@ -72,7 +73,12 @@ class ChannelCluesTest : StubServerTest() {
         val dialog = ShadowDialog.getLatestDialog()
         val people = dialog.findViewById<RecyclerView>(R.id.channel_person_recyclerview)
         waitFor { rows(people) > 0 }
-        row(people, 1).findViewById<View>(R.id.selected_content).performClick()
+        assertEquals(2, rows(people))
+        // a search by name offers the one person it finds
+        dialog.findViewById<EditText>(R.id.search_person).apply { setText("冯") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        waitFor { rows(people) == 1 }
+        assertTrue(server.lastRequest("/getNewUser")!!.query().contains("keyWord="))
+        row(people, 0).findViewById<View>(R.id.selected_content).performClick()
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
         assertEquals("sales02", clue("6001").get("dispatchUserId").asString)

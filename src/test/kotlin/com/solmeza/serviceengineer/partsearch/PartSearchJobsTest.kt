@@ -38,6 +38,11 @@ class PartSearchJobsTest : StubServerTest() {
         waitFor { fragment.adapter.data.size == 3 && rb3.text.isNotEmpty() }
         assertEquals("待确认(1)", rb3.text.toString())
         assertEquals("全部(3)", fragment.requireView().findViewById<RadioButton>(R.id.rb_1).text.toString())
+        // 排序 by creation time, oldest first
+        fragment.requireView().findViewById<android.view.View>(R.id.tv_create_time).performClick()
+        listOf(R.id.create_time_tab, R.id.confirm_button).forEach { fragment.sortPopup.contentView.findViewById<android.view.View>(it).performClick() }
+        waitFor { fragment.adapter.data.firstOrNull()?.id == "PQ202610200003" }
+        assertEquals(listOf("PQ202610200003", "PQ202611010001", "PQ202611030002"), fragment.adapter.data.map { it.id })
 
         rb3.isChecked = true
         waitFor { fragment.adapter.data.size == 1 }

@@ -243,8 +243,10 @@ class QualityFeedbackJobsTest : StubServerTest() {
         screen.onBackPressed()
         shadowOf(form).receiveResult(photos.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         val photo = form.faultAdapter.data[0].maintainAttachmentGroup!![0].attachmentUrl!![0].attachmentId
-        // saved as a draft without the mileage
+        // saved as a draft without the mileage, repair finished and the times chosen
         form.findViewById<EditText>(R.id.company_aire_repair_tv).setText("13800000001")
+        chooseOnceLoaded(form, R.id.company_title_repair_tv)
+        form.findViewById<EditText>(R.id.broken_out_aire_tv).setText("1次")
         form.findViewById<View>(R.id.quality_clime_save).performClick()
         waitFor { server.store().find("qualityFeedbacks", form.qualityId) != null }
         val draft = server.store().find("qualityFeedbacks", form.qualityId)!!
@@ -256,6 +258,7 @@ class QualityFeedbackJobsTest : StubServerTest() {
         // the list opens a draft with its id and status NEW, its photo in the row; delete asks for the record and closes
         val reopened = openForm("feedbackId" to form.qualityId, "feedbackStatus" to "NEW")
         waitFor { text(reopened, R.id.company_aire_repair_tv) == "13800000001" }
+        assertEquals(listOf("是", "1次"), listOf(text(reopened, R.id.company_title_repair_tv), text(reopened, R.id.broken_out_aire_tv)))
         fun shown() = reopened.faultAdapter.data.firstOrNull()?.maintainAttachmentGroup?.get(0)?.attachmentUrl?.firstOrNull()?.attachmentId
         waitFor { shown() == photo }
         assertEquals(photo, shown())

@@ -62,6 +62,11 @@ class RepairInstructionJobsTest : StubServerTest() {
         listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
         waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"column\":\"viewNum\"") }
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("{\"asc\":true,\"column\":\"viewNum\"}"))
+        // the search cleared, both show, the less viewed first
+        fragment.requireView().findViewById<EditText>(R.id.et_input).setText("")
+        fragment.requireView().findViewById<View>(R.id.iv_search_input).performClick()
+        waitFor { fragment.listAdapter.data.map { it.id } == listOf("K1002", "K1001") }
+        assertEquals(listOf("K1002", "K1001"), fragment.listAdapter.data.map { it.id })
     }
 
     @Test
@@ -69,6 +74,12 @@ class RepairInstructionJobsTest : StubServerTest() {
         signIn("engineer01")
         val activity = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()
         waitFor { activity.getAdapter().data.size == 2 }
+        // 排序 by creation time, oldest first
+        activity.findViewById<View>(R.id.iv_right2).performClick()
+        val sort = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        listOf(R.id.create_time_tab, R.id.confirm_button).forEach { sort.findViewById<View>(it).performClick() }
+        waitFor { activity.getAdapter().data.firstOrNull()?.id == "RS202611010001" }
+        assertEquals(listOf("RS202611010001", "RS202611050002"), activity.getAdapter().data.map { it.id })
 
         activity.findViewById<View>(R.id.iv_right1).performClick()
         val popup = activity.getPopup().contentView

@@ -119,10 +119,10 @@ class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPr
                         setOnConfirmListener(object : FilterPopup.OnConfirmListener {
                             override fun onConfirm(columnType: String, column: String, asc: Boolean) {
                                 // Only the first entry of params.orders is changed, so orders must
-                                // hold at least one entry. The page number is not reset here.
+                                // hold at least one entry. The sorted list starts again from page 1.
                                 params.orders[0].column = column
                                 params.orders[0].asc = asc
-                                getPresenter()?.fetchSuggests(params)
+                                refreshList()
                             }
                         })
                     }
