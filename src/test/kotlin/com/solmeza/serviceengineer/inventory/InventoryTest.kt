@@ -97,6 +97,8 @@ class InventoryTest : StubServerTest() {
         // the stock screen's published tab: the filter's pickers choose on 确定 and close on 取消
         val stock = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         stock.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        fun published() = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().singleOrNull()?.listAdapter?.data
+        waitFor { published()?.size == 2 }
         stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
         val filter = stock.getFilterPopup().contentView
         waitFor { filter.findViewById<TextView>(R.id.tv_branch).performClick(); filter.findViewById<TextView?>(R.id.tvConfirm) != null }
@@ -109,9 +111,8 @@ class InventoryTest : StubServerTest() {
         filter.findViewById<TextView>(R.id.btn_apply).performClick()
         waitFor { server.lastRequest("/stockPublicityOrder/search")?.body()?.contains("C001") == true }
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
-        val published = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().single().listAdapter
-        waitFor { published.data.size == 1 }
-        assertEquals("GS202612010001", published.data.single().id)
+        waitFor { published()?.size == 1 }
+        assertEquals("GS202612010001", published()!!.single().id)
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
