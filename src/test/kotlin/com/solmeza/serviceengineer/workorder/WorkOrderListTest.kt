@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.bean.AllSelectEvent
+import com.solmeza.serviceengineer.workorder.ui.WorkOrderDetailActivity2
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderExecutingFragment
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderPendingFragment
 import event.bus.EventBus2
@@ -64,6 +65,11 @@ class WorkOrderListTest : StubServerTest() {
         // newest first
         val first = pending.workorder_recyclerview.let { layout(it); it.findViewHolderForAdapterPosition(0)!!.itemView }
         assertEquals("WO202612010003", first.findViewById<TextView>(R.id.work_order_no).text.toString())
+        // the row itself opens its ticket
+        assertTrue(first.height > 0 && first.hasOnClickListeners())
+        first.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals("WO202612010003" to WorkOrderDetailActivity2::class.java.name, opened.getStringExtra("workorderid") to opened.component!!.className)
 
         fragment.requireView().findViewById<ViewPager2>(R.id.base_vp).setCurrentItem(2, false)
         layout(fragment.requireView())
@@ -83,6 +89,12 @@ class WorkOrderListTest : StubServerTest() {
         waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 3 }
         assertEquals(listOf("待接单 3", "处理中 2", "已完成 1"), (0..2).map { tab(fragment, it) })
         assertTrue(pending.getListAdapter().data.all { it.isShowSelect })
+        // a row's assign icon offers the service engineers
+        val row = pending.workorder_recyclerview.let { layout(it); it.findViewHolderForAdapterPosition(0)!!.itemView }
+        row.findViewById<android.widget.ImageView>(R.id.iv_detail_order).also { assertTrue(it.drawable != null && it.isShown) }.performClick()
+        waitFor { server.lastRequest("/facilitator/employee/search/V1.0") != null }
+        assertTrue(ShadowDialog.getLatestDialog() is app.dialog2.WorkOrderEngineerDialog)
+        ShadowDialog.getLatestDialog().dismiss()
         fragment.requireView().findViewById<CheckBox>(R.id.cb_select_all).performClick()
         assertTrue(pending.getListAdapter().data.all { it.selectCb && it.isShowSelect })
         fragment.requireView().findViewById<View>(R.id.iv_receive).performClick()
