@@ -44,6 +44,9 @@ class WorkOrderDocumentTest : StubServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         host.findViewById<View>(R.id.open_btn).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // open, the button turns a quarter: its label stays on one line and on the screen
+        val shut = host.findViewById<android.widget.Button>(R.id.open_btn)
+        assertTrue(shut.rotation == 90f && shut.lineCount == 1 && (shut.top + shut.bottom + shut.width) / 2 <= (shut.parent as View).height)
         val item = host.findViewById<TextView>(R.id.child2)
         assertTrue(item.isShown && item.width > 0 && item.text == "工作单据")
         item.performClick()
