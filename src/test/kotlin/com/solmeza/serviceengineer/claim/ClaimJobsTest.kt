@@ -39,8 +39,16 @@ class ClaimJobsTest : StubServerTest() {
     @Test
     fun openApplicationsListAndApproveOneWithARemark() {
         signInAsSolmeza()
-        Robolectric.buildActivity(ReplaySearchActivity::class.java).setup()
+        val search = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().visible().get()
         waitFor { server.lastRequest("/ApplyRecord/search") != null }
+        // the search popup: an application number typed in its 申请单号 field
+        search.findViewById<View>(R.id.replay_search_search_iv).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.tv_type).setText("AP1001")
+        popup.findViewById<View>(R.id.bt_confirm).performClick()
+        val doing = search.fragments[0] as ReplaySearchChirdFragment
+        waitFor { doing.adapter.data.map { it.id } == listOf("AP1001") }
+        assertEquals(listOf("AP1001"), doing.adapter.data.map { it.id })
 
         val fragment = ReplaySearchChirdFragment.newInstance("doing")
         val host = host(fragment)
@@ -52,9 +60,10 @@ class ClaimJobsTest : StubServerTest() {
         assertEquals(ReplaySearchDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("1", opened.getStringExtra("currentTab"))
 
-        val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().get()
+        val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().visible().get()
         waitFor { server.lastRequest("/preApplyAuthorization/AP1001") != null }
-        detail.findViewById<View>(R.id.manager_order_iv).performClick()
+        // the button under the caption 通过 is as high as its row
+        detail.findViewById<View>(R.id.manager_order_iv).also { assertTrue(it.height > 0 && it.isShown) }.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.dialog_confirm).performClick()
         assertEquals("请填写审批意见", lastToast())

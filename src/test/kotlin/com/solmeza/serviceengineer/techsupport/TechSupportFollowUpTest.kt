@@ -79,6 +79,12 @@ class TechSupportFollowUpTest : StubServerTest() {
         val supporter = openDetail("TS202401050001")
         supporter.findViewById<View>(R.id.iv_feed_back).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // wide enough to type in; with no photo yet, its add icon opens the gallery
+        val density = supporter.resources.displayMetrics.density
+        assertTrue(dialog.findViewById<View>(R.id.ed_resolve).width > 200 * density)
+        dialog.findViewById<View>(R.id.select_iv).also { assertTrue(it.isShown && it.width > 0) }.performClick()
+        assertEquals(10000, shadowOf(supporter).nextStartedActivityForResult.requestCode)
         dialog.findViewById<EditText>(R.id.ed_resolve).setText("更换喷油器后试车")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { status("TS202401050001") == "WAITING_EVALUATE" }

@@ -67,6 +67,8 @@ class TechSupportScreensTest : StubServerTest() {
         activity.findViewById<EditText>(R.id.et_demd_desc).setText("怠速抖动，故障灯常亮")
         activity.findViewById<View>(R.id.iv_commit).performClick()
         assertEquals(activity.getString(R.string.tag_desc), lastToast())
+        // the picker's empty line asks for what the refusal names
+        assertEquals(lastToast(), activity.findViewById<TextView>(R.id.tv_support_tag).hint.toString())
         assertNull(server.lastRequest("/technicalSupport/commit/V1.0"))
 
         pickFirstLabel(activity)
