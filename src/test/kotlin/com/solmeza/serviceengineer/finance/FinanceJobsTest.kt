@@ -133,7 +133,8 @@ class FinanceJobsTest : StubServerTest() {
         waitFor { isOn(control, R.id.one_level_lock) }
         // the history lists the command
         waitFor { rows(control).size == 1 }
-        assertEquals("一级锁车", (rows(control)[0] as com.solmeza.serviceengineer.finance.bean.VehicleControlRecordDataBean).controlCommandPrimaryValue)
+        // the command the history names is the one the tapped icon is labelled with
+        assertEquals(control.findViewById<View>(R.id.one_level_lock).contentDescription, (rows(control)[0] as com.solmeza.serviceengineer.finance.bean.VehicleControlRecordDataBean).controlCommandPrimaryValue)
     }
 
     @Test
