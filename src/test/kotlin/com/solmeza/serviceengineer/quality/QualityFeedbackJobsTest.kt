@@ -122,6 +122,8 @@ class QualityFeedbackJobsTest : StubServerTest() {
         // the fault row's code opens the code picker for the row's fault part
         val rows = form.findViewById<RecyclerView>(R.id.rv_quality_info)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        // the claim's repair type shows on its row
+        assertTrue(form.faultAdapter.getViewByPosition(0, R.id.repairTypeName)!!.let { it.isShown && (it as TextView).text.toString() == "更换" })
         form.faultAdapter.getViewByPosition(0, R.id.faultModeCode)!!.performClick()
         val picker = shadowOf(form).nextStartedActivity
         assertEquals(SelectFaultCodeActivity::class.java.name, picker.component!!.className)

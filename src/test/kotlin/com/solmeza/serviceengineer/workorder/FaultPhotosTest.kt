@@ -56,7 +56,10 @@ class FaultPhotosTest : StubServerTest() {
         groups.measure(0, 0); groups.layout(0, 0, 1080, 4000)
         val photos = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_photo)
         photos.measure(0, 0); photos.layout(0, 0, 1080, 300)
-        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val slot = photos.findViewHolderForAdapterPosition(0)!!.itemView
+        // an empty add slot shows no play mark (only a video has one)
+        assertEquals(View.GONE, slot.findViewById<View>(R.id.photo_video_play_iv).visibility)
+        slot.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wo_photo).performClick()
         // the watermark camera takes the picture
         val camera = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.component?.className == WaterMarkNewActivity::class.java.name }

@@ -155,7 +155,10 @@ class WorkOrderStepsTest : StubServerTest() {
             .forEach { (action, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)) }
         types.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { server.lastRequest("/searchAvailableCampaign/V1.0/WO202612010005") != null && ShadowDialog.getLatestDialog() !== types }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_save).performClick()
+        // the campaign picker is wide enough for a campaign's name
+        val campaigns = ShadowDialog.getLatestDialog()
+        assertTrue(campaigns.findViewById<View>(R.id.rv_service_check).width > 250 * screen.resources.displayMetrics.density)
+        campaigns.findViewById<View>(R.id.dialog_save).performClick()
         val create = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == CreateServiceActivity::class.java.name }
         Robolectric.buildActivity(CreateServiceActivity::class.java, create).setup().get().findViewById<View>(R.id.tv_wo_submit).performClick()
         waitFor { screen.faultAdapter.data.isNotEmpty() }
