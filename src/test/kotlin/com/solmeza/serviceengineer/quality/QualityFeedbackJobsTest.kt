@@ -94,6 +94,17 @@ class QualityFeedbackJobsTest : StubServerTest() {
         find(root)!!.performClick()
     }
 
+    /** Opens a VIN search dialog from the form, types a VIN and waits for the one vehicle found. */
+    private fun searchVin(form: QualityAddActivity, opener: Int, vin: String): Pair<android.app.Dialog, RecyclerView> {
+        form.findViewById<View>(opener).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.vin_input).setText(vin)
+        dialog.findViewById<View>(R.id.search_commit).performClick()
+        val found = dialog.findViewById<RecyclerView>(R.id.rl_data)
+        waitFor { found.adapter!!.itemCount == 1 }
+        return dialog to found
+    }
+
     private fun text(form: QualityAddActivity, view: Int) = form.findViewById<TextView>(view).text.toString()
 
     private fun linkClaim(form: QualityAddActivity, vin: String) {
@@ -111,6 +122,12 @@ class QualityFeedbackJobsTest : StubServerTest() {
         val form = openForm()
         waitFor { form.qualityId.isNotEmpty() }
         assertTrue(form.qualityId.startsWith("QF"))
+        // a similar VIN is picked by tapping its row in the code search
+        val (codes, found) = searchVin(form, R.id.search_code_other, "LSGTEST0000000002")
+        found.measure(0, 0); found.layout(0, 0, 1080, 1920)
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        codes.findViewById<View>(R.id.sure).performClick()
+        assertEquals("LSGTEST0000000002", text(form, R.id.vin_input_add_other))
 
         linkClaim(form, "LSGTEST0000000001")
         val dialog = ShadowDialog.getLatestDialog() as QualityClaimSearchDialog
@@ -216,12 +233,7 @@ class QualityFeedbackJobsTest : StubServerTest() {
         signIn("engineer01")
         val form = openForm()
         waitFor { form.qualityId.isNotEmpty() }
-        form.findViewById<View>(R.id.vin_input_add_ll).performClick()
-        val vinDialog = ShadowDialog.getLatestDialog()
-        vinDialog.findViewById<EditText>(R.id.vin_input).setText("lsgtest0000000002")
-        vinDialog.findViewById<View>(R.id.search_commit).performClick()
-        val found = vinDialog.findViewById<RecyclerView>(R.id.rl_data)
-        waitFor { found.adapter!!.itemCount == 1 }
+        val found = searchVin(form, R.id.vin_input_add_ll, "lsgtest0000000002").second
         assertTrue(server.lastRequest("/device/fuzzy")!!.query().contains("vin=LSGTEST0000000002"))
         (found.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).let { it.getOnItemClickListener()!!.onItemClick(it, found, 0) }
         waitFor { text(form, R.id.vin_input_add) == "LSGTEST0000000002" }
