@@ -9,10 +9,12 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.workorder.ui.WorkOrderAddActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
@@ -23,6 +25,8 @@ class WorkOrderCreateTest : StubServerTest() {
     private fun pickVehicle(activity: WorkOrderAddActivity, typed: String) {
         activity.findViewById<View>(R.id.tv_vin).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(dialog.findViewById<View>(R.id.vin_input).width > 250 * activity.resources.displayMetrics.density)
         dialog.findViewById<EditText>(R.id.vin_input).setText(typed)
         dialog.findViewById<View>(R.id.search_commit).performClick()
         val list = dialog.findViewById<RecyclerView>(R.id.rl_data)

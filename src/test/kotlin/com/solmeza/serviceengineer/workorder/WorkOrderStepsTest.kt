@@ -103,6 +103,9 @@ class WorkOrderStepsTest : StubServerTest() {
         waitFor { screen.vin != null }
         screen.findViewById<View>(R.id.iv_right1).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        // the reason box is wide enough to type in
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(dialog.findViewById<View>(R.id.et_reason_input).width > 250 * screen.resources.displayMetrics.density)
         dialog.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请输入改派原因", lastToast())
         assertEquals(null, server.lastRequest("/ticket/revocation/V1.0"))
@@ -134,6 +137,8 @@ class WorkOrderStepsTest : StubServerTest() {
         waitFor { button(screen).text.toString() == "添加维修记录" }
         screen.faultAdapter.footerLayout!!.findViewById<View>(R.id.engineer_finish_iv).performClick()
         val money = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(money.findViewById<View>(R.id.et_money).width > 250 * screen.resources.displayMetrics.density)
         money.findViewById<android.widget.EditText>(R.id.et_money).setText("350")
         money.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { screen.isFinishing }
