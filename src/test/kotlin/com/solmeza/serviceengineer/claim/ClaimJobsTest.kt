@@ -39,7 +39,7 @@ class ClaimJobsTest : StubServerTest() {
     @Test
     fun openApplicationsListAndApproveOneWithARemark() {
         signInAsSolmeza()
-        val applications = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().get()
+        val applications = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().visible().get()
         waitFor { server.lastRequest("/ApplyRecord/search") != null }
         // 排序 by creation time, newest first
         applications.findViewById<View>(R.id.replay_search_sort_iv).performClick()
@@ -48,6 +48,13 @@ class ClaimJobsTest : StubServerTest() {
         val open = applications.supportFragmentManager.fragments.filterIsInstance<ReplaySearchChirdFragment>().first()
         waitFor { open.adapter.data.map { it.id } == listOf("AP1002", "AP1001") }
         assertEquals(listOf("AP1002", "AP1001"), open.adapter.data.map { it.id })
+        // the search popup: an application number typed in its 申请单号 field
+        applications.findViewById<View>(R.id.replay_search_search_iv).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.tv_type).setText("AP1001")
+        popup.findViewById<View>(R.id.bt_confirm).performClick()
+        waitFor { open.adapter.data.map { it.id } == listOf("AP1001") }
+        assertEquals(listOf("AP1001"), open.adapter.data.map { it.id })
 
         val fragment = ReplaySearchChirdFragment.newInstance("doing")
         val host = host(fragment)
@@ -59,9 +66,10 @@ class ClaimJobsTest : StubServerTest() {
         assertEquals(ReplaySearchDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("1", opened.getStringExtra("currentTab"))
 
-        val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().get()
+        val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().visible().get()
         waitFor { server.lastRequest("/preApplyAuthorization/AP1001") != null }
-        detail.findViewById<View>(R.id.manager_order_iv).performClick()
+        // the button under the caption 通过 is as high as its row
+        detail.findViewById<View>(R.id.manager_order_iv).also { assertTrue(it.height > 0 && it.isShown) }.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.dialog_confirm).performClick()
         assertEquals("请填写审批意见", lastToast())
