@@ -55,8 +55,15 @@ class RepairInstructionJobsTest : StubServerTest() {
         // Another branch lists all its guidance (no category kept); 浏览量 ascending sends ascending.
         fragment.onItemClick(fragment.topAdapter, fragment.requireView(), 1)
         fragment.requireView().findViewById<View>(R.id.ll_select_company).performClick()
+        // a tap one item below the wheel's middle (全部) picks the first branch
+        val wheel = ShadowDialog.getLatestDialog().findViewById<View>(R.id.picker_data1)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val now = android.os.SystemClock.uptimeMillis()
+        val y = wheel.height / 2f + wheel.height / 7f
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, it, 10f, y, 0)) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\"") }
+        assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\""))
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"guideitemId\":\"\""))
         fragment.requireView().findViewById<View>(R.id.tv_case_sort).performClick()
         listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
