@@ -27,13 +27,18 @@ import testsupport.StubServerTest
 @RunWith(RobolectricTestRunner::class)
 class WorkbenchTest : StubServerTest() {
 
-    private fun openWorkbench(login: String, identity: String): ControllerActivity {
+    private fun openWorkbench(login: String, identity: String, shellTab: Boolean = false): ControllerActivity {
         // the user accepted the terms on the way in, so the shell starts the map SDK's privacy consent
         UserSession.instance.setAgreementAccepted(true)
         signIn(login)
         UserSession.instance.setRoleCode(identity)
         UserSession.instance.setUsername(login)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (shellTab) { // the shell's 工单 tab was opened once, so it stays registered behind the workbench
+            main.findViewById<View>(R.id.home_bottom_bar_four_item).performClick()
+            main.findViewById<View>(R.id.home_bottom_bar_home_item).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         val services = main.findViewById<RecyclerView>(R.id.service_menu_list)
         val adapter = services.adapter as HomeMenuAdapter
         val position = adapter.data.indexOfFirst { it.title == "工单查询" }
@@ -56,7 +61,7 @@ class WorkbenchTest : StubServerTest() {
 
     @Test
     fun aFacilitatorsShortcutsOpenOnTheStatusTheyName() {
-        val workbench = openWorkbench("facilitator01", "FACILITATOR")
+        val workbench = openWorkbench("facilitator01", "FACILITATOR", shellTab = true)
         workbench.findViewById<View>(R.id.home_service_technical_ll).performClick()
         val support = Robolectric.buildActivity(ControllerActivity::class.java, shadowOf(workbench).nextStartedActivity).setup().get()
         val supportPages = support.supportFragmentManager.fragments.filterIsInstance<TechnicalSupportFragment>().single()

@@ -33,6 +33,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import com.solmeza.serviceengineer.home.bean.SelectFragmentEvent
+import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.widget.AnimButtons
 import com.solmeza.serviceengineer.workorder.adapter.WorkOrderFragmentStateAdapter
@@ -894,14 +895,14 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
 
     @Subscribe(sticky = true)
     fun onSelectEvent(select: SelectFragmentEvent) {
-        // Only events whose switchFragmentType is 1 are stored or acted on.
-        if (select.switchFragmentType == 1) {
+        // Only events whose switchFragmentType is 1, on the page the shortcut opened, are acted on.
+        if (select.switchFragmentType == 1 && activity is ControllerActivity) {
             // The event is sticky, so it is delivered again when this fragment registers in
             // initView. That happens before the ViewPager exists, so setCurrentPage does nothing
             // at that point. The stored event is applied again at the end of initViewPager, once
             // the adapter is attached.
             pendingSelectEvent = select
-            // The shortcut's status is for the open it starts: later opens show the first page.
+            // The status is for the page the shortcut opens (not the shell's tab); later opens show the first page.
             EventBus2.getDefault().eventBus.removeStickyEvent(select)
             Logger.d(TAG, "onSelectEventonSelectEventonSelectEvent$select")
             setCurrentPage(select.position)

@@ -9,6 +9,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.home.bean.BranchCompany
 import com.solmeza.serviceengineer.home.bean.SelectFragmentEvent
+import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.partsearch.adapter.PartDrawAdapter
 import com.solmeza.serviceengineer.partsearch.bean.PartDrawBean
@@ -290,8 +291,8 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
      */
     @Subscribe(sticky = true)
     fun onReceiveSelecEvent(select: SelectFragmentEvent) {
-        if (select.switchFragmentType == 4) {
-            // The shortcut's status is for the open it starts: later opens show 全部.
+        if (select.switchFragmentType == 4 && activity is ControllerActivity) {
+            // The status is for the page the shortcut opens (not the shell's tab); later opens show 全部.
             EventBus2.getDefault().eventBus.removeStickyEvent(select)
             this.selectEvent = select
             Logger.d("PartDrwaw", "onSelectEventonSelectEventonSelectEvent$select")

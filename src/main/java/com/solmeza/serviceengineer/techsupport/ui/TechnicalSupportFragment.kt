@@ -15,6 +15,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpFragment
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
 import com.solmeza.serviceengineer.home.bean.SelectFragmentEvent
+import com.solmeza.serviceengineer.mainwz.ui.ControllerActivity
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.solmeza.serviceengineer.techsupport.bean.TechSupportChildEvent
 import com.solmeza.serviceengineer.techsupport.presenter.TechSuppPresenter
@@ -255,8 +256,8 @@ class TechnicalSupportFragment : BaseMvpFragment<Any, TechSuppPresenter>() {
      */
     @Subscribe(sticky = true)
     fun onReceiveSelecEvent(select: SelectFragmentEvent) {
-        if (select.switchFragmentType == 2) {
-            // The shortcut's status is for the open it starts: later opens show 全部.
+        if (select.switchFragmentType == 2 && activity is ControllerActivity) {
+            // The status is for the page the shortcut opens (not the shell's tab); later opens show 全部.
             EventBus2.getDefault().eventBus.removeStickyEvent(select)
             selectEvent = select
             Logger.logTag(
