@@ -129,9 +129,16 @@ class AddPartSearchJobTest : StubServerTest() {
         return activity
     }
 
+    private fun form(activity: AppCompatActivity) = activity.supportFragmentManager.fragments.first { it.view != null && !it.isHidden }.requireView()
+
     private fun type(activity: AppCompatActivity, vararg fields: Pair<Int, String>) {
-        val form = activity.supportFragmentManager.fragments.first { it.view != null && !it.isHidden }.requireView()
-        fields.forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        fields.forEach { (id, text) -> form(activity).findViewById<EditText>(id).setText(text) }
+    }
+
+    /** Opens a draft as the list does (the stand-in's answer held until the screen is laid out, as a phone's first frame comes first). */
+    private fun openDraft(productLine: Int, id: String) = synchronized(server.store()) {
+        Robolectric.buildActivity(com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(),
+            com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java).putExtra("id", productLine).putExtra("isNew", id)).setup().get()
     }
 
     @Test
@@ -178,13 +185,34 @@ class AddPartSearchJobTest : StubServerTest() {
         assertEquals("MODELS_BEFORE", saved.get("carType").asString)
         assertEquals("散热器总成", saved.get("partName").asString)
 
-        // opened again as the list opens a draft, it shows that tab's form filled (the stand-in's
-        // answer is held until the screen is laid out, as a phone's first frame comes before it)
-        val start = android.content.Intent(RuntimeEnvironment.getApplication(), activity.javaClass)
-            .putExtra("id", 2).putExtra("isNew", activity.partSearchParams.id)
-        val draft = synchronized(server.store()) { Robolectric.buildActivity(activity.javaClass, start).setup().get() }
+        // opened again as the list opens a draft, it shows that tab's form filled and submits as loaded
+        val draft = openDraft(2, activity.partSearchParams.id!!)
         waitFor { server.lastRequest("/get_info/" + activity.partSearchParams.id) != null && draft.currentFragment !is com.solmeza.serviceengineer.partsearch.ui.After2016Fragment }
-        assertEquals("LZZ1BBNF6PW654321", draft.findViewById<EditText>(R.id.et_before_vin).text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("LZZ1BBNF6PW654321", form(draft).findViewById<EditText>(R.id.et_before_vin).text.toString())
+        assertEquals("散热器总成", form(draft).findViewById<EditText>(R.id.et_demand_name).text.toString())
+        draft.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        draft.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        waitFor { draft.isFinishing }
+        assertTrue(draft.isFinishing)
+    }
+
+    @Test
+    fun agriculturalEquipmentDraftsReopenOnTheirTabFilled() {
+        signIn("engineer01")
+        listOf("HARVESTER" to R.id.et_demand_name_har, "TRACTOR2" to R.id.et_demand_part).forEach { (carType, partField) ->
+            server.store().add("partInquiries", com.google.gson.JsonParser.parseString("""{"id": "PQ-$carType", "status": "NEW", "type": "AGRICULTURAL_EQUIPMENT",
+                "carType": "$carType", "vin": "V-$carType", "productionCode": "M1", "productTime": "2024-05-01 00:00:00", "partName": "油泵", "uploadList": []}""").asJsonObject)
+            val draft = openDraft(3, "PQ-$carType")
+            waitFor { (form(draft).findViewById<EditText>(partField)?.text ?: "").isNotEmpty() }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals("油泵", form(draft).findViewById<EditText>(partField).text.toString())
+            draft.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+            draft.findViewById<android.view.View>(R.id.iv_commit).performClick()
+            waitFor { draft.isFinishing }
+            val saved = server.store().find("partInquiries", "PQ-$carType")!!
+            assertEquals("PROCESSING" to "2024-05-01 00:00:00", saved.get("status").asString to saved.get("productTime").asString)
+        }
     }
 
     @Test

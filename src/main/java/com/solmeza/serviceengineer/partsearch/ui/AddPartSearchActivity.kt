@@ -141,11 +141,6 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                         if (!TextUtils.isEmpty(data.carType)) {
                             when (data.carType) {
                                 "TRACTOR3" -> {
-                                    // Fields are filled before the tab switch. Only TRACTOR3,
-                                    // which is tab 0 and current at startup, passes the fragment
-                                    // check at that moment. HARVESTER and TRACTOR2 are filled
-                                    // while TuoGuoThreeFragment is still current, so their fill
-                                    // calls skip.
                                     fillTuoGuoThreeFields(data)
                                     findViewById<DslTabLayout>(R.id.tab_layout).setCurrentItem(
                                         0,
@@ -155,18 +150,18 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
                                 }
                                 "HARVESTER" -> {
-                                    fillHarvesterFields(data)
                                     findViewById<DslTabLayout>(R.id.tab_layout).setCurrentItem(
                                         1,
                                         fromUser = true
                                     )
+                                    fillHarvesterFields(data)
                                 }
                                 "TRACTOR2" -> {
-                                    fillTuoGuoTwoFields(data)
                                     findViewById<DslTabLayout>(R.id.tab_layout).setCurrentItem(
                                         2,
                                         fromUser = true
                                     )
+                                    fillTuoGuoTwoFields(data)
                                 }
                             }
 
@@ -191,12 +186,14 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
     fun fillBefore2016Fields(result: PartSearchDetailBean.Data) {
         if (currentFragment is Before2016Fragment) {
             findViewById<EditText>(R.id.et_before_vin).setText(result.productionCode)
-            findViewById<EditText>(R.id.et_before_product_time).setText(result.productTime)
+            findViewById<EditText>(R.id.et_before_product_time).setText(DateUtils.getDatePart(result.productTime))
+            findViewById<EditText>(R.id.et_before_product_time).tag = result.productTime
             findViewById<EditText>(R.id.et_shock_absorption).setText(result.shockAbsorberManufacturer)
             findViewById<EditText>(R.id.et_rear_axle).setText(result.manufacturerIdentification)
             findViewById<EditText>(R.id.et_carriage_color).setText(result.drawingNumber)
             findViewById<EditText>(R.id.et_cab_type_color).setText(result.plateCode)
-            findViewById<EditText>(R.id.et_demand_name).setText(result.partName)
+            // et_demand_name is After2016Fragment's id too: looked up inside this form.
+            currentFragment!!.requireView().findViewById<EditText>(R.id.et_demand_name).setText(result.partName)
 
             // uploadList is inserted at index 0, ahead of the placeholder that initData put in
             // place. The placeholder therefore stays last. Each fill method does this only when
@@ -260,8 +257,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
         if (currentFragment is TuoGuoTwoFragment) {
             findViewById<EditText>(R.id.et_show_up_number).setText(result.vin)
             findViewById<EditText>(R.id.et_total_car_type).setText(result.productionCode)
-            findViewById<EditText>(R.id.et_product_time).setText(DateUtils.getDatePart(result.productTime))
-            findViewById<EditText>(R.id.et_product_time).tag = result.productTime
+            // et_product_time is TuoGuoThreeFragment's id too: looked up inside this form.
+            currentFragment!!.requireView().findViewById<EditText>(R.id.et_product_time).setText(DateUtils.getDatePart(result.productTime))
+            currentFragment!!.requireView().findViewById<EditText>(R.id.et_product_time).tag = result.productTime
             findViewById<EditText>(R.id.et_transmission_case).setText(result.transmissionGear)
             findViewById<EditText>(R.id.et_structure_number).setText(result.structureCode)
             findViewById<EditText>(R.id.et_machine_zhao).setText(result.hood)
@@ -468,9 +466,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             if (fragment is Before2016Fragment) {
                 val vin = fragment.requireView().findViewById<EditText>(R.id.et_before_vin).text.toString()
-                // This reads the tag of et_before_product_time. fillBefore2016Fields sets only its
-                // text, so a restored order still needs the tag set by other means to pass the
-                // check.
+                // This reads the tag of et_before_product_time, set by the date picker or by
+                // fillBefore2016Fields.
                 val productTime = fragment.requireView().findViewById<EditText>(R.id.et_before_product_time).tag
                         as? String ?: ""
                 val shockAbsorber =
