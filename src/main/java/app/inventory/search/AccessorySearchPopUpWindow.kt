@@ -145,7 +145,7 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
 
     private fun showBranchPicker() {
         val onOptionsSelectListener = object : OnOptionsSelectListener {
-            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 onBranchSelected(options1, option2, options3, v)
             }
         }
@@ -180,7 +180,7 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
         branchPicker?.setPicker(branchList)
     }
 
-    private fun onBranchSelected(options1: Int, option2: Int, options3: Int, v: View) {
+    private fun onBranchSelected(options1: Int, option2: Int, options3: Int, v: View?) {
         // options1 indexes branchList directly; the picker was given this same list, so the index
         // stays in range unless the list is replaced after build.
         val findTxt = branchList[options1].itemText
@@ -235,7 +235,7 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
 
     private fun showStatusPicker() {
         val onOptionsSelectListener = object : OnOptionsSelectListener {
-            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View) {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 onStatusSelected(options1, option2, options3, v)
             }
         }
@@ -268,7 +268,7 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
         statusPicker?.setPicker(statusList)
     }
 
-    private fun onStatusSelected(options1: Int, option2: Int, options3: Int, v: View) {
+    private fun onStatusSelected(options1: Int, option2: Int, options3: Int, v: View?) {
         val findTxt = statusList[options1].itemText
         Logger.debug(logTag, "OnOptionsSelectListener :" + findTxt)
         tvStatus?.setText(findTxt)

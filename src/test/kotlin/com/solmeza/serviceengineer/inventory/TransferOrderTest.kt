@@ -81,8 +81,20 @@ class TransferOrderTest : StubServerTest() {
         val rows = list.findViewById<RecyclerView>(R.id.accessory_transfer_list)
         waitFor { (rows?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
         assertEquals(2, (rows.adapter as BaseQuickAdapter<*, *>).data.size)
-        // the list's search popup filters by part number
+        // a 状态 and a 分公司 chosen in the search popup's pickers go with its query
         list.findViewById<android.view.View>(R.id.iv_search).performClick()
+        val form = list.searchPopup.contentView
+        for (field in listOf(R.id.architecture_spinner, R.id.inHospitalStatusOptions)) {
+            waitFor { form.findViewById<TextView>(field).performClick(); form.findViewById<android.view.View>(R.id.tv_confirm) != null }
+            form.findViewById<TextView>(R.id.tv_confirm).performClick()
+        }
+        assertEquals("待审核 山东分公司", form.findViewById<TextView>(R.id.architecture_spinner).text.toString() + " " + form.findViewById<TextView>(R.id.inHospitalStatusOptions).text)
+        form.findViewById<TextView>(R.id.btn_query_query).performClick()
+        waitFor { server.lastRequest("/allotOrder/search")!!.body().contains("\"company\":\"b01\"") }
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"status\":\"WAIT_APPROVAL\""))
+        // 重置 clears them, and a part number filters the list
+        list.findViewById<android.view.View>(R.id.iv_search).performClick()
+        form.findViewById<TextView>(R.id.btn_date_reset).performClick()
         list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("WG9725520274")
         list.searchPopup.contentView.findViewById<TextView>(R.id.btn_query_query).performClick()
         waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
