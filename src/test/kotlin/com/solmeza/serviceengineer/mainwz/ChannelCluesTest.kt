@@ -77,9 +77,16 @@ class ChannelCluesTest : StubServerTest() {
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
         assertEquals("sales02", clue("6001").get("dispatchUserId").asString)
         waitFor { lastToast() == "分派成功" }
-        // the list shows engineer01's clues: the one given to another leaves it
+        // the list shows engineer01's clues: the one given to another leaves it, and the reload drops the selection
         waitFor { rows(list) == 2 }
         assertEquals(2, rows(list))
+        row(list, 1).findViewById<CheckBox>(R.id.channelSelectItemIv).performClick()
+        activity.findViewById<TextView>(R.id.assignment).performClick()
+        row(people, 1).findViewById<View>(R.id.selected_content).performClick()
+        dialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        waitFor { clue("6002").get("dispatchUserId").asString == "sales02" }
+        assertEquals("sales02", clue("6002").get("dispatchUserId").asString)
+        assertTrue(!server.lastRequest("/crmChannelClueInfo/dispatch")!!.body().contains("6001"))
     }
 
     private fun openDetail(id: String): ChannelClueDetailActivity {
@@ -125,6 +132,10 @@ class ChannelCluesTest : StubServerTest() {
         val added = server.store().records("channelClues").last()
         assertEquals("德州远通物流有限公司", added.get("customerName").asString)
         assertEquals("2", added.get("businessType").asString)
+        // the list behind the form shows it without a pull, and later an edit saved on its form
+        val list = clues.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
+        waitFor { rows(list) == 4 }
+        assertEquals(4, rows(list))
 
         val detail = openDetail("6002")
         detail.findViewById<TextView>(R.id.edit_channel).performClick()
@@ -139,6 +150,9 @@ class ChannelCluesTest : StubServerTest() {
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6002").get("customerName").asString == "济南泉城运输集团有限公司" }
         assertEquals("济南泉城运输集团有限公司", clue("6002").get("customerName").asString)
+        fun names() = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.map { (it as ChannelListBean).customerName }
+        waitFor { "济南泉城运输集团有限公司" in names() }
+        assertTrue("济南泉城运输集团有限公司" in names())
     }
 
     @Test

@@ -307,8 +307,8 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
     }
 
     /**
-     * A dictionary load failure posts a BusEvent, shows the message and closes the screen, because
-     * the form cannot be filled without dictionaries.
+     * An edited clue was saved (data is the server's message): the list reloads on the BusEvent,
+     * and the screen closes.
      */
     override fun showDictError(data: String) {
         EventBus2.getDefault().post(BusEvent())
@@ -336,9 +336,11 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
     }
 
     /**
-     * Failing to load assignable people also closes the screen.
+     * A new clue was saved (data is the server's message): the list reloads on the BusEvent, and
+     * the screen closes.
      */
     override fun showAssignError(data: String) {
+        EventBus2.getDefault().post(BusEvent())
         AppUtils.showToast(this@AddChannelClueActivity,data)
         finish()
     }

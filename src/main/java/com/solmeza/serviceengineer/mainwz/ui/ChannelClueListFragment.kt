@@ -12,6 +12,7 @@ import app.event.bus.ChannelAssignEvent
 import app.event.bus.FlagHolder
 import app.event.bus.KeyHolder
 import app.event.bus.SearchHolder
+import bus.BusEvent
 import event.ChannelRefreshEvent
 import event.bus.EventBus2
 import app.nav.fillPagedList
@@ -78,6 +79,11 @@ class ChannelClueListFragment : BaseMvpFragment<ChannelListView, ChannelClueList
     }
 
     override fun showChannelList(data: PagedResult<ChannelListBean>) {
+        // A reload from the first page shows every row unticked, so the selection is dropped too.
+        if (data.isRefresh()) {
+            selectedChannels.clear()
+            channel_select_item_iv.isChecked = false
+        }
         fillPagedList(data, channelListAdapter,
                 channel_clue_recyclerview,
                 swipe_refresh)
@@ -239,6 +245,13 @@ class ChannelClueListFragment : BaseMvpFragment<ChannelListView, ChannelClueList
     /* a clue changed on its detail screen */
     @Subscribe
     fun onEvent(channelRefreshEvent: ChannelRefreshEvent) {
+        presenter?.loadChannelClues(true, 10, channelState, searchKeyword,
+                UserSession.instance.userId, searchBean, sortOrder)
+    }
+
+    /* a clue saved on its form */
+    @Subscribe
+    fun onEvent(busEvent: BusEvent) {
         presenter?.loadChannelClues(true, 10, channelState, searchKeyword,
                 UserSession.instance.userId, searchBean, sortOrder)
     }
