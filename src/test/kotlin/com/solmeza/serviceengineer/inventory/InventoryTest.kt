@@ -65,8 +65,19 @@ class InventoryTest : StubServerTest() {
 
         detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         assertEquals("请上传配件612600111925图片", lastToast())
-        detail.findViewById<RecyclerView>(R.id.inventory_recyclerview).row(0)
-            .findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
+        // the quantity and price typed stay shown when the picked photo's upload redraws the row
+        val rows = detail.findViewById<RecyclerView>(R.id.inventory_recyclerview)
+        fun field(id: Int) = rows.row(0).findViewById<EditText>(id)
+        field(R.id.invetory_part_recycled_num_tv).setText("2")
+        field(R.id.invetory_part_indate_price_tv).setText("150")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        rows.row(0).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
+        val photo = java.io.File(detail.cacheDir, "part.png")
+        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        waitFor { ((rows.adapter as BaseQuickAdapter<*, *>).data[0] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).galary_url.isNotEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("2 150.0", field(R.id.invetory_part_recycled_num_tv).text.toString() + " " + field(R.id.invetory_part_indate_price_tv).text)
         detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         waitFor { detail.isFinishing }
 
@@ -76,7 +87,7 @@ class InventoryTest : StubServerTest() {
         assertEquals("EAST", order.get("area").asString)
         val item = order.getAsJsonArray("itemList")[0].asJsonObject
         assertEquals("612600111925", item.get("partsNo").asString)
-        assertEquals(12, item.get("qty").asInt)
+        assertEquals("2 150.0", item.get("qty").asString + " " + item.get("retailPrice").asString)
         assertEquals(order.get("id").asString + "提交成功", lastToast())
     }
 

@@ -64,8 +64,8 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
     }
 
     /**
-     * Quantity and base price are each written to two views; the second pair are the editable
-     * fields watched below.
+     * The editable quantity and retail price fields watched below show what the row holds: what
+     * was typed, else what submit sends in its place (the available stock, the base price).
      */
     override fun convert(heldper: BaseViewHolder, item: InventoryBean) {
         heldper.setText(R.id.invetory_num_tv, "" + item.availableQty)
@@ -73,8 +73,8 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
             ?.setText(R.id.invetory_part_id_tv, item.partsId)
             ?.setText(R.id.invetory_part_name_tv, item.partsName)
             ?.setText(R.id.invetory_drawing_id_tv, item.partsDrawingNo)
-            ?.setText(R.id.invetory_part_recycled_num_tv, "" + item.availableQty)
-            ?.setText(R.id.invetory_part_indate_price_tv, "" + item.basePrice )
+            ?.setText(R.id.invetory_part_recycled_num_tv, "" + (if (item.qty < 0) item.availableQty else item.qty))
+            ?.setText(R.id.invetory_part_indate_price_tv, "" + (if (item.retailPrice < 0) item.basePrice else item.retailPrice))
         //图片处理
         Logger.log("item.id:" + item.id)
         val select_item_iv2 =heldper.getView<ImageView>(R.id.invetory_small_select_item_iv)
