@@ -62,7 +62,7 @@ class FinanceJobsTest : StubServerTest() {
         val row = list(cars).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("李红梅  LZGJL4N48PX100002", row.findViewById<TextView>(R.id.car_user).text.toString())
         assertEquals("已锁车", row.findViewById<TextView>(R.id.tv_lock).text.toString())
-        row.findViewById<View>(R.id.btn_detail).performClick()
+        row.findViewById<TextView>(R.id.btn_detail).apply { assertEquals("监控", text.toString()) }.performClick()
         val started = shadowOf(cars).nextStartedActivity
         assertEquals(MonitorActivity::class.java.name, started.component!!.className)
         assertEquals("LZGJL4N48PX100002", started.getStringExtra("vin"))
@@ -133,7 +133,8 @@ class FinanceJobsTest : StubServerTest() {
         waitFor { isOn(control, R.id.one_level_lock) }
         // the history lists the command
         waitFor { rows(control).size == 1 }
-        assertEquals("一级锁车", (rows(control)[0] as com.solmeza.serviceengineer.finance.bean.VehicleControlRecordDataBean).controlCommandPrimaryValue)
+        // the command the history names is the one the tapped icon is labelled with
+        assertEquals(control.findViewById<View>(R.id.one_level_lock).contentDescription, (rows(control)[0] as com.solmeza.serviceengineer.finance.bean.VehicleControlRecordDataBean).controlCommandPrimaryValue)
     }
 
     @Test
@@ -173,7 +174,7 @@ class FinanceJobsTest : StubServerTest() {
         assertTrue(server.lastRequest("/get_fault_record_list")!!.body().contains("\"loginUserId\":\"engineer01\""))
         search(warnings, "100024")
         waitFor { rows(warnings).size == 1 }
-        list(warnings).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_alarmContent).performClick()
+        list(warnings).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_item_alarmContent).apply { assertTrue(height > 0) }.performClick()
 
         val detail = Robolectric.buildActivity(VehicleWarningDetailActivity::class.java, shadowOf(warnings).nextStartedActivity).setup().get()
         assertEquals("终端拆除", detail.findViewById<TextView>(R.id.warning_detail).text.toString())

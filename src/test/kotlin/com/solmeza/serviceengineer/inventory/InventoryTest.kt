@@ -108,6 +108,8 @@ class InventoryTest : StubServerTest() {
         // the stock screen's published tab: the filter's pickers choose on 确定 and close on 取消
         val stock = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         stock.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        fun published() = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().singleOrNull()?.listAdapter?.data
+        waitFor { published()?.size == 2 }
         stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
         val filter = stock.getFilterPopup().contentView
         waitFor { filter.findViewById<TextView>(R.id.tv_branch).performClick(); filter.findViewById<TextView?>(R.id.tvConfirm) != null }
@@ -115,9 +117,15 @@ class InventoryTest : StubServerTest() {
         filter.findViewById<TextView>(R.id.tv_status).performClick()
         filter.findViewById<TextView>(R.id.tvCancel).performClick()
         assertEquals("索麦萨配件华东库|", filter.findViewById<TextView>(R.id.tv_branch).text.toString() + "|" + filter.findViewById<TextView>(R.id.tv_status).text)
+        // a part number held in one order's items, at the chosen branch
+        val partsNo = filter.findViewById<EditText>(R.id.firstEdit)
+        assertEquals("配件编号", partsNo.hint.toString())
+        partsNo.setText("1000424916")
         filter.findViewById<TextView>(R.id.btn_apply).performClick()
         waitFor { server.lastRequest("/stockPublicityOrder/search")?.body()?.contains("C001") == true }
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
+        waitFor { published()?.size == 1 }
+        assertEquals("GS202612010001", published()!!.single().id)
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
@@ -126,6 +134,8 @@ class InventoryTest : StubServerTest() {
 
         items.row(0).findViewById<android.view.View>(R.id.tv_edit_info).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(dialog.window!!.decorView.width >= 280 * own.resources.displayMetrics.density)
         dialog.findViewById<EditText>(R.id.tv_ticket_address).setText("3")
         dialog.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         assertEquals(2, itemOf("GS202612050002", 0).get("availableQty").asInt)

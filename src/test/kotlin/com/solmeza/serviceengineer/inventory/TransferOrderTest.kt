@@ -90,15 +90,17 @@ class TransferOrderTest : StubServerTest() {
         }
         assertEquals("待审核 山东分公司", form.findViewById<TextView>(R.id.architecture_spinner).text.toString() + " " + form.findViewById<TextView>(R.id.inHospitalStatusOptions).text)
         form.findViewById<TextView>(R.id.btn_query_query).performClick()
-        waitFor { server.lastRequest("/allotOrder/search")!!.body().contains("\"company\":\"b01\"") }
-        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"status\":\"WAIT_APPROVAL\""))
-        // 重置 clears them, and a part number filters the list
+        waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().run { contains("\"company\":\"b01\"") && contains("\"status\":\"WAIT_APPROVAL\"") })
+        // 重置 clears them; the list's search popup filters by part number, which the new order holds in its items
         list.findViewById<android.view.View>(R.id.iv_search).performClick()
         form.findViewById<TextView>(R.id.btn_date_reset).performClick()
-        list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("WG9725520274")
+        waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        list.searchPopup.contentView.findViewById<EditText>(R.id.et_order_no_query).setText("1000424916")
         list.searchPopup.contentView.findViewById<TextView>(R.id.btn_query_query).performClick()
         waitFor { (rows.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
-        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"WG9725520274\""))
+        assertEquals(order.get("id").asString, (rows.adapter as BaseQuickAdapter<*, *>).data.map { (it as com.solmeza.serviceengineer.inventory.bean.AccessoryTransDataBean).id }.single())
+        assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"1000424916\""))
         // the untouched date field sends no date
         assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"createTimeFrom\":\"\""))
     }
@@ -131,7 +133,9 @@ class TransferOrderTest : StubServerTest() {
         assertEquals("LOGISTICS", server.store().find("allotOrders", "DB202612080001").get("actualDeliveryMethod").asString)
 
         actAs("station09", "100009")
-        openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
+        val receiver = openOrder("DB202612080001")
+        assertEquals("物流配送", receiver.findViewById<TextView>(R.id.gold_method_change).text.toString())
+        receiver.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { status("DB202612080001") == "SIGNED" }
         openOrder("DB202612080001").findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         assertEquals("SIGNED", status("DB202612080001"))

@@ -38,6 +38,11 @@ class PartSearchJobsTest : StubServerTest() {
         waitFor { fragment.adapter.data.size == 3 && rb3.text.isNotEmpty() }
         assertEquals("待确认(1)", rb3.text.toString())
         assertEquals("全部(3)", fragment.requireView().findViewById<RadioButton>(R.id.rb_1).text.toString())
+        // 排序 by creation time, oldest first
+        fragment.requireView().findViewById<android.view.View>(R.id.tv_create_time).performClick()
+        listOf(R.id.create_time_tab, R.id.confirm_button).forEach { fragment.sortPopup.contentView.findViewById<android.view.View>(it).performClick() }
+        waitFor { fragment.adapter.data.firstOrNull()?.id == "PQ202610200003" }
+        assertEquals(listOf("PQ202610200003", "PQ202611010001", "PQ202611030002"), fragment.adapter.data.map { it.id })
 
         rb3.isChecked = true
         waitFor { fragment.adapter.data.size == 1 }
@@ -53,6 +58,9 @@ class PartSearchJobsTest : StubServerTest() {
         waitFor { fragment.selectDialog != null }
         fragment.requireView().findViewById<android.view.View>(R.id.iv_add).performClick()
         val wheel = fragment.selectDialog!!.findViewById<com.contrarywind.view.WheelView>(R.id.picker_data1)
+        // the wheel is wide enough for 农业装备分公司 (a wrap_content dialog gave it 102dp)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(wheel.width >= 280 * host.resources.displayMetrics.density)
         val now = android.os.SystemClock.uptimeMillis()
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, 10_000f, 0))
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, 10_000f, 0))
@@ -150,6 +158,7 @@ class AddPartSearchJobTest : StubServerTest() {
         assertEquals(activity.getString(R.string.input_phone), lastToast())
 
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+        assertEquals("VIN码", activity.findViewById<EditText>(R.id.et_car_part_vin).hint.toString())
         type(activity, R.id.et_car_part_vin to "LZZ1BBNF6PW123456", R.id.et_car_product_number to "PC2025")
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         assertEquals(activity.getString(R.string.part_search_explain), lastToast())

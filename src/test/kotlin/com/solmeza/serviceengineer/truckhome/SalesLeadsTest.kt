@@ -57,6 +57,9 @@ class SalesLeadsTest : StubServerTest() {
         waitFor { title(3).contains("1") }
         assertTrue(title(0), title(0).contains("1"))
         assertTrue(title(2), title(2).contains("1"))
+        // the unselected titles are white, on the bar's own colour
+        val bar = activity.findViewById<MagicIndicator>(R.id.magic_indicator).background as android.graphics.drawable.ColorDrawable
+        assertTrue((navigator.getPagerTitleView(1) as TextView).currentTextColor != bar.color)
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { rows(list) > 0 }
         assertEquals(1, rows(list))
@@ -156,10 +159,11 @@ class SalesLeadsTest : StubServerTest() {
         form.findViewById<EditText>(R.id.customer_number).setText("13812345678")
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("请选择经销商", lastToast())
+        assertTrue(form.findViewById<View>(R.id.rl_dealer).isShown)
         form.findViewById<View>(R.id.rl_dealer).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dealer_recyclerview)?.adapter?.itemCount == 2 }
         val dealers = ShadowDialog.getLatestDialog()
-        tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
+        assertTrue(tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view).height > 0)
         dealers.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("青岛顺达汽车贸易有限公司", form.findViewById<TextView>(R.id.tv_dealer).text.toString())
 
@@ -205,7 +209,16 @@ class SalesLeadsTest : StubServerTest() {
 
     @Test
     fun winALeadThenItCannotBeClosedAgain() {
+        server.store().update("salesLeads", "5002", com.google.gson.JsonObject().apply {
+            add("files", com.google.gson.JsonParser.parseString("[{\"fileUrl\":\"${server.url()}/files/p1\",\"fileName\":\"p1.jpg\"}]"))
+        })
         val activity = openLead("5002", "XS202412020002")
+        // the lead's photo shows on its detail page
+        val photos = activity.findViewById<RecyclerView>(R.id.truck_info_photo_recycler)
+        assertTrue(photos.isShown)
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        photos.layout(0, 0, 1080, photos.measuredHeight)
+        assertEquals(1, photos.childCount)
         activity.findViewById<TextView>(R.id.tv_victory).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_id).setText("91370100MA3C000001")

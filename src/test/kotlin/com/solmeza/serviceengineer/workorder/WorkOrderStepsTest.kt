@@ -103,6 +103,9 @@ class WorkOrderStepsTest : StubServerTest() {
         waitFor { screen.vin != null }
         screen.findViewById<View>(R.id.iv_right1).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        // the reason box is wide enough to type in
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(dialog.findViewById<View>(R.id.et_reason_input).width > 250 * screen.resources.displayMetrics.density)
         dialog.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请输入改派原因", lastToast())
         assertEquals(null, server.lastRequest("/ticket/revocation/V1.0"))
@@ -134,6 +137,8 @@ class WorkOrderStepsTest : StubServerTest() {
         waitFor { button(screen).text.toString() == "添加维修记录" }
         screen.faultAdapter.footerLayout!!.findViewById<View>(R.id.engineer_finish_iv).performClick()
         val money = ShadowDialog.getLatestDialog()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(money.findViewById<View>(R.id.et_money).width > 250 * screen.resources.displayMetrics.density)
         money.findViewById<android.widget.EditText>(R.id.et_money).setText("350")
         money.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { screen.isFinishing }
@@ -155,7 +160,10 @@ class WorkOrderStepsTest : StubServerTest() {
             .forEach { (action, y) -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)) }
         types.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor { server.lastRequest("/searchAvailableCampaign/V1.0/WO202612010005") != null && ShadowDialog.getLatestDialog() !== types }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_save).performClick()
+        // the campaign picker is wide enough for a campaign's name
+        val campaigns = ShadowDialog.getLatestDialog()
+        assertTrue(campaigns.findViewById<View>(R.id.rv_service_check).width > 250 * screen.resources.displayMetrics.density)
+        campaigns.findViewById<View>(R.id.dialog_save).performClick()
         val create = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == CreateServiceActivity::class.java.name }
         Robolectric.buildActivity(CreateServiceActivity::class.java, create).setup().get().findViewById<View>(R.id.tv_wo_submit).performClick()
         waitFor { screen.faultAdapter.data.isNotEmpty() }
