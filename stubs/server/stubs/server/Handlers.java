@@ -1790,6 +1790,21 @@ public final class Handlers {
         return call.ok(data);
     }
 
+    /** A parts inquiry with its photos (uploadList: those filed under its id, where it holds none of its own). */
+    static Reply partInquiryDetail(Call call) {
+        JsonObject inquiry = call.server().store().find("partInquiries", call.parameter("id"));
+        if (inquiry == null) {
+            return notFound(call);
+        }
+        JsonObject data = inquiry.deepCopy();
+        if (!data.has("uploadList")) {
+            JsonArray uploads = new JsonArray();
+            attachmentsOf(call, inquiry).forEach(uploads::add);
+            data.add("uploadList", uploads);
+        }
+        return call.ok(data);
+    }
+
     /** The attachments filed under the record's id (their refId). */
     private static List<JsonObject> attachmentsOf(Call call, JsonObject record) {
         List<JsonObject> kept = new ArrayList<>();

@@ -161,7 +161,7 @@ public final class Routes {
         // issue5: parts inquiries (J32-J35)
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers::partInquiryCounts);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers::partInquiryPage);
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detail("partInquiries"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers::partInquiryDetail);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "PROCESSING"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "COMPLETED"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
