@@ -18,6 +18,7 @@ import com.solmeza.serviceengineer.ble.ui.SelectCustomActivity
 import com.yzq.zxinglibrary.android.CaptureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,7 +98,8 @@ class BleUnlockTest : StubServerTest() {
         shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         assertEquals("LZ5N2DB39NA000123", text(R.id.custom_vin))
 
-        // an old customer picked from the CRM
+        // an old customer picked from the CRM (the picker rows are rows a finger can find)
+        assertTrue(screen.findViewById<View>(R.id.custome_option_rl).height > 0)
         pickLast(screen.findViewById(R.id.custome_option_rl))
         assertEquals("老客户", text(R.id.select_custon_type))
         fun pickAccount(position: Int) {
