@@ -106,6 +106,7 @@ class FeedbackTest : StubServerTest() {
         waitFor { list.count() == 3 }
         val first = rows(list).first()
         assertEquals("待处理", first.text(R.id.tv_state))
+        assertTrue(first.findViewById<View>(R.id.rl_conten).height > 0)
         first.findViewById<View>(R.id.rl_conten).performClick()
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(sent.get("feedbackId").asString, opened.getStringExtra("feedbackId"))

@@ -44,6 +44,7 @@ class MessagesTest : StubServerTest() {
         val counts = listOf(R.id.tv_service_bulletin_num, R.id.tv_approval_num, R.id.tv_vehicle_announcement_num)
         waitFor { list.adapter!!.itemCount == 3 && counts.all { host.findViewById<TextView>(it).text.isNotEmpty() } }
         assertEquals("2", list.item(0).findViewById<TextView>(R.id.message_center_item_num_tv).text.toString())
+        assertTrue(list.item(0).findViewById<View>(R.id.message_center_item_ll).height > 0)
         assertEquals("2", host.findViewById<TextView>(R.id.tv_approval_num).text.toString())
         assertEquals("2", host.findViewById<TextView>(R.id.tv_vehicle_announcement_num).text.toString())
         assertEquals("3", host.findViewById<TextView>(R.id.tv_service_bulletin_num).text.toString())
@@ -68,7 +69,9 @@ class MessagesTest : StubServerTest() {
         val list = activity.findViewById<RecyclerView>(R.id.message_recyclerview)
         waitFor { list.adapter!!.itemCount == 3 }
         assertEquals("线索跟进", list.item(0).findViewById<TextView>(R.id.message_center_item_title).text.toString())
-        list.item(1).findViewById<View>(R.id.message_center_item_ll).performClick()
+        val row = list.item(1).findViewById<View>(R.id.message_center_item_ll)
+        assertTrue(row.height > 0)
+        row.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PushMessageListActivity::class.java.name, opened.component!!.className)
         assertEquals("2", opened.getStringExtra("type"))
