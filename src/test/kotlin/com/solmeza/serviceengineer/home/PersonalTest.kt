@@ -84,9 +84,16 @@ class PersonalTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_manager_phone).performClick()
         val dial = shadowOf(personal.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL + " tel:13910000001", dial.action + " " + dial.data)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wz_center).performClick()
+        assertEquals("tel:4000000000", shadowOf(personal.requireActivity()).nextStartedActivity.data.toString())
         waitFor { server.lastRequest("/employees") != null }
         personal.tap(R.id.ll_user_info)
         assertEquals("二类维修", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_qualification).text.toString())
+        val close = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_back)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(close.height > 0)
+        close.performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
