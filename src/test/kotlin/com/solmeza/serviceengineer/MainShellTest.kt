@@ -122,6 +122,9 @@ class MainShellTest : StubServerTest() {
         val crm = next(engineer)
         assertEquals(CrmWebViewActivity::class.java.name, crm.component!!.className)
         assertTrue(crm.extras.toString().contains("opportunity/opportunityQuickEdit"))
+        engineer.findViewById<View>(R.id.universe_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.universse_boot).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val dealer = start("facilitator01", "FACILITATOR").get()
         dealer.findViewById<View>(R.id.universe_btn).performClick()

@@ -85,7 +85,9 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals(listOf("cl-601", "cl-602"), select.adapter.data.map { it.advertId })
         val list = select.findViewById<RecyclerView>(R.id.ad_recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.view_click).performClick()
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.view_click)
+        assertTrue(row.height > 0)
+        row.performClick()
         select.findViewById<View>(R.id.sure_tv).performClick()
         assertTrue(select.isFinishing)
         assertEquals("cl-602", template(1).logo)
@@ -95,8 +97,14 @@ class WaterMarkTemplateTest : StubServerTest() {
         val style = next(edit, EditViewWaterMarkActivity::class.java)
         style.findViewById<android.widget.SeekBar>(R.id.size_seekbar).progress = 100
         style.findViewById<android.widget.SeekBar>(R.id.text_alpha_seekbar).progress = 255
+        val swatches = style.findViewById<RecyclerView>(R.id.recycler_backgroud_color)
+        swatches.measure(0, 0); swatches.layout(0, 0, 1080, 200)
+        val red = swatches.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.rl_color_bg)
+        assertTrue(red.width > 0)
+        red.performClick()
         style.findViewById<View>(R.id.tv_save).performClick()
         assertEquals(28f, template(1).textSize)
+        assertEquals("E1050C", template(1).backColor)
         assertEquals("cl-602", template(1).logo)
 
         controller.pause().resume()
@@ -106,6 +114,17 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals(28f, camera.findViewById<TextView>(R.id.water_one_remark).textSize)
         // the alpha slider's end is hex FF: the text is drawn fully opaque
         assertEquals(255, android.graphics.Color.alpha(camera.findViewById<TextView>(R.id.water_one_remark).currentTextColor))
+    }
+
+    @Test
+    fun theThirdTemplateOpensItsEditorFromTheCamera() {
+        val camera = Robolectric.buildActivity(WaterMarkNewActivity::class.java).setup().get()
+        camera.findViewById<View>(R.id.water_tab_three).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val plate = camera.findViewById<View>(R.id.ll_draw)
+        assertTrue(plate.height > 0)
+        tap(plate)
+        assertEquals(3, next(camera, EditWaterMarkAcitivity::class.java).intent.getIntExtra("water_num", -1))
     }
 
     private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
