@@ -111,6 +111,8 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { list.rows() == 2 }
         assertTrue(server.lastRequest("/crm/notice/search")!!.body().contains("\"readtype\":3"))
 
+        // a bulletin longer than the phone: its attachment row still shows below the text
+        server.store().find("crmNotices", "cn1")!!.addProperty("description", "召回范围及处理办法。\n".repeat(100))
         list.item(0).performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(VehicleAnnounceDetailActivity::class.java.name, detail.component!!.className)
@@ -120,6 +122,10 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { files.rows() == 1 && reads("crmNotices").isNotEmpty() }
         assertEquals("WZ3250 车型召回公告", screen.findViewById<TextView>(R.id.tv_announce_title).text.toString())
         assertEquals("facilitator01", reads("crmNotices").single().get("reader").asString)
+        val page = screen.window.decorView
+        page.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 360, 640)
+        assertTrue(files.height > 0)
 
         shadowOf(screen.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         assertTrue(files.item(0).findViewById<View>(R.id.download).width > 0)
