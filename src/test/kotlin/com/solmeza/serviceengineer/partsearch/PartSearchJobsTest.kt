@@ -129,11 +129,15 @@ class PartSearchJobsTest : StubServerTest() {
 @RunWith(RobolectricTestRunner::class)
 class AddPartSearchJobTest : StubServerTest() {
 
-    private fun open(productLine: Int): com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity {
+    /** The form for the product line, new or (draftId) a draft as the list opens it. */
+    private fun open(productLine: Int, draftId: String = ""): com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity {
         val start = android.content.Intent(RuntimeEnvironment.getApplication(),
-            com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java).putExtra("id", productLine).putExtra("isNew", "")
-        val activity = Robolectric.buildActivity(com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java, start).setup().get()
-        waitFor { activity.partSearchParams.id!!.startsWith("PQ") }
+            com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java).putExtra("id", productLine).putExtra("isNew", draftId)
+        // the stand-in's store is held while the screen is set up, so no answer arrives before its tabs exist
+        val activity = synchronized(server.store()) {
+            Robolectric.buildActivity(com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java, start).setup().get()
+        }
+        if (draftId.isEmpty()) waitFor { activity.partSearchParams.id!!.startsWith("PQ") }
         return activity
     }
 
@@ -144,11 +148,6 @@ class AddPartSearchJobTest : StubServerTest() {
     }
 
     /** Opens a draft as the list does (the stand-in's answer held until the screen is laid out, as a phone's first frame comes first). */
-    private fun openDraft(productLine: Int, id: String) = synchronized(server.store()) {
-        Robolectric.buildActivity(com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(),
-            com.solmeza.serviceengineer.partsearch.ui.AddPartSearchActivity::class.java).putExtra("id", productLine).putExtra("isNew", id)).setup().get()
-    }
-
     @Test
     fun carInquiryNeedsPhoneVinAndPartThenSubmits() {
         signIn("engineer01")
@@ -195,7 +194,7 @@ class AddPartSearchJobTest : StubServerTest() {
         assertEquals("散热器总成", saved.get("partName").asString)
 
         // opened again as the list opens a draft, it shows that tab's form filled and submits as loaded
-        val draft = openDraft(2, activity.partSearchParams.id!!)
+        val draft = open(2, activity.partSearchParams.id!!)
         waitFor { server.lastRequest("/get_info/" + activity.partSearchParams.id) != null && draft.currentFragment !is com.solmeza.serviceengineer.partsearch.ui.After2016Fragment }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("LZZ1BBNF6PW654321", form(draft).findViewById<EditText>(R.id.et_before_vin).text.toString())
@@ -212,7 +211,7 @@ class AddPartSearchJobTest : StubServerTest() {
         listOf("HARVESTER" to R.id.et_demand_name_har, "TRACTOR2" to R.id.et_demand_part).forEach { (carType, partField) ->
             server.store().add("partInquiries", com.google.gson.JsonParser.parseString("""{"id": "PQ-$carType", "status": "NEW", "type": "AGRICULTURAL_EQUIPMENT",
                 "carType": "$carType", "vin": "V-$carType", "productionCode": "M1", "productTime": "2024-05-01 00:00:00", "partName": "油泵", "uploadList": []}""").asJsonObject)
-            val draft = openDraft(3, "PQ-$carType")
+            val draft = open(3, "PQ-$carType")
             waitFor { (form(draft).findViewById<EditText>(partField)?.text ?: "").isNotEmpty() }
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertEquals("油泵", form(draft).findViewById<EditText>(partField).text.toString())
