@@ -34,13 +34,22 @@ abstract class StubServerTest {
         server.stop()
     }
 
-    /** Runs the main looper until done() holds (calls go out on Rx's io threads). */
+    /**
+     * Runs the main looper until done() holds (calls go out on Rx's io threads), then until every call
+     * the stand-in has taken is answered and on screen: a screen shows whichever answer comes last, so
+     * the next step must not race a call still out.
+     */
     protected fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        do {
+            val taken = server.requests().size
+            while (!server.answeredAll() && System.currentTimeMillis() < end + 5_000) Thread.sleep(10)
+            repeat(3) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        } while (server.requests().size != taken && System.currentTimeMillis() < end + 5_000)
     }
 
     /** The text of the last toast, plain or the app's custom one. */

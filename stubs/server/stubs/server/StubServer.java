@@ -44,6 +44,7 @@ public final class StubServer {
     private final Tokens tokens = new Tokens();
     private final JsonObject config;
     private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
+    private final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer(Path seedDirectory) throws IOException {
         this.store = new Store(seedDirectory);
@@ -93,6 +94,11 @@ public final class StubServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** Whether every request received so far has been answered. */
+    public boolean answeredAll() {
+        return answered.get() == requests.size();
     }
 
     /** The latest request whose "/host/path" ends with pathSuffix, or null. */
@@ -148,6 +154,8 @@ public final class StubServer {
                     output.write(reply.body());
                 }
             }
+        } finally {
+            answered.incrementAndGet();
         }
     }
 
