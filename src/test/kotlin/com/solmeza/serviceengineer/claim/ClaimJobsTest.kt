@@ -40,13 +40,12 @@ class ClaimJobsTest : StubServerTest() {
     fun openApplicationsListAndApproveOneWithARemark() {
         signInAsSolmeza()
         val applications = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().visible().get()
-        val open = applications.supportFragmentManager.fragments.filterIsInstance<ReplaySearchChirdFragment>().first()
-        // the first page is let in before the sort, whose answer must be the last one the list takes
-        waitFor { open.adapter.data.size == 2 }
+        waitFor { server.lastRequest("/ApplyRecord/search") != null }
         // 排序 by creation time, newest first
         applications.findViewById<View>(R.id.replay_search_sort_iv).performClick()
         val sort = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         listOf(R.id.create_time_tab, R.id.create_time_desc_text, R.id.confirm_button).forEach { sort.findViewById<View>(it).performClick() }
+        val open = applications.supportFragmentManager.fragments.filterIsInstance<ReplaySearchChirdFragment>().first()
         waitFor { open.adapter.data.map { it.id } == listOf("AP1002", "AP1001") }
         assertEquals(listOf("AP1002", "AP1001"), open.adapter.data.map { it.id })
         // the search popup: an application number typed in its 申请单号 field

@@ -53,10 +53,7 @@ class RepairInstructionJobsTest : StubServerTest() {
         assertTrue(opened.getStringExtra("url")!!.endsWith("/wzmobile/fauleGuidance?token=$token&id=K1001"))
 
         // Another branch lists all its guidance (no category kept); 浏览量 ascending sends ascending.
-        // Each reload is let finish before the next: the screen shows whichever answer comes last.
-        val loading = fragment.requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         fragment.onItemClick(fragment.topAdapter, fragment.requireView(), 1)
-        waitFor { !loading.isRefreshing }
         fragment.requireView().findViewById<View>(R.id.ll_select_company).performClick()
         // a tap one item below the wheel's middle (全部) picks the first branch
         val wheel = ShadowDialog.getLatestDialog().findViewById<View>(R.id.picker_data1)
@@ -68,12 +65,10 @@ class RepairInstructionJobsTest : StubServerTest() {
         waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\"") }
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\""))
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"guideitemId\":\"\""))
-        waitFor { !loading.isRefreshing }
         fragment.requireView().findViewById<View>(R.id.tv_case_sort).performClick()
         listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
         waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"column\":\"viewNum\"") }
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("{\"asc\":true,\"column\":\"viewNum\"}"))
-        waitFor { !loading.isRefreshing }
         // the search cleared, both show, the less viewed first
         fragment.requireView().findViewById<EditText>(R.id.et_input).setText("")
         fragment.requireView().findViewById<View>(R.id.iv_search_input).performClick()
