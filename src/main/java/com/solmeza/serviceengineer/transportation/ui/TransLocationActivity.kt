@@ -66,6 +66,7 @@ class TransLocationActivity :
     private val truckTypePicker by lazy { OptionPicker(this) }
     private val addressDialog by lazy { AddressDialog(this) }
     private var locationDate: LocationDate? = null
+    private var locationDateList: List<LocationDate> = ArrayList()
 
     private var reminderType: String = "trans_reminder_type"
     private var locationId: String = ""
@@ -156,9 +157,7 @@ class TransLocationActivity :
             R.id.start_time -> {showDatePicker()}
             R.id.end_time -> {showDatePicker()}
             R.id.iv_show_calender ->{
-                // This checks only the first vehicle's list, because setupLocationPicker is only
-                // ever filled from vinList[0].
-                if (vinList.isNotEmpty() && vinList[0].locationDateList.size > 0) {
+                if (locationDateList.size > 0) {
                     locationPicker.show()
                 } else {
                     showToast(this,"暂无位置记录")
@@ -245,6 +244,7 @@ class TransLocationActivity :
     }
 
     fun setupLocationPicker(locationDateList: List<LocationDate>) {
+        this.locationDateList = locationDateList
 
         val wheelLayout = locationPicker.wheelLayout
         wheelLayout.setSelectedTextColor(resources.getColor(R.color.color_transpoation_location_start_addr_text))
@@ -273,10 +273,11 @@ class TransLocationActivity :
             Logger.logDebug(logTag,"setOnOptionSelectedListener position:$position,,,item:$item,,,${locationVinDateList}")
         }
 
-        // Choosing a vehicle jumps to that vehicle's first date record. A vehicle with no dates
-        // changes nothing on screen.
+        // Choosing a vehicle lists that vehicle's dates and jumps to its first date record. A
+        // vehicle with no dates changes nothing else on screen.
         vinPicker.M { position: Int, item ->
             val mTransLocationInit = locationVinDateList[position]
+            setupLocationPicker(mTransLocationInit.locationDateList)
             if (mTransLocationInit.locationDateList.size > 0) {
                 showLocationDate(mTransLocationInit.locationDateList[0])
             }
@@ -394,10 +395,9 @@ class TransLocationActivity :
 
             var trackLatLngs: MutableList<LatLng> = mutableListOf()
             if (pathData.size > 1) {
-                // The first point is skipped for the polyline and the camera bounds; it is still
-                // used below for the start marker. With exactly one point, no line is drawn and
-                // the camera does not move, but both markers land on that point.
-                for (mPoint in pathData.drop(1)) {
+                // With exactly one point, no line is drawn and the camera does not move, but both
+                // markers land on that point.
+                for (mPoint in pathData) {
                     val mLatLng = LatLng(mPoint.latitude,mPoint.longitude)
                     trackLatLngs.add(mLatLng)
                     boundPointList.add(mLatLng)
