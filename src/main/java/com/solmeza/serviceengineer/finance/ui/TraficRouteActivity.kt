@@ -305,20 +305,18 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
     }
 
     private fun drawRouteOverlays(points: List<LatLng>) {
-        // The icon_start_traces marker is placed at the last point and the icon_end_traces marker
-        // at the first.
         findViewById<MapView>(R.id.map_view).map
             .addMarker(
                 MarkerOptions()
                     .anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_start_traces))
-                    .position(points.last())
+                    .position(points.first())
             )
         findViewById<MapView>(R.id.map_view).map.addMarker(
             MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_end_traces))
-        ).position = points.first()
+        ).position = points.last()
 
         findViewById<MapView>(R.id.map_view).map.addPolyline(
             PolylineOptions()

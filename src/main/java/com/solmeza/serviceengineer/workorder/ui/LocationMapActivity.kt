@@ -121,11 +121,9 @@ class LocationMapActivity : BaseMvpActivity<ReplayAttachmentsLocationView, Locat
     }
 
     private fun addRouteOverlays(routePoints: List<LatLng>) {
-        // The start icon is placed on the last point and the end icon on the first, so the list is
-        // drawn in reverse order.
         findViewById<MapView>(R.id.map_view).map.addMarker(
             MarkerOptions()
-                .position(routePoints.last())
+                .position(routePoints.first())
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.start_icon))
                 .anchor(0.5f, 0.5f)
         )
@@ -134,7 +132,7 @@ class LocationMapActivity : BaseMvpActivity<ReplayAttachmentsLocationView, Locat
             MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.end_icon))
                 .anchor(0.5f, 0.5f)
-        ).position = routePoints.first()
+        ).position = routePoints.last()
         // 添加路线
         findViewById<MapView>(R.id.map_view).map.addPolyline(
             PolylineOptions()
