@@ -132,12 +132,12 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
         edit_start.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            // Unlike the end field, blank start text still starts a search.
             override fun afterTextChanged(s: Editable?) {
                 if (!locationRequested && textWatcherEnabled) {
                     NaviMapHelper.getInstance().clearMap(this@NavigationActivity)
                     startFocused = true
-                    searchPlaces(s.toString(), 0.0, 0.0, true)
+                    if (!TextUtils.isEmpty(s.toString().trim()))
+                        searchPlaces(s.toString(), 0.0, 0.0, true)
                 }
             }
         })
