@@ -12,10 +12,9 @@ import com.solmeza.serviceengineer.faultinquiry.bean.FaultBean
  */
 class FaultCodeListAdapter : MyBaseAdapter<FaultBean, BaseViewHolder>(R.layout.recycle_fault_code_item){
     override fun convert(holder: BaseViewHolder, item: FaultBean) {
-        // This is the item's index in the data list, so numbering starts at 0. Equal data-class
-        // beans give the index of the first match.
+        // Rows are numbered from 1. Equal data-class beans give the index of the first match.
         val position = getItemPosition(item)
-        holder.getView<TextView>(R.id.num).text = position.toString()
+        holder.getView<TextView>(R.id.num).text = (position + 1).toString()
         // A null field is shown as the text "null", not blank.
         holder.getView<TextView>(R.id.fault_code).text = item.faultCode.toString()
         holder.getView<TextView>(R.id.fault_name).text = item.faultName.toString()

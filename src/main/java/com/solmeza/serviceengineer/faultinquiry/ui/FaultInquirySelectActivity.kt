@@ -70,8 +70,6 @@ class FaultInquirySelectActivity :
     }
 
     private fun onRefresh() {
-        // The spinner is turned on even when the account has no permission and nothing is
-        // requested.
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
         if (queryType.isNotEmpty())
             getPresenter()?.loadVehicleList(
@@ -79,6 +77,7 @@ class FaultInquirySelectActivity :
                 true
             )
         else {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
             AppUtils.showToast(this, "此账号没有查询权限")
         }
     }
