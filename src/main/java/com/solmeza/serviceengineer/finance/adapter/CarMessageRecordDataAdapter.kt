@@ -24,10 +24,10 @@ class CarMessageRecordDataAdapter : MyBaseAdapter<VehicleControlRecordDataBean, 
             holder.getView<ImageView>(R.id.upgrade_ic).setImageResource(R.mipmap.ic_uninstalled)
         }
 
-        // There is no else that makes the line visible again, so a recycled holder that was last
-        // keeps it hidden.
         if (data.lastOrNull() == item) {
             holder.getView<View>(R.id.upgrade_line).visibility = View.GONE
+        } else {
+            holder.getView<View>(R.id.upgrade_line).visibility = View.VISIBLE
         }
 
         holder.getView<TextView>(R.id.upgrade_time).text = item.createTime ?: ""

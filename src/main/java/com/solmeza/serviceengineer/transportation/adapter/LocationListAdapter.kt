@@ -36,6 +36,7 @@ class LocationListAdapter(data:MutableList<LocationDataBean>) : BaseQuickAdapter
         val itemPosition = getItemPosition(item)
         // With one item, position 0 matches first, so the single point is drawn as the start and
         // its dotted line stays visible.
+        dotted_view.visibility = View.VISIBLE
         when (itemPosition) {
             0 -> { // 如果是第一个地址
                 StartPosition.text = "起点：${item.detail}"
@@ -43,9 +44,7 @@ class LocationListAdapter(data:MutableList<LocationDataBean>) : BaseQuickAdapter
                 TimeStartPosition.setTextColor(context.resources.getColor(R.color.grey_999999))
                 start_icon.setBackgroundResource(R.drawable.img_point_blue)
             }
-            // Only the last row hides the dotted connector, and no other branch sets it back to
-            // visible. A recycled last-row view therefore stays hidden when reused for another
-            // position.
+            // Only the last row hides the dotted connector; every other row shows it.
             data.size - 1 -> { // 如果是最后一个地址
                 StartPosition.text = "${item.detail}"
                 StartPosition.setTextColor(context.resources.getColor(R.color.black_333333))
