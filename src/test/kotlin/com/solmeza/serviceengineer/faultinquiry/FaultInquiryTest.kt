@@ -5,11 +5,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.faultinquiry.ui.FaultInquiryDetailActivity
 import com.solmeza.serviceengineer.faultinquiry.ui.FaultInquirySelectActivity
 import com.solmeza.serviceengineer.faultinquiry.ui.LandscapeFaultActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +50,8 @@ class FaultInquiryTest : StubServerTest() {
         assertEquals("车辆状态:在线", detail.findViewById<TextView>(R.id.car_type).text.toString())
         assertEquals("(未锁车)", detail.findViewById<TextView>(R.id.tv_finance_lock).text.toString())
         waitFor { detail.findViewById<RecyclerView>(R.id.now_fault_code).adapter!!.itemCount == 1 }
+        val codes = detail.findViewById<RecyclerView>(R.id.now_fault_code).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        assertEquals("1", codes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.num).text.toString())
         assertTrue(server.lastRequest("/getVehicleFaultList")!!.query().contains("agreement=GB32960"))
 
         detail.findViewById<android.view.View>(R.id.last_landscope).performClick()
@@ -76,6 +80,11 @@ class FaultInquiryTest : StubServerTest() {
         waitFor { lastToast() != null }
         assertEquals("此账号没有查询权限", lastToast())
         select.findViewById<EditText>(R.id.et_input).apply { setText("沪A"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        assertNull(server.lastRequest("/vehicle/page/option2"))
+        // a pull is refused too, and its spinner stops
+        val pull = select.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertFalse(pull.isRefreshing)
         assertNull(server.lastRequest("/vehicle/page/option2"))
     }
 }

@@ -157,13 +157,17 @@ class FinanceJobsTest : StubServerTest() {
         assertEquals(null, server.lastRequest("/issue_terminal_control_commands"))
         // its history of 12 commands: the second page joins the first and ends the list
         waitFor { rows(off).size == 10 }
+        list(off)
         more(off).loadMoreToLoading()
         waitFor { rows(off).size == 12 }
+        list(off)
         assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, more(off).loadMoreStatus)
-        // a command reloads the history from its first page
+        // a command reloads the history from its first page; only its last row ends the connector line
         off.findViewById<View>(R.id.open_lock).performClick()
         waitFor { server.lastRequest("/issue_terminal_control_commands") != null && rows(off).size == 10 }
         assertEquals(10, rows(off).size)
+        val history = list(off)
+        assertEquals(List(9) { View.VISIBLE } + View.GONE, (0..9).map { history.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.upgrade_line).visibility })
     }
 
     @Test

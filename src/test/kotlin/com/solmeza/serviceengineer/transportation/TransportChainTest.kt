@@ -138,6 +138,27 @@ class TransportChainTest : StubServerTest() {
         val positions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view).also { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
         assertEquals("起点：陕西省西安市高陵区泾河工业园", positions.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
         assertEquals("甘肃省平凉市崆峒区", positions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_start).text.toString())
+
+        // a newer position: the row that was last (its connector hidden) is now in the middle and shows it
+        server.store().add("transportCoordinates", JsonParser.parseString("""{"id": "TC3", "vin": "LZGJL4N48PX200001", "createTime": "2026-12-03 09:00:00", "detail": "甘肃省兰州市城关区", "latitude": 36.06, "longitude": 103.83}""").asJsonObject)
+        track.findViewById<TextView>(R.id.tv_location_address).performClick()
+        waitFor { positions.adapter!!.itemCount == 3 }
+        positions.measure(0, 0); positions.layout(0, 0, 1080, 2000)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), (0..2).map { positions.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.dotted_view).visibility })
+    }
+
+    /** The second vehicle's calendar lists its own dates: a date picked there stays on that vehicle. */
+    @Test
+    fun aPickedVehicleKeepsItsOwnDates() {
+        val track = openTrack()
+        waitFor { server.lastRequest("/vehicle/track") != null }
+        track.findViewById<TextView>(R.id.vin_tv).performClick()
+        tap("LZGJL4N48PX200002"); tap("确定")
+        waitFor { trackQuery()["vin"].asString == "LZGJL4N48PX200002" }
+        track.findViewById<View>(R.id.iv_show_calender).performClick()
+        tap("2026.12.01")
+        assertEquals("LZGJL4N48PX200002", track.findViewById<TextView>(R.id.vin_tv).text.toString())
+        waitFor { true }
     }
 
     /** The track type picked by its label decides which points the query asks for. */
