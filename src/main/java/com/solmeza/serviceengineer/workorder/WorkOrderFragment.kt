@@ -799,10 +799,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
     private fun onReceiveClick() {
         val mVpAdapter = pendingFragment.getListAdapter()
         val data = mVpAdapter.data
-        // The limit of 10 is checked against every item loaded in the pending list, not only the
-        // selected ones. When the list holds more than 10 items, nothing is received and a tip is
-        // shown.
-        if (data.size > 10) {
+        // At most 10 ticked tickets are received at once; more shows a tip.
+        if (data.count { it.selectCb } > 10) {
 
             AppUtils.showToast(this, getString(R.string.receivier_tip))
             return
