@@ -121,11 +121,10 @@ class WorkOrderExecutingFragment : BaseMvpFragment<TicketsView, WorkOrderPending
     }
 
     /**
-     * Appends one more page and then jumps back to the top of the list.
+     * Appends one more page; the list keeps its place.
      */
     override fun showTicketsPage(list: ArrayList<TicketsBean>) {
         executingListAdapter.addData(list)
-        workorder_recyclerview?.scrollToPosition(0)
         if (list.size < workListPara.pageSize) executingListAdapter.loadMoreModule.loadMoreEnd() else executingListAdapter.loadMoreModule.loadMoreComplete()
     }
 

@@ -85,9 +85,8 @@ class WorkOrderFinishFragment : BaseMvpFragment<TicketsView, WorkOrderPendingPre
 
     override fun showTicketsPage(list: ArrayList<TicketsBean>) {
         Logger.debug("TAG", "updataWorkOrderListData")
-        // Appends the next page, then scrolls back to the top.
+        // Appends the next page; the list keeps its place.
         executingListAdapter.addData(list)
-        workorder_recyclerview?.scrollToPosition(0)
         if (list.size < workListPara.pageSize) executingListAdapter.loadMoreModule.loadMoreEnd() else executingListAdapter.loadMoreModule.loadMoreComplete()
     }
 
