@@ -119,6 +119,7 @@ class WorkOrderListTest : StubServerTest() {
         val fragment = open("facilitator01", "FACILITATOR")
         val pending = fragment.pendingFragment
         val list = pending.workorder_recyclerview
+        EventBus2.getDefault().post(AllSelectEvent(1))
         waitFor { pending.isResumed && rows(list) == 10 }
         assertEquals("WO202612010003", pending.getListAdapter().data.first().id)
         layout(list)
@@ -129,6 +130,12 @@ class WorkOrderListTest : StubServerTest() {
         // the second page follows the first, oldest last
         assertEquals("WO202611090001", pending.getListAdapter().data.last().id)
         assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":2"))
+        // with 13 rows loaded, one ticked row is taken (the limit of 10 counts ticked rows)
+        list.scrollToPosition(12); layout(list)
+        list.findViewHolderForAdapterPosition(12)!!.itemView.findViewById<CheckBox>(R.id.cb_select).performClick()
+        fragment.requireView().findViewById<View>(R.id.iv_receive).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_okConfirm) != null }
+        assertTrue(ShadowDialog.getLatestDialog() is app.dialog2.WorkOrderEngineerDialog)
     }
 
     @Test
@@ -148,6 +155,9 @@ class WorkOrderListTest : StubServerTest() {
         listOf(20, 27).forEach { expected ->
             layout(list); list.scrollToPosition(rows(list) - 1); list.scrollBy(0, 100_000)
             waitFor { rows(list) == expected }
+            // the list keeps the user's place
+            layout(list)
+            assertTrue((list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() > 0)
         }
         assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":3"))
 
