@@ -84,6 +84,18 @@ class TechSupportFollowUpTest : StubServerTest() {
         val density = supporter.resources.displayMetrics.density
         assertTrue(dialog.findViewById<View>(R.id.ed_resolve).width > 200 * density)
         dialog.findViewById<View>(R.id.select_iv).also { assertTrue(it.isShown && it.width > 0) }.performClick()
+        val picker = shadowOf(supporter).nextStartedActivityForResult
+        assertEquals(10000, picker.requestCode)
+        // a photo goes up, then is deleted: one add tile is left, and it opens the gallery again
+        val photo = java.io.File(supporter.cacheDir, "part.png")
+        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(supporter).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        val grid = dialog.findViewById<RecyclerView>(R.id.teach_recyclerView)
+        waitFor { grid.adapter!!.itemCount == 2 }
+        fun tile(position: Int) = grid.apply { measure(0, 0); layout(0, 0, 800, 800) }.findViewHolderForAdapterPosition(position)!!.itemView
+        tile(0).findViewById<View>(R.id.delete_tv).performClick()
+        waitFor { grid.adapter!!.itemCount == 1 }
+        tile(0).findViewById<View>(R.id.photo_tv).performClick()
         assertEquals(10000, shadowOf(supporter).nextStartedActivityForResult.requestCode)
         dialog.findViewById<EditText>(R.id.ed_resolve).setText("更换喷油器后试车")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()

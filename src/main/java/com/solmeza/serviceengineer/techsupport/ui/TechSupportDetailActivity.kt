@@ -169,9 +169,8 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
     }
 
     /**
-     * Rebuilds the display after a removal. A placeholder is added only when no uploaded photo
-     * remains, e.g. removing the last real photo from [photo, default_add] gives [default_add,
-     * default_add].
+     * Rebuilds the display after a removal. One placeholder stays at the end while fewer than 4
+     * photos remain, e.g. removing the last real photo from [photo, default_add] gives [default_add].
      */
     private fun removeImage(upLoadImageBean: FeedBackPhoneBean) {
         imageList.remove(upLoadImageBean)
@@ -179,7 +178,7 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
 
         // Bound of 4 matches the limit passed to photo_size_tip.
         if (imageList != null && imageList.size < 4) {
-            if (imageList?.filter { it.photoUrl.isNotEmpty() }?.size!! < 1) {
+            if (imageList.none { it.photoKey == "default_add" }) {
                 imageList.add(FeedBackPhoneBean("default_add", ""))
             }
         }
