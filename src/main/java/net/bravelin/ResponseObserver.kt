@@ -45,8 +45,7 @@ abstract class ResponseObserver<T>(private val view: View2? = null) : Observer<T
                         clearAll()
                     }
                 } else {
-                    // ErrorHandler runs twice for the same message: here and again inside onError.
-                    ErrorHandler.handle(Throwable(t.errorMessage), view)
+                    // onError hands the message to ErrorHandler once.
                     onError(Throwable(t.errorMessage))
                 }
             } else {

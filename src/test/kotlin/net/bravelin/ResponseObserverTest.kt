@@ -45,7 +45,7 @@ class ResponseObserverTest {
         assertEquals(emptyList<String>(), view.errors)
 
         assertEquals(emptyList<Any>(), deliver(response("FAILED", 500, "库存不足"), view))
-        assertEquals(listOf("库存不足", "库存不足"), view.errors)
+        assertEquals(listOf("库存不足"), view.errors)
 
         view.errors.clear()
         assertEquals(emptyList<Any>(), deliver("not an envelope", view))
