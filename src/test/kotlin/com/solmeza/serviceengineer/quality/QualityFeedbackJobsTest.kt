@@ -61,6 +61,14 @@ class QualityFeedbackJobsTest : StubServerTest() {
         assertEquals(QualityAddActivity::class.java.name, opened.component!!.className)
         assertEquals("QF202405120002", opened.getStringExtra("feedbackId"))
         assertEquals("WAITING_APPROVAL", opened.getStringExtra("feedbackStatus"))
+
+        // a handler that matches no one lists nothing
+        list.findViewById<View>(R.id.iv_search).performClick()
+        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        again.findViewById<EditText>(R.id.editText3).setText("无此人")
+        again.findViewById<View>(R.id.text_search).performClick()
+        waitFor { list.adapter.data.isEmpty() }
+        assertEquals(0, list.adapter.data.size)
     }
 
     private fun openForm(vararg extras: Pair<String, String>): QualityAddActivity {

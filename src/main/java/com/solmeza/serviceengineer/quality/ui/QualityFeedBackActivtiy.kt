@@ -132,9 +132,14 @@ class QualityFeedBackActivtiy : BaseMvpActivity<QualityView, QualityPresenter>()
     }
 
     override fun showConcleId(data: ConcleIDBean) {
-        // The handler filter is replaced by the id of the first matched record, or set to null
-        // when the search found nothing, which drops the handler filter for this load.
-        queryParams.handler = data.result?.records?.getOrNull(0)?.id
+        // The handler filter is replaced by the id of the first matched record; a name that
+        // matches no one lists nothing.
+        val handlerId = data.result?.records?.getOrNull(0)?.id
+        if (handlerId == null) {
+            showFeedBackList(mutableListOf())
+            return
+        }
+        queryParams.handler = handlerId
         mPresenter?.loadFeedbackList(true, queryParams)
     }
 
