@@ -57,6 +57,19 @@ class WorkbenchTest : StubServerTest() {
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
         assertEquals("1", server.lastRequest("/home/V1.0")!!.query.let { Regex("pageNumber=(\\d+)").find(it)!!.groupValues[1] })
         assertEquals(View.GONE, workbench.findViewById<View>(R.id.home_service_item).visibility)
+        // one page: no load-more line under it
+        assertTrue(!workbench.findViewById<View>(R.id.tv_load_more).isShown)
+
+        // the calendar marks the appointment days; a pull reloads and marks only the days still due
+        fun marks() = (com.haibin.calendarview.CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }
+            .get(workbench.findViewById(R.id.calendarView)) as Map<*, *>).keys
+        assertEquals(setOf("20261215", "20261218"), marks())
+        server.store().find("homeTickets", "WO20261214003")!!.addProperty("ticketStatusCode", "END")
+        val pull = workbench.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { workbench.findViewById<TextView>(R.id.home_top_e_num).text.toString() == "1" }
+        assertEquals(setOf("20261215"), marks())
     }
 
     @Test

@@ -670,6 +670,7 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
 
     //init calendar value
     fun applyAppointments() {
+        schemeDates.clear()
         if (appointments != null && appointments!!.size > 0) {
             for (i in 0 until appointments!!.size) {
                 // Each entry must split on "-" into at least three parts that all parse as Int;
@@ -693,14 +694,14 @@ class HomeFragment : BaseMvpFragment<HomeWorkView, HomeFragmentPresenter>(), Hom
                     )
                     // Marks are keyed by the Calendar's toString(), so a date that appears twice
                     // overwrites its earlier mark instead of adding a second one. schemeDates is
-                    // never cleared, so marks from earlier loads stay in place.
+                    // cleared first, so each load marks only the dates it got.
                     schemeDates.put(getSchemeCalendar.toString(), getSchemeCalendar)
 
                 }
 
             }
-            (findCachedView(R.id.calendarView) as CalendarView).setSchemeDate(schemeDates)
         }
+        (findCachedView(R.id.calendarView) as CalendarView).setSchemeDate(schemeDates)
     }
 
     private fun createSchemeDate(
