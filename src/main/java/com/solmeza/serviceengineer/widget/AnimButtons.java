@@ -167,9 +167,9 @@ public class AnimButtons extends RelativeLayout {
         });
 
         for (int i = 0; i < menuItems.length; i++) {
-            // Every child shares the main button's LayoutParams object until an animation gives it
-            // its own.
-            menuItems[i].setLayoutParams(mainButton.getLayoutParams());
+            // Every child gets its own copy of the main button's LayoutParams, so laying out a child
+            // never moves or resizes the main button.
+            menuItems[i].setLayoutParams(new LayoutParams((LayoutParams) mainButton.getLayoutParams()));
             // The tag holds the index as a String; itemClickListener parses it back into the
             // position.
             menuItems[i].setTag(String.valueOf(i)); //设置tag

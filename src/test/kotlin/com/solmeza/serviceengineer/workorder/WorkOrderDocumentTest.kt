@@ -42,6 +42,8 @@ class WorkOrderDocumentTest : StubServerTest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, WorkOrderFragment.newInstance()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        // shut, the main button keeps its own size: 打开 on one line
+        assertEquals(1, host.findViewById<android.widget.Button>(R.id.open_btn).lineCount)
         host.findViewById<View>(R.id.open_btn).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // open, the button turns a quarter: its label stays on one line and on the screen
