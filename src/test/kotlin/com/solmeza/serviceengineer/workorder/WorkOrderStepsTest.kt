@@ -56,6 +56,8 @@ class WorkOrderStepsTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_wo_go_out).performClick()
         waitFor { button(screen).text.toString() == "立即出发" }
         assertEquals("goOut=true", server.lastRequest("/ticket/goOut/V1.0/WO202612010004")!!.query())
+        // the go-out photo grid shows above the still empty repair records
+        assertTrue(screen.findViewById<View>(R.id.rv_go_out_image)?.isShown == true)
         step(screen, "/ticket/goNow/V1.0/WO202612010004", "已到达")
         step(screen, "/ticket/outerArrived/V1.0/WO202612010004", "开始维修")
         step(screen, "/ticket/startMaintain/WO202612010004", "添加维修记录")
@@ -69,6 +71,12 @@ class WorkOrderStepsTest : StubServerTest() {
         waitFor { faults.data.isNotEmpty() }
         assertEquals("普通维修", (faults.data.single() as FaultInfoBean).maintainTypeName)
         assertEquals("\"GENERAL_MAINTAIN\"", com.google.gson.JsonParser.parseString(server.lastRequest("/generator/faultPrincipal/V1.0")!!.body()).asJsonObject.get("maintainType").toString())
+        // the footer's support button says what it opens
+        val support = screen.faultAdapter.footerLayout!!.findViewById<TextView>(R.id.engineer_support_iv)
+        assertEquals("新增技术支持", support.text.toString())
+        support.performClick()
+        val add = generateSequence { shadowOf(screen).nextStartedActivity }.toList()
+        assertEquals(listOf("LSM1A2B3C4D500001"), add.filter { it.component?.className == com.solmeza.serviceengineer.techsupport.ui.AddTechSupportActivity::class.java.name }.map { it.getStringExtra("vin") })
     }
 
     @Test

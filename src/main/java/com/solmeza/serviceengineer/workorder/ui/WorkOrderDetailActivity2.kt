@@ -550,6 +550,7 @@ class WorkOrderDetailActivity2 : BaseMvpActivity<ServiceView, WorkOrderDetailePr
         faultAdapter.setFooterView(footerView)
         faultAdapter.setHeaderView(headerView)
         faultAdapter.setEmptyView(R.layout.fault_info_empty_view)
+        faultAdapter.headerWithEmptyEnable = true
     }
 
     private fun showDoneView() {
