@@ -42,7 +42,8 @@ class TechSupportScreensTest : StubServerTest() {
     @Test
     fun raiseARequestFromATicketWithAnAttachment() {
         signIn("engineer01")
-        val activity = startAdd("LSGTEST0000000001", "WO202401010001")
+        // the seed ticket's vehicle
+        val activity = startAdd("LSM1A2B3C4D500001", "WO202612010004")
         waitFor { activity.findViewById<TextView>(R.id.tv_branch_name).text.isNotEmpty() && activity.getGeneralCode().isNotEmpty() }
         assertEquals("华东分公司", activity.findViewById<TextView>(R.id.tv_branch_name).text.toString())
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
@@ -77,7 +78,7 @@ class TechSupportScreensTest : StubServerTest() {
         waitFor { activity.isFinishing }
         val request = server.store().find("techSupports", supportId)!!
         assertEquals("NEW", request.get("supportStatus").asString)
-        assertEquals("WO202401010001", request.get("ticketId").asString)
+        assertEquals("WO202612010004", request.get("ticketId").asString)
         assertEquals("ENGINE", request.get("techLabel").asString)
         assertEquals("GENERAL", request.get("supportType").asString)
         assertEquals("沪A12345", request.get("plateNumber").asString)
