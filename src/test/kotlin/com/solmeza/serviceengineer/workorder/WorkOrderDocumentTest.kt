@@ -42,8 +42,9 @@ class WorkOrderDocumentTest : StubServerTest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, WorkOrderFragment.newInstance()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        // shut, the main button keeps its own size: 打开 on one line
-        assertEquals(1, host.findViewById<android.widget.Button>(R.id.open_btn).lineCount)
+        // shut, once the list is in, the main button keeps its own size: 打开 on one line
+        waitFor { server.lastRequest("/facilitator/ticket/search/V1.0") != null }
+        host.findViewById<android.widget.Button>(R.id.open_btn).also { assertTrue(it.lineCount == 1 && it.height == it.measuredHeight) }
         host.findViewById<View>(R.id.open_btn).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // open, the button turns a quarter: its label stays on one line and on the screen
