@@ -207,25 +207,25 @@ class PersonalTest : StubServerTest() {
         val personal = openPersonal()
         personal.tap(R.id.rl_logout)
         val confirm = ShadowDialog.getLatestDialog() as ConfirmDialog
-        waitFor { server.lastRequest("/device/offline") != null }
+        val udid = UserSession.instance.deviceUdid
+        confirm.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor { personal.requireActivity().isFinishing }
         val offline = server.store().records("offlineDevices").single()
         assertEquals("100001", offline.get("userId").asString)
-        assertEquals(UserSession.instance.deviceUdid, offline.get("deviceUdid").asString)
-
-        confirm.findViewById<View>(R.id.tv_confirm).performClick()
-        assertTrue(personal.requireActivity().isFinishing)
+        assertEquals(udid, offline.get("deviceUdid").asString)
         assertEquals("", UserSession.instance.authorization)
         assertEquals("", UserSession.instance.userId)
     }
 
     @Test
-    fun cancellingTheLogOutKeepsTheSession_andSolmezaSendsNoOfflineCall() {
-        signInAs("solmeza01")
+    fun cancellingTheLogOutKeepsTheSessionAndTheDeviceOnline() {
+        signInAs("engineer01")
         val personal = openPersonal()
         personal.tap(R.id.rl_logout)
         (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.tv_cancel).performClick()
+        waitFor { true }
         assertFalse(personal.requireActivity().isFinishing)
-        assertEquals("100002", UserSession.instance.userId)
+        assertEquals("100001", UserSession.instance.userId)
         assertNull(server.lastRequest("/device/offline"))
     }
 
@@ -244,7 +244,7 @@ class PersonalTest : StubServerTest() {
         assertEquals("2", user("facilitator01").get("status").asString)
         assertTrue(server.lastRequest("/frozenBatch").body().contains("\"ids\":\"100003\""))
         (ShadowDialog.getLatestDialog() as ConfirmDialog).findViewById<View>(R.id.tv_confirm).performClick()
-        assertTrue(personal.requireActivity().isFinishing)
+        waitFor { personal.requireActivity().isFinishing }
         assertEquals("", UserSession.instance.authorization)
     }
 }

@@ -13,6 +13,7 @@ import briderix.VoiceView
 import io.reactivex.disposables.Disposable
 import java.io.File
 import net.bravelin.ResponseObserver
+import stack.ActivityStack
 
 /**
  * Implements VoiceView, but each override below issues a network request and reports to the
@@ -46,12 +47,12 @@ class PeraonalPresenter : BasePresenter<PersonalModel, FacilitatorView>(), Voice
     }
 
     /**
-     * Binds the device id; the result is not used.
+     * Sets the device offline on log out; the app exits once the call has answered, either way.
      */
     override fun showVoiceText(deviceUdid: String) {
         val model = getModel()
         if (model != null) {
-            model.bindDeviceUdid(deviceUdid).subscribe(object : ResponseObserver<VoiceSetBean>() {
+            model.bindDeviceUdid(deviceUdid).doFinally { ActivityStack.getInstance().exitApp() }.subscribe(object : ResponseObserver<VoiceSetBean>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     model.addDisposable(d)

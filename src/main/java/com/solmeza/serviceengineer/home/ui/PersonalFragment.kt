@@ -227,23 +227,22 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
 
     override fun hideFacilitatorLoading() {
         val dialog = ConfirmDialog(activity as Activity)
-        // The logout request is sent before the dialog is shown, so confirming only exits the app;
-        // cancelling does not undo the logout.
-        if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
-        } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
-            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
-        }
         dialog.setOnConfirmListener { confirmLogout(it) }
         dialog.show()
     }
 
+    /**
+     * The device goes offline only once the user confirms; the app exits when that call has
+     * answered (while the session still carries its token). SOLMEZA sends no call and exits.
+     */
     private fun confirmLogout(view: View) {
-        ActivityStack.getInstance().exitApp()
-    }
-
-    private fun confirmLogoutAgain(view: View) {
-        ActivityStack.getInstance().exitApp()
+        if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
+            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
+        } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
+            presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
+        } else {
+            ActivityStack.getInstance().exitApp()
+        }
     }
 
     override fun showFacilitatorDetail(result: FacilitatorDetailBean) {
@@ -462,15 +461,7 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 val dialog =
                     ConfirmDialog(activity as Activity)
 
-                // The logout request goes out as soon as the row is tapped, before the user
-                // confirms. The SOLMEZA identity sends no request and only gets the exit dialog.
-                if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-                    presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
-                } else if (AppConfig.currentIdentity().equals(RoleIdentity.ENGINEER.name)) {
-                    presenter?.showVoiceText(UserSession.getInstance().deviceUdid)
-                }
-
-                dialog.setOnConfirmListener { confirmLogoutAgain(it) }
+                dialog.setOnConfirmListener { confirmLogout(it) }
                 dialog.show()
             }
 
