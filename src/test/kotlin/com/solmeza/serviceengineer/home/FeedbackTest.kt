@@ -6,9 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.base.UserSession
 import com.google.gson.JsonObject
 import com.solmeza.serviceengineer.R
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 import java.io.File
@@ -89,6 +92,14 @@ class FeedbackTest : StubServerTest() {
         val photos = add.findViewById<RecyclerView>(R.id.feedback_recyclerView)
         waitFor { photos.adapter!!.itemCount == 2 }
         assertEquals(View.VISIBLE, photos.visibility)
+        // the uploaded photo opens in the viewer
+        photos.measure(0, 0)
+        photos.layout(0, 0, 1080, 1000)
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val viewer = ShadowDialog.getLatestDialog()
+        val pager = (viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewPager2
+        assertEquals(1, pager.adapter!!.itemCount)
+        viewer.dismiss()
 
         add.findViewById<EditText>(R.id.dec_et).setText("驾驶室空调不制冷，已检查冷媒正常。")
         assertEquals("17/200", add.findViewById<TextView>(R.id.feedback_num_tv).text.toString())

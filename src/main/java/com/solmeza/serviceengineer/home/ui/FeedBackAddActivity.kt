@@ -60,8 +60,8 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         PhotoGridAdapter(2131558695, ArrayList<FeedBackPhoneBean>())
     }
     /**
-     * Nothing in this class adds to selectedPhotos, so the viewer opened on item click receives an
-     * empty list unless it is filled elsewhere.
+     * The form's uploaded photos (without the add placeholder), filled when one is tapped so the
+     * viewer pages through them.
      */
     private var selectedPhotos: MutableList<FeedBackPhoneBean> = ArrayList<FeedBackPhoneBean>()
 
@@ -106,10 +106,11 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         photoAdapter.setOnDeletePhotoListener {
             removePhoto(it)
         }
-        // The tapped position is stored on the bean so the viewer can open at that item.
+        // Each photo's position is stored on its bean so the viewer can open at the tapped one.
         photoAdapter.setOnItemClickListener { adapter, view, position ->
             val uploadImageBean = photoAdapter.getItem(position!!)
-            uploadImageBean.bigImageId = position.toLong()
+            selectedPhotos = photoList.filter { it.photoKey != "default_add" }
+                .onEachIndexed { index, photo -> photo.bigImageId = index.toLong() }.toMutableList()
             AttachmentOpener.createFeedBackViewer(this, uploadImageBean, getSelectedPhotos()).show()
         }
 
