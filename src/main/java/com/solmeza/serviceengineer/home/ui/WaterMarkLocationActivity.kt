@@ -140,9 +140,9 @@ class WaterMarkLocationActivity : BaseMvpActivity<Any, CommentPresenter>(),
         when( v?.id ) {
             R.id.tv_cancel -> finish()
             R.id.tv_sure -> {
-                // An empty title, or the literal placeholder title, is saved as an empty string.
+                // An empty title, or the current-location row's title, is saved as an empty string.
                 // Either way the key is overwritten and the screen closes.
-                if (selectedTitle != "当前位置" && !TextUtils.isEmpty(selectedTitle)) {
+                if (selectedTitle != "当前地址" && !TextUtils.isEmpty(selectedTitle)) {
                     PrefsCache.getInstance().put("selectLocation", selectedTitle )
                     finish()
                 } else {

@@ -6,16 +6,23 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PrefsCache
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.amap.api.services.poisearch.PoiResult
+import com.amap.api.services.poisearch.PoiSearch
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import com.solmeza.serviceengineer.home.ui.EditViewWaterMarkActivity
 import com.solmeza.serviceengineer.home.ui.EditWaterMarkAcitivity
 import com.solmeza.serviceengineer.home.ui.WaterEditLogoActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkLocationActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkLogoSelectActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkRemarkActivity
@@ -125,6 +132,29 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertTrue(plate.height > 0)
         tap(plate)
         assertEquals(3, next(camera, EditWaterMarkAcitivity::class.java).intent.getIntExtra("water_num", -1))
+    }
+
+    @Test
+    fun theCurrentAddressRowStampsTheAddressAlone() {
+        val edit = editor(1)
+        edit.findViewById<View>(R.id.change_location).performClick()
+        // the map and place-search consent the app gives once the user has agreed
+        app.nav.initAmapPrivacy(RuntimeEnvironment.getApplication())
+        val place = next(edit, WaterMarkLocationActivity::class.java)
+        // No satellite fix or place search on this host: the test hands the screen what the SDKs would
+        place.activate { }
+        place.onLocationChanged(AMapLocation("gps").apply {
+            latitude = 36.0671; longitude = 120.3826; address = "山东省青岛市市南区香港中路10号"; errorCode = 0
+        })
+        place.onPoiSearched(PoiResult.createPagedResult(PoiSearch.Query("", "", ""), null, null, null, 40, 1,
+            arrayListOf(PoiItem("p1", LatLonPoint(36.0672, 120.3827), "香港中路10号", "市南区"))), 1000)
+        val rows = place.findViewById<ListView>(R.id.listview)
+        assertEquals(2, rows.adapter.count)
+        rows.performItemClick(null, 1, 1)
+        rows.performItemClick(null, 0, 0)
+        place.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(place.isFinishing)
+        assertEquals("", PrefsCache.getInstance().get("selectLocation", "x"))
     }
 
     private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
