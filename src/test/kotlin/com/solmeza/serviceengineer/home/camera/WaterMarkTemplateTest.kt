@@ -85,6 +85,8 @@ class WaterMarkTemplateTest : StubServerTest() {
 
         edit.findViewById<View>(R.id.change_logo).performClick()
         val logo = next(edit, WaterEditLogoActivity::class.java)
+        // the editor's title and 保存 are dark on its light page
+        assertTrue(logo.findViewById<TextView>(R.id.right_title).currentTextColor != android.graphics.Color.WHITE)
         logo.findViewById<View>(R.id.bottom_size_text).performClick()
         val select = next(logo, WaterMarkLogoSelectActivity::class.java)
         waitFor { select.adapter.data.isNotEmpty() }
