@@ -2086,7 +2086,21 @@ public final class Handlers {
         if (advert == null || !"1".equals(text(advert, "advertStatus"))) {
             return call.fail(400, "000404", "广告不可用");
         }
-        return call.ok(advert);
+        return call.ok(withPictureAddress(call, advert));
+    }
+
+    /**
+     * A seeded picture's address "/files/{id}" answered as an uploaded one's is:
+     * {server url}/files/{id}.
+     */
+    private static JsonObject withPictureAddress(Call call, JsonObject advert) {
+        String url = text(advert, "advertPictureUrl");
+        if (!url.startsWith("/" + Routes.FILES + "/")) {
+            return advert;
+        }
+        JsonObject answered = advert.deepCopy();
+        answered.addProperty("advertPictureUrl", call.server().url() + url);
+        return answered;
     }
 
     /** Camera logos of providerType: the shared ones (no clientId) and those clientId uploaded. */
@@ -2097,7 +2111,7 @@ public final class Handlers {
             String owner = text(logo, "clientId");
             if (text(logo, "providerType").equals(call.parameter("providerType"))
                     && (owner.isEmpty() || owner.equals(clientId))) {
-                logos.add(logo);
+                logos.add(withPictureAddress(call, logo));
             }
         }
         return call.ok(logos);

@@ -20,7 +20,8 @@ import java.util.Map;
  * Named collections of JSON records, each record identified by its "id" field. A collection is
  * filled from seed file {seed dir}/{collection}.json the first time it is used, when that file
  * exists; the file holds either an array of records or an object whose "records" is that array.
- * Uploaded files are kept here too, in memory.
+ * Uploaded files are kept here too, in memory; files the seed records point at lie in
+ * {seed dir}/files.
  */
 public final class Store {
 
@@ -105,8 +106,18 @@ public final class Store {
         return id;
     }
 
+    /** An uploaded file, else one the seed keeps as {seed dir}/files/{id}; null when neither. */
     public synchronized StoredFile file(String id) {
-        return files.get(id);
+        StoredFile uploaded = files.get(id);
+        Path seeded = seedDirectory.resolve("files").resolve(id).normalize();
+        if (uploaded != null || !seeded.startsWith(seedDirectory.resolve("files")) || !Files.isRegularFile(seeded)) {
+            return uploaded;
+        }
+        try {
+            return new StoredFile(Files.readAllBytes(seeded), Files.probeContentType(seeded));
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot read seed file " + seeded, e);
+        }
     }
 
     /** A primitive JSON value as a string; null for absent, null, object or array values. */

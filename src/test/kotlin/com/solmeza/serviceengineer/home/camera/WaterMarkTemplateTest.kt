@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkRemarkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +96,10 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals(listOf("cl-601", "cl-602"), select.adapter.data.map { it.advertId })
         val list = select.findViewById<RecyclerView>(R.id.ad_recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // an offered logo shows its picture, as an uploaded one does
+        fun picture(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.bg_img).drawable
+        waitFor { picture(0) != null }
+        assertNotNull(picture(0))
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.view_click)
         assertTrue(row.height > 0)
         row.performClick()
