@@ -18,6 +18,7 @@ import com.solmeza.serviceengineer.ble.ui.SelectCustomActivity
 import com.yzq.zxinglibrary.android.CaptureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +58,8 @@ class BleUnlockTest : StubServerTest() {
         picker.findViewById<View>(R.id.tv_confirm).performClick()
     }
 
-    @Test
-    fun unlockAVehicleForAnOldCompanyCustomer() {
+    /** A signed-in dealer's phone with its permissions given and one lock in reach. */
+    private fun prepare(bluetoothOn: Boolean) {
         signIn("engineer01")
         UserSession.instance.username = "engineer01"
         UserSession.instance.setRoleCode("ENGINEER")
@@ -68,12 +69,34 @@ class BleUnlockTest : StubServerTest() {
             Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setEnabled(bluetoothOn)
         shadowOf(adapter.getRemoteDevice(mac)).setName("WZ-LOCK-01")
         System.setProperty("ble.devices", mac)
         // the location consent the app gives once the user has agreed (as PortServices does)
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
+    }
+
+    @Test
+    fun aNewCustomerListDropsTheEarlierPick() {
+        prepare(bluetoothOn = true)
+        val picker = Robolectric.buildActivity(SelectCustomActivity::class.java).setup().get()
+        val accounts = picker.findViewById<RecyclerView>(R.id.rv_list_cus)
+        waitFor { accounts.adapter!!.itemCount == 2 }
+        accounts.measure(0, 0)
+        accounts.layout(0, 0, 1080, 3000)
+        accounts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_custom).performClick()
+        picker.findViewById<EditText>(R.id.old_custom_ev).setText("顺达")
+        picker.findViewById<View>(R.id.search_iv).performClick()
+        waitFor { accounts.adapter!!.itemCount == 1 }
+        picker.findViewById<View>(R.id.select_custom_tv).performClick()
+        assertEquals("请选择客户", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_prompt).text.toString())
+        assertFalse(picker.isFinishing)
+    }
+
+    @Test
+    fun unlockAVehicleForAnOldCompanyCustomer() {
+        prepare(bluetoothOn = true)
         System.setProperty("scanner.result", "LZ5N2DB39NA000123")
 
         val screen = Robolectric.buildActivity(BleFastControlActivity::class.java).setup().get()

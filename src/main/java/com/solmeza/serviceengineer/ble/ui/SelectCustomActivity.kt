@@ -73,9 +73,9 @@ class SelectCustomActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView {
     }
 
     override fun onCrmAccount(data: CrmAccountBean) {
-        // The adapter's selection mark is reset only when results are non-empty. selectedAccount
-        // is never cleared, so a pick from an earlier list can still be confirmed after a new
-        // search.
+        // A new list clears the pick; the adapter's selection mark is reset only when results are
+        // non-empty.
+        selectedAccount = null
         if (data.data.isNotEmpty()){
             getAdapter()?.setSelectBund("")
         }
