@@ -950,6 +950,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         permissionDialog?.setCallback { i, replay ->
             if (1 == i) {
                 e1.a.l().f()
+                checkPermissions()
             }
         }
 

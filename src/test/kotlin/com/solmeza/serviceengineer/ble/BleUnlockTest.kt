@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.ble
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.UserSession
 import com.contrarywind.view.WheelView
 import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.ble.ui.BleLstDialog
+import com.solmeza.serviceengineer.ble.ui.BlePremissDialog
 import com.solmeza.serviceengineer.ble.ui.SelectCustomActivity
 import com.yzq.zxinglibrary.android.CaptureActivity
 import org.junit.After
@@ -75,6 +78,28 @@ class BleUnlockTest : StubServerTest() {
         // the location consent the app gives once the user has agreed (as PortServices does)
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
+    }
+
+    private fun Dialog.isAtLeast300dpWide(): Boolean {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return window!!.decorView.width >= 300 * context.resources.displayMetrics.density
+    }
+
+    @Test
+    fun bluetoothSwitchedOnFromTheQuestionOffersTheLock() {
+        prepare(bluetoothOn = false)
+        val screen = Robolectric.buildActivity(BleFastControlActivity::class.java).setup().get()
+        waitFor { server.lastRequest("/get_yf_bluetooth_dicts") != null }
+        val question = ShadowDialog.getLatestDialog() as BlePremissDialog
+        assertTrue(question.isAtLeast300dpWide())
+        question.findViewById<View>(R.id.tv_apply).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled)
+
+        screen.findViewById<View>(R.id.connect_ble).performClick()
+        val devices = ShadowDialog.getLatestDialog() as BleLstDialog
+        assertTrue(devices.isAtLeast300dpWide())
+        assertEquals(1, devices.findViewById<RecyclerView>(R.id.teach_recyclerView).adapter!!.itemCount)
     }
 
     @Test
