@@ -17,8 +17,12 @@ class MiniProgramLauncher(activity: Activity?) {
 
     fun launchMiniProgram(activity: Activity) {
         try {
-            // When the package has no launch intent, the !! below throws and the catch logs it.
-            // The install check further down is then not reached.
+            // The install check answers first; WeChat is launched only when it is there.
+            var api: IWXAPI = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")
+            if (!api.isWXAppInstalled) {
+                CustomToast(WzApplication.getContext(), "请安装微信！").show()
+                return
+            }
             var intents = activity.packageManager.getLaunchIntentForPackage("com.tencent.mm")
             // A fresh launcher intent is built in a new task, using only the component of the
             // package's launch intent.
@@ -28,11 +32,6 @@ class MiniProgramLauncher(activity: Activity?) {
             intent.component = intents!!.component
             activity.startActivity(intent)
 
-            var api: IWXAPI = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")
-            if (!api.isWXAppInstalled) {
-                CustomToast(WzApplication.getContext(), "请安装微信！")
-                return
-            }
             var req = WXLaunchMiniProgram.Req()
             //小程序原始ID
             req.userName = "YOUR_MINI_PROGRAM_ID"
