@@ -63,6 +63,9 @@ class TransportChainTest : StubServerTest() {
         // the counts leave cancelled tasks out
         waitFor { tabTitles(waybills)[0] == "全部(3)" }
         assertEquals(listOf("全部(3)", "待承接(1)", "待送达(1)", "运输中(1)"), tabTitles(waybills))
+        // the white titles stand on the bar's own colour
+        val bar = waybills.findViewById<MagicIndicator>(R.id.magic_indicator)
+        assertTrue(((bar.navigator as CommonNavigator).getPagerTitleView(1) as TextView).currentTextColor != (bar.background as android.graphics.drawable.ColorDrawable).color)
         assertEquals("engineer01", JsonParser.parseString(server.lastRequest("/stowage/order/qty")!!.body()).asJsonObject["targetCustomer"].asString)
 
         waybills.findViewById<ViewPager2>(R.id.task_viewpager).currentItem = 3
