@@ -242,9 +242,10 @@ fun isNewerVersion(newVersion: String, activity: Activity): Boolean {
     if (newV.size == 0 || currentV.size == 0) {
         return false
     }
-    newV.indices.forEach { i ->
-        val newNumber = newV[i].toDouble().toInt()
-        val oldNumber = currentV[i].toDouble().toInt()
+    // Compared up to the longer of the two; a missing part counts 0.
+    (0 until maxOf(newV.size, currentV.size)).forEach { i ->
+        val newNumber = newV.getOrElse(i) { "0" }.toDouble().toInt()
+        val oldNumber = currentV.getOrElse(i) { "0" }.toDouble().toInt()
         if (newNumber > oldNumber) {
             return true
         }
