@@ -6,21 +6,30 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PrefsCache
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.amap.api.services.poisearch.PoiResult
+import com.amap.api.services.poisearch.PoiSearch
 import com.google.gson.Gson
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.bean.WaterMrakDataBean
 import com.solmeza.serviceengineer.home.ui.EditViewWaterMarkActivity
 import com.solmeza.serviceengineer.home.ui.EditWaterMarkAcitivity
 import com.solmeza.serviceengineer.home.ui.WaterEditLogoActivity
+import com.solmeza.serviceengineer.home.ui.WaterMarkLocationActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkLogoSelectActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkNewActivity
 import com.solmeza.serviceengineer.home.ui.WaterMarkRemarkActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +87,8 @@ class WaterMarkTemplateTest : StubServerTest() {
 
         edit.findViewById<View>(R.id.change_logo).performClick()
         val logo = next(edit, WaterEditLogoActivity::class.java)
+        // the editor's title and 保存 are dark on its light page
+        assertTrue(logo.findViewById<TextView>(R.id.right_title).currentTextColor != android.graphics.Color.WHITE)
         logo.findViewById<View>(R.id.bottom_size_text).performClick()
         val select = next(logo, WaterMarkLogoSelectActivity::class.java)
         waitFor { select.adapter.data.isNotEmpty() }
@@ -85,6 +96,10 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertEquals(listOf("cl-601", "cl-602"), select.adapter.data.map { it.advertId })
         val list = select.findViewById<RecyclerView>(R.id.ad_recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // an offered logo shows its picture, as an uploaded one does
+        fun picture(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.bg_img).drawable
+        waitFor { picture(0) != null }
+        assertNotNull(picture(0))
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.view_click)
         assertTrue(row.height > 0)
         row.performClick()
@@ -125,6 +140,29 @@ class WaterMarkTemplateTest : StubServerTest() {
         assertTrue(plate.height > 0)
         tap(plate)
         assertEquals(3, next(camera, EditWaterMarkAcitivity::class.java).intent.getIntExtra("water_num", -1))
+    }
+
+    @Test
+    fun theCurrentAddressRowStampsTheAddressAlone() {
+        val edit = editor(1)
+        edit.findViewById<View>(R.id.change_location).performClick()
+        // the map and place-search consent the app gives once the user has agreed
+        app.nav.initAmapPrivacy(RuntimeEnvironment.getApplication())
+        val place = next(edit, WaterMarkLocationActivity::class.java)
+        // No satellite fix or place search on this host: the test hands the screen what the SDKs would
+        place.activate { }
+        place.onLocationChanged(AMapLocation("gps").apply {
+            latitude = 36.0671; longitude = 120.3826; address = "山东省青岛市市南区香港中路10号"; errorCode = 0
+        })
+        place.onPoiSearched(PoiResult.createPagedResult(PoiSearch.Query("", "", ""), null, null, null, 40, 1,
+            arrayListOf(PoiItem("p1", LatLonPoint(36.0672, 120.3827), "香港中路10号", "市南区"))), 1000)
+        val rows = place.findViewById<ListView>(R.id.listview)
+        assertEquals(2, rows.adapter.count)
+        rows.performItemClick(null, 1, 1)
+        rows.performItemClick(null, 0, 0)
+        place.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(place.isFinishing)
+        assertEquals("", PrefsCache.getInstance().get("selectLocation", "x"))
     }
 
     private fun editor(number: Int) = Robolectric.buildActivity(EditWaterMarkAcitivity::class.java,
