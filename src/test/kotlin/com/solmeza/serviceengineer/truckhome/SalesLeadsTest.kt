@@ -222,14 +222,28 @@ class SalesLeadsTest : StubServerTest() {
         activity.findViewById<TextView>(R.id.tv_victory).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_id).setText("91370100MA3C000001")
+        dialog.findViewById<EditText>(R.id.et_vin).setText("LSM1A2B3C4D500009")
         dialog.findViewById<TextView>(R.id.dialog_sure).performClick()
         waitFor { lead("5002").get("status").asString == "2" }
         assertEquals("91370100MA3C000001", server.store().records("saleClueLogs").last().get("unifiedCode").asString)
+        assertEquals("LSM1A2B3C4D500009", server.store().records("saleClueLogs").last().get("vinCode").asString)
         val navigator = activity.findViewById<MagicIndicator>(R.id.magic_indicator).navigator as CommonNavigator
         waitFor { navigator.adapter.count == 3 }
         assertEquals("操作成功", lastToast())
         activity.findViewById<TextView>(R.id.tv_defeat).performClick()
         assertEquals("已经完成赢丢单", lastToast())
+    }
+
+    @Test
+    fun changingALeadsBrandClearsItsSeries() {
+        val activity = openLead("5001", "XS202412010001")
+        choose(activity, R.id.layout_brand_select)
+        activity.findViewById<EditText>(R.id.truck_info_num_edit).setText("2")
+        activity.findViewById<View>(R.id.tv_assign).performClick()
+        waitFor { server.lastRequest("/crmSalesLeads/update") != null }
+        assertEquals("擎天H7", lead("5001").get("intention").asString)
+        assertEquals("", lead("5001").get("intendeSeries").asString)
+        assertEquals("", lead("5001").get("intendeSeriesId").asString)
     }
 
     @Test
@@ -262,17 +276,31 @@ class SalesLeadsTest : StubServerTest() {
         val activity = start(DispatchInformationActivity::class.java, Intent().putExtra("truckDetailBean", detail))
         activity.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("请先选择类型", lastToast())
-        activity.findViewById<TextView>(R.id.assignment_type).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
-        activity.findViewById<TextView>(R.id.customer_nature).performClick()
-        val dealerDialog = ShadowDialog.getLatestDialog()
-        waitFor { (dealerDialog.findViewById<RecyclerView>(R.id.dealer_recyclerview).adapter?.itemCount ?: 0) > 0 }
-        tapRow(dealerDialog.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
-        dealerDialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        /** Picks the type at the wheel's top (业务员) or bottom (经销商), then the person in row 1. */
+        fun pick(type: Float, list: String) {
+            activity.findViewById<TextView>(R.id.assignment_type).performClick()
+            val types = ShadowDialog.getLatestDialog()
+            val now = android.os.SystemClock.uptimeMillis()
+            val wheel = types.findViewById<View>(R.id.picker_data1)
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10f, type, 0))
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10f, type, 0))
+            types.findViewById<TextView>(R.id.tv_confirm).performClick()
+            waitFor { server.lastRequest(list) != null }
+            Thread.sleep(300); waitFor { true }
+            activity.findViewById<TextView>(R.id.customer_nature).performClick()
+            val dealerDialog = ShadowDialog.getLatestDialog()
+            tapRow(dealerDialog.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
+            dealerDialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        }
+        // a dealer picked first is not sent along once the type is switched to a salesperson
+        pick(10_000f, "/dealer/find_dealers")
+        assertEquals("青岛顺达汽车贸易有限公司", activity.findViewById<TextView>(R.id.customer_nature).text.toString())
+        pick(-10_000f, "/crmSystemUser/getUsersByBusinessId")
         assertEquals("钱敏", activity.findViewById<TextView>(R.id.customer_nature).text.toString())
         activity.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { activity.isFinishing }
         assertEquals("分派成功", lastToast())
         assertEquals("E1002", lead("5001").get("person").asString)
+        assertEquals("D37001", lead("5001").get("accountCode").asString)
     }
 }

@@ -168,6 +168,8 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
                                 //如果两次选择的品牌不同，则清空下级车系
                                 if(truckDetail?.intention != b[list.indexOf(it)].value){
                                     seriesView?.text = ""
+                                    truckDetail?.intendeSeries = ""
+                                    truckDetail?.intendeSeriesId = ""
                                     //重新配置下级车系
                                     seriesList = b[list.indexOf(it)].child?:mutableListOf()
                                     seriesList?.let { series -> showSeriesDialog(series) }

@@ -37,9 +37,9 @@ class TruckHomeVictoryDialog(context: Activity) : BaseDialog(context), View.OnCl
                 dismiss()
             }
             R.id.dialog_sure -> {
-                // Only et_id is read; et_vin is cleared but never copied into request. An empty
-                // field is sent as an empty string.
+                // An empty field is sent as an empty string.
                 request.unifiedCode = findViewById<EditText>(R.id.et_id)!!.text.toString()
+                request.vinCode = findViewById<EditText>(R.id.et_vin)!!.text.toString()
                 // Passes the same request instance on every confirm.
                 itemAction(request)
                 findViewById<EditText>(R.id.et_id)!!.setText("")

@@ -49,9 +49,10 @@ class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, Dis
                     override fun onConfirm(selectItem: Any?, text: Any?) {
                         if (selectItem is String) {
                             this@DispatchInformationActivity.findViewById<TextView>(R.id.assignment_type)?.text = selectItem
-                            // Changing the type clears the chosen person, so tv_sure's empty-text
-                            // check forces a new pick that matches the new type.
+                            // Changing the type clears the chosen person and starts a fresh bean,
+                            // so tv_sure's empty-text check forces a new pick that matches the new type.
                             this@DispatchInformationActivity.findViewById<TextView>(R.id.customer_nature)?.text = ""
+                            submitBean = TruckDetailBean()
                             // selectedType follows the chosen label: 1 for salesperson, 0 for
                             // dealer, and it stays -1 until a choice is made, which the click
                             // handlers test.
@@ -166,15 +167,11 @@ class DispatchInformationActivity : BaseMvpActivity<DispatchInformationView, Dis
                     AppUtils.showToast(this, "请先选择类型");
                     return
                 }
-                // Checking the label rather than submitBean means a stale bean from the other type
-                // can still be sent if the label was set.
                 val personStr = findViewById<TextView>(R.id.customer_nature).text
                 if (personStr.isEmpty()) {
                     AppUtils.showToast(this, "请先选择人员");
                     return
                 }
-                // submitBean is reused and mutated across taps, so fields from an earlier type
-                // selection are not cleared.
                 val bean = submitBean
                 bean.intention = truckDetail?.intention
                 bean.intentionId = truckDetail?.intentionId
