@@ -315,6 +315,15 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         val dialog = ShadowDialog.getLatestDialog()
         val cars = dialog.findViewById<RecyclerView>(R.id.no_assign_car_list)
         waitFor { cars.adapter!!.itemCount == 2 }
+        // the cars already given out: no promote badge on a car in stock, the times to the minute
+        dialog.findViewById<View>(R.id.ll_assign).performClick()
+        val assigned = dialog.findViewById<RecyclerView>(R.id.assigned_car_list)
+        waitFor { assigned.adapter!!.itemCount == 2 }
+        layOut(assigned).findViewHolderForAdapterPosition(0)!!.itemView.let {
+            assertEquals("2024-12-20 07:00至2024-12-20 09:30", it.findViewById<TextView>(R.id.time_tv).text.toString())
+            assertEquals(View.GONE, it.findViewById<View>(R.id.promote_img).visibility)
+        }
+        dialog.findViewById<View>(R.id.ll_free).performClick()
         layOut(cars).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_no_assign_car).performClick()
         dialog.findViewById<View>(R.id.sure_assign).performClick()
 
@@ -326,6 +335,55 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertEquals("LSF00000000000003", track.get("vehicleCode").asString)
         assertEquals("2024-12-22 09:00:00", drive("8006").get("scheduleStartTime").asString)
         assertEquals("鲁A66880", drive("8006").get("vehicleLicense").asString)
+    }
+
+    @Test
+    fun aFollowUpRecordsDriveTimesAreAskedForInOrder() {
+        val detail = detail("8006")
+        detail.findViewById<View>(R.id.add_follow_record).performClick()
+        val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
+        record.findViewById<View>(R.id.add_test_car).performClick()
+        assertEquals("请输入时间", lastToast())
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
+        record.findViewById<View>(R.id.test_drive_follow_type).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_content).setText("约定下月试驾")
+        // a start at the picker's far end and an end of now: the order check stops the save
+        record.findViewById<View>(R.id.dirve_time_start).performClick()
+        ShadowDialog.getLatestDialog().let { picker -> wheels(picker.window!!.decorView).take(3).forEach { lastItem(it) }; confirm(picker) }
+        record.findViewById<View>(R.id.dirve_time_end).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        record.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("结束时间必须大于开始时间", lastToast())
+        // the save goes no further: the no-car question that leads to it is not asked
+        assertFalse(ShadowDialog.getLatestDialog() is dialog.ActionSheetDialog)
+    }
+
+    @Test
+    fun followRecordsKeepTheirLineAndDriveTimeAfterAReload() {
+        fun track(notes: String, start: String?) = com.google.gson.JsonObject().apply {
+            addProperty("scheduleId", "8001"); addProperty("clientName", "马强"); addProperty("followUpWay", "电话沟通")
+            addProperty("followUpNotes", notes); addProperty("createTime", "2024-12-12 10:00:00")
+            start?.let { addProperty("scheduleStartTime", "$it:00"); addProperty("scheduleEndTime", "$it:30") }
+        }
+        server.store().add("drivingTracks", track("客户未接电话", null))
+        signInDealer()
+        val screen = Robolectric.buildActivity(TestDriveDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), TestDriveDetailActivity::class.java)
+            .putExtra("scheduleId", "8001").putExtra("statetype", 1)).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.record_list)
+        waitFor { list.adapter!!.itemCount == 2 }
+        layOut(list)
+        // a record is added elsewhere; coming back to the screen reloads the timeline
+        server.store().add("drivingTracks", track("改约下午试驾", "2024-12-20 14:00"))
+        screen.pause().resume()
+        waitFor { list.adapter!!.itemCount == 3 }
+        val rows = (0 until 3).map { layOut(list).findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.iv_line).visibility })
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.drivingTestTime_ll).visibility })
+        // a row reused for another record (as scrolling or a shifted list does) takes that record's states
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(1)!!, 2)
+        assertEquals(View.VISIBLE, rows[1].findViewById<View>(R.id.drivingTestTime_ll).visibility)
+        assertEquals(View.GONE, rows[1].findViewById<View>(R.id.iv_line).visibility)
     }
 
     @Test

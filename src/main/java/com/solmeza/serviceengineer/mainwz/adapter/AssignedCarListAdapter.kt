@@ -15,11 +15,13 @@ import com.solmeza.serviceengineer.mainwz.bean.AssignedCarBean
 class AssignedCarListAdapter : MyBaseAdapter<AssignedCarBean, BaseViewHolder>(R.layout.mission_item) {
 
     override fun convert(holder: BaseViewHolder, item: AssignedCarBean) {
-        // Only status 3 shows promote_img; other values leave its visibility as the layout or a
-        // recycled row last set it.
+        // Only status 3 shows promote_img.
         when(item.vehicleInventoryStatus){
             3 -> {
                 holder.getView<ImageView>(R.id.promote_img)?.visibility = View.VISIBLE
+            }
+            else -> {
+                holder.getView<ImageView>(R.id.promote_img)?.visibility = View.GONE
             }
         }
         holder.getView<TextView>(R.id.car_models_tv)?.text = item.vehicleLicense
@@ -42,13 +44,13 @@ class AssignedCarListAdapter : MyBaseAdapter<AssignedCarBean, BaseViewHolder>(R.
         }
         var start = ""
         item.scheduleStartTime?.let {
-            // Keeps the text up to the first ":", so "2023-05-01 14:30:00" becomes "2023-05-01
-            // 14"; a value with no ":" makes the end index -1 and substring throws.
-            start = it.substring(0, it.indexOf(":"))
+            // Keeps the text up to the last ":", so "2023-05-01 14:30:00" becomes "2023-05-01
+            // 14:30"; a value with no ":" makes the end index -1 and substring throws.
+            start = it.substring(0, it.lastIndexOf(":"))
         }
         var end = ""
         item.scheduleEndTime?.let {
-            end = it.substring(0, it.indexOf(":"))
+            end = it.substring(0, it.lastIndexOf(":"))
         }
         // A null start or end time leaves that side empty around the separator.
         holder.getView<TextView>(R.id.time_tv)?.text = "${start}至${end}"

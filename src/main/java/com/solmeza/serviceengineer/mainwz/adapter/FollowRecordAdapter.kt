@@ -22,10 +22,10 @@ class FollowRecordAdapter : MyBaseAdapter<FollowRecordBean, BaseViewHolder>(R.la
         } else {
             holder.getView<ImageView>(R.id.iv_follow_dot)?.setImageResource(R.mipmap.icon_follow_record_dot)
         }
-        // The line is only ever hidden here, never made visible again, so a recycled holder that
-        // was once the last row stays lineless.
         if ((data.size - 1) == getItemPosition(item)) {
             holder.getView<ImageView>(R.id.iv_line)?.setVisibility(View.GONE)
+        } else {
+            holder.getView<ImageView>(R.id.iv_line)?.setVisibility(View.VISIBLE)
         }
         holder.getView<TextView>(R.id.follow_record_date)?.setText(item.createTime)
 
@@ -36,11 +36,10 @@ class FollowRecordAdapter : MyBaseAdapter<FollowRecordBean, BaseViewHolder>(R.la
         // The trial-drive time shows as "start至end" only when both ends are present; otherwise its
         // whole row is hidden.
         if (!TextUtils.isEmpty(item.scheduleStartTime) && !TextUtils.isEmpty(item.scheduleEndTime)) {
+            holder.getView<LinearLayout>(R.id.drivingTestTime_ll)?.setVisibility(View.VISIBLE)
             holder.getView<TextView>(R.id.drivingTestTime_tv)
                 ?.setText(item.scheduleStartTime.toString() + "至" + item.scheduleEndTime)
         }else{
-            // This row is never set back to visible, so a reused holder keeps it hidden even for
-            // items that have both times.
             holder.getView<LinearLayout>(R.id.drivingTestTime_ll)?.setVisibility(View.GONE)
 
         }

@@ -314,16 +314,14 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
         endTimePicker?.show()
       }
     } else if (viewId == 2131361920) {
-      // compareTime must return 3 for end after start; any other result, including empty times,
-      // shows the order toast, so the empty-time toast below is only reached if compareTime
-      // returns 3 for empty input.
-      if (TimeUtil.compareDateTimes(startTime, endTime) != 3) {
+      // Empty times are asked for first; compareTime must return 3 for end after start.
+      if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+        AppUtils.showToast(this, "请输入时间")
+      } else if (TimeUtil.compareDateTimes(startTime, endTime) != 3) {
         AppUtils.showToast(
             this,
             "结束时间必须大于开始时间"
         )
-      } else if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
-        AppUtils.showToast(this, "请输入时间")
       } else {
         // Assigned and unassigned cars are both requested before the dialog is shown, so the
         // dialog may appear before either list arrives.
@@ -366,14 +364,14 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
       ) {
         AppUtils.showToast(this, "请填写跟进备注")
       } else {
-        // Pending-payment (0) and pending-drive (1) schedules require both times; a wrong order
-        // only shows a toast here and does not stop the save, unlike the empty case which returns.
+        // Pending-payment (0) and pending-drive (1) schedules require both times, in order.
         if (testDriveDetail?.scheduleStatus == 0 || testDriveDetail?.scheduleStatus == 1) {
           if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             AppUtils.showToast(this, "请填写约定试驾时间")
             return
           } else if (TimeUtil.compareDateTimes(startTime, endTime) != 3) {
             AppUtils.showToast(this, "结束时间必须大于开始时间")
+            return
           }
         }
 
