@@ -758,7 +758,11 @@ public final class Handlers {
         return clue == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive("SUCCEED"));
     }
 
-    /** New or edited channel clue: body {crmChannelClueInfo | crmChannelClueInfoDTO, crmCustomerFollow | crmCustomerFollowDTO}. */
+    /**
+     * New or edited channel clue: body {crmChannelClueInfo | crmChannelClueInfoDTO, crmCustomerFollow | crmCustomerFollowDTO}.
+     * A new one gets the next clue number of the day (QDyyyyMMddNNNN) and its createTime; the app
+     * shows the answer's message.
+     */
     static Reply saveChannelClue(Call call) {
         JsonObject body = call.jsonBody();
         JsonObject info = body.has("crmChannelClueInfo") ? body.getAsJsonObject("crmChannelClueInfo")
@@ -769,18 +773,24 @@ public final class Handlers {
             record.add("customerFollow", follow.deepCopy());
         }
         String id = text(record, "id");
-        JsonObject saved;
         if (!id.isEmpty() && call.server().store().find(CHANNEL_CLUES, id) != null) {
-            saved = call.server().store().update(CHANNEL_CLUES, id, record);
+            call.server().store().update(CHANNEL_CLUES, id, record);
         } else {
             record.remove("id");
             if (!record.has("status")) {
                 record.addProperty("status", "1");
                 record.addProperty("statusName", CHANNEL_STATUS_NAMES.get("1"));
             }
-            saved = call.server().store().add(CHANNEL_CLUES, record);
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            String prefix = "QD" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
+            long sameDay = call.server().store().records(CHANNEL_CLUES).stream()
+                    .filter(other -> text(other, "cluesNo").startsWith(prefix)).count();
+            record.addProperty("cluesNo", prefix + String.format("%04d", sameDay + 1));
+            record.addProperty("createTime", now.format(SCHEDULE_TIME));
+            call.server().store().add(CHANNEL_CLUES, record);
+            return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
         }
-        return call.ok(new com.google.gson.JsonPrimitive(text(saved, "id")));
+        return call.ok(new com.google.gson.JsonPrimitive("修改成功"));
     }
 
     private static final String TEST_DRIVES = "testDrives";

@@ -16,6 +16,7 @@ import com.solmeza.serviceengineer.mainwz.ui.ChannelClueDetailActivity
 import com.solmeza.serviceengineer.mainwz.ui.ChannelCluesActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,21 @@ class ChannelCluesTest : StubServerTest() {
         dialog.findViewById<EditText>(R.id.search_person).apply { setText("冯") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         waitFor { rows(people) == 1 }
         assertTrue(server.lastRequest("/getNewUser")!!.query().contains("keyWord="))
+        // a pull on the list reloads it for the typed name, and the spinner stops
+        val swipe = dialog.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        val asked = server.requests().count { it.path().endsWith("/getNewUser") }
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 30f, android.view.MotionEvent.ACTION_MOVE to 1500f, android.view.MotionEvent.ACTION_UP to 1500f)
+            .forEach { (action, y) -> swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 100f, y, 0)) }
+        assertTrue(swipe.isRefreshing)
+        // the layout calls its listener when the spinner has settled, an animation run by drawing, which this host doesn't do
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { !swipe.isRefreshing }
+        assertFalse(swipe.isRefreshing)
+        assertEquals(asked + 1, server.requests().count { it.path().endsWith("/getNewUser") })
+        assertTrue(server.lastRequest("/getNewUser")!!.query().contains("keyWord=%E5%86%AF&id=100001&pageNo=1"))
+        assertEquals(1, rows(people))
         row(people, 0).findViewById<View>(R.id.selected_content).apply { assertTrue(height > 0) }.performClick()
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }
@@ -139,6 +155,11 @@ class ChannelCluesTest : StubServerTest() {
         val added = server.store().records("channelClues").last()
         assertEquals("德州远通物流有限公司", added.get("customerName").asString)
         assertEquals("2", added.get("businessType").asString)
+        // it is numbered and dated as the seeded clues are, and the form says so
+        assertTrue(added.get("cluesNo").asString.matches(Regex("QD\\d{8}0001")))
+        assertTrue(added.get("createTime").asString.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")))
+        waitFor { add.isFinishing }
+        assertEquals("添加成功", lastToast())
         // the list behind the form shows it without a pull, and later an edit saved on its form
         val list = clues.findViewById<RecyclerView>(R.id.channel_clue_recyclerview)
         waitFor { rows(list) == 4 }
@@ -157,6 +178,8 @@ class ChannelCluesTest : StubServerTest() {
         form.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6002").get("customerName").asString == "济南泉城运输集团有限公司" }
         assertEquals("济南泉城运输集团有限公司", clue("6002").get("customerName").asString)
+        waitFor { form.isFinishing }
+        assertEquals("修改成功", lastToast())
         fun names() = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.map { (it as ChannelListBean).customerName }
         waitFor { "济南泉城运输集团有限公司" in names() }
         assertTrue("济南泉城运输集团有限公司" in names())

@@ -58,8 +58,9 @@ class AssignmentPersonDialog(context: Activity) : BaseDialog(context), View.OnCl
         recyclerView.layoutManager = LinearLayoutManager(this.context)
         recyclerView.adapter = assignPersonAdapter
         swipe_refresh = findViewById(R.id.swipe_refresh)
-        // Pull-to-refresh does nothing here, so only load-more and search ask for new data.
+        // Pull-to-refresh reloads the first page for the typed name, as a search does.
         swipe_refresh.setOnRefreshListener {
+            editName.invoke(seatch_edit.text.toString())
         }
         assignPersonAdapter.loadMoreModule.setOnLoadMoreListener {
             morePerson.invoke()
