@@ -53,6 +53,8 @@ public abstract class BasePickerView {
             dialog.setOnDismissListener(d -> onDismissed());
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // the panel is as wide as the screen; the app places it (TimePickerFactory: at the bottom)
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
             dialog = null;

@@ -235,6 +235,9 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         // the latest hour allowed: the car's next booking starts at 10:00
         extend.findViewById<View>(R.id.dirve_time_continue).performClick()
         val picker = ShadowDialog.getLatestDialog()
+        // the picker opens across the screen, at its bottom
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, picker.window!!.attributes.width)
+        assertEquals(android.view.Gravity.BOTTOM, picker.window!!.attributes.gravity)
         lastItem(wheels(picker.window!!.decorView)[3])
         confirm(picker)
         assertEquals("2024-12-20 10:00", text(extend, R.id.dirve_time_continue))
