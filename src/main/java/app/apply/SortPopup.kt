@@ -168,22 +168,20 @@ class SortPopup(context: Context) : PopupWindow(context), View.OnClickListener {
                 dismiss()
             }
 
-            // Switching field resets isAscending to false, yet the ascending entry is highlighted,
-            // so the visible mark and the reported flag differ until a direction is tapped.
             R.id.llPublishTime -> {
                 orderByKey = "publishTime"
                 isAscending = false
                 showPublishTimeSort()
-                applySortColors(tvPublishTimeAscending!!, tvPublishTimeDescending!!,
-                    ivPublishTimeAscending!!, ivPublishTimeDescending!!)
+                applySortColors(tvPublishTimeDescending!!, tvPublishTimeAscending!!,
+                    ivPublishTimeDescending!!, ivPublishTimeAscending!!)
             }
 
             R.id.llViewNumber -> {
                 orderByKey = "viewNum"
                 isAscending = false
                 showViewNumSort()
-                applySortColors(tvViewNumAscending!!, tvViewNumDescending!!,
-                    ivViewNumAscending!!, ivViewNumDescending!!)
+                applySortColors(tvViewNumDescending!!, tvViewNumAscending!!,
+                    ivViewNumDescending!!, ivViewNumAscending!!)
             }
 
             R.id.tv_publish_time_ascending -> {

@@ -66,7 +66,11 @@ class RepairInstructionJobsTest : StubServerTest() {
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"branchCompany\":\"CAR\""))
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"guideitemId\":\"\""))
         fragment.requireView().findViewById<View>(R.id.tv_case_sort).performClick()
-        listOf(R.id.llViewNumber, R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { fragment.sortPopup.contentView.findViewById<View>(it).performClick() }
+        val sort = fragment.sortPopup.contentView
+        sort.findViewById<View>(R.id.llViewNumber).performClick()
+        // 浏览量 alone is sent descending, and that is the direction marked
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(R.id.iv_view_num_descending, R.id.iv_view_num_ascending).map { sort.findViewById<View>(it).visibility })
+        listOf(R.id.tv_view_num_ascending, R.id.tv_confirm).forEach { sort.findViewById<View>(it).performClick() }
         waitFor { server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("\"column\":\"viewNum\"") }
         assertTrue(server.lastRequest("/knowledge/esearch/V1.0")!!.body().contains("{\"asc\":true,\"column\":\"viewNum\"}"))
         // the search cleared, both show, the less viewed first
@@ -74,6 +78,13 @@ class RepairInstructionJobsTest : StubServerTest() {
         fragment.requireView().findViewById<View>(R.id.iv_search_input).performClick()
         waitFor { fragment.listAdapter.data.map { it.id } == listOf("K1002", "K1001") }
         assertEquals(listOf("K1002", "K1001"), fragment.listAdapter.data.map { it.id })
+        // a guide with no category shows none, not the one its row showed before
+        server.store().add("knowledge", com.google.gson.JsonParser.parseString("""{"id": "K1003", "title": "空调异响", "content": "空调异响排查", "branchCompany": "CAR",
+            "knowledgeProductList": [], "publishTime": "2026-11-03 10:00:00", "createTime": "2026-11-03 10:00:00", "viewNum": 1, "viewLevel": "0"}""").asJsonObject)
+        fragment.requireView().findViewById<View>(R.id.iv_search_input).performClick()
+        waitFor { fragment.listAdapter.data.size == 3 }
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(listOf("", "变速箱"), (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_vin).text.toString() })
     }
 
     @Test

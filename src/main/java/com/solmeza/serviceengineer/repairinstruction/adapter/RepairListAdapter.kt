@@ -22,12 +22,8 @@ class RepairListAdapter :
         val tvContent = holder.getView<MyTextView>(R.id.tv_content)
         holder.setText(R.id.title, item.title)
             .setText(R.id.tv_time, DateUtils.toSlashDate(item.publishTime))
-        // When knowledgeGuideitem is null the text is not reset, so a recycled row keeps its
-        // previous value.
-        if (item.knowledgeGuideitem != null) {
-            val guideItemName = item.knowledgeGuideitem!!.guideItemName
-            holder.setText(R.id.tv_vin, guideItemName)
-        }
+        // With no knowledgeGuideitem the text is blanked, so a recycled row drops its previous value.
+        holder.setText(R.id.tv_vin, item.knowledgeGuideitem?.guideItemName)
         val labelsView = holder.getView<LabelsView>(R.id.labelsView)
         // 标签渲染结束后无需处理
         labelsView!!.setOnShowEndListener { }
