@@ -76,6 +76,17 @@ class PartSearchJobsTest : StubServerTest() {
     }
 
     @Test
+    fun theWorkbenchShortcutLoadsOnlyWaitingInquiries() {
+        signIn("engineer01")
+        // 配件查询 from the workbench: the page opens on 待确认 and no 全部 load goes out to land over it
+        event.bus.EventBus2.getDefault().postSticky2(com.solmeza.serviceengineer.home.bean.SelectFragmentEvent(2, 4))
+        val parts = Robolectric.buildActivity(com.solmeza.serviceengineer.mainwz.ui.ControllerActivity::class.java, android.content.Intent(RuntimeEnvironment.getApplication(),
+            com.solmeza.serviceengineer.mainwz.ui.ControllerActivity::class.java).putExtra("cotroller_type", "crm_partsearchfragment")).setup().get()
+        waitFor { parts.supportFragmentManager.fragments.any { it is PartDrawNumFragment } && server.lastRequest("/get_drawing_page_list") != null }
+        assertEquals(setOf("waiting"), server.requests().filter { it.path.endsWith("/get_drawing_page_list") }.map { Regex("\"status\":\"(\\w+)\"").find(it.body)!!.groupValues[1] }.toSet())
+    }
+
+    @Test
     fun closeAnInquiryAsSolvedOrExplainWhyNot() {
         signIn("engineer01")
         val start = android.content.Intent(RuntimeEnvironment.getApplication(), PartSearchDetailActivity::class.java)
@@ -182,11 +193,21 @@ class AddPartSearchJobTest : StubServerTest() {
         tabs.getChildAt(1).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { !it.isHidden && it.view?.findViewById<android.view.View>(R.id.et_before_vin) != null } }
         activity.findViewById<EditText>(R.id.et_phone).setText("13800000001")
-        type(activity, R.id.et_before_vin to "LZZ1BBNF6PW654321", R.id.et_demand_name to "散热器总成")
-        activity.findViewById<android.view.View>(R.id.et_before_product_time).performClick()
         fun find(view: android.view.View): android.view.View? = if (view is TextView && view.text.toString() == "确定" && view.isShown) view
             else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).mapNotNull { find(group.getChildAt(it)) }.lastOrNull() }
-        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        fun pickDate() {
+            activity.findViewById<android.view.View>(R.id.et_before_product_time).performClick()
+            find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        }
+        // a date picked, then the form left and come back to: the blank date is asked for again
+        pickDate()
+        tabs.getChildAt(0).performClick()
+        tabs.getChildAt(1).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        type(activity, R.id.et_before_vin to "LZZ1BBNF6PW654321", R.id.et_demand_name to "散热器总成")
+        activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
+        assertEquals(activity.getString(R.string.input_product_time), lastToast())
+        pickDate()
         activity.findViewById<android.view.View>(R.id.iv_commit).performClick()
         waitFor { activity.isFinishing }
         val saved = server.store().find("partInquiries", activity.partSearchParams.id)!!
@@ -206,12 +227,13 @@ class AddPartSearchJobTest : StubServerTest() {
     }
 
     @Test
-    fun agriculturalEquipmentDraftsReopenOnTheirTabFilled() {
+    fun agriculturalDraftsReopenOnTheirTabFilled() {
         signIn("engineer01")
-        listOf("HARVESTER" to R.id.et_demand_name_har, "TRACTOR2" to R.id.et_demand_part).forEach { (carType, partField) ->
-            server.store().add("partInquiries", com.google.gson.JsonParser.parseString("""{"id": "PQ-$carType", "status": "NEW", "type": "AGRICULTURAL_EQUIPMENT",
+        listOf(Triple(3, "HARVESTER", R.id.et_demand_name_har), Triple(3, "TRACTOR2", R.id.et_demand_part), Triple(2, "MODELS_AFTER", R.id.et_demand_name)).forEach { (productLine, carType, partField) ->
+            val type = if (productLine == 2) "AGRICULTURAL_VEHICLE" else "AGRICULTURAL_EQUIPMENT"
+            server.store().add("partInquiries", com.google.gson.JsonParser.parseString("""{"id": "PQ-$carType", "status": "NEW", "type": "$type",
                 "carType": "$carType", "vin": "V-$carType", "productionCode": "M1", "productTime": "2024-05-01 00:00:00", "partName": "油泵", "uploadList": []}""").asJsonObject)
-            val draft = open(3, "PQ-$carType")
+            val draft = open(productLine, "PQ-$carType")
             waitFor { (form(draft).findViewById<EditText>(partField)?.text ?: "").isNotEmpty() }
             shadowOf(android.os.Looper.getMainLooper()).idle()
             assertEquals("油泵", form(draft).findViewById<EditText>(partField).text.toString())
@@ -219,7 +241,8 @@ class AddPartSearchJobTest : StubServerTest() {
             draft.findViewById<android.view.View>(R.id.iv_commit).performClick()
             waitFor { draft.isFinishing }
             val saved = server.store().find("partInquiries", "PQ-$carType")!!
-            assertEquals("PROCESSING" to "2024-05-01 00:00:00", saved.get("status").asString to saved.get("productTime").asString)
+            assertEquals("PROCESSING", saved.get("status").asString)
+            if (productLine == 3) assertEquals("2024-05-01 00:00:00", saved.get("productTime").asString)
         }
     }
 

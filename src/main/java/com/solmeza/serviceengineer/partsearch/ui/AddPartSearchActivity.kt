@@ -212,7 +212,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             findViewById<EditText>(R.id.et_shock).setText(result.shockAbsorberManufacturer)
             findViewById<EditText>(R.id.et_rear_axle_lab).setText(result.manufacturerIdentification)
-            findViewById<EditText>(R.id.et_demand_name).setText(result.partName)
+            // et_demand_name is Before2016Fragment's id too: looked up inside this form.
+            currentFragment!!.requireView().findViewById<EditText>(R.id.et_demand_name).setText(result.partName)
             photoAdapter.addData(0, result.uploadList)
         }
     }

@@ -57,10 +57,10 @@ class Before2016Fragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         Logger.debug("onHiddenChanged $hidden")
-        // Hiding clears all fields. The product time tag set by the picker is not reset here, only
-        // the visible text.
+        // Hiding clears all fields, the product time's tag set by the picker with its text.
         if(hidden){
             et_before_product_time.setText("")
+            et_before_product_time.tag = ""
             et_before_vin.setText("")
             et_shock_absorption.setText("")
             et_rear_axle.setText("")

@@ -244,7 +244,10 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
             adapter = this@PartDrawNumFragment.adapter
         }
         // Checking a tab fires the listener above, and that triggers a list load. A sticky event
-        // received before the view existed selects the waiting tab instead of "all".
+        // posted before the view existed (delivered only after initView) is taken first, so it
+        // selects the waiting tab instead of "all" and only that load goes out.
+        if (selectEvent == null) selectEvent = EventBus2.getDefault().eventBus.getStickyEvent(SelectFragmentEvent::class.java)
+            ?.takeIf { it.switchFragmentType == 4 && activity is ControllerActivity }
         if (selectEvent==null)rb_1.isChecked=true else checkWaitingTab()
 
     }
