@@ -244,14 +244,14 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
             }
 
             R.id.bt_confirm -> {
-                // Each field goes through toString, so a missing view yields the text "null"
-                // rather than a null argument.
+                // Each text goes through toString, so a missing view yields the text "null"
+                // rather than a null argument; the branch is null until one is picked.
                 listener?.submit(
                     typeText?.text.toString(),
                     selectedValue,
                     dateText?.text.toString(),
                     extraText?.text.toString(),
-                    branchText?.tag.toString(),
+                    branchText?.tag as String?,
                     remarkEdit?.text.toString()
                 )
                 // Submitting also closes the popup and disposes the tracked request.

@@ -51,10 +51,23 @@ class ClaimJobsTest : StubServerTest() {
         // the search popup: an application number typed in its 申请单号 field
         applications.findViewById<View>(R.id.replay_search_search_iv).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        waitFor { (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as app.apply.ApplySearchPopWindow).branchDialog != null }
         popup.findViewById<EditText>(R.id.tv_type).setText("AP1001")
         popup.findViewById<View>(R.id.bt_confirm).performClick()
         waitFor { open.adapter.data.map { it.id } == listOf("AP1001") }
         assertEquals(listOf("AP1001"), open.adapter.data.map { it.id })
+        // no 分公司 picked sends none; picked (河南, the wheel's last), it lists only that branch's
+        assertTrue(!server.lastRequest("/ApplyRecord/search")!!.body().contains("branch"))
+        applications.findViewById<View>(R.id.replay_search_search_iv).performClick()
+        listOf(R.id.bt_reset, R.id.tv_branch).forEach { popup.findViewById<View>(it).performClick() }
+        val wheel = ShadowDialog.getLatestDialog().findViewById<View>(R.id.picker_data1)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, it, 10f, 10_000f, 0)) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        popup.findViewById<View>(R.id.bt_confirm).performClick()
+        waitFor { open.adapter.data.map { it.id } == listOf("AP1002") }
+        assertEquals(listOf("AP1002"), open.adapter.data.map { it.id })
 
         val fragment = ReplaySearchChirdFragment.newInstance("doing")
         val host = host(fragment)
