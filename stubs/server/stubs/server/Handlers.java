@@ -1475,8 +1475,9 @@ public final class Handlers {
      * A search page over the collection. The keyword body field (when not empty) keeps records
      * whose textFields contain it ("items.field": a field of any element of the record's items
      * array); every other top-level body or query field that names a record
-     * field filters as in list(). Paging comes from the body's "pagination" {current, pageSize}
-     * or top-level page fields; sorted by orders[0], else newest first by createTime. Answers
+     * field filters as in list(), and createTimeFrom keeps those created from then on. Paging
+     * comes from the body's "pagination" {current, pageSize} or top-level page fields; sorted
+     * by orders[0], else newest first by createTime. Answers
      * {records, total}, or the bare array of the page when bare.
      */
     public static Routes.Handler search(String collection, boolean bare, String keyword, String... textFields) {
@@ -1497,10 +1498,12 @@ public final class Handlers {
                 }
             }
             String key = keyword == null ? null : call.parameter(keyword);
+            String createdFrom = filters.getOrDefault("createTimeFrom", "");
             List<JsonObject> records = call.server().store().records(collection);
             List<JsonObject> kept = new ArrayList<>();
             for (JsonObject record : records) {
-                if (matchesFilters(record, filters, records) && containsKeyword(record, key, textFields)) {
+                if (matchesFilters(record, filters, records) && containsKeyword(record, key, textFields)
+                        && text(record, "createTime").compareTo(createdFrom) >= 0) {
                     kept.add(record);
                 }
             }

@@ -52,6 +52,7 @@ class InventoryTest : StubServerTest() {
         activity.getSortPopup().dismiss()
 
         list.row(0).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
+        list.row(1).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(InventoryDetaileActivity::class.java.name, started.component!!.className)
@@ -63,21 +64,29 @@ class InventoryTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
         assertEquals("上海市浦东新区川沙路1888号", detail.findViewById<TextView>(R.id.select_address).text.toString())
 
-        detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
-        assertEquals("请上传配件612600111925图片", lastToast())
-        // the quantity and price typed stay shown when the picked photo's upload redraws the row
         val rows = detail.findViewById<RecyclerView>(R.id.inventory_recyclerview)
-        fun field(id: Int) = rows.row(0).findViewById<EditText>(id)
-        field(R.id.invetory_part_recycled_num_tv).setText("2")
-        field(R.id.invetory_part_indate_price_tv).setText("150")
+        fun part(row: Int) = ((rows.adapter as BaseQuickAdapter<*, *>).data[row] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).partsId
+        detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
+        assertEquals("请上传配件${part(0)}图片", lastToast())
+        // the quantity and price typed stay shown when the picked photo's upload redraws the row
+        fun field(row: Int, id: Int) = rows.row(row).findViewById<EditText>(id)
+        fun attachPhoto(row: Int) {
+            rows.row(row).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
+            val photo = java.io.File(detail.cacheDir, "part.png")
+            java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            waitFor { ((rows.adapter as BaseQuickAdapter<*, *>).data[row] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).galary_url.isNotEmpty() }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        field(0, R.id.invetory_part_recycled_num_tv).setText("2")
+        field(0, R.id.invetory_part_indate_price_tv).setText("150")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        rows.row(0).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
-        val photo = java.io.File(detail.cacheDir, "part.png")
-        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-        waitFor { ((rows.adapter as BaseQuickAdapter<*, *>).data[0] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).galary_url.isNotEmpty() }
+        attachPhoto(0)
+        assertEquals("2 150.0", field(0, R.id.invetory_part_recycled_num_tv).text.toString() + " " + field(0, R.id.invetory_part_indate_price_tv).text)
+        // the second part's row, redrawn by its photo (a row view the first part had), types to that part alone
+        attachPhoto(1)
+        field(1, R.id.invetory_part_recycled_num_tv).setText("1")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals("2 150.0", field(R.id.invetory_part_recycled_num_tv).text.toString() + " " + field(R.id.invetory_part_indate_price_tv).text)
         detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         waitFor { detail.isFinishing }
 
@@ -86,8 +95,9 @@ class InventoryTest : StubServerTest() {
         assertEquals("13800000003", order.get("contactPhone").asString)
         assertEquals("EAST", order.get("area").asString)
         val item = order.getAsJsonArray("itemList")[0].asJsonObject
-        assertEquals("612600111925", item.get("partsNo").asString)
+        assertEquals(part(0), item.get("partsNo").asString)
         assertEquals("2 150.0", item.get("qty").asString + " " + item.get("retailPrice").asString)
+        assertEquals("1", order.getAsJsonArray("itemList")[1].asJsonObject.get("qty").asString)
         assertEquals(order.get("id").asString + "提交成功", lastToast())
     }
 
@@ -126,6 +136,15 @@ class InventoryTest : StubServerTest() {
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
         waitFor { published()?.size == 1 }
         assertEquals("GS202612010001", published()!!.single().id)
+        // a 创建时间 picked (today, after both were published) lists only those published since: none
+        stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
+        filter.findViewById<TextView>(R.id.tv_data).performClick()
+        fun find(view: android.view.View): android.view.View? = if (view is TextView && view.text.toString() == "确定" && view.isShown) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).mapNotNull { find(group.getChildAt(it)) }.lastOrNull() }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        filter.findViewById<TextView>(R.id.btn_apply).performClick()
+        waitFor { published()?.isEmpty() == true }
+        assertEquals(0, published()!!.size)
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
@@ -146,6 +165,31 @@ class InventoryTest : StubServerTest() {
 
         own.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         assertEquals("不能对自己进行调拨", lastToast())
+    }
+
+    @Test
+    fun rowsScrolledToShowOnlyTheirOwnPartsPhoto() {
+        signIn("facilitator01")
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "part.png")
+        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        // a published order of five parts, only the first with a photo, looked through one row at a time
+        val order = server.store().find("stockPublicityOrders", "GS202612010001").deepCopy().apply { addProperty("id", "GS-5") }
+        val part = order.getAsJsonArray("itemList")[1].asJsonObject
+        order.add("itemList", com.google.gson.JsonArray().apply { (1..5).forEach { n -> add(part.deepCopy().apply { addProperty("id", "GS-5-$n")
+            if (n == 1) add("attachmentList", com.google.gson.JsonParser.parseString("""[{"attachmentUrl": "${photo.absolutePath}"}]""")) }) } })
+        server.store().add("stockPublicityOrders", order)
+        val list = openPublished("GS-5").findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
+        waitFor { (list.adapter?.itemCount ?: 0) == 5 }
+        val rowHeight = list.row(0).height
+        fun image(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.widget.ImageView>(R.id.invetory_big_select_item_iv2).drawable
+        for (position in 0..4) {
+            list.scrollToPosition(position)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(rowHeight, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, rowHeight)
+            waitFor { position > 0 || image(0) != null }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        assertEquals(null, image(4))
     }
 
     @Test

@@ -68,6 +68,11 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
      * was typed, else what submit sends in its place (the available stock, the base price).
      */
     override fun convert(heldper: BaseViewHolder, item: InventoryBean) {
+        // Each field keeps its one watcher in its tag; it comes off before this bind writes the
+        // row's values, so neither they nor later typing reach the part the row showed before.
+        listOf(R.id.invetory_part_recycled_num_tv, R.id.invetory_part_indate_price_tv, R.id.invetory_remmark_price_tv).forEach {
+            heldper.getView<EditText>(it).run { (tag as? TextWatcher)?.let { watcher -> removeTextChangedListener(watcher) } }
+        }
         heldper.setText(R.id.invetory_num_tv, "" + item.availableQty)
             ?.setText(R.id.invetory_indate_tv, "" + item.basePrice)
             ?.setText(R.id.invetory_part_id_tv, item.partsId)
@@ -75,6 +80,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
             ?.setText(R.id.invetory_drawing_id_tv, item.partsDrawingNo)
             ?.setText(R.id.invetory_part_recycled_num_tv, "" + (if (item.qty < 0) item.availableQty else item.qty))
             ?.setText(R.id.invetory_part_indate_price_tv, "" + (if (item.retailPrice < 0) item.basePrice else item.retailPrice))
+            ?.setText(R.id.invetory_remmark_price_tv, item.remark)
         //图片处理
         Logger.log("item.id:" + item.id)
         val select_item_iv2 =heldper.getView<ImageView>(R.id.invetory_small_select_item_iv)
@@ -100,8 +106,8 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
             //点击 选择项
             onSelectClick(this, item, it)
         }
-        // addTextChangedListener adds rather than replaces, so each rebind of a recycled row
-        // stacks another watcher on the same EditText.
+        // addTextChangedListener adds rather than replaces: the watcher is kept in the tag so the
+        // next bind takes it off.
         var etInvetoryRemmarkPrice: EditText = heldper.getView(R.id.invetory_part_recycled_num_tv)
         etInvetoryRemmarkPrice?.let {
             etInvetoryRemmarkPrice!!.addTextChangedListener(object : TextWatcher {
@@ -122,7 +128,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
                 }
 
                 override fun afterTextChanged(editable: Editable?) {}
-            })
+            }.also { etInvetoryRemmarkPrice.tag = it })
         }
         var etInvetoryRemmarkPrice2: EditText = heldper.getView(R.id.invetory_part_indate_price_tv)
         etInvetoryRemmarkPrice2?.let {
@@ -140,7 +146,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
                 }
 
                 override fun afterTextChanged(editable: Editable?) {}
-            })
+            }.also { etInvetoryRemmarkPrice2.tag = it })
         }
         var etInvetoryRemmarkPrice3: EditText = heldper.getView(R.id.invetory_remmark_price_tv)
         etInvetoryRemmarkPrice3?.let {
@@ -158,7 +164,7 @@ class InventoryDetaileAdapter : MyBaseAdapter<InventoryBean, BaseViewHolder>(R.l
                 }
 
                 override fun afterTextChanged(editable: Editable?) {}
-            })
+            }.also { etInvetoryRemmarkPrice3.tag = it })
         }
 
     }

@@ -63,14 +63,16 @@ class InventoryOpenDetaileAdapter :
             ?.setText(R.id.invetory_part_name_tv, "" + item.partsName)
             ?.setText(R.id.invetory_drawing_id_tv, "" + item.partsDrawingNo)
             ?.setText(R.id.invetory_remark_tv, "" + item.remark)
-        // Only the first attachment is shown; with none, a recycled row keeps the previous row's
-        // image.
+        // Only the first attachment is shown; with none, loading nothing clears the image a
+        // recycled row had.
         if (!item.attachmentList.isEmpty()) {
             Logger.log("attachmentUrl:" + item.attachmentList[0].attachmentUrl)
             ImageLoader.loadImage(
                 context, item.attachmentList[0].attachmentUrl,
                 heldper.getView(R.id.invetory_big_select_item_iv2), 0
             )
+        } else {
+            ImageLoader.loadImage(context, null, heldper.getView(R.id.invetory_big_select_item_iv2), 0)
         }
         var select_item_iv: CheckBox = heldper.getView(R.id.invetory_select_item_iv)
         select_item_iv?.setOnClickListener {
