@@ -60,6 +60,9 @@ class TransferOrderTest : StubServerTest() {
         stock.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
 
         val transfer = Robolectric.buildActivity(AccessoryTransferDetaileActivity::class.java, shadowOf(stock).nextStartedActivity).setup().get()
+        // a new order asks for its 运输方式 in gold_method, finger high; the carrier update's fields are hidden with change_carrier
+        val method = transfer.findViewById<TextView>(R.id.gold_method)
+        assertEquals(Triple("请选择运输方式", true, false), Triple(method.hint.toString(), method.isShown && method.height >= 48 * transfer.resources.displayMetrics.density, transfer.findViewById<android.view.View>(R.id.gold_method_change).isShown))
         transfer.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         assertEquals("调入方联系电话不能为空", lastToast())
         transfer.findViewById<EditText>(R.id.phone_tv).setText("13800000003")
