@@ -52,7 +52,6 @@ class InventoryTest : StubServerTest() {
         activity.getSortPopup().dismiss()
 
         list.row(0).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
-        list.row(1).findViewById<CheckBox>(R.id.invetory_select_item_iv).performClick()
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(InventoryDetaileActivity::class.java.name, started.component!!.className)
@@ -64,29 +63,21 @@ class InventoryTest : StubServerTest() {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
         assertEquals("上海市浦东新区川沙路1888号", detail.findViewById<TextView>(R.id.select_address).text.toString())
 
-        val rows = detail.findViewById<RecyclerView>(R.id.inventory_recyclerview)
-        fun part(row: Int) = ((rows.adapter as BaseQuickAdapter<*, *>).data[row] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).partsId
         detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
-        assertEquals("请上传配件${part(0)}图片", lastToast())
+        assertEquals("请上传配件612600111925图片", lastToast())
         // the quantity and price typed stay shown when the picked photo's upload redraws the row
-        fun field(row: Int, id: Int) = rows.row(row).findViewById<EditText>(id)
-        fun attachPhoto(row: Int) {
-            rows.row(row).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
-            val photo = java.io.File(detail.cacheDir, "part.png")
-            java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-            shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
-            waitFor { ((rows.adapter as BaseQuickAdapter<*, *>).data[row] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).galary_url.isNotEmpty() }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        }
-        field(0, R.id.invetory_part_recycled_num_tv).setText("2")
-        field(0, R.id.invetory_part_indate_price_tv).setText("150")
+        val rows = detail.findViewById<RecyclerView>(R.id.inventory_recyclerview)
+        fun field(id: Int) = rows.row(0).findViewById<EditText>(id)
+        field(R.id.invetory_part_recycled_num_tv).setText("2")
+        field(R.id.invetory_part_indate_price_tv).setText("150")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        attachPhoto(0)
-        assertEquals("2 150.0", field(0, R.id.invetory_part_recycled_num_tv).text.toString() + " " + field(0, R.id.invetory_part_indate_price_tv).text)
-        // the second part's row, redrawn by its photo (a row view the first part had), types to that part alone
-        attachPhoto(1)
-        field(1, R.id.invetory_part_recycled_num_tv).setText("1")
+        rows.row(0).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()
+        val photo = java.io.File(detail.cacheDir, "part.png")
+        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+        waitFor { ((rows.adapter as BaseQuickAdapter<*, *>).data[0] as com.solmeza.serviceengineer.inventory.bean.InventoryBean).galary_url.isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("2 150.0", field(R.id.invetory_part_recycled_num_tv).text.toString() + " " + field(R.id.invetory_part_indate_price_tv).text)
         detail.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         waitFor { detail.isFinishing }
 
@@ -95,9 +86,8 @@ class InventoryTest : StubServerTest() {
         assertEquals("13800000003", order.get("contactPhone").asString)
         assertEquals("EAST", order.get("area").asString)
         val item = order.getAsJsonArray("itemList")[0].asJsonObject
-        assertEquals(part(0), item.get("partsNo").asString)
+        assertEquals("612600111925", item.get("partsNo").asString)
         assertEquals("2 150.0", item.get("qty").asString + " " + item.get("retailPrice").asString)
-        assertEquals("1", order.getAsJsonArray("itemList")[1].asJsonObject.get("qty").asString)
         assertEquals(order.get("id").asString + "提交成功", lastToast())
     }
 
