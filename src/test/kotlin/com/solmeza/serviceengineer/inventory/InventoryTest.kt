@@ -126,6 +126,15 @@ class InventoryTest : StubServerTest() {
         assertTrue(server.lastRequest("/stockPublicityOrder/search")!!.body().contains("\"company\":\"C001\""))
         waitFor { published()?.size == 1 }
         assertEquals("GS202612010001", published()!!.single().id)
+        // a 创建时间 picked (today, after both were published) lists only those published since: none
+        stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
+        filter.findViewById<TextView>(R.id.tv_data).performClick()
+        fun find(view: android.view.View): android.view.View? = if (view is TextView && view.text.toString() == "确定" && view.isShown) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).mapNotNull { find(group.getChildAt(it)) }.lastOrNull() }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        filter.findViewById<TextView>(R.id.btn_apply).performClick()
+        waitFor { published()?.isEmpty() == true }
+        assertEquals(0, published()!!.size)
 
         val own = openPublished("GS202612050002")
         val items = own.findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
@@ -146,6 +155,31 @@ class InventoryTest : StubServerTest() {
 
         own.findViewById<TextView>(R.id.inventory_detaile_btn).performClick()
         assertEquals("不能对自己进行调拨", lastToast())
+    }
+
+    @Test
+    fun rowsScrolledToShowOnlyTheirOwnPartsPhoto() {
+        signIn("facilitator01")
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "part.png")
+        java.io.FileOutputStream(photo).use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        // a published order of five parts, only the first with a photo, looked through one row at a time
+        val order = server.store().find("stockPublicityOrders", "GS202612010001").deepCopy().apply { addProperty("id", "GS-5") }
+        val part = order.getAsJsonArray("itemList")[1].asJsonObject
+        order.add("itemList", com.google.gson.JsonArray().apply { (1..5).forEach { n -> add(part.deepCopy().apply { addProperty("id", "GS-5-$n")
+            if (n == 1) add("attachmentList", com.google.gson.JsonParser.parseString("""[{"attachmentUrl": "${photo.absolutePath}"}]""")) }) } })
+        server.store().add("stockPublicityOrders", order)
+        val list = openPublished("GS-5").findViewById<RecyclerView>(R.id.inventory_open_recyclerview)
+        waitFor { (list.adapter?.itemCount ?: 0) == 5 }
+        val rowHeight = list.row(0).height
+        fun image(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.widget.ImageView>(R.id.invetory_big_select_item_iv2).drawable
+        for (position in 0..4) {
+            list.scrollToPosition(position)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(rowHeight, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, rowHeight)
+            waitFor { position > 0 || image(0) != null }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        assertEquals(null, image(4))
     }
 
     @Test
