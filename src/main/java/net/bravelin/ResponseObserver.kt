@@ -14,6 +14,9 @@ import errors.ErrorHandler
  */
 abstract class ResponseObserver<T>(private val view: View2? = null) : Observer<T> {
 
+    /** The refusal onNext has already handed to ErrorHandler, so onError does not hand it again. */
+    private var handled: Throwable? = null
+
     abstract fun onSuccess(data: T)
 
     override fun onComplete() {
@@ -23,7 +26,7 @@ abstract class ResponseObserver<T>(private val view: View2? = null) : Observer<T
 
     override fun onError(e: Throwable) {
         Logger.log("onError" + e.message)
-        ErrorHandler.handle(e, view)
+        if (e !== handled) ErrorHandler.handle(e, view)
         view?.onRefreshComplete()
         e.printStackTrace()
     }
@@ -45,8 +48,11 @@ abstract class ResponseObserver<T>(private val view: View2? = null) : Observer<T
                         clearAll()
                     }
                 } else {
-                    // onError hands the message to ErrorHandler once.
-                    onError(Throwable(t.errorMessage))
+                    // ErrorHandler takes the message once, here, also for observers whose onError
+                    // does not call this one.
+                    handled = Throwable(t.errorMessage)
+                    ErrorHandler.handle(handled!!, view)
+                    onError(handled!!)
                 }
             } else {
                 onSuccess(t)
