@@ -52,6 +52,14 @@ abstract class StubServerTest {
         } while (server.requests().size != taken && System.currentTimeMillis() < end + 5_000)
     }
 
+    /**
+     * Runs a pull-to-refresh's listener: the layout calls it when its spinner has settled, an
+     * animation run by drawing, which this host doesn't do.
+     */
+    protected fun pull(layout: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) =
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
     /** The text of the last toast, plain or the app's custom one. */
     protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.let { view ->

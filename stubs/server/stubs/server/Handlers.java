@@ -782,10 +782,7 @@ public final class Handlers {
                 record.addProperty("statusName", CHANNEL_STATUS_NAMES.get("1"));
             }
             java.time.LocalDateTime now = java.time.LocalDateTime.now();
-            String prefix = "QD" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
-            long sameDay = call.server().store().records(CHANNEL_CLUES).stream()
-                    .filter(other -> text(other, "cluesNo").startsWith(prefix)).count();
-            record.addProperty("cluesNo", prefix + String.format("%04d", sameDay + 1));
+            record.addProperty("cluesNo", numberOfTheDay(call, CHANNEL_CLUES, "cluesNo", "QD", now));
             record.addProperty("createTime", now.format(SCHEDULE_TIME));
             call.server().store().add(CHANNEL_CLUES, record);
             return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
@@ -2468,6 +2465,15 @@ public final class Handlers {
         return call.ok(new com.google.gson.JsonPrimitive("添加成功"));
     }
 
+    /** The next number of the day in collection's field: letters, yyyyMMdd and a four-digit count. */
+    private static String numberOfTheDay(Call call, String collection, String field, String letters,
+            java.time.LocalDateTime now) {
+        String prefix = letters + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
+        long sameDay = call.server().store().records(collection).stream()
+                .filter(other -> text(other, field).startsWith(prefix)).count();
+        return prefix + String.format("%04d", sameDay + 1);
+    }
+
     /**
      * A new sales lead from the app's form (body TruckDetailBean): it waits for follow-up (status
      * "0"), gets the next clue number of the day and its creator as owner; the app reads "SUCCEED".
@@ -2478,10 +2484,7 @@ public final class Handlers {
             return call.fail(400, "000400", "客户名称和电话不能为空");
         }
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
-        String prefix = "XS" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd"));
-        long sameDay = call.server().store().records("salesLeads").stream()
-                .filter(other -> text(other, "clueNumber").startsWith(prefix)).count();
-        lead.addProperty("clueNumber", prefix + String.format("%04d", sameDay + 1));
+        lead.addProperty("clueNumber", numberOfTheDay(call, "salesLeads", "clueNumber", "XS", now));
         lead.addProperty("status", "0");
         lead.addProperty("person", text(lead, "createrCode"));
         lead.addProperty("createTime", now.format(SCHEDULE_TIME));

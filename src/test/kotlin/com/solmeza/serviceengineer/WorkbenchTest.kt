@@ -65,9 +65,7 @@ class WorkbenchTest : StubServerTest() {
             .get(workbench.findViewById(R.id.calendarView)) as Map<*, *>).keys
         assertEquals(setOf("20261215", "20261218"), marks())
         server.store().find("homeTickets", "WO20261214003")!!.addProperty("ticketStatusCode", "END")
-        val pull = workbench.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
-        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(pull) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(workbench.findViewById(R.id.swipe_refresh))
         waitFor { workbench.findViewById<TextView>(R.id.home_top_e_num).text.toString() == "1" }
         assertEquals(setOf("20261215"), marks())
     }

@@ -82,9 +82,9 @@ class FaultInquiryTest : StubServerTest() {
         select.findViewById<EditText>(R.id.et_input).apply { setText("沪A"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertNull(server.lastRequest("/vehicle/page/option2"))
         // a pull is refused too, and its spinner stops
-        val pull = select.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertFalse(pull.isRefreshing)
+        val spinner = select.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        pull(spinner)
+        assertFalse(spinner.isRefreshing)
         assertNull(server.lastRequest("/vehicle/page/option2"))
     }
 }

@@ -86,9 +86,7 @@ class ChannelCluesTest : StubServerTest() {
         listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 30f, android.view.MotionEvent.ACTION_MOVE to 1500f, android.view.MotionEvent.ACTION_UP to 1500f)
             .forEach { (action, y) -> swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 100f, y, 0)) }
         assertTrue(swipe.isRefreshing)
-        // the layout calls its listener when the spinner has settled, an animation run by drawing, which this host doesn't do
-        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
         waitFor { !swipe.isRefreshing }
         assertFalse(swipe.isRefreshing)
         assertEquals(asked + 1, server.requests().count { it.path().endsWith("/getNewUser") })

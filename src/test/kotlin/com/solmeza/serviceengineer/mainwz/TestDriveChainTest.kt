@@ -105,6 +105,14 @@ class TestDriveChainTest : testsupport.StubServerTest() {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** A follow-up record's person (赵磊), first way and the given notes. */
+    private fun fillFollowUp(record: Activity, content: String) {
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
+        record.findViewById<View>(R.id.test_drive_follow_type).performClick()
+        confirm(ShadowDialog.getLatestDialog())
+        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_content).setText(content)
+    }
+
     /** The dialog's confirm: the option dialog's tv_confirm, or the time picker's 确定. */
     private fun confirm(dialog: android.app.Dialog) = (dialog.findViewById<View>(R.id.tv_confirm)
         ?: views(dialog.window!!.decorView).last { it is TextView && it.text.toString() == "确定" }).performClick()
@@ -301,10 +309,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
         record.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请填写跟进人", lastToast())
-        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
-        record.findViewById<View>(R.id.test_drive_follow_type).performClick()
-        confirm(ShadowDialog.getLatestDialog())
-        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_content).setText("约定周日上午试驾")
+        fillFollowUp(record, "约定周日上午试驾")
         record.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请填写约定试驾时间", lastToast())
 
@@ -347,10 +352,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
         record.findViewById<View>(R.id.add_test_car).performClick()
         assertEquals("请输入时间", lastToast())
-        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
-        record.findViewById<View>(R.id.test_drive_follow_type).performClick()
-        confirm(ShadowDialog.getLatestDialog())
-        record.findViewById<android.widget.EditText>(R.id.test_drive_follow_content).setText("约定下月试驾")
+        fillFollowUp(record, "约定下月试驾")
         // a start at the picker's far end and an end of now: the order check stops the save
         record.findViewById<View>(R.id.dirve_time_start).performClick()
         ShadowDialog.getLatestDialog().let { picker -> wheels(picker.window!!.decorView).take(3).forEach { lastItem(it) }; confirm(picker) }

@@ -246,8 +246,7 @@ class PartDrawNumFragment : BaseMvpFragment<PartDrawNumView, PartDrawNumPresente
         // Checking a tab fires the listener above, and that triggers a list load. A sticky event
         // posted before the view existed (delivered only after initView) is taken first, so it
         // selects the waiting tab instead of "all" and only that load goes out.
-        if (selectEvent == null) selectEvent = EventBus2.getDefault().eventBus.getStickyEvent(SelectFragmentEvent::class.java)
-            ?.takeIf { it.switchFragmentType == 4 && activity is ControllerActivity }
+        EventBus2.getDefault().eventBus.getStickyEvent(SelectFragmentEvent::class.java)?.let { onReceiveSelecEvent(it) }
         if (selectEvent==null)rb_1.isChecked=true else checkWaitingTab()
 
     }
