@@ -63,6 +63,11 @@ class StartTest : StubServerTest() {
         assertTrue(leaving.isFinishing)
         assertFalse(UserSession.instance.isAgreementAccepted())
         assertNull(next(leaving))
+        // 关闭 leaves as 取消 does
+        val closing = launch()
+        closing.findViewById<View>(R.id.un_angrage).performClick()
+        (ShadowDialog.getLatestDialog() as TermsVerifyDialog).findViewById<View>(R.id.dialog_reassign_close).performClick()
+        assertTrue(closing.isFinishing)
 
         val staying = launch()
         staying.findViewById<View>(R.id.un_angrage).performClick()
@@ -126,5 +131,8 @@ class StartTest : StubServerTest() {
         assertEquals(noRole.getString(R.string.no_permission), lastToast())
         assertFalse(noRole.isFinishing)
         assertNull(next(noRole))
+        // opening the app again asks for sign-in
+        UserSession.instance.setAgreementAccepted(true)
+        assertEquals(LoginActivity::class.java.name, next(launch()))
     }
 }

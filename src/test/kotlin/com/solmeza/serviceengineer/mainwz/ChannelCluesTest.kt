@@ -75,6 +75,7 @@ class ChannelCluesTest : StubServerTest() {
         val people = dialog.findViewById<RecyclerView>(R.id.channel_person_recyclerview)
         waitFor { rows(people) > 0 }
         assertEquals(2, rows(people))
+        row(people, 1).findViewById<View>(R.id.selected_content).performClick()
         // a search by name offers the one person it finds
         dialog.findViewById<EditText>(R.id.search_person).apply { setText("冯") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         waitFor { rows(people) == 1 }
@@ -92,6 +93,9 @@ class ChannelCluesTest : StubServerTest() {
         assertEquals(asked + 1, server.requests().count { it.path().endsWith("/getNewUser") })
         assertTrue(server.lastRequest("/getNewUser")!!.query().contains("keyWord=%E5%86%AF&id=100001&pageNo=1"))
         assertEquals(1, rows(people))
+        // the pick made on the earlier list went with it
+        dialog.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请选择人员", lastToast())
         row(people, 0).findViewById<View>(R.id.selected_content).apply { assertTrue(height > 0) }.performClick()
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { clue("6001").get("dispatchUserName")?.asString == "冯雪" }

@@ -276,8 +276,8 @@ class SalesLeadsTest : StubServerTest() {
         val activity = start(DispatchInformationActivity::class.java, Intent().putExtra("truckDetailBean", detail))
         activity.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("请先选择类型", lastToast())
-        /** Picks the type at the wheel's top (业务员) or bottom (经销商), then the person in row 1. */
-        fun pick(type: Float, list: String) {
+        /** Picks the type at the wheel's top (业务员) or bottom (经销商), then the person in the row given. */
+        fun pick(type: Float, list: String, row: Int? = 1) {
             activity.findViewById<TextView>(R.id.assignment_type).performClick()
             val types = ShadowDialog.getLatestDialog()
             val now = android.os.SystemClock.uptimeMillis()
@@ -289,12 +289,14 @@ class SalesLeadsTest : StubServerTest() {
             Thread.sleep(300); waitFor { true }
             activity.findViewById<TextView>(R.id.customer_nature).performClick()
             val dealerDialog = ShadowDialog.getLatestDialog()
-            tapRow(dealerDialog.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view)
+            row?.let { tapRow(dealerDialog.findViewById(R.id.dealer_recyclerview), it, R.id.root_view) }
             dealerDialog.findViewById<TextView>(R.id.tv_sure).performClick()
         }
         // a dealer picked first is not sent along once the type is switched to a salesperson
         pick(10_000f, "/dealer/find_dealers")
         assertEquals("青岛顺达汽车贸易有限公司", activity.findViewById<TextView>(R.id.customer_nature).text.toString())
+        pick(-10_000f, "/crmSystemUser/getUsersByBusinessId", row = null)
+        assertEquals("请选择人员", lastToast())
         pick(-10_000f, "/crmSystemUser/getUsersByBusinessId")
         assertEquals("钱敏", activity.findViewById<TextView>(R.id.customer_nature).text.toString())
         activity.findViewById<TextView>(R.id.tv_sure).performClick()

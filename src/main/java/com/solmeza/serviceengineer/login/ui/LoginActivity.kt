@@ -168,6 +168,8 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), LoginView, V
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {
+            // A refused account is not left signed in.
+            UserSession.Companion.getInstance().setAuthorization("")
             AppUtils.showToast(this, getString(R.string.no_permission))
         }
 

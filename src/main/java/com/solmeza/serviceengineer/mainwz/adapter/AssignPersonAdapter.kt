@@ -12,11 +12,12 @@ import com.solmeza.serviceengineer.mainwz.bean.AssignPersonBean
 
 /**
  * Single-choice list of people; the checkmark follows each bean's selectItem flag, and
- * selectedPosition is the adapter position of the last clicked row, or -1 before any click.
+ * selectedPosition is the adapter position of the last clicked row, or -1 before any click on the
+ * current list.
  */
 class AssignPersonAdapter : MyBaseAdapter<AssignPersonBean, BaseViewHolder>(R.layout.assign_person_item), LoadMoreModule {
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private var searchText = ""
     /**
      * Must be set through setOnItemSelected before any row is clicked, or the click handler throws

@@ -91,13 +91,14 @@ class DealerSelectDialog(context: Activity) : BaseDialog(context), View.OnClickL
     }
 
     /**
-     * Creates the dialog first, so the adapter made in initView exists.
+     * Creates the dialog first, so the adapter made in initView exists. A new list clears the pick.
      */
     fun setDealers(data: MutableList<DealerBean>) {
         create()
         this.dealers = data
 
         assignPersonAdapter.selectedPosition = -1
+        selectedPerson = null
 
         assignPersonAdapter.setNewInstance(data)
         if (data.isEmpty()) {

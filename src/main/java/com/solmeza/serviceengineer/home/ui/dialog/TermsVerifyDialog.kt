@@ -27,7 +27,7 @@ class TermsVerifyDialog(activity: Activity) : BaseDialog(activity) {
     override fun initViews() {
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener(this::onConfirmClick)
         findViewById<TextView>(R.id.btn_cancel).setOnClickListener(this::onCancelClick)
-        findViewById<TextView>(R.id.dialog_reassign_close).let { }
+        findViewById<TextView>(R.id.dialog_reassign_close).setOnClickListener(this::onCloseClick)
         // Without a link movement method the ClickableSpan in the content never receives taps.
         findViewById<TextView>(R.id.content).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.content).text = buildClickableContent(getActivity())

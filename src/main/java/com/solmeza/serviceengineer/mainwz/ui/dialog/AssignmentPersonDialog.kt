@@ -39,7 +39,12 @@ class AssignmentPersonDialog(context: Activity) : BaseDialog(context), View.OnCl
     lateinit var editName: (String) -> Unit
 
     fun loadData(data: PagedResult<AssignPersonBean>) {
-        // Called for each page delivered by the caller after morePerson or editName asks for one.
+        // Called for each page delivered by the caller after morePerson or editName asks for one;
+        // a fresh first page clears the pick.
+        if (data.isRefresh() || data.isEmptyPage()) {
+            selectedPerson = null
+            assignPersonAdapter.selectedPosition = -1
+        }
         AppUtils.fillPagedList(data, assignPersonAdapter, recyclerView, swipe_refresh)
     }
 
