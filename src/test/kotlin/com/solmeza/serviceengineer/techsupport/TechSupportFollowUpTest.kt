@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.techsupport
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.solmeza.serviceengineer.techsupport.ui.TechSupportDetailActivity
 import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportActivity
 import com.solmeza.serviceengineer.techsupport.ui.TechnicalSupportFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +99,17 @@ class TechSupportFollowUpTest : StubServerTest() {
         waitFor { grid.adapter!!.itemCount == 1 }
         tile(0).findViewById<View>(R.id.photo_tv).performClick()
         assertEquals(10000, shadowOf(supporter).nextStartedActivityForResult.requestCode)
+        // four photos fill the grid and leave no add tile: a finger on the fourth opens no picker
+        val photos = grid.adapter as com.solmeza.serviceengineer.home.adapter.TeachPhotoGridAdapter
+        for (n in 1..4) {
+            Thread.sleep(1100) // a pick within a second of the last is dropped
+            shadowOf(supporter).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            waitFor { photos.data.count { it.photoKey != "default_add" } == n }
+        }
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tile(3).findViewById<View>(R.id.photo_tv).dispatchTouchEvent(MotionEvent.obtain(now, now, it, 5f, 5f, 0)) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(supporter).nextStartedActivityForResult)
         dialog.findViewById<EditText>(R.id.ed_resolve).setText("更换喷油器后试车")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { status("TS202401050001") == "WAITING_EVALUATE" }

@@ -61,9 +61,9 @@ class TeachPhotoGridAdapter(
         // getItemPosition looks the item up in the data, so an item that appears twice resolves to
         // its first index.
         val itemPosition = getItemPosition(item)
-        // Only the last cell takes the add click, so the placeholder is expected to sit at the end
-        // of the list.
-        if (itemPosition == getDefItemCount() - 1) {
+        // Only the "default_add" placeholder in the last cell takes the add click; a real photo
+        // there (the grid full) is not clickable.
+        if (itemPosition == getDefItemCount() - 1 && "default_add" == item.photoKey) {
             Logger.debug(
                 logTag,
                 "1111 itemPosition:" + itemPosition + ",,getDefItemCount():" + getDefItemCount()
