@@ -230,6 +230,12 @@ class SalesLeadsTest : StubServerTest() {
         val navigator = activity.findViewById<MagicIndicator>(R.id.magic_indicator).navigator as CommonNavigator
         waitFor { navigator.adapter.count == 3 }
         assertEquals("操作成功", lastToast())
+        // its 赢/丢单信息 tab shows the won truck's VIN and the time of the win
+        (navigator.getPagerTitleView(2) as View).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val won = (activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("LSM1A2B3C4D500009", won.findViewById<TextView>(R.id.tv_plan_buy_time).text.toString())
+        assertTrue(won.findViewById<TextView>(R.id.tv_time).text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         activity.findViewById<TextView>(R.id.tv_defeat).performClick()
         assertEquals("已经完成赢丢单", lastToast())
     }
