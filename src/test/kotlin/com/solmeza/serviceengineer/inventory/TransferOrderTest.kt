@@ -114,6 +114,9 @@ class TransferOrderTest : StubServerTest() {
         // opened from the list, 0 of the 1 ordered approved: 1 is rejected, the order keeps its phone
         val approver = openOrder("DB202612080001")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the column titles are as wide as their text, so the fifth, 审批数量, is on screen
+        val approvedTitle = approver.findViewById<RecyclerView>(R.id.rv_tab_right).findViewHolderForAdapterPosition(4)?.itemView
+        assertTrue(approvedTitle != null && IntArray(2).also { approvedTitle.getLocationOnScreen(it) }[0] + approvedTitle.width <= approver.resources.displayMetrics.widthPixels)
         approver.findViewById<RecyclerView>(R.id.recycler_content).let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         // the row's cells scroll sideways to the approved quantity (the fifth)
         approver.findViewById<RecyclerView>(R.id.item_recyclerview).apply { scrollToPosition(4); measure(0, 0); layout(0, 0, 1080, 40) }
