@@ -642,12 +642,17 @@ public final class Handlers {
 
     /**
      * Won or lost: body {id, clueNumber, failId, failInfo, isCompetitive, competitiveBrand, vinCode, ...}.
-     * A failId makes the lead lost (status 3), else won (2); the request, its resultTime stamped, is
-     * kept in saleClueLogs and on the lead as crmSaleClueLog (the detail's 赢/丢单信息).
+     * A failId makes the lead lost (status 3), else won (2); the request, its resultTime stamped and
+     * its failId's reason named as failReason, is kept in saleClueLogs and on the lead as
+     * crmSaleClueLog (the detail's 赢/丢单信息).
      */
     static Reply saleLogStatus(Call call) {
         JsonObject body = call.jsonBody();
         body.addProperty("resultTime", java.time.LocalDateTime.now().format(SCHEDULE_TIME));
+        JsonObject reason = call.server().store().find("failureReasons", text(body, "failId"));
+        if (reason != null) {
+            body.addProperty("failReason", text(reason, "reasons"));
+        }
         JsonObject fields = new JsonObject();
         fields.addProperty("status", text(body, "failId").isEmpty() ? "2" : "3");
         fields.add("crmSaleClueLog", body);

@@ -274,6 +274,7 @@ class SalesLeadsTest : StubServerTest() {
         assertEquals("F01", log.get("failId").asString)
         assertEquals("远航重卡", log.get("competitiveBrand").asString)
         assertEquals("客户选择了竞品", log.get("failInfo").asString)
+        assertEquals("价格因素", log.get("failReason").asString)
     }
 
     @Test
