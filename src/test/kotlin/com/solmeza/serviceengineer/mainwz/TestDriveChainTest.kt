@@ -105,6 +105,13 @@ class TestDriveChainTest : testsupport.StubServerTest() {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** The follow-up form, opened by 添加跟进记录 on test drive 8006's detail. */
+    private fun newFollowRecord(): Activity {
+        val detail = detail("8006")
+        detail.findViewById<View>(R.id.add_follow_record).performClick()
+        return opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
+    }
+
     /** A follow-up record's person (赵磊), first way and the given notes. */
     private fun fillFollowUp(record: Activity, content: String) {
         record.findViewById<android.widget.EditText>(R.id.test_drive_follow_peron).setText("赵磊")
@@ -304,9 +311,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
 
     @Test
     fun addAFollowUpRecordThatBooksTheDrive() {
-        val detail = detail("8006")
-        detail.findViewById<View>(R.id.add_follow_record).performClick()
-        val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
+        val record = newFollowRecord()
         record.findViewById<View>(R.id.tv_submit).performClick()
         assertEquals("请填写跟进人", lastToast())
         fillFollowUp(record, "约定周日上午试驾")
@@ -347,9 +352,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
 
     @Test
     fun aFollowUpRecordsDriveTimesAreAskedForInOrder() {
-        val detail = detail("8006")
-        detail.findViewById<View>(R.id.add_follow_record).performClick()
-        val record = opened(detail, com.solmeza.serviceengineer.mainwz.ui.NewFollowRecordActivity::class.java)
+        val record = newFollowRecord()
         record.findViewById<View>(R.id.add_test_car).performClick()
         assertEquals("请输入时间", lastToast())
         fillFollowUp(record, "约定下月试驾")
