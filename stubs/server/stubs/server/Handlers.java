@@ -1088,8 +1088,8 @@ public final class Handlers {
 
     /**
      * An attachment upload: keeps the bytes of the file part and an "attachments" record
-     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, video} tied to
-     * the record named by the query parameter refParameter; answers that record.
+     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, refParameter, video}
+     * tied to the record named by the query parameter refParameter; answers that record.
      */
     public static Routes.Handler attachmentUpload(String refParameter) {
         return call -> {
@@ -1107,6 +1107,7 @@ public final class Handlers {
             attachment.addProperty("attachmentSuffix", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
             attachment.addProperty("attachmentType", call.parameter("attachmentType"));
             attachment.addProperty("refId", call.parameter(refParameter));
+            attachment.addProperty("refParameter", refParameter);
             attachment.addProperty("video", "true".equals(call.parameter("video")));
             attachment.addProperty("uploadUser", call.user());
             return call.ok(call.server().store().add("attachments", attachment));
@@ -1792,7 +1793,10 @@ public final class Handlers {
         return call.ok(data);
     }
 
-    /** A support request with its attachments (supportDocAttachments: those filed under its id). */
+    /**
+     * A support request with its attachments filed under its id: supportDocAttachments those the
+     * request sent (supportId), supportReplyAttachments those a reply sent (refId).
+     */
     static Reply techSupportDetail(Call call) {
         JsonObject support = call.server().store().find("techSupports", call.parameter("supportId"));
         if (support == null) {
@@ -1800,11 +1804,12 @@ public final class Handlers {
         }
         JsonObject data = support.deepCopy();
         JsonArray documents = new JsonArray();
-        attachmentsOf(call, support).forEach(documents::add);
-        data.add("supportDocAttachments", documents);
-        if (!data.has("supportReplyAttachments")) {
-            data.add("supportReplyAttachments", new JsonArray());
+        JsonArray replies = new JsonArray();
+        for (JsonObject attachment : attachmentsOf(call, support)) {
+            ("refId".equals(text(attachment, "refParameter")) ? replies : documents).add(attachment);
         }
+        data.add("supportDocAttachments", documents);
+        data.add("supportReplyAttachments", replies);
         return call.ok(data);
     }
 

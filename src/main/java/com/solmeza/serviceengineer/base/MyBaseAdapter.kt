@@ -53,8 +53,11 @@ abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: Mut
 
     fun showLoadMoreError(firstLoadData: Boolean, retry: (View) -> Unit) = showErrorView(firstLoadData, retry)
 
-    /** Appends a further page. */
-    fun appendData(list: Collection<T>) = addData(list)
+    /** Appends a further page; one with no rows ends the load-more, any other lets it ask for the next. */
+    fun appendData(list: Collection<T>) {
+        addData(list)
+        if (list.isEmpty()) loadMoreModule.loadMoreEnd() else loadMoreModule.loadMoreComplete()
+    }
 
     /** Shows the empty view; tapping it calls onClick (e.g. to load again). */
     fun showEmptyState(netError: Boolean, onClick: (View) -> Unit) {

@@ -63,6 +63,9 @@ class AnnouncementsTest : StubServerTest() {
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() && list(0).rows() == 3 }
         assertTrue(server.lastRequest("/notice/init/V1.0") != null)
         assertEquals("关于国六车型后处理系统检修的技术通告", list(0).item(0).findViewById<TextView>(R.id.id_title).text.toString())
+        // its pinned mark stands at its own row's top, above its title
+        fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        list(0).item(0).let { assertTrue(y(it.findViewById(R.id.id_top)) < y(it.findViewById(R.id.id_title))) }
 
         activity.findViewById<EditText>(R.id.et_input_title).setText("冬季")
         activity.findViewById<View>(R.id.iv_announment_search).performClick()

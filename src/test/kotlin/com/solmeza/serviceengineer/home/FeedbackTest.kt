@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,9 +13,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.UserSession
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.gson.JsonObject
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.adapter.FeedBackListAdapter
+import com.solmeza.serviceengineer.home.adapter.PhotoGridAdapter
 import com.solmeza.serviceengineer.home.ui.FeedBackAddActivity
 import com.solmeza.serviceengineer.home.ui.FeedBackDetaileActivity
 import com.solmeza.serviceengineer.home.ui.OnkeyFeedbackActivity
@@ -67,6 +70,17 @@ class FeedbackTest : StubServerTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Opens the gallery from the empty form, the user allowing the media permissions; the call returned picks a photo. */
+    private fun galleryPick(add: FeedBackAddActivity): () -> Unit {
+        shadowOf(add.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
+        add.findViewById<View>(R.id.select_iv).performClick()
+        val picker = shadowOf(add).nextStartedActivityForResult
+        val photo = File(add.cacheDir, "cab.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return { shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))) }
+    }
+
     @Test
     fun sendFeedbackWithAPhotoThenReadItsDetail() {
         signInAs("engineer01")
@@ -82,13 +96,7 @@ class FeedbackTest : StubServerTest() {
         assertEquals("13800000001", add.findViewById<EditText>(R.id.phone_tv).text.toString())
 
         // a photo from the gallery, once the user allows the media permissions
-        shadowOf(add.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
-        add.findViewById<View>(R.id.select_iv).performClick()
-        val picker = shadowOf(add).nextStartedActivityForResult
-        val photo = File(add.cacheDir, "cab.png")
-        FileOutputStream(photo).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        galleryPick(add)()
         val photos = add.findViewById<RecyclerView>(R.id.feedback_recyclerView)
         waitFor { photos.adapter!!.itemCount == 2 }
         assertEquals(View.VISIBLE, photos.visibility)
@@ -127,6 +135,36 @@ class FeedbackTest : StubServerTest() {
         assertEquals("13800000001", detail.findViewById<TextView>(R.id.phone_tv).text.toString())
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.feedback_recyclerView).adapter!!.itemCount)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.deal_status_context).visibility)
+    }
+
+    @Test
+    fun tenPhotosAreEachAPhoto_andADeleteBringsBackTheAddTile() {
+        signInAs("engineer01")
+        val add = Robolectric.buildActivity(FeedBackAddActivity::class.java).setup().get()
+        val pick = galleryPick(add)
+        val photos = add.findViewById<RecyclerView>(R.id.feedback_recyclerView)
+        val grid = photos.adapter as PhotoGridAdapter
+        for (n in 1..10) {
+            Thread.sleep(1100) // a pick within a second of the last is dropped
+            pick()
+            waitFor { grid.data.count { it.photoKey != "default_add" } == n }
+        }
+        assertEquals(10, grid.itemCount)
+        fun tile(position: Int) = photos.apply { measure(0, 0); layout(0, 0, 1080, 1000) }.findViewHolderForAdapterPosition(position)!!.itemView
+        // the tenth is a photo: it has its delete, and a finger on it opens no picker
+        assertEquals(View.VISIBLE, tile(9).findViewById<View>(R.id.iv_delete_photo).visibility)
+        val now = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tile(9).findViewById<View>(R.id.iv_add_photo).dispatchTouchEvent(MotionEvent.obtain(now, now, it, 5f, 5f, 0)) }
+        assertNull(shadowOf(add).nextStartedActivityForResult)
+        // a delete brings the add tile back, and 提交 sends the nine shown
+        tile(0).findViewById<View>(R.id.iv_delete_photo).performClick()
+        assertEquals("default_add", grid.data.last().photoKey)
+        assertEquals(10, grid.itemCount)
+        add.findViewById<EditText>(R.id.dec_et).setText("驾驶室空调不制冷，已检查冷媒正常。")
+        Thread.sleep(1100)
+        add.findViewById<View>(R.id.submit_data).performClick()
+        waitFor { add.isFinishing }
+        assertEquals(9, server.store().records("businessFeedbacks").last().getAsJsonArray("photos").size())
     }
 
     @Test
@@ -178,5 +216,9 @@ class FeedbackTest : StubServerTest() {
         waitFor { list.count() >= 13 }
         assertEquals(13, list.count())
         assertTrue(server.lastRequest("/business_feedback/listAll").body().contains("\"pageNo\":2"))
+        // each page lets the list ask for the next; the empty third ends it
+        (list.adapter as FeedBackListAdapter).loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest("/business_feedback/listAll").body().contains("\"pageNo\":3") }
+        assertEquals(LoadMoreStatus.End, (list.adapter as FeedBackListAdapter).loadMoreModule.loadMoreStatus)
     }
 }

@@ -114,13 +114,16 @@ class TransferOrderTest : StubServerTest() {
         // opened from the list, 0 of the 1 ordered approved: 1 is rejected, the order keeps its phone
         val approver = openOrder("DB202612080001")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // the column titles are as wide as their text, so the fifth, 审批数量, is on screen
+        // six columns fit the screen, so the fifth title, 审批数量, is on screen
         val approvedTitle = approver.findViewById<RecyclerView>(R.id.rv_tab_right).findViewHolderForAdapterPosition(4)?.itemView
         assertTrue(approvedTitle != null && IntArray(2).also { approvedTitle.getLocationOnScreen(it) }[0] + approvedTitle.width <= approver.resources.displayMetrics.widthPixels)
         approver.findViewById<RecyclerView>(R.id.recycler_content).let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         // the row's cells scroll sideways to the approved quantity (the fifth)
         approver.findViewById<RecyclerView>(R.id.item_recyclerview).apply { scrollToPosition(4); measure(0, 0); layout(0, 0, 1080, 40) }
-        (approver.window.decorView.touchables.single { it.id == R.id.edit_context } as EditText).setText("0")
+        (approver.window.decorView.touchables.single { it.id == R.id.edit_context } as EditText).apply {
+            // its column is as wide as its title
+            assertEquals(approvedTitle!!.width, (parent as android.view.View).width)
+        }.setText("0")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         approver.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { status("DB202612080001") == "WAIT_SIGN" }

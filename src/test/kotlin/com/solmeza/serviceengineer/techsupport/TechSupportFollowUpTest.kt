@@ -119,6 +119,8 @@ class TechSupportFollowUpTest : StubServerTest() {
         UserSession.instance.setRoleCode("ENGINEER")
         val engineer = openDetail("TS202401050001")
         assertEquals("更换喷油器后试车", engineer.findViewById<TextView>(R.id.tv_history_desc).text.toString())
+        // the reply's four photos are listed with the reply, none with the request
+        assertEquals(listOf(4, 0), listOf(R.id.rv_history, R.id.rv_question).map { engineer.findViewById<RecyclerView>(it).adapter!!.itemCount })
         // Solved (the default answer) finishes the request.
         assertTrue(engineer.findViewById<View>(R.id.iv_feed_back).let { it.isShown && it.height > 0 })
         engineer.findViewById<View>(R.id.iv_feed_back).performClick()

@@ -105,6 +105,12 @@ class TransportChainTest : StubServerTest() {
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(TransLocationActivity::class.java.name, next.component!!.className)
         assertEquals("ST202612010001" to "trans_stowage_track", next.getStringExtra("trans_location_id") to next.getStringExtra("trans_reminder_type"))
+
+        // a task with no photos shows no video or abnormal mark
+        val bare = Robolectric.buildActivity(CarrierTaskDetailActivity::class.java, Intent(intent).putExtra("orderNo", "ST202612020002")).setup().get()
+        waitFor { bare.findViewById<TextView>(R.id.tran_no).text.toString() == "运单号：DO202612020002" }
+        assertEquals(emptyList<Int>(), listOf(R.id.iv_video_first, R.id.iv_video_second, R.id.iv_video_third, R.id.iv_video_transalte,
+            R.id.iv_video_receive, R.id.iv_abnoraml, R.id.iv_video_invoice).filter { bare.findViewById<View>(it).visibility == View.VISIBLE })
     }
 
     private fun openTrack() = Robolectric.buildActivity(TransLocationActivity::class.java,

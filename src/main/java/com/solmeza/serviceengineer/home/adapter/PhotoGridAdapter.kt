@@ -74,9 +74,9 @@ class PhotoGridAdapter(layoutResId: Int, data: MutableList<FeedBackPhoneBean>, d
         }
 
         val itemPosition = getItemPosition(item)
-        // The last position is treated as the add slot: it hides delete and, in edit mode only,
-        // opens the picker on click.
-        if (itemPosition == getDefItemCount() - 1) {
+        // The "default_add" placeholder in the last cell is the add slot: it hides delete and, in
+        // edit mode only, opens the picker on click; a real photo there (ten photos) is a photo.
+        if (itemPosition == getDefItemCount() - 1 && "default_add" == item.photoKey) {
             holder.getView<ImageView>(R.id.iv_delete_photo)?.run {
                 visibility = View.GONE
             }

@@ -192,10 +192,12 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
     }
 
     /**
-     * displayList is rebuilt as a copy so it matches photoList, including the placeholder.
+     * displayList is rebuilt as a copy so it matches photoList, including the placeholder, which
+     * comes back when a photo of ten is removed.
      */
     fun removePhoto(upLoadImageBean: FeedBackPhoneBean) {
         photoList.remove(upLoadImageBean)
+        if (photoList.none { it.photoKey == "default_add" }) photoList.add(FeedBackPhoneBean("default_add", ""))
         displayList.clear()
         displayList.addAll(photoList)
         photoAdapter.setList(displayList)
@@ -313,14 +315,9 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         businessFeedbackVO.phone = (phone)
 
 
-        // Below 10 entries the last one is the add placeholder, so it is removed from the
-        // submitted photos; at 10 it is a real photo and kept.
+        // The photos shown are sent; the add placeholder is not.
         if (displayList != null && displayList.size > 0) {
-            businessFeedbackVO.photos.addAll(displayList)
-            if (displayList.size < 10) {
-                //去最后一条数据
-                businessFeedbackVO.photos.removeAt(displayList.size - 1);
-            }
+            businessFeedbackVO.photos.addAll(displayList.filter { it.photoKey != "default_add" })
         }
 
         // 提交反馈
