@@ -155,6 +155,7 @@ class FeedbackTest : StubServerTest() {
         assertEquals(View.VISIBLE, tile(9).findViewById<View>(R.id.iv_delete_photo).visibility)
         val now = android.os.SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tile(9).findViewById<View>(R.id.iv_add_photo).dispatchTouchEvent(MotionEvent.obtain(now, now, it, 5f, 5f, 0)) }
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the view posts its click
         assertNull(shadowOf(add).nextStartedActivityForResult)
         // a delete brings the add tile back, and 提交 sends the nine shown
         tile(0).findViewById<View>(R.id.iv_delete_photo).performClick()
