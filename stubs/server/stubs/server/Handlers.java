@@ -1102,9 +1102,10 @@ public final class Handlers {
             JsonObject attachment = new JsonObject();
             attachment.addProperty("id", id);
             attachment.addProperty("attachmentId", id);
-            attachment.addProperty("name", fileName);
+            int dot = fileName.lastIndexOf('.');
+            attachment.addProperty("name", dot < 0 ? fileName : fileName.substring(0, dot));
             attachment.addProperty("attachmentUrl", call.server().url() + "/" + Routes.FILES + "/" + id);
-            attachment.addProperty("attachmentSuffix", fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "");
+            attachment.addProperty("attachmentSuffix", dot < 0 ? "" : fileName.substring(dot + 1));
             attachment.addProperty("attachmentType", call.parameter("attachmentType"));
             attachment.addProperty("refId", call.parameter(refParameter));
             attachment.addProperty("refParameter", refParameter);
@@ -1847,6 +1848,8 @@ public final class Handlers {
     static Reply commitTechSupport(Call call) {
         JsonObject support = call.jsonBody().deepCopy();
         JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
+        JsonObject device = call.server().store().find("devices", text(support, "vin"));
+        support.addProperty("branchName", text(device, "branchName"));
         support.addProperty("supportStatus", "NEW");
         support.addProperty("supportStatusName", "新建");
         support.addProperty("supportTypeName", "EMERGENCY".equals(text(support, "supportType")) ? "紧急支持" : "普通支持");

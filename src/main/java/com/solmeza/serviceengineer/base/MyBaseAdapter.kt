@@ -14,9 +14,9 @@ import com.solmeza.serviceengineer.R
 abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: MutableList<T>? = null) :
     BaseQuickAdapter<T, VH>(layoutResId, data), LoadMoreModule {
 
-    /** Adds a further page after the rows. */
+    /** Adds a further page after the rows, as appendData does. */
     fun appendList(list: List<T>?) {
-        list?.let { addData(it) }
+        appendData(list)
     }
 
     /** The same as refreshData, for the callers that name it so. */
@@ -53,10 +53,10 @@ abstract class MyBaseAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: Mut
 
     fun showLoadMoreError(firstLoadData: Boolean, retry: (View) -> Unit) = showErrorView(firstLoadData, retry)
 
-    /** Appends a further page; one with no rows ends the load-more, any other lets it ask for the next. */
-    fun appendData(list: Collection<T>) {
-        addData(list)
-        if (list.isEmpty()) loadMoreModule.loadMoreEnd() else loadMoreModule.loadMoreComplete()
+    /** Appends a further page; one with no rows (or none at all) ends the load-more, any other lets it ask for the next. */
+    fun appendData(list: Collection<T>?) {
+        addData(list.orEmpty())
+        if (list.isNullOrEmpty()) loadMoreModule.loadMoreEnd() else loadMoreModule.loadMoreComplete()
     }
 
     /** Shows the empty view; tapping it calls onClick (e.g. to load again). */

@@ -964,6 +964,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
             ) {
                 e1.a.l().d(connectedDevice)
             }
+            updateConnectState()
         }
         findViewById<TextView>(R.id.open_ble).setOnClickListener {
             sendUnlockCommand()

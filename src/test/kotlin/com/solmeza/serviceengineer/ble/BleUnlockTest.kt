@@ -194,5 +194,10 @@ class BleUnlockTest : StubServerTest() {
         waitFor { later() && text(R.id.ble_lock_state) == "未解锁" }
         assertEquals("未解锁", text(R.id.ble_lock_state))
         assertEquals(0, server.store().records("bluetoothLogs").size)
+
+        // 断开 drops the controller: the screen says so and its buttons go
+        screen.findViewById<View>(R.id.disconnect_ble).performClick()
+        assertEquals("未连接", text(R.id.connect_state))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.ble_ll, R.id.manage_ll).map { screen.findViewById<View>(it).visibility })
     }
 }

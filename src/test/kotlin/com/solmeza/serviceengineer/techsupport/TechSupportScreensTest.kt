@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.techsupport.ui.AddTechSupportActivity
+import com.solmeza.serviceengineer.techsupport.ui.TechSupportDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -62,7 +63,6 @@ class TechSupportScreensTest : StubServerTest() {
         waitFor { photos.adapter!!.itemCount == 1 }
         val attachment = server.store().records("attachments").single()
         assertEquals(supportId, attachment.get("refId").asString)
-        assertEquals("fault-report.pdf", attachment.get("name").asString)
 
         // The label is required before the description.
         activity.findViewById<EditText>(R.id.et_demd_desc).setText("怠速抖动，故障灯常亮")
@@ -82,6 +82,15 @@ class TechSupportScreensTest : StubServerTest() {
         assertEquals("ENGINE", request.get("techLabel").asString)
         assertEquals("GENERAL", request.get("supportType").asString)
         assertEquals("沪A12345", request.get("plateNumber").asString)
+
+        // Its detail names the vehicle's branch, and the document as it was picked.
+        val intent = Intent(RuntimeEnvironment.getApplication(), TechSupportDetailActivity::class.java).putExtra("techId", supportId)
+        val detail = Robolectric.buildActivity(TechSupportDetailActivity::class.java, intent).setup().get()
+        val documents = detail.findViewById<RecyclerView>(R.id.rv_question)
+        waitFor { documents.adapter!!.itemCount == 1 }
+        assertEquals(detail.getString(R.string.company) + ":华东分公司", detail.findViewById<TextView>(R.id.tv_company).text.toString())
+        val row = documents.apply { measure(0, 0); layout(0, 0, 800, 800) }.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("fault-report.pdf", row.findViewById<TextView>(R.id.tv_annex_name).text.toString())
     }
 
     @Test

@@ -97,7 +97,7 @@ class AccessoryTransferActivity : BaseMvpActivity<AccessoryTransferView?, Access
     override fun showMoreData(accessoryTransBean: AccessoryTransBean) {
         // Appends to the rows already shown; the load-more listener requests this with cleanSearch
         // = false, so earlier pages stay in place.
-        adapter.addData(accessoryTransBean.data)
+        adapter.appendData(accessoryTransBean.data)
     }
 
     override fun showInventory(inventory: InventoryDataBean) {

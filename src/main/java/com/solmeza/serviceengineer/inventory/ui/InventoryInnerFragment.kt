@@ -180,7 +180,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
     ) {
         // Load-more appends the page. Any other load replaces the whole list.
         if (isLoadMore) {
-            listAdapter.addData(params.data)
+            listAdapter.appendData(params.data)
         } else {
             listAdapter.setList(params.data)
         }

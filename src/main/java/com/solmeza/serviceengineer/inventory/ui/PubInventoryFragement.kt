@@ -103,7 +103,7 @@ class PubInventoryFragement : BaseMvpFragment<InventoryView, InventoryPresenter>
 
         } else {
 
-            listAdapter.addData(dataBean.data)
+            listAdapter.appendData(dataBean.data)
 
         }
 
