@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
 import com.solmeza.serviceengineer.inventory.ui.InventoryDetaileActivity
 import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
@@ -31,14 +33,30 @@ class InventoryTest : StubServerTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Ten more records like the given one, so its list (ten a page) has a second page. */
+    private fun tenMoreLike(collection: String, id: String) = (1..10).forEach {
+        server.store().add(collection, server.store().find(collection, id).deepCopy().apply { addProperty("id", "$id-$it") })
+    }
+
+    /** Page 2 shows its rows and lets the list ask for page 3, whose none end it. */
+    private fun pagesToTheEnd(list: MyBaseAdapter<*, *>, path: String, rows: Int) {
+        list.loadMoreModule.loadMoreToLoading()
+        waitFor { list.data.size == rows }
+        assertEquals(rows, list.data.size)
+        list.loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest(path)!!.body().contains("\"current\":3") }
+        assertEquals(LoadMoreStatus.End, list.loadMoreModule.loadMoreStatus)
+    }
+
     @Test
     fun publishSelectedStockWithAddressAndPhoto() {
         signIn("facilitator01")
         app.base.UserSession.instance.setRoleCode("FACILITATOR")
+        tenMoreLike("stockPrices", "sp3")
         val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { (list?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 3 }
-        assertEquals(3, (list.adapter as BaseQuickAdapter<*, *>).data.size)
+        waitFor { (list?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 10 }
+        pagesToTheEnd(list.adapter as MyBaseAdapter<*, *>, "/stockprice/servicenew/search", 13)
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         assertEquals("请选择新件库存", lastToast())
 
@@ -105,11 +123,14 @@ class InventoryTest : StubServerTest() {
         signIn("facilitator01")
         app.base.UserSession.instance.setUserId("100003")
         app.base.UserSession.instance.setUsername("facilitator01")
+        tenMoreLike("stockPublicityOrders", "GS202612050002")
         // the stock screen's published tab: the filter's pickers choose on 确定 and close on 取消
         val stock = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         stock.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
-        fun published() = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().singleOrNull()?.listAdapter?.data
-        waitFor { published()?.size == 2 }
+        fun tab() = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().singleOrNull()?.listAdapter
+        fun published() = tab()?.data
+        waitFor { published()?.size == 10 }
+        pagesToTheEnd(tab()!!, "/stockPublicityOrder/search", 12)
         stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
         val filter = stock.getFilterPopup().contentView
         waitFor { filter.findViewById<TextView>(R.id.tv_branch).performClick(); filter.findViewById<TextView?>(R.id.tvConfirm) != null }
