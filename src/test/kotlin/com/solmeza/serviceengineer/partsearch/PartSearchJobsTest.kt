@@ -5,6 +5,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
 import com.solmeza.serviceengineer.partsearch.ui.PartSearchDetailActivity
@@ -73,6 +74,17 @@ class PartSearchJobsTest : StubServerTest() {
         fragment.createPopup.contentView.findViewById<android.view.View>(R.id.serch_sure).performClick()
         waitFor { server.lastRequest("/get_drawing_page_list")!!.body().contains("\"vin\":\"LZZ1BBNF6PW654321\"") }
         assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"vin\":\"LZZ1BBNF6PW654321\""))
+
+        // 15 of my own: the list pages by ten, each page lets it ask for the next, the empty third ends it
+        for (day in 10..21) server.store().add("partInquiries", server.store().find("partInquiries", "PQ202611030002")!!.deepCopy().apply { addProperty("id", "PQ202612${day}0001"); addProperty("createTime", "2026-12-$day 08:00:00") })
+        val paged = PartDrawNumFragment.createFragment().also { host(it) }
+        waitFor { paged.adapter.data.size == 10 }
+        paged.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { paged.adapter.data.size == 15 }
+        assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"page\":2"))
+        paged.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest("/get_drawing_page_list")!!.body().contains("\"page\":3") }
+        assertEquals(LoadMoreStatus.End, paged.adapter.loadMoreModule.loadMoreStatus)
     }
 
     @Test
