@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferActivity
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
@@ -106,6 +107,20 @@ class TransferOrderTest : StubServerTest() {
         assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"partsNo\":\"1000424916\""))
         // the untouched date field sends no date
         assertTrue(server.lastRequest("/allotOrder/search")!!.body().contains("\"createTimeFrom\":\"\""))
+
+        // the footer's own ask for page 2 is answered first; ten more of the user's orders for that part make pages of ten,
+        // each lets the list ask for the next, the empty third ends it
+        waitFor { list.adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
+        for (n in 1..10) server.store().add("allotOrders", server.store().find("allotOrders", "DB202612080001").deepCopy().apply {
+            addProperty("id", "DB2026121000$n"); addProperty("createTime", "2026-12-10 08:${10 + n}:00"); addProperty("partsNo", "1000424916") })
+        pull(list.findViewById(R.id.accessory_transfer_refresh))
+        waitFor { list.adapter.data.size == 10 }
+        list.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { list.adapter.data.size == 11 }
+        assertEquals(11, list.adapter.data.size)
+        list.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest("/allotOrder/search")!!.body().contains("\"current\":3,") }
+        assertEquals(LoadMoreStatus.End, list.adapter.loadMoreModule.loadMoreStatus)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.quality.ui.QualityAddActivity
 import com.solmeza.serviceengineer.quality.ui.QualityFeedBackActivtiy
@@ -45,6 +46,20 @@ class QualityFeedbackJobsTest : StubServerTest() {
         val rows = list.findViewById<RecyclerView>(R.id.quality_list)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         assertEquals("反馈单号：QF202405120002", rows.getChildAt(0).findViewById<TextView>(R.id.travelPurposeTextView).text.toString())
+
+        // pages of ten: the footer's own ask for page 2 is answered first; eight more of the user's own (handled by someone
+        // else) make a page 2 of one; each page lets the list ask for the next, the empty third ends it
+        waitFor { list.adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
+        for (n in 1..8) server.store().add("qualityFeedbacks", server.store().find("qualityFeedbacks", "QF202405100001")!!.deepCopy().apply {
+            addProperty("id", "QF20261201000$n"); addProperty("createTime", "2026-12-01 08:0$n:00"); addProperty("handler", "100001") })
+        pull(list.findViewById(R.id.quality_refresh))
+        waitFor { list.adapter.data.size == 10 }
+        list.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { list.adapter.data.size == 11 }
+        assertEquals(11, list.adapter.data.size)
+        list.adapter.loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest("/quality/feedback/search")!!.body().contains("\"current\":3,") }
+        assertEquals(LoadMoreStatus.End, list.adapter.loadMoreModule.loadMoreStatus)
 
         // the handler is searched by name at the console, then the list is filtered by the user's id
         list.findViewById<View>(R.id.iv_search).performClick()
