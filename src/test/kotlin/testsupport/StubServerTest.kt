@@ -53,6 +53,19 @@ abstract class StubServerTest {
     }
 
     /**
+     * Asks a list for its next page and waits until it holds rows in all, then asks again: each page lets
+     * the list ask for the next, and the empty one it then asks at path (body holding nextPage) ends it.
+     */
+    protected fun pagesToTheEnd(list: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, rows: Int, path: String, nextPage: String) {
+        list.loadMoreModule.loadMoreToLoading()
+        waitFor { list.data.size == rows }
+        org.junit.Assert.assertEquals(rows, list.data.size)
+        list.loadMoreModule.loadMoreToLoading()
+        waitFor { server.lastRequest(path)!!.body().contains(nextPage) }
+        org.junit.Assert.assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, list.loadMoreModule.loadMoreStatus)
+    }
+
+    /**
      * Runs a pull-to-refresh's listener: the layout calls it when its spinner has settled, an
      * animation run by drawing, which this host doesn't do.
      */

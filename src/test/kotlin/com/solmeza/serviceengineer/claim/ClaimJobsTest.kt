@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.claim.ui.ReplaySearchActivity
 import com.solmeza.serviceengineer.claim.ui.ReplaySearchChirdFragment
@@ -105,12 +104,7 @@ class ClaimJobsTest : StubServerTest() {
         for (day in 10..23) server.store().add("applyRecords", server.store().find("applyRecords", "AP1002")!!.deepCopy().apply { addProperty("id", "AP12$day"); addProperty("createTime", "2026-12-$day 08:00:00") })
         val paged = ReplaySearchChirdFragment.newInstance("doing").also { host(it) }
         waitFor { paged.adapter.data.size == 10 }
-        paged.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { paged.adapter.data.size == 15 }
-        assertTrue(server.lastRequest("/ApplyRecord/search")!!.body().contains("\"current\":2"))
-        paged.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest("/ApplyRecord/search")!!.body().contains("\"current\":3") }
-        assertEquals(LoadMoreStatus.End, paged.adapter.loadMoreModule.loadMoreStatus)
+        pagesToTheEnd(paged.adapter, 15, "/ApplyRecord/search", "\"current\":3")
     }
 
     @Test

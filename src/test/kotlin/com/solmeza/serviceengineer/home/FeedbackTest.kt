@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.UserSession
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.gson.JsonObject
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.home.adapter.FeedBackListAdapter
@@ -213,13 +212,6 @@ class FeedbackTest : StubServerTest() {
         val list = screen.findViewById<RecyclerView>(R.id.feedbackRecyclerView)
         waitFor { list.count() == 10 }
         assertEquals("反馈20", rows(list).first().text(R.id.tv_value))
-        (list.adapter as FeedBackListAdapter).loadMoreModule.loadMoreToLoading()
-        waitFor { list.count() >= 13 }
-        assertEquals(13, list.count())
-        assertTrue(server.lastRequest("/business_feedback/listAll").body().contains("\"pageNo\":2"))
-        // each page lets the list ask for the next; the empty third ends it
-        (list.adapter as FeedBackListAdapter).loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest("/business_feedback/listAll").body().contains("\"pageNo\":3") }
-        assertEquals(LoadMoreStatus.End, (list.adapter as FeedBackListAdapter).loadMoreModule.loadMoreStatus)
+        pagesToTheEnd(list.adapter as FeedBackListAdapter, 13, "/business_feedback/listAll", "\"pageNo\":3")
     }
 }

@@ -7,9 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
-import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.inventory.ui.AccessoryTransferDetaileActivity
 import com.solmeza.serviceengineer.inventory.ui.InventoryDetaileActivity
 import com.solmeza.serviceengineer.inventory.ui.OpenInventoryDetaileActivity
@@ -38,16 +36,6 @@ class InventoryTest : StubServerTest() {
         server.store().add(collection, server.store().find(collection, id).deepCopy().apply { addProperty("id", "$id-$it") })
     }
 
-    /** Page 2 shows its rows and lets the list ask for page 3, whose none end it. */
-    private fun pagesToTheEnd(list: MyBaseAdapter<*, *>, path: String, rows: Int) {
-        list.loadMoreModule.loadMoreToLoading()
-        waitFor { list.data.size == rows }
-        assertEquals(rows, list.data.size)
-        list.loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest(path)!!.body().contains("\"current\":3") }
-        assertEquals(LoadMoreStatus.End, list.loadMoreModule.loadMoreStatus)
-    }
-
     @Test
     fun publishSelectedStockWithAddressAndPhoto() {
         signIn("facilitator01")
@@ -56,7 +44,7 @@ class InventoryTest : StubServerTest() {
         val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { (list?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 10 }
-        pagesToTheEnd(list.adapter as MyBaseAdapter<*, *>, "/stockprice/servicenew/search", 13)
+        pagesToTheEnd(list.adapter as BaseQuickAdapter<*, *>, 13, "/stockprice/servicenew/search", "\"current\":3")
         activity.findViewById<TextView>(R.id.inventory_btn).performClick()
         assertEquals("请选择新件库存", lastToast())
 
@@ -130,7 +118,7 @@ class InventoryTest : StubServerTest() {
         fun tab() = stock.supportFragmentManager.fragments.filterIsInstance<com.solmeza.serviceengineer.inventory.ui.PubInventoryFragement>().singleOrNull()?.listAdapter
         fun published() = tab()?.data
         waitFor { published()?.size == 10 }
-        pagesToTheEnd(tab()!!, "/stockPublicityOrder/search", 12)
+        pagesToTheEnd(tab()!!, 12, "/stockPublicityOrder/search", "\"current\":3")
         stock.findViewById<android.view.View>(R.id.workorder_search_iv).performClick()
         val filter = stock.getFilterPopup().contentView
         waitFor { filter.findViewById<TextView>(R.id.tv_branch).performClick(); filter.findViewById<TextView?>(R.id.tvConfirm) != null }

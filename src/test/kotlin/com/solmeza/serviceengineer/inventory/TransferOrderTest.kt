@@ -115,12 +115,7 @@ class TransferOrderTest : StubServerTest() {
             addProperty("id", "DB2026121000$n"); addProperty("createTime", "2026-12-10 08:${10 + n}:00"); addProperty("partsNo", "1000424916") })
         pull(list.findViewById(R.id.accessory_transfer_refresh))
         waitFor { list.adapter.data.size == 10 }
-        list.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { list.adapter.data.size == 11 }
-        assertEquals(11, list.adapter.data.size)
-        list.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest("/allotOrder/search")!!.body().contains("\"current\":3,") }
-        assertEquals(LoadMoreStatus.End, list.adapter.loadMoreModule.loadMoreStatus)
+        pagesToTheEnd(list.adapter, 11, "/allotOrder/search", "\"current\":3,")
     }
 
     @Test

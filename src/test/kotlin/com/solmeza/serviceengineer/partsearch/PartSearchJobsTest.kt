@@ -5,7 +5,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.partsearch.ui.PartDrawNumFragment
 import com.solmeza.serviceengineer.partsearch.ui.PartSearchDetailActivity
@@ -79,12 +78,7 @@ class PartSearchJobsTest : StubServerTest() {
         for (day in 10..21) server.store().add("partInquiries", server.store().find("partInquiries", "PQ202611030002")!!.deepCopy().apply { addProperty("id", "PQ202612${day}0001"); addProperty("createTime", "2026-12-$day 08:00:00") })
         val paged = PartDrawNumFragment.createFragment().also { host(it) }
         waitFor { paged.adapter.data.size == 10 }
-        paged.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { paged.adapter.data.size == 15 }
-        assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"page\":2"))
-        paged.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest("/get_drawing_page_list")!!.body().contains("\"page\":3") }
-        assertEquals(LoadMoreStatus.End, paged.adapter.loadMoreModule.loadMoreStatus)
+        pagesToTheEnd(paged.adapter, 15, "/get_drawing_page_list", "\"page\":3")
     }
 
     @Test

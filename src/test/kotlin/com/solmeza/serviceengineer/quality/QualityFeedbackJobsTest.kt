@@ -54,12 +54,7 @@ class QualityFeedbackJobsTest : StubServerTest() {
             addProperty("id", "QF20261201000$n"); addProperty("createTime", "2026-12-01 08:0$n:00"); addProperty("handler", "100001") })
         pull(list.findViewById(R.id.quality_refresh))
         waitFor { list.adapter.data.size == 10 }
-        list.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { list.adapter.data.size == 11 }
-        assertEquals(11, list.adapter.data.size)
-        list.adapter.loadMoreModule.loadMoreToLoading()
-        waitFor { server.lastRequest("/quality/feedback/search")!!.body().contains("\"current\":3,") }
-        assertEquals(LoadMoreStatus.End, list.adapter.loadMoreModule.loadMoreStatus)
+        pagesToTheEnd(list.adapter, 11, "/quality/feedback/search", "\"current\":3,")
 
         // the handler is searched by name at the console, then the list is filtered by the user's id
         list.findViewById<View>(R.id.iv_search).performClick()
