@@ -1088,7 +1088,7 @@ public final class Handlers {
 
     /**
      * An attachment upload: keeps the bytes of the file part and an "attachments" record
-     * {attachmentId, name, attachmentUrl, attachmentSuffix, attachmentType, refId, refParameter, video}
+     * {attachmentId, name (without its suffix), attachmentUrl, attachmentSuffix, attachmentType, refId, refParameter, video}
      * tied to the record named by the query parameter refParameter; answers that record.
      */
     public static Routes.Handler attachmentUpload(String refParameter) {
@@ -1844,7 +1844,7 @@ public final class Handlers {
         return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
-    /** A new support request from the form: it starts NEW, committed now by the signed-in user. */
+    /** A new support request from the form, named by its vehicle's branch: it starts NEW, committed now by the signed-in user. */
     static Reply commitTechSupport(Call call) {
         JsonObject support = call.jsonBody().deepCopy();
         JsonObject user = call.server().store().findBy(USERS, "loginName", call.user());
