@@ -52,6 +52,11 @@ abstract class StubServerTest {
         } while (server.requests().size != taken && System.currentTimeMillis() < end + 5_000)
     }
 
+    /** count copies of a seeded record, under the ids "$id-1", "$id-2", ..., each changed by edit(k): further pages for its list. */
+    protected fun addCopies(collection: String, id: String, count: Int, edit: com.google.gson.JsonObject.(Int) -> Unit = {}) = (1..count).forEach { k ->
+        server.store().add(collection, server.store().find(collection, id)!!.deepCopy().apply { addProperty("id", "$id-$k"); edit(k) })
+    }
+
     /**
      * Asks a list for its next page and waits until it holds rows in all, then asks again: each page lets
      * the list ask for the next, and the empty one it then asks at path (body holding nextPage) ends it.

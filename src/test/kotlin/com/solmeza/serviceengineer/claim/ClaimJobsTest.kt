@@ -101,7 +101,7 @@ class ClaimJobsTest : StubServerTest() {
         assertEquals("AP1002", fragment.adapter.data.single().id)
 
         // 15 open: the list pages by ten, each page lets it ask for the next, the empty third ends it
-        for (day in 10..23) server.store().add("applyRecords", server.store().find("applyRecords", "AP1002")!!.deepCopy().apply { addProperty("id", "AP12$day"); addProperty("createTime", "2026-12-$day 08:00:00") })
+        addCopies("applyRecords", "AP1002", 14) { addProperty("createTime", "2026-12-${9 + it} 08:00:00") }
         val paged = ReplaySearchChirdFragment.newInstance("doing").also { host(it) }
         waitFor { paged.adapter.data.size == 10 }
         pagesToTheEnd(paged.adapter, 15, "/ApplyRecord/search", "\"current\":3")

@@ -31,16 +31,11 @@ class InventoryTest : StubServerTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Ten more records like the given one, so its list (ten a page) has a second page. */
-    private fun tenMoreLike(collection: String, id: String) = (1..10).forEach {
-        server.store().add(collection, server.store().find(collection, id).deepCopy().apply { addProperty("id", "$id-$it") })
-    }
-
     @Test
     fun publishSelectedStockWithAddressAndPhoto() {
         signIn("facilitator01")
         app.base.UserSession.instance.setRoleCode("FACILITATOR")
-        tenMoreLike("stockPrices", "sp3")
+        addCopies("stockPrices", "sp3", 10)
         val activity = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         waitFor { (list?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 10 }
@@ -111,7 +106,7 @@ class InventoryTest : StubServerTest() {
         signIn("facilitator01")
         app.base.UserSession.instance.setUserId("100003")
         app.base.UserSession.instance.setUsername("facilitator01")
-        tenMoreLike("stockPublicityOrders", "GS202612050002")
+        addCopies("stockPublicityOrders", "GS202612050002", 10)
         // the stock screen's published tab: the filter's pickers choose on 确定 and close on 取消
         val stock = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         stock.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1

@@ -111,8 +111,7 @@ class TransferOrderTest : StubServerTest() {
         // the footer's own ask for page 2 is answered first; ten more of the user's orders for that part make pages of ten,
         // each lets the list ask for the next, the empty third ends it
         waitFor { list.adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
-        for (n in 1..10) server.store().add("allotOrders", server.store().find("allotOrders", "DB202612080001").deepCopy().apply {
-            addProperty("id", "DB2026121000$n"); addProperty("createTime", "2026-12-10 08:${10 + n}:00"); addProperty("partsNo", "1000424916") })
+        addCopies("allotOrders", "DB202612080001", 10) { addProperty("createTime", "2026-12-10 08:${10 + it}:00"); addProperty("partsNo", "1000424916") }
         pull(list.findViewById(R.id.accessory_transfer_refresh))
         waitFor { list.adapter.data.size == 10 }
         pagesToTheEnd(list.adapter, 11, "/allotOrder/search", "\"current\":3,")

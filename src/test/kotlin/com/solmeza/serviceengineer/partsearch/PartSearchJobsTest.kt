@@ -75,7 +75,7 @@ class PartSearchJobsTest : StubServerTest() {
         assertTrue(server.lastRequest("/get_drawing_page_list")!!.body().contains("\"vin\":\"LZZ1BBNF6PW654321\""))
 
         // 15 of my own: the list pages by ten, each page lets it ask for the next, the empty third ends it
-        for (day in 10..21) server.store().add("partInquiries", server.store().find("partInquiries", "PQ202611030002")!!.deepCopy().apply { addProperty("id", "PQ202612${day}0001"); addProperty("createTime", "2026-12-$day 08:00:00") })
+        addCopies("partInquiries", "PQ202611030002", 12) { addProperty("createTime", "2026-12-${9 + it} 08:00:00") }
         val paged = PartDrawNumFragment.createFragment().also { host(it) }
         waitFor { paged.adapter.data.size == 10 }
         pagesToTheEnd(paged.adapter, 15, "/get_drawing_page_list", "\"page\":3")

@@ -50,8 +50,7 @@ class QualityFeedbackJobsTest : StubServerTest() {
         // pages of ten: the footer's own ask for page 2 is answered first; eight more of the user's own (handled by someone
         // else) make a page 2 of one; each page lets the list ask for the next, the empty third ends it
         waitFor { list.adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
-        for (n in 1..8) server.store().add("qualityFeedbacks", server.store().find("qualityFeedbacks", "QF202405100001")!!.deepCopy().apply {
-            addProperty("id", "QF20261201000$n"); addProperty("createTime", "2026-12-01 08:0$n:00"); addProperty("handler", "100001") })
+        addCopies("qualityFeedbacks", "QF202405100001", 8) { addProperty("createTime", "2026-12-01 08:0$it:00"); addProperty("handler", "100001") }
         pull(list.findViewById(R.id.quality_refresh))
         waitFor { list.adapter.data.size == 10 }
         pagesToTheEnd(list.adapter, 11, "/quality/feedback/search", "\"current\":3,")
