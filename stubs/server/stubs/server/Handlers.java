@@ -1814,19 +1814,32 @@ public final class Handlers {
         return call.ok(data);
     }
 
-    /** A parts inquiry with its photos (uploadList: those filed under its id, where it holds none of its own). */
-    static Reply partInquiryDetail(Call call) {
-        JsonObject inquiry = call.server().store().find("partInquiries", call.parameter("id"));
-        if (inquiry == null) {
-            return notFound(call);
-        }
-        JsonObject data = inquiry.deepCopy();
-        if (!data.has("uploadList")) {
-            JsonArray uploads = new JsonArray();
-            attachmentsOf(call, inquiry).forEach(uploads::add);
-            data.add("uploadList", uploads);
-        }
-        return call.ok(data);
+    /**
+     * The record named by the id parameter with the files filed under its id in filesField, where it
+     * holds none of its own (a parts inquiry's uploadList, a repair suggestion's suggestAttachments).
+     */
+    public static Routes.Handler detailWithFiles(String collection, String filesField) {
+        return call -> {
+            JsonObject record = call.server().store().find(collection, call.parameter("id"));
+            if (record == null) {
+                return notFound(call);
+            }
+            JsonObject data = record.deepCopy();
+            if (!data.has(filesField)) {
+                JsonArray files = new JsonArray();
+                attachmentsOf(call, record).forEach(files::add);
+                data.add(filesField, files);
+            }
+            return call.ok(data);
+        };
+    }
+
+    /** A repair suggestion saved from the form, with the branch and type of its vehicle (branchName, engineType) as the form shows them. */
+    static Reply submitRepairSuggest(Call call) {
+        JsonObject device = call.server().store().find("devices", text(call.jsonBody(), "vin"));
+        call.jsonBody().addProperty("branchCompanyName", text(device, "branchName"));
+        call.jsonBody().addProperty("carType", text(device, "engineType"));
+        return upsert("repairSuggests").handle(call);
     }
 
     /** The attachments filed under the record's id (their refId). */

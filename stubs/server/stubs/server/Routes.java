@@ -154,14 +154,14 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/knowledge/esearch/V1.0", Handlers.search("knowledge", true, "content", "title", "content"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/knowledge/V1.0/{id}", Handlers.detail("knowledge"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/suggest/V1.0/searchPage", Handlers.search("repairSuggests", false, "content", "suggestContent", "vin"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/{id}", Handlers.detail("repairSuggests"));
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/{id}", Handlers.detailWithFiles("repairSuggests", "suggestAttachments"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/suggest/V1.0", Handlers.serialNumber("RS"));
-        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers.upsert("repairSuggests"));
+        route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers::submitRepairSuggest);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
         // issue5: parts inquiries (J32-J35)
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers::partInquiryCounts);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers::partInquiryPage);
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers::partInquiryDetail);
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detailWithFiles("partInquiries", "uploadList"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/submit", Handlers.updateAndSet("partInquiries", "status", "PROCESSING"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "COMPLETED"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));

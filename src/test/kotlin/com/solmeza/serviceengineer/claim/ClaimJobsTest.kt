@@ -79,8 +79,14 @@ class ClaimJobsTest : StubServerTest() {
         assertEquals(ReplaySearchDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("1", opened.getStringExtra("currentTab"))
 
+        server.store().find("applyRecords", "AP1001")!!.add("attachments", com.google.gson.JsonParser.parseString(
+            """[{"name": "现场照片", "attachmentSuffix": "jpg"}, {"name": "外出报价", "attachmentSuffix": "pdf"}]"""))
         val detail = Robolectric.buildActivity(ReplaySearchDetailActivity::class.java, opened).setup().visible().get()
         waitFor { server.lastRequest("/preApplyAuthorization/AP1001") != null }
+        // each file on its own line, its 下载 whole
+        val files = detail.findViewById<android.view.ViewGroup>(R.id.annex_ll)
+        waitFor { files.childCount == 2 }
+        assertEquals(listOf(true, true), (0..1).map { files.getChildAt(it).findViewById<View>(R.id.btn_download).width > 0 })
         // the button under the caption 通过 is as high as its row
         detail.findViewById<View>(R.id.manager_order_iv).also { assertTrue(it.height > 0 && it.isShown) }.performClick()
         val dialog = ShadowDialog.getLatestDialog()

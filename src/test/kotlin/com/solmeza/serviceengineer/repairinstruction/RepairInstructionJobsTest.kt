@@ -136,6 +136,14 @@ class RepairInstructionJobsTest : StubServerTest() {
         waitFor { activity.findViewById<TextView>(R.id.tv_car_type).text.contains("WP10.375") }
 
         assertTrue(activity.findViewById<View>(R.id.qmui_commit).height > 0 && activity.findViewById<View>(R.id.et_content).height > 0)
+        // A document picked from the file picker goes up under the suggestion's id.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
+        activity.findViewById<View>(R.id.iv_add_annex).performClick()
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        val file = java.io.File(activity.cacheDir, "cold-start.pdf").apply { writeText("%PDF-1.4 steps") }
+        shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        waitFor { activity.uploadAdapter.data.size == 1 }
         activity.findViewById<View>(R.id.qmui_commit).performClick()
         assertEquals(activity.getString(R.string.input_suggest_mes), lastToast())
         activity.findViewById<EditText>(R.id.et_content).setText("建议补充冷启动排查视频")
@@ -146,6 +154,14 @@ class RepairInstructionJobsTest : StubServerTest() {
         assertEquals("建议补充冷启动排查视频", saved.get("suggestContent").asString)
         waitFor { list.getAdapter().data.size == 3 }
         assertEquals(3, list.getAdapter().data.size)
+
+        // Opened from the list (J29), it keeps its vehicle's branch and type and the file filed under it.
+        list.onItemClick(list.getAdapter(), list.findViewById(R.id.rv_list), list.getAdapter().data.indexOfFirst { it.id == activity.getSuggestId() })
+        val detail = Robolectric.buildActivity(RepairSuggestDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.tv_create_time).text.isNotEmpty() }
+        assertEquals("所属分公司：华东分公司", detail.findViewById<TextView>(R.id.tv_branch_name).text.toString())
+        assertEquals("车型：WP10.375", detail.findViewById<TextView>(R.id.tv_car_type).text.toString())
+        assertEquals(1, detail.findViewById<RecyclerView>(R.id.rv_photo).adapter!!.itemCount)
     }
 
     @Test
