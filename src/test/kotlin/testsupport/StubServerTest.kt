@@ -52,6 +52,16 @@ abstract class StubServerTest {
         } while (server.requests().size != taken && System.currentTimeMillis() < end + 5_000)
     }
 
+    /** The user allows the media permissions, taps the form's iv_add_annex and picks file in the picker it opens. */
+    protected fun pickAnnex(activity: android.app.Activity, file: java.io.File) {
+        shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
+        activity.findViewById<android.view.View>(com.solmeza.serviceengineer.R.id.iv_add_annex).performClick()
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
     /** count copies of a seeded record, under the ids "$id-1", "$id-2", ..., each changed by edit(k): further pages for its list. */
     protected fun addCopies(collection: String, id: String, count: Int, edit: com.google.gson.JsonObject.(Int) -> Unit = {}) = (1..count).forEach { k ->
         server.store().add(collection, server.store().find(collection, id)!!.deepCopy().apply { addProperty("id", "$id-$k"); edit(k) })

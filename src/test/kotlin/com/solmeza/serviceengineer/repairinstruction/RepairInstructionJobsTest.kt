@@ -137,12 +137,7 @@ class RepairInstructionJobsTest : StubServerTest() {
 
         assertTrue(activity.findViewById<View>(R.id.qmui_commit).height > 0 && activity.findViewById<View>(R.id.et_content).height > 0)
         // A document picked from the file picker goes up under the suggestion's id.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
-        activity.findViewById<View>(R.id.iv_add_annex).performClick()
-        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
-        val file = java.io.File(activity.cacheDir, "cold-start.pdf").apply { writeText("%PDF-1.4 steps") }
-        shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        pickAnnex(activity, java.io.File(activity.cacheDir, "cold-start.pdf").apply { writeText("%PDF-1.4 steps") })
         waitFor { activity.uploadAdapter.data.size == 1 }
         activity.findViewById<View>(R.id.qmui_commit).performClick()
         assertEquals(activity.getString(R.string.input_suggest_mes), lastToast())

@@ -2,7 +2,6 @@ package com.solmeza.serviceengineer.techsupport
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -51,14 +50,7 @@ class TechSupportScreensTest : StubServerTest() {
         val supportId = activity.getGeneralCode()
 
         // A document picked from the file picker goes up under the request's id.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
-            "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA")
-        activity.findViewById<View>(R.id.iv_add_annex).performClick()
-        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
-        val file = File(activity.cacheDir, "fault-report.pdf").apply { writeText("%PDF-1.4 report") }
-        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        pickAnnex(activity, File(activity.cacheDir, "fault-report.pdf").apply { writeText("%PDF-1.4 report") })
         val photos = activity.findViewById<RecyclerView>(R.id.rv_photo)
         waitFor { photos.adapter!!.itemCount == 1 }
         val attachment = server.store().records("attachments").single()
