@@ -1815,8 +1815,8 @@ public final class Handlers {
     }
 
     /**
-     * The record named by the id parameter with the files filed under its id in filesField, where it
-     * holds none of its own (a parts inquiry's uploadList, a repair suggestion's suggestAttachments).
+     * The record named by the id parameter with the files filed under its id in filesField, where its
+     * own list is missing or empty (a parts inquiry's uploadList, a repair suggestion's suggestAttachments).
      */
     public static Routes.Handler detailWithFiles(String collection, String filesField) {
         return call -> {
@@ -1825,7 +1825,8 @@ public final class Handlers {
                 return notFound(call);
             }
             JsonObject data = record.deepCopy();
-            if (!data.has(filesField)) {
+            JsonElement own = data.get(filesField);
+            if (own == null || own.isJsonArray() && own.getAsJsonArray().size() == 0) {
                 JsonArray files = new JsonArray();
                 attachmentsOf(call, record).forEach(files::add);
                 data.add(filesField, files);
