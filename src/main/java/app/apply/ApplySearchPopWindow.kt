@@ -72,12 +72,16 @@ class ApplySearchPopWindow(context: Context) : PopupWindow(context), View.OnClic
         anchor.getLocationOnScreen(location)
         val screenHeight = DisplayUtils.getScreenHeight(anchor.context)
         Logger.log("TAG", "showPopupWindow")
-        // Height runs from the anchor's top edge to the bottom of the screen, less 10 pixels, so
+        // Height runs from the anchor's bottom edge to the bottom of the screen, less 10 pixels, so
         // the popup never spills past the screen.
-        popupHeight = screenHeight - location[1] - 10
+        popupHeight = screenHeight - location[1] - anchor.height - 10
         setHeight(popupHeight)
         // Calling this while shown acts as a toggle and dismisses instead of showing again.
         if (isShowing.not()) {
+            // A dismiss before the requests finished disposes them, so load again on reopen.
+            if ((optionsPicker == null || branchDialog == null) && disposable?.isDisposed != false) {
+                loadData()
+            }
             this.showAsDropDown(anchor)
         } else {
             dismiss()
