@@ -77,13 +77,15 @@ class SearchPopupWindow(context: Context) : PopupWindow(context), View.OnClickLi
         val parentY = parentLocation[1] // 父组件在屏幕上的Y坐标（顶部）
         // 2. 计算父组件到屏幕底部的距离（可用高度）
         val screenHeight = DisplayUtils.getScreenHeight(parentView.context)
-        // Measured from the anchor's top, not its bottom, leaving a 10 px margin at the screen
+        // Measured from the anchor's bottom, leaving a 10 px margin at the screen
         // edge.
-        popupHeight = screenHeight - parentY - 10
+        popupHeight = screenHeight - parentY - parentView.height - 10
         height = popupHeight
         // Height is reset before each show so the popup fills exactly the space below the anchor;
-        // e.g. screen 2000, anchor top 400 gives 1590.
+        // e.g. screen 2000, anchor top 400 and height 100 gives 1490.
         if (!isShowing()) {
+            // A dismiss before the answer came disposed the request, so load again on reopen.
+            if (picker1 == null && picker2 == null && disposable?.isDisposed != false) loadSupportTypes()
             this.showAsDropDown(parentView)
         } else {
             this.dismiss()
@@ -92,7 +94,7 @@ class SearchPopupWindow(context: Context) : PopupWindow(context), View.OnClickLi
 
     override fun dismiss() {
         // The only disposable held is the one from loadSupportTypes, so dismissing before the
-        // response arrives drops it and the pickers are never built.
+        // response arrives drops it; toggle loads again on the next open.
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose() // 取消订阅，清空回调和 observer
         }
