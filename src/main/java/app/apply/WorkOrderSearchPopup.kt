@@ -56,7 +56,6 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     private var identityLabel: TextView? = null
     private var codeView: TextView? = null
     var disposable: Disposable? = null
-    private var pickerHeight = 300
     private var pickerContainer: LinearLayout? = null
     private var logTag = "SearchPopUpWindow"
     var companyList = ArrayList<companyListBean>()
@@ -77,7 +76,7 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
         width = ViewGroup.LayoutParams.MATCH_PARENT
         // This is the starting height. On Android 7.0 and later, showAsDropDown recalculates it
         // from the anchor position.
-        height = pickerHeight
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = true
         // This sets a translucent dark background. Setting a background drawable also lets the
@@ -421,6 +420,8 @@ class WorkOrderSearchPopup(context: Context) : PopupWindow(context), View.OnClic
     }
 
     override fun showAsDropDown(anchor: View) {
+        // A dismiss before the search-init answer disposed it, so load again on reopen.
+        if (companyPicker == null && disposable?.isDisposed != false) loadSearchData()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 7.0及以上版本
             // 获取view在整个屏幕中的位置
             val location = Rect()
