@@ -25,8 +25,6 @@ abstract class StubServerTest {
     fun stopServer() {
         // The session singletons outlive a test: leave no user behind for the next one
         app.base.UserSession.instance.clearSession()
-        // clearSession keeps userFlowId in memory
-        app.base.UserSession.instance.setUserFlowId("")
         app.network.UserSession.instance.clear()
         // a sticky event (a workbench shortcut's status) would reach the next test's screens
         event.bus.EventBus2.getInstance().clearStickyEvents()

@@ -157,9 +157,10 @@ class UserSession private constructor() {
      * 清除用户会话数据
      */
     fun clearSession() {
-        // Only these fields are reset in memory. userAccount and userFlowId keep their in-memory
-        // values, and their getters return them without re-reading the cleared prefs.
+        // Only these fields are reset in memory.
         instance.authorizationValue = ""
+        instance.userAccountValue = ""
+        instance.userFlowIdValue = ""
         instance.userIdValue = ""
         instance.usernameValue = ""
         instance.realNameValue = ""

@@ -34,7 +34,6 @@ class AnnouncementsTest : StubServerTest() {
     @After
     fun clearSession() {
         UserSession.instance.clearSession()
-        UserSession.instance.setUserFlowId("")
         app.network.UserSession.instance.clear()
     }
 
