@@ -76,8 +76,6 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
     fun getStatusText():TextView? = statusView
     fun getTimeText():TextView? = timeView
 
-    //高度
-    private val popupHeight = 300
     init {
 
         initView(context)
@@ -124,9 +122,8 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
         inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_search_popupwindow2, null)
         contentView = inflatedView
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        // popupHeight is in pixels, not dp. It is used only before API 24, where showAsDropDown
-        // keeps it.
-        height = popupHeight
+        // Kept only before API 24, where showAsDropDown does not recompute it.
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = true
         // Semi-transparent black background. Together with the outside-touchable flag, a touch
@@ -297,8 +294,8 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
     }
 
     /**
-     * Dismissing cancels the init request even if it has not finished; showing the popup again
-     * does not restart it, because loadInitData runs only from the constructor.
+     * Dismissing cancels the init request even if it has not finished; showAsDropDown starts it
+     * again when the pickers were not built.
      */
     override fun dismiss() {
         super.dismiss()
@@ -397,10 +394,11 @@ class SearchPopUpWindow2(context: Context) : PopupWindow(context), View.OnClickL
 
     /**
      * On API 24 and later the height is recomputed so the popup fills from the anchor's bottom
-     * edge to the bottom of the visible display frame; below 24 the fixed height set in initView
-     * is kept. Example: frame bottom 1800, anchor bottom 400 gives a height of 1400.
+     * edge to the bottom of the visible display frame; below 24 the MATCH_PARENT height set in
+     * initView is kept. Example: frame bottom 1800, anchor bottom 400 gives a height of 1400.
      */
     override fun showAsDropDown(anchor: View) {
+        if (branchPicker == null && (disposable == null || disposable!!.isDisposed())) loadInitData()
         if (Build.VERSION.SDK_INT >= 24) {
             //计算anchorView 在屏幕中的位置
             val rect = Rect()
