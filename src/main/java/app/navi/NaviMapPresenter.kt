@@ -83,9 +83,9 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
             mapView?.visibility = View.VISIBLE
         }
         if (naviInstance == null) {
-            // The navigation instance is a shared singleton built on the application context, so
-            // this presenter registers as a listener once and keeps no activity reference through
-            // it.
+            // The navigation instance is a shared singleton built on the application context; this
+            // presenter registers as a listener here, drops it on pause and registers again on
+            // resume.
             naviInstance = AMapNavi.getInstance(context.applicationContext)
             naviInstance?.addAMapNaviListener(this)
             naviInstance?.setUseInnerVoice(true)
@@ -159,11 +159,13 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
         query.pageSize = 20
         poiSearch?.query = query
         // A bound is attached only for empty keywords, giving a 1000 m nearby search around
-        // lat/lng; a bound set by an earlier call stays on the shared search object.
+        // lat/lng; keyword searches clear any bound set by an earlier call.
         if (TextUtils.isEmpty(keyword)) {
             val searchBound =
                 PoiSearch.SearchBound(LatLonPoint(lat, lng), 1000)
             poiSearch?.bound = searchBound
+        } else {
+            poiSearch?.bound = null
         }
         poiSearch?.setOnPoiSearchListener(this)
         poiSearch?.searchPOIAsyn()
@@ -184,6 +186,7 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
     override fun resumeMap(activity: AppCompatActivity) {
         if (paused) {
             paused = false
+            naviInstance?.addAMapNaviListener(this)
         }
         mapView?.onResume()
         naviInstance?.resumeNavi()
@@ -253,6 +256,10 @@ class NaviMapPresenter:NaviMapContract,AMapNaviListener,
     override fun onPause() {
         mapView?.onPause()
         naviInstance?.pauseNavi()
+        if (!paused) {
+            paused = true
+            naviInstance?.removeAMapNaviListener(this)
+        }
     }
 
     override fun onLocationChange(location: AMapNaviLocation) {
