@@ -35,9 +35,9 @@ public class BitmapUtil {
         bitmap.compress(fmt, quality, out);
 
         // Simple monotonic loop down by 'step' until size fits.
-        while (out.toByteArray().length > maxSizeInKB * 1024) {
+        while (out.toByteArray().length > maxSizeInKB * 1024 && quality > 0) {
             out.reset();
-            quality -= step;
+            quality = Math.max(0, quality - step);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 
         }
@@ -137,7 +137,7 @@ public class BitmapUtil {
 
         Bitmap decoded = BitmapFactory.decodeFile(path, opts);
 
-        if (rotation > 0) {
+        if (rotation > 0 && decoded != null) {
             Bitmap rotated = rotateBitmap(decoded, rotation);
             decoded.recycle();
             return rotated;
@@ -157,7 +157,7 @@ public class BitmapUtil {
 
         byte[] result = compressToMaxSize(sampled, null, maxSizeInKB, 0);
 
-        if (!sampled.isRecycled()) {
+        if (sampled != null && !sampled.isRecycled()) {
             sampled.recycle();
         }
         return result;
@@ -170,6 +170,7 @@ public class BitmapUtil {
                                             int width,
                                             int height,
                                             int maxSizeKB) {
-        return Base64.encodeToString(compressFileToBytes(absolutePath, width, height, maxSizeKB), Base64.DEFAULT);
+        byte[] bytes = compressFileToBytes(absolutePath, width, height, maxSizeKB);
+        return bytes == null ? "" : Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }
