@@ -15,7 +15,7 @@ public class MaxLengthFilter implements InputFilter{
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (dest.toString().length() + source.toString().length() > maxLength) {
+        if (dest.toString().length() - (dend - dstart) + source.toString().length() > maxLength) {
             new CustomToast(WzApplication.Companion.getInstance(), "最多显示" + maxLength + "个字符").show();
             return "";
         }
