@@ -22,10 +22,10 @@ object TimeUtil {
     ): String {
         if (!StringUtils.isEmpty(inputTime)) {
             var sourceFormat = SimpleDateFormat(currentFormat)
-            // parse with a ParsePosition returns null instead of throwing, and the cast then
-            // throws. Text after the matched pattern is ignored, so "2024-01-01 17:45:59xyz" still
+            // parse with a ParsePosition returns null instead of throwing, and the result is then
+            // the empty string. Text after the matched pattern is ignored, so "2024-01-01 17:45:59xyz" still
             // parses.
-            val receiveDate: Date = sourceFormat.parse(inputTime, ParsePosition(0)) as Date
+            val receiveDate: Date = sourceFormat.parse(inputTime, ParsePosition(0)) ?: return ""
             val targetFormat = SimpleDateFormat(lastFormat)
             return targetFormat.format(receiveDate)
         }
