@@ -51,8 +51,8 @@ object UrlParamParser {
             //  4.参数名匹配时返回对应的参数值
             if (parameter.lowercase(Locale.getDefault()) == paramName.lowercase(Locale.getDefault())) {
                 // A parameter with no "=" splits into one element, so a matching key like "?flag"
-                // throws here instead of returning "".
-                return pair[1]
+                // returns "".
+                return pair.getOrElse(1) { "" }
             }
         }
         //  5.遍历完成了，也没有参数了，返回空 ""
