@@ -38,6 +38,7 @@ public final class MyRelativeLayout extends RelativeLayout {
     protected void dispatchDraw(Canvas canvas) {
         u.d(canvas, "canvas");
         canvas.save();
+        canvas.rotate((float) this.angle, getWidth() / 2.0f, getHeight() / 2.0f);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
