@@ -18,7 +18,7 @@ class AnnounceListAdapter : MyBaseAdapter<AnnounceListBean.Data , BaseViewHolder
             .setText(R.id.id_type, item.noticeType)
             .setText(R.id.id_time, item.publishedTime)
         val id_status = holder.getView<TextView>(R.id.id_station)
-        item.branch?.let { holder.setText(R.id.id_status,if (it.contains( context.getString(R.string.environment_protection))) context.getString(R.string.environment_protection)else it) }
+        holder.setText(R.id.id_status, item.branch?.let { if (it.contains( context.getString(R.string.environment_protection))) context.getString(R.string.environment_protection)else it } ?: "")
 
         if ("READ" == item.state) {
             id_status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
