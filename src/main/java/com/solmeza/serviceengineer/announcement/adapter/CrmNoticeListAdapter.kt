@@ -19,7 +19,7 @@ class CrmNoticeListAdapter :
             .setText(R.id.id_type, item.noticeType)
             .setText(R.id.id_time, item.publishedTime)
         val id_station = holder.getView<TextView>(R.id.id_station)
-        item.branch?.let { holder.setText(R.id.id_status,if (it.contains( context.getString(R.string.environment_protection))) context.getString(R.string.environment_protection)else it) }
+        item.branch?.let { holder.setText(R.id.id_status,if (it.contains( context.getString(R.string.environment_protection))) context.getString(R.string.environment_protection)else it) } ?: holder.setText(R.id.id_status, "")
 
         if ("READ" == item.state) {
             id_station.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
