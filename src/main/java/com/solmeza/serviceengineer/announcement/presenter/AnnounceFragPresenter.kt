@@ -26,7 +26,7 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
             fetchAnnounceList(params)
                 .doOnSubscribe { disposable -> showLoadingIfNeeded(loadMore) }
                 .doFinally { hideLoadingIfNeeded(loadMore) }
-                .subscribe(AnnounceListSubscriber(this, this@AnnounceFragPresenter,loadMore))
+                .subscribe(AnnounceListSubscriber(this, this@AnnounceFragPresenter,loadMore, params))
         }
     }
 
@@ -41,7 +41,8 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
     private class AnnounceListSubscriber(
         private val model: AnnounceFragModel,
         private val presenter: AnnounceFragPresenter,
-        private val loadMore: Boolean
+        private val loadMore: Boolean,
+        private val params: AnnounceListParams
     ) :
         ResponseObserver<AnnounceListBean>() {
         override fun onSubscribe(d: Disposable) {
@@ -57,6 +58,9 @@ class AnnounceFragPresenter : BasePresenter<AnnounceFragModel, AnnounceFragView>
 
 
         override fun onError(e: Throwable) {
+            // A failed load-more, refused or not answered, gives its page back so the next one
+            // asks for it again.
+            if (loadMore) params.page -= 1
             // On failure the view is told which kind of load stopped, so it can end the matching
             // refresh or load-more indicator.
             presenter.getView()?.setRefreshing2(loadMore)
