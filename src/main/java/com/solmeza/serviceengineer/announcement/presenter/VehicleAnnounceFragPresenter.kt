@@ -23,7 +23,7 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
             fetchCrmNoticeList(params)
                 .doOnSubscribe { disposable -> showLoadingIfNeeded(loadMore) }
                 .doFinally { hideLoadingIfNeeded(loadMore) }
-                .subscribe(VehicleAnnounceListSubscriber(this, this@VehicleAnnounceFragPresenter, loadMore))
+                .subscribe(VehicleAnnounceListSubscriber(this, this@VehicleAnnounceFragPresenter, loadMore, params))
         }
     }
 
@@ -38,7 +38,8 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
     private class VehicleAnnounceListSubscriber(
         private val model: VehicleAnnounceFragModel,
         private val presenter: VehicleAnnounceFragPresenter,
-        private val loadMore: Boolean
+        private val loadMore: Boolean,
+        private val params: CrmNoticeRequest
     ) :
         ResponseObserver<CrmNoticeListBeanResponse>() {
         override fun onSubscribe(d: Disposable) {
@@ -53,6 +54,9 @@ class VehicleAnnounceFragPresenter : BasePresenter<VehicleAnnounceFragModel, Not
         }
 
         override fun onError(e: Throwable) {
+            // A failed load-more, refused or not answered, gives its page back so the next one
+            // asks for it again.
+            if (loadMore) params.pageIndex = params.pageIndex!!.minus(1)
             // On failure the view is told which kind of load stopped, so it can end the matching
             // indicator.
             presenter.getView()?.setRefreshing2(loadMore)
