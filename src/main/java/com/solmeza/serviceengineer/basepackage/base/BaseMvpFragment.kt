@@ -5,8 +5,9 @@ import app.mvp.Presenter
 import app.mvp.View2
 
 /**
- * A fragment with a presenter, attached when the fragment is created and detached when its view
- * goes, before the views are cleared: a call cancelled then can still reset the views it touches.
+ * A fragment with a presenter, attached when the fragment is created (and again when its view is
+ * made anew) and detached when its view goes, before the views are cleared: a call cancelled then
+ * can still reset the views it touches.
  */
 abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
 
@@ -22,6 +23,8 @@ abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
     fun getPresenter(): P = mPresenter
     fun findpresenter(): P = mPresenter
 
+    private var viewDetached = false
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,8 +32,19 @@ abstract class BaseMvpFragment<V, P : Presenter<*>> : BaseFragment(), View2 {
         (mPresenter as Presenter<View2>).attachView(this)
     }
 
+    /** A view made again (after onDestroyView) gets the presenter back before its hooks load. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        if (viewDetached) {
+            (mPresenter as Presenter<View2>).attachView(this)
+            viewDetached = false
+        }
+        super.onViewCreated(view, savedInstanceState)
+    }
+
     override fun onDestroyView() {
         mPresenter.detachView()
+        viewDetached = true
         super.onDestroyView()
     }
 
