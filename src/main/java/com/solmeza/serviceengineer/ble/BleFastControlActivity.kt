@@ -1312,6 +1312,10 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 status: Int
             ) {
                 Logger.debug(tag, "onDisConnected:$isActiveDisConnected")
+                runOnUiThread {
+                    connected = false
+                    updateConnectState()
+                }
             }
         })
     }
