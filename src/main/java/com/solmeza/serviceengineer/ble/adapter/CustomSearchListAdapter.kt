@@ -72,7 +72,7 @@ class CustomSearchListAdapter : MyBaseAdapter<CrmAccountDataBean, BaseViewHolder
             if (selectedPosition != -1) {
                 data[selectedPosition].selectState = !data[selectedPosition].selectState
             }
-            rb.setBackgroundDrawable(context.resources.getDrawable(R.mipmap.ic_epb_deselect))
+            rb.setBackgroundDrawable(context.resources.getDrawable(R.mipmap.ic_epb_select))
 
             selectedPosition = getItemPosition(item)
             item.selectState = !item.selectState
