@@ -28,10 +28,10 @@ class FaultInquiryDetailPresenter : BasePresenter<FaultInquiryDetailModel,FaultI
             })
                 .subscribe(object : ResponseObserver<FinanceLockFlagBeanResponse>(getView()) {
                     override fun onSuccess(t: FinanceLockFlagBeanResponse) {
-                        // Indexing data[0] throws if the list is empty; only a null first element
+                        // An empty list or a null first element
                         // is filtered here.
-                        if (t.data[0] != null){
-                            val bean = t.data[0]
+                        if (t.data.getOrNull(0) != null){
+                            val bean = t.data.getOrNull(0)
                             bean?.let {
                                 getView()?.showFinanceLockFlag(it)
                             }
