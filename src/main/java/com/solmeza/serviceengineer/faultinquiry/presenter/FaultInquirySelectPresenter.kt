@@ -47,14 +47,14 @@ class FaultInquirySelectPresenter : BasePresenter<FaultInquirySelectModel, Vehic
         fuzzyType: String,
         isReresh: Boolean
     ){
-        // The page advances before the request is sent and is never rolled back on error, so after
-        // a failed load more the next call skips a page; for example from page 2 a failure leaves
-        // 3, and the next load asks for 4.
+        // The page advances before the request is sent and is rolled back if a load more fails,
+        // so the next call asks for the same page again.
         pageNum = if (isReresh) {
             1
         } else {
             pageNum + 1
         }
+        val requestedPage = pageNum
 
         getModel()?.let { model ->
             model.getVehicleList(fuzzy,fuzzyType,pageNum,pageSize)
@@ -84,6 +84,9 @@ class FaultInquirySelectPresenter : BasePresenter<FaultInquirySelectModel, Vehic
                     }
 
                     override fun onError(e: Throwable) {
+                        if (!isReresh && pageNum == requestedPage) {
+                            pageNum = requestedPage - 1
+                        }
                         super.onError(e)
                     }
                 })
