@@ -108,8 +108,8 @@ class FaultInquiryDetailActivity :
         agreement = intent.getStringExtra("agreement") ?: ""
         aMap = findViewById<MapView>(R.id.map_view).map
         aMap?.uiSettings?.isZoomControlsEnabled = false
-        // MapView has to receive onCreate with the saved state before it can render; onPause and
-        // onResume below pass on the rest of its lifecycle.
+        // MapView has to receive onCreate with the saved state before it can render; onPause,
+        // onResume and onDestroy below pass on the rest of its lifecycle.
         findViewById<MapView>(R.id.map_view).onCreate(savedInstanceState)
         findViewById<RecyclerView>(R.id.now_fault_code)?.apply {
             layoutManager = LinearLayoutManager(this@FaultInquiryDetailActivity)
@@ -170,6 +170,11 @@ class FaultInquiryDetailActivity :
     override fun onResume() {
         super.onResume()
         findViewById<MapView>(R.id.map_view).onResume()
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map_view).onDestroy()
+        super.onDestroy()
     }
 
     /**
