@@ -36,6 +36,13 @@ class VehicleWarningPresenter: BasePresenter<VehicleWarningModel, VehicleWarning
                     super.onSubscribe(d)
                     addDisposable(d)
                 }
+
+                override fun onError(e: Throwable) {
+                    if (!refresh) {
+                        param.pageNumber -= 1
+                    }
+                    super.onError(e)
+                }
             })
         }
     }
