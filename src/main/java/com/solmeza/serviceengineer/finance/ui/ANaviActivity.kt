@@ -44,7 +44,7 @@ class ANaviActivity : BaseActivity(), com.amap.api.navi.AMapNaviListener,
 
     /**
      * The navi view gets the saved state before any other call on it, matching the lifecycle calls
-     * forwarded in onPause and onResume.
+     * forwarded in onPause, onResume and onDestroy.
      */
     override fun initViews(savedInstanceState: Bundle?) {
         mAMapNaviView.onCreate(savedInstanceState)
@@ -246,6 +246,8 @@ class ANaviActivity : BaseActivity(), com.amap.api.navi.AMapNaviListener,
     }
 
     override fun onDestroy() {
+        navi?.removeAMapNaviListener(this)
+        mAMapNaviView.onDestroy()
         super.onDestroy()
     }
 
