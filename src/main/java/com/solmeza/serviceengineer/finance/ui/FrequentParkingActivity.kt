@@ -65,6 +65,7 @@ class FrequentParkingActivity :
     override fun getLayoutId(): Int = R.layout.activity_frequent_parking
 
     override fun onDestroy() {
+        findViewById<MapView>(R.id.map_view).onDestroy()
         super.onDestroy()
     }
 
@@ -98,8 +99,8 @@ class FrequentParkingActivity :
             aMap = it.map
             // 隐藏缩放控件
             aMap?.uiSettings?.isZoomControlsEnabled = false
-            // The MapView has to be forwarded the lifecycle calls from onCreate, onResume, onPause
-            // and onSaveInstanceState, so the map state follows the activity.
+            // The MapView has to be forwarded the lifecycle calls from onCreate, onResume, onPause,
+            // onSaveInstanceState and onDestroy, so the map state follows the activity.
             it.onCreate(savedInstanceState)
         }
 
