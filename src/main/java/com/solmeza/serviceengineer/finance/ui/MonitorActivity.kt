@@ -103,8 +103,8 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
 
         // 保存数据
         vin = data.vin?:""
-        // RemoteControlActivity and NavigationActivity read from this; before the first successful
-        // load it is null, so navigation receives the string "null" for latitude and longitude.
+        // RemoteControlActivity and NavigationActivity read from this; without a position
+        // navigation gets no latitude and longitude and opens with no destination.
         carInfo = data
         // 填充在线状态
         when(data.onlineState){
@@ -138,10 +138,13 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
         findViewById<TextView>(R.id.address).text = data.position
         // 填充地图
         aMap?.clear()
-        // Both coordinates must be non-null here; a response without lat or lng throws before the
-        // marker is drawn. The earlier clear() has already removed the previous marker, so a
-        // failed reload leaves the map empty.
-        showLocation(data.lat!!, data.lng!!)
+        // A response without lat or lng draws no marker. The earlier clear() has already removed
+        // the previous marker, so such a response leaves the map empty.
+        val lat = data.lat
+        val lng = data.lng
+        if (lat != null && lng != null) {
+            showLocation(lat, lng)
+        }
     }
 
     override fun initData(bundle: Bundle?) {
@@ -172,8 +175,8 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
         // 初始化地图
         aMap = findViewById<MapView>(R.id.map_view).map
         aMap?.uiSettings?.isZoomControlsEnabled = false
-        // The map view must receive onCreate with the saved state before onResume, onPause and
-        // onSaveInstanceState are forwarded to it below.
+        // The map view must receive onCreate with the saved state before onResume, onPause,
+        // onSaveInstanceState and onDestroy are forwarded to it below.
         findViewById<MapView>(R.id.map_view).onCreate(bundle)
 
         // 监听车架号输入回车事件
@@ -212,8 +215,8 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
                 val bundle = Bundle()
                 bundle.putString("vin", vin)
                 bundle.putString("addressName", carInfo?.position)
-                bundle.putString("latitude", carInfo?.lat.toString())
-                bundle.putString("longitude", carInfo?.lng.toString())
+                bundle.putString("latitude", carInfo?.lat?.toString())
+                bundle.putString("longitude", carInfo?.lng?.toString())
                 AppUtils.startFragmentActivityWithBundle(this, bundle, NavigationActivity::class.java)
             }
             R.id.frequent_parking-> {
@@ -283,6 +286,7 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
     override fun getLayoutId(): Int = 2131558484
 
     override fun onDestroy() {
+        findViewById<MapView>(R.id.map_view).onDestroy()
         super.onDestroy()
     }
 }
