@@ -188,15 +188,15 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
             pageNum = 1
             currentPresenter()?.loadControlRecords(vin, agreement, pageNum, 10, true)
             // The timer ticks every 2000 ms for 20000 ms, so up to about 10 polls. When it runs
-            // out, the loading view is hidden and state is queried with the five-field list,
-            // whatever the protocol.
+            // out, the loading view is hidden and state is queried with the lockstate list for
+            // GB17691 or the five-field list otherwise.
             object : CountDownTimer(20000, 2000) {
                 override fun onFinish() {
                     hideLoading()
                     currentPresenter()?.queryCarState(
                         vin,
                         agreement,
-                        "[" +
+                        if (agreement == "GB17691") "[\"lockstate\"]" else "[" +
                                 "\"lockswitchstatus\"," +
                                 "\"lockexecstatus\"," +
                                 "\"aielecstatus\"," +
@@ -242,11 +242,15 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
                     AppUtils.showToast(this@RemoteControlActivity, "暂无数据")
                 }
                 hideLoading()
-                this.lockOpened = ((data.lockexecstatus?.toInt() == 1))
+                this.lockOpened = (data.lockexecstatus == 1 || (data.lockexecstatus ?: 0) in 17..19)
                 // GB32960 reports levels as 17, 18 and 19, which are folded into the 1–3 scale
-                // used by updateLockIcons. Any other value is kept as it is and falls through to
-                // the all-unselected icon branch.
+                // used by updateLockIcons. Value 1 only marks the function opened and is level 0.
+                // Any other value is kept as it is and falls through to the all-unselected icon
+                // branch.
                 this.lockLevel = (data.lockexecstatus ?: 0)
+                if (this.lockLevel == 1) {
+                    this.lockLevel = 0
+                }
                 if (this.lockLevel == 17) {
                     this.lockLevel = 1
                 }
@@ -259,6 +263,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
                 updateLockIcons()
             }
             "GB17691" -> {
+                hideLoading()
                 // 判断是否返回数据
                 if (data.lockstate.isEmpty()) {
                     AppUtils.showToast(this@RemoteControlActivity, "暂无数据")
@@ -284,7 +289,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
             "GB4NR" -> {
                 hideLoading()
                 // For GB4NR the raw lockexecstatus is used directly as the level, with no 17–19
-                // mapping. Only the value 1 counts as opened.
+                // mapping. Only the value 1 counts as opened, and it is level 0.
                 this.noData = (data.lockexecstatus == null)
                 if (this.noData) {
                     AppUtils.showToast(this@RemoteControlActivity, "暂无数据")
@@ -293,7 +298,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
                     1 -> true
                     else -> false
                 }
-                this.lockLevel = (data.lockexecstatus ?: 0)
+                this.lockLevel = if (data.lockexecstatus == 1) 0 else (data.lockexecstatus ?: 0)
                 updateLockIcons()
             }
             else -> {}
