@@ -35,6 +35,7 @@ import app.nav.AppUtils
 import contract.TraficRouteView
 import app.base.DateUtils
 import app.base.StatusBarUtils as StatusBarHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ import app.util.TimeUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
@@ -89,7 +91,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags reach this branch: the flag is set in onStartTrackingTouch and
                 // in applySpeed, and cleared on release.
-                if (pausedForSpeedChange) {
+                if (pausedForSpeedChange && routePoints != null) {
                     seekIndex = findIndexByDistance(seekBar!!.progress)
                     passedPoints.clear()
                     routePolyline?.remove()
@@ -261,6 +263,15 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
         bounds = LatLngBounds(southWest, northEast)
         // The 50 is the padding in pixels around the bounds.
         findViewById<MapView>(R.id.map_view).map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50))
+        if (::movingPointOverlay.isInitialized) {
+            running = false
+            movingPointOverlay.stopMove()
+            movingPointOverlay.destroy()
+            findViewById<ImageView>(R.id.tv_start).setImageResource(R.mipmap.icon_play_traces)
+        }
+        findViewById<MapView>(R.id.map_view).map.clear()
+        passedPoints.clear()
+        routePolyline = null
         drawRouteOverlays(routePoints ?: emptyList())
         marker = createCarMarker()
         // Must run before setOverlayPoints below, because pointsPerTick starts at 0 and would be
@@ -279,9 +290,9 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
     private fun setOverlayPoints(overlay: MovingPointOverlay, points: List<LatLng>) {
         overlay?.setPoints(points)
         // Integer division: at 1x pointsPerTick is (60 / 3.6).toInt() = 16, so 500 points give a
-        // duration of 31. At 8x it is 133, giving 3, and at 64x it is 1066, giving 0. A list
-        // shorter than pointsPerTick gives 0, and pointsPerTick of 0 throws ArithmeticException.
-        overlay?.setTotalDuration(points.size / pointsPerTick)
+        // duration of 31. At 8x it is 133, giving 3, and at 64x it is 1066, giving 0, raised to 1.
+        // A list shorter than pointsPerTick also gets 1, and pointsPerTick of 0 throws ArithmeticException.
+        overlay?.setTotalDuration((points.size / pointsPerTick).coerceAtLeast(1))
     }
 
     private var pointsPerTick = 0
@@ -369,7 +380,8 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
         findViewById<TextView>(R.id.speed_num).text = vehicleData.speed.toString()
         findViewById<TextView>(R.id.rate_num).text = vehicleData.espeed.toString()
         findViewById<TextView>(R.id.mileage_num).text = vehicleData.tmiles.toString()
-        findViewById<TextView>(R.id.now_time).text = formatTime(vehicleData.gatime ?: "", "yyyy-MM-dd HH:mm:ss")
+        findViewById<TextView>(R.id.now_time).text =
+            vehicleData.gatime?.takeIf { it.isNotEmpty() }?.let { formatTime(it, "yyyy-MM-dd HH:mm:ss") } ?: ""
         agreement = vehicleData.agreement ?: ""
         // The route request is chained after the real-time data, so the agreement value it sends
         // comes from that response.
@@ -427,11 +439,12 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
         // Passes speedMode as set by the speed click handler (1, 8 or 64). The value is replaced
         // inside updateSpeedFromMode.
         updateSpeedFromMode(speedMode)
-        // Waits 200 ms on a background coroutine before rebuilding the route from the saved
+        // Waits 200 ms on a main-thread coroutine before rebuilding the route from the saved
         // progress. At 100% repositioning is skipped, because findIndexByDistance would return 0
         // there.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(200)
+            if (isDestroyed) return@launch
             if (findViewById<SeekBar>(R.id.rate_seekbar).progress != 100) {
                 currentIndex = findIndexByDistance(speedProgress)
                 passedPoints.addAll(routePoints!!.subList(0, currentIndex))
@@ -533,7 +546,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
     }
 
     private var maxSpeed = 60 // playback base speed in km/h
-    private val passedPoints = mutableListOf<LatLng>()
+    private val passedPoints = CopyOnWriteArrayList<LatLng>()
 
     @SuppressLint("SetTextI18n")
     fun resetPlayback() {
@@ -612,6 +625,11 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
     }
 
     override fun onDestroy() {
+        running = false
+        if (::movingPointOverlay.isInitialized) {
+            movingPointOverlay.destroy()
+        }
+        findViewById<MapView>(R.id.map_view).onDestroy()
         super.onDestroy()
     }
 }
