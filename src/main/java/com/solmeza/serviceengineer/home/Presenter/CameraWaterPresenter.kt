@@ -35,6 +35,8 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, CameraWaterView>() 
     var isPaused: Boolean = false
         private set
 
+    private var clockTimer: Timer? = null
+
     override fun createModel(): CameraWaterModel {
         return CameraWaterModel()
     }
@@ -169,14 +171,20 @@ class CameraWaterPresenter : BasePresenter<CameraWaterModel, CameraWaterView>() 
     }
 
     /**
-     * Each call starts another Timer; first tick after one second, then every second.
+     * Each call replaces the previous Timer; first tick after one second, then every second.
      */
     fun startClock() {
+        clockTimer?.cancel()
         val timer = Timer()
+        clockTimer = timer
         timer.scheduleAtFixedRate(object : TimerTask() {
             // This runs on the Timer's background thread, so the view is called off the main
             // thread.
             override fun run() {
+                if (getView() == null) {
+                    timer.cancel()
+                    return
+                }
                 val newValue = timeFormat.format(Date(System.currentTimeMillis()))
                 val newDate = dateFormat.format(Date(System.currentTimeMillis()))
                 // Both strings are formatted even while paused; only delivery to the view is
