@@ -26,22 +26,23 @@ class WaterMarkHistoryPresenter() :
 
     override fun waterHistoryList(isRefresh: Boolean,sceneId:Int) {
         val model = getModel() ?: return
-        // The page number changes before the request, so a failed load-more still leaves it
-        // advanced; after pages 1 and 2, a failed third call leaves pageNo at 3.
-        if (isRefresh) {
-            pageNo = 1
+        // The page number is stored only after a successful response, so a failed load-more
+        // requests the same page again on the next call.
+        val nextPage = if (isRefresh) {
+            1
         } else {
-            pageNo += 1
+            pageNo + 1
         }
-        model.loadHistory(UserSession.getInstance().userId,pageNo,sceneId).subscribe(object : ResponseObserver<WaterItemBaseBean>() {
+        model.loadHistory(UserSession.getInstance().userId,nextPage,sceneId).subscribe(object : ResponseObserver<WaterItemBaseBean>() {
             override fun onSuccess(it: WaterItemBaseBean) {
+                pageNo = nextPage
                 val data = it.data
                 val result = PagedResult(
                     isSuccess = true,
                     isEmpty = isRefresh && data.isEmpty(),
                     isFirstEmpty = true,
                     isRefresh = isRefresh,
-                    hasMore = data.isEmpty(),
+                    hasMore = data.isNotEmpty(),
                     listData = data.toMutableList()
                 )
                 // postValue delivers later on the main thread, while the view is called directly
