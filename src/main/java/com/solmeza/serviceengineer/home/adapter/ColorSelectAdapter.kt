@@ -55,6 +55,7 @@ class ColorSelectAdapter(data: MutableList<SelectBean>, layoutResId: Int) :
 				!data[selectedPosition].selectState
 			selectedPosition = getItemPosition(item)
 			item.selectState = !item.selectState
+			imageView.visibility = if (item.selectState) View.VISIBLE else View.GONE
 			selectedText = ""
 		}
 
