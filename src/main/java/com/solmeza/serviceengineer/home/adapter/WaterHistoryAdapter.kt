@@ -21,6 +21,7 @@ import com.solmeza.serviceengineer.home.bean.WaterItemBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 
 /**
@@ -36,14 +37,18 @@ class WaterHistoryAdapter(layoutResId: Int, data: List<WaterItemBean?>) :
     lateinit var clickItem: ((Int,Bitmap,String,WaterItemBean) -> Unit)
     lateinit var bigImage: ((Int,WaterItemBean) -> Unit)
 
-    private var toggled=false;
+    /** photoIds of the selected rows, so a row bound again shows its own selection. */
+    private val selectedIds = mutableSetOf<String>()
 
     /**
      * The item is stored in the row's tag so the attach and detach hooks can read it back. Every
      * date field assumes createTime is in "yyyy-MM-dd HH:mm:ss" form.
      */
     override fun convert(holder: BaseViewHolder, item: WaterItemBean) {
+        // A row rebound while on screen gets no detach or attach, so its cache entry moves here.
+        if (holder.itemView.isAttachedToWindow) (holder.itemView.tag as? BaseImageBean)?.let { CacheManager.getCache("page_main").remove(it.bigImageId) }
         holder.itemView.tag = item
+        if (holder.itemView.isAttachedToWindow) CacheManager.getCache("page_main").put(item.bigImageId, holder.getView(R.id.video_imageview))
         holder.getView<TextView>(R.id.top_time)?.text = formatYearMonth(item.createTime);
         val lineraLayoutMonth= holder.getView<RelativeLayout>(R.id.month_Ry)
         val lineratop= holder.getView<LinearLayout>(R.id.left_layout)
@@ -138,32 +143,38 @@ class WaterHistoryAdapter(layoutResId: Int, data: List<WaterItemBean?>) :
             holder.getView<ImageView>(R.id.img_heard_circle).visibility=View.VISIBLE
             holder.getView<ImageView>(R.id.bottom_line).visibility=View.VISIBLE
             holder.getView<ImageView>(R.id.select_one).visibility=View.INVISIBLE
-     }else if (data.size-1==getItemPosition(item) && getItemPosition(item)!=0){
+     }else{
             holder.getView<ImageView>(R.id.top_line).visibility=View.VISIBLE
             holder.getView<ImageView>(R.id.img_heard_circle).visibility=View.INVISIBLE
             holder.getView<ImageView>(R.id.bottom_line).visibility=View.VISIBLE
             holder.getView<ImageView>(R.id.select_one).visibility=View.INVISIBLE
         }
         val  imgClick=holder.getView<ImageView>(R.id.layout_id)
-       // toggled is a single flag for the whole adapter, not one per row. A click on any row flips
-       // the selection state that every other row also sees.
+        val selected = item.photoId in selectedIds
+        if (selected) {
+            holder.getView<ImageView>(R.id.bottom_line).visibility=View.INVISIBLE
+            holder.getView<ImageView>(R.id.select_one).visibility=View.VISIBLE
+        }
+        imgClick.setBackgroundResource(if (selected) R.mipmap.ic_shape_u else R.mipmap.ic_sharpu_f)
+        setTextColors(selected,task_title, deal_name, month_time,minute_time)
+       // Each row reads its own selection state from selectedIds.
        imgClick.setOnClickListener {
           //当前的点击事件
-           if (toggled){
+           if (item.photoId in selectedIds){
                holder.getView<ImageView>(R.id.bottom_line).visibility=View.VISIBLE
              holder.getView<ImageView>(R.id.select_one).visibility=View.INVISIBLE
               imgClick.setBackgroundResource(R.mipmap.ic_sharpu_f)
-              toggled=false
+              selectedIds.remove(item.photoId)
               setTextColors(false,task_title, deal_name, month_time,minute_time)
               Logger.log("0000000 =null")
               //开启协程
                   GlobalScope.launch(Dispatchers.IO){
-                      bitmap = Glide.with(context).asBitmap().load(item.photoUrl)
+                      bitmap = try { Glide.with(context).asBitmap().load(item.photoUrl)
                           .submit(1080,1920)
-                          .get()
+                          .get() } catch (e: Exception) { null }
                       bitmap?.let {
                           Logger.log("0000000 :bitmap !=null")
-                          clickItem(2,it,item.photoId,item)
+                          withContext(Dispatchers.Main) { clickItem(2,it,item.photoId,item) }
                       }
                   }
 
@@ -172,17 +183,17 @@ class WaterHistoryAdapter(layoutResId: Int, data: List<WaterItemBean?>) :
                imgClick.setBackgroundResource(R.mipmap.ic_shape_u)
                holder.getView<ImageView>(R.id.bottom_line).visibility=View.INVISIBLE
                holder.getView<ImageView>(R.id.select_one).visibility=View.VISIBLE
-               toggled=true
+               selectedIds.add(item.photoId)
                setTextColors(true,task_title, deal_name, month_time,minute_time)
               Logger.log("1111 :bitmap =null")
                //开启协程
                GlobalScope.launch(Dispatchers.IO){
-                   bitmap = Glide.with(context).asBitmap().load(item.photoUrl)
+                   bitmap = try { Glide.with(context).asBitmap().load(item.photoUrl)
                        .submit(1080,1920)
-                       .get()
+                       .get() } catch (e: Exception) { null }
                    bitmap?.let {
                        Logger.log("1111 :bitmap !=null")
-                       clickItem(1,it,item.photoId,item)
+                       withContext(Dispatchers.Main) { clickItem(1,it,item.photoId,item) }
                    }
                }
 
