@@ -31,8 +31,9 @@ class WaterMarkBannerNewAdapter(context: Context, data: List<Fragment>, fm: Frag
         val fragment = super.instantiateItem(container, position) as Fragment
         val replacement = fragments[position]
         // The base class may return a fragment it cached under this position's tag. If that
-        // differs from the list entry, the list's fragment is added and returned instead.
+        // differs from the list entry, the cached one is detached and the list's fragment is added and returned instead.
         if(fragment !== replacement) {
+            super.destroyItem(container, position, fragment)
             fragmentManager!!.beginTransaction().add(container.id, replacement).commitNowAllowingStateLoss()
             return replacement
         }
