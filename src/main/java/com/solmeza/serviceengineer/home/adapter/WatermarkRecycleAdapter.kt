@@ -12,6 +12,7 @@ class WatermarkRecycleAdapter (list: MutableList<String>?, layoutResId : Int) : 
      * Only the last clicked button is tracked, so at most one button is cleared on the next click.
      */
     private var selectedButton: Button? = null
+    private var selectedPosition = -1
     var selectable = true
 
     //定义一个类似Java的Interface对象，方便外界调用处理内部数据
@@ -19,6 +20,10 @@ class WatermarkRecycleAdapter (list: MutableList<String>?, layoutResId : Int) : 
     override fun convert(holder: BaseViewHolder, item: String) {
         val button = holder.getView<Button>(R.id.item_button)
         button.text = item
+        val isCurrent = holder.layoutPosition == selectedPosition
+        button.isSelected = isCurrent
+        button.setTextColor(button.context.resources.getColor(if (isCurrent) R.color.main_blue_color else R.color.color_opacity))
+        if (isCurrent) selectedButton = button else if (selectedButton === button) selectedButton = null
         // The steps run in order: clear the previous button, toggle the clicked one, report to the
         // listener, then force the clicked one selected. The listener therefore gets the toggled
         // state before the final selection.
@@ -40,6 +45,7 @@ class WatermarkRecycleAdapter (list: MutableList<String>?, layoutResId : Int) : 
 
             //记录点击的按钮
             selectedButton = button
+            selectedPosition = holder.layoutPosition
             selectedButton!!.isSelected = true
             //设置点击后按钮的文字颜色
             selectedButton?.setTextColor(button.context.resources.getColor(R.color.main_blue_color))
@@ -53,6 +59,7 @@ class WatermarkRecycleAdapter (list: MutableList<String>?, layoutResId : Int) : 
     fun setSelectableAndReset(selectable: Boolean) {
         this.selectable = selectable
         if (!selectable) {
+            selectedPosition = -1
             if (selectedButton != null) {
                 selectedButton!!.isSelected = false
             }
