@@ -271,9 +271,9 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
     override fun showBottomBanner(list: MutableList<HomeBannerNewBean>) {
         //  底部广告位
         if (list.isNotEmpty() && list.size > 0) {
-            // Assumes the first group has at least one advert. An empty adverts list makes this
-            // index throw, because only the outer list is checked.
-            val bottom_banner  =list[0].adverts[0] as HomeBannerDataBean
+            // Uses the first advert of the first group. An empty adverts list shows no bottom
+            // banner.
+            val bottom_banner  =(list[0].adverts.firstOrNull() ?: return) as HomeBannerDataBean
             val bottom_banner_url = bottom_banner.advertPictureUrl
             bottom_banner_url?.let {
                 c_2.loadImage(this, it, bottom_pic, 0)
@@ -289,8 +289,8 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
     override fun showQrBanner(list: MutableList<HomeBannerNewBean>) {
         //  二维码广告位
         if (list.isNotEmpty() && list.size > 0) {
-            // Same assumption as the bottom banner: the first group must have at least one advert.
-            val  qrCode_banner  =list[0].adverts[0] as HomeBannerDataBean
+            // Same as the bottom banner: an empty first group shows nothing.
+            val  qrCode_banner  =(list[0].adverts.firstOrNull() ?: return) as HomeBannerDataBean
             val qrCode_banner_url = qrCode_banner.advertPictureUrl
             qrCode_banner_url?.let {
                 c_2.loadImage(this, it, water_qr, 0)
@@ -341,10 +341,11 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                     // Decoding, drawing and saving run off the main thread on Dispatchers.Default.
                     // Every view change goes back through runOnUiThread.
                     saveJob = CoroutineScope(Dispatchers.Default).launch {
-                        val readPictureDegree: Int = ImageUtils.readPictureDegree(photoBytes)
+                        val bytes = photoBytes ?: return@launch
+                        val readPictureDegree: Int = ImageUtils.readPictureDegree(bytes)
                         d_2.log("readPictureDegree:$readPictureDegree")
                         val photoBitmap: Bitmap? =
-                            WaterMarkBitmapHelper().decodeBitmap(photoBytes!!, readPictureDegree)
+                            WaterMarkBitmapHelper().decodeBitmap(bytes, readPictureDegree)
                         if (photoBitmap != null) {
                             val bitmap = WaterMarkBitmapHelper.drawWaterMark(
                                 tv_license_plate.text.toString(),
@@ -415,12 +416,15 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
 
     override fun onAdvertLoaded(list: List<HomeBannerNewBean>) {
         if (list.isNotEmpty() && list.size > 0) {
-            val changeLogoBannerInfo = list[0].adverts[0] as HomeBannerDataBean?
+            val changeLogoBannerInfo = (list[0].adverts.firstOrNull() ?: return) as HomeBannerDataBean?
             // 未选择过广告时默认使用第一个
             if (StringUtils.isEmpty(selectBanner)) {
                 StorageUtils.getInstance().put("WATER_AD_SELECT", changeLogoBannerInfo?.advertId)
                 val url = changeLogoBannerInfo?.advertPictureUrl ?: ""
                 loadTopLogo(url)
+            } else {
+                list[0].adverts.firstOrNull { it.advertId == selectBanner }
+                    ?.advertPictureUrl?.let { loadTopLogo(it) }
             }
         }
     }
