@@ -297,25 +297,25 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any, CommentPresenter>(), View
         textSize = waterMarkDataBean.textSize
         findViewById<TextView>(R.id.water_one_remark).apply {
             waterMarkDataBean?.let {
-                val size = it.textSize
+                val size = if (it.textSize != 0f) it.textSize else 14f
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
             }
         }
         findViewById<TextView>(R.id.water_one_location).apply {
             waterMarkDataBean?.let {
-                val size = it.textSize
+                val size = if (it.textSize != 0f) it.textSize else 14f
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
             }
         }
         findViewById<TextView>(R.id.water_one_time).apply {
             waterMarkDataBean?.let {
-                val size = it.textSize
+                val size = if (it.textSize != 0f) it.textSize else 14f
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
             }
         }
         findViewById<TextView>(R.id.water_one_date).apply {
             waterMarkDataBean?.let {
-                val size = it.textSize
+                val size = if (it.textSize != 0f) it.textSize else 14f
                 // The date line is drawn 2 sp smaller than the other style-1 lines.
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, size - 2)
             }
@@ -462,7 +462,7 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any, CommentPresenter>(), View
      */
     fun loadStyleTwo() {
         waterMarkDataBean?.let {
-            val size = it.textSize
+            val size = if (it.textSize != 0f) it.textSize else 14f
             findViewById<TextView>(R.id.water_remark).setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
             findViewById<TextView>(R.id.water_location).setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
             findViewById<TextView>(R.id.water_time).setTextSize(TypedValue.COMPLEX_UNIT_SP, size + 2)
