@@ -332,12 +332,12 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
     fun handleSelectedMedia(obtainMultipleResult: List<LocalMedia>, type: String) {
         Logger.log("onActivityResult 111")
         var localMedia: LocalMedia = obtainMultipleResult[0];
-        var path: String = localMedia.compressPath
+        var path: String? = localMedia.compressPath
         // 3. 判断压缩路径是否为空
         if (CommonUtils.isEmptyString(path)) {
             // 4. 根据SDK版本获取原始路径
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                path = localMedia.originalPath
+                path = localMedia.originalPath ?: localMedia.realPath
             } else {
                 path = localMedia.path
             }
