@@ -155,6 +155,7 @@ class WaterMarkLocationActivity : BaseMvpActivity<Any, CommentPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mapView?.onDestroy()
         // The client may already be null here, because deactivate on pause releases it.
         locationClient?.onDestroy()
     }
