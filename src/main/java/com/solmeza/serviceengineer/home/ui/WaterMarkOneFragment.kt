@@ -103,7 +103,9 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
      */
     private fun updateLocation(event: LocationEvent) {
         location = event.location
-        findCachedView<TextView>(R.id.water_one_location)!!.text = event.location
+        val selectlocation = PrefsCache.getInstance().get("selectLocation","") as String
+        findCachedView<TextView>(R.id.water_one_location)!!.text =
+                if (TextUtils.isEmpty(selectlocation) || location == "暂无地址") location else "$selectlocation($location)"
     }
     private fun updateTimeDate(event: TimeDateEvent) {
         // 更新时间日期
@@ -135,12 +137,12 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
 
     /**
      * The size check repeats isNotEmpty; the banner image is used only when no logo has been
-     * chosen, and adverts[0] throws if the first banner holds no adverts.
+     * chosen, and nothing is loaded if the first banner holds no adverts.
      */
     override fun showAdvertBanners(list: MutableList<HomeBannerNewBean>) {
         if (list.isNotEmpty()) {
             if (list.size > 0) {
-                val advert = list[0].adverts[0]
+                val advert = list[0].adverts.firstOrNull() ?: return
                 if (StringUtils.isEmptyOrNull(logoUrl)) {
                     loadAdvertImage(advert.advertPictureUrl ?: "")
                 }
@@ -215,10 +217,11 @@ class WaterMarkOneFragment: BaseMvpFragment<AdvertUsableView, WaterFragmentOnePr
         }
         // The date text is drawn 2 units smaller than the other lines.
         waterMarkData?.run {
-            findCachedView<TextView>(R.id.water_one_remark)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize)
-            findCachedView<TextView>(R.id.water_one_location)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize)
-            findCachedView<TextView>(R.id.water_one_time)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize)
-            findCachedView<TextView>(R.id.water_one_date)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize-2)
+            val size = if (textSize != 0f) textSize else 14f
+            findCachedView<TextView>(R.id.water_one_remark)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size)
+            findCachedView<TextView>(R.id.water_one_location)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size)
+            findCachedView<TextView>(R.id.water_one_time)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size)
+            findCachedView<TextView>(R.id.water_one_date)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size-2)
         }
         // logoUrl holds the logo advert id, not an image address; it is matched in showAdvertList
         // and blocks the banner fallback.
