@@ -40,7 +40,7 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
     override fun showAdvertBanners(banners: MutableList<HomeBannerNewBean>) {
         if (banners.isNotEmpty()) {
             if (banners.size > 0) {
-                val adverts: HomeBannerDataBean = banners.get(0).adverts[0] as HomeBannerDataBean
+                val adverts: HomeBannerDataBean = (banners.get(0).adverts.firstOrNull() ?: return) as HomeBannerDataBean
                 // The first banner's picture is used only when no logo id came from the saved
                 // watermark, so a stored choice is not overwritten.
                 if (StringUtils.isEmptyOrNull(logoUrl)) {
@@ -200,9 +200,8 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
             logoUrl?.let { mPresenter?.loadAdvert(it) }
         }
 
-        // The plate is read once and then kept for the fragment's lifetime; later refreshes do not
-        // pick up a changed stored plate.
-        if (TextUtils.isEmpty(plate)) plate =
+        // The plate is read again on every refresh, so a changed stored plate is picked up.
+        plate =
             if (!TextUtils.isEmpty(watermark.plate)) watermark.plate else resources.getString(R.string.set_plate)
         (findViewCached(R.id.water_plate) as TextView?)!!.text =
             plate //车牌
@@ -285,7 +284,9 @@ class WaterMarkThreeFragment : BaseMvpFragment<AdvertCacheView, WaterFragmentThr
         // thread.
         PictureThreadUtils.runOnUiThread {
             location = locationEventBus.location
-            (findViewCached(R.id.water_location) as TextView?)!!.text = locationEventBus.location
+            val selectLocation = PrefsCache.getInstance().get("selectLocation", "") as String
+            (findViewCached(R.id.water_location) as TextView?)!!.text =
+                if (TextUtils.isEmpty(selectLocation) || location == "暂无地址") location else "$selectLocation($location)"
         }
     }
 
