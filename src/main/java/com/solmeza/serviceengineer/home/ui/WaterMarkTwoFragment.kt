@@ -114,7 +114,7 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
     override fun showAdvertBanners(list: MutableList<HomeBannerNewBean>) {
         if (list.isNotEmpty()) {
             if (list.size > 0) {
-                val homeBannerDataBean = list.get(0).adverts.get(0) as HomeBannerDataBean
+                val homeBannerDataBean = (list.get(0).adverts.firstOrNull() ?: return) as HomeBannerDataBean
                 // The first banner's picture is shown as the logo only when no logo from the
                 // watermark settings is set. This means a configured logo is never overwritten by
                 // the banner.
@@ -157,7 +157,9 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
             // The last location is kept so that applyWatermarkSettings can rebuild the label on
             // resume.
             location = event.location
-            (findCachedView(R.id.water_location) as TextView).text = event.location
+            val selectLocation = PrefsCache.getInstance().get("selectLocation", "") as String
+            (findCachedView(R.id.water_location) as TextView).text =
+                if (TextUtils.isEmpty(selectLocation) || location == "暂无地址") location else "$selectLocation($location)"
         }
     }
 
@@ -229,21 +231,22 @@ class WaterMarkTwoFragment : BaseMvpFragment<AdvertPromoView, WaterFragmentTwoPr
         }
 
         watermark.also {
+            val size = if (it.textSize != 0f) it.textSize else 14f
             (findCachedView(R.id.water_remark) as TextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (it.textSize.toFloat())
+                (size)
             )
             (findCachedView(R.id.water_location) as TextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (it.textSize.toFloat())
+                (size)
             )
             (findCachedView(R.id.water_time) as TextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (it.textSize.toFloat() + 2)
+                (size + 2)
             )
             (findCachedView(R.id.water_date) as TextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                (it.textSize.toFloat())
+                (size)
             )
         }
 
