@@ -20,9 +20,9 @@ class OptionSelectDialog(activity: Activity, private var title: String, data1: L
      */
     private var selected1 = if (list1.size > 0) list1[0] else null
     /**
-     * Stays null until the second wheel is scrolled, even when list2 has items.
+     * Defaults to the first item of list2. It is null only when list2 is null or empty.
      */
-    private var selected2: Any? = null
+    private var selected2: Any? = list2?.firstOrNull()
 
     override fun initViews() {
     }
