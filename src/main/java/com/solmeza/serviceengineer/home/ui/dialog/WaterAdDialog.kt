@@ -38,6 +38,7 @@ class WaterAdDialog(activity: Activity) : BaseNewDialog(activity) {
         super.dismiss()
         remembered = false
         chooseDefault = false
+        findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(2131689734)
         selectedBanner = null
     }
 
