@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.inventory.adapter
 
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -34,12 +35,6 @@ class TransferContentAdapter :
      * lateinit access throws.
      */
     lateinit var wrapContentText: (partId:String, data:String, Type:Int) -> Unit
-
-    /**
-     * Only the first global layout after the flag is cleared restores scrollX; it is never reset
-     * here, so later rebinds keep whatever offset the view has.
-     */
-    private var scrollRestored = false
 
     /**
      * Holders are added once and never removed, so the list grows to the number of distinct
@@ -115,13 +110,13 @@ class TransferContentAdapter :
             }
         })
 
-        // 在视图布局完成后，恢复滚动位置（只恢复一次）
-        itemLayout.viewTreeObserver.addOnGlobalLayoutListener {
-            if (!scrollRestored) {
+        // 在视图布局完成后，恢复滚动位置（每次绑定恢复一次）
+        itemLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                itemLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 itemLayout.scrollTo(scrollX, 0)
-                scrollRestored = true
             }
-        }
+        })
     }
 
 }
