@@ -78,16 +78,19 @@ class TransferRightScrollAdapter :
             textText.visibility = View.INVISIBLE
             editText.visibility = View.VISIBLE
 
+            (editText.getTag(R.id.edit_context) as? TextWatcher)?.let {
+                editText.removeTextChangedListener(it)
+            }
             holder.setText(R.id.edit_context, item.data)
-            // Listeners are added on each bind and never removed, so a reused EditText keeps the
-            // watchers of earlier items and one edit can post for several ids.
-            editText.addTextChangedListener(
-                NumberTextWatcher(
-                    item = item!!,
-                    editText = editText,
-                    adapter = this
-                )
+            // The previous item's watcher is removed before binding, so a reused EditText only
+            // posts for the item it currently shows.
+            val watcher = NumberTextWatcher(
+                item = item!!,
+                editText = editText,
+                adapter = this
             )
+            editText.addTextChangedListener(watcher)
+            editText.setTag(R.id.edit_context, watcher)
         } else {
             textText.visibility = View.VISIBLE
             editText.visibility = View.GONE
