@@ -138,8 +138,8 @@ class AccessoryTransferDetaileActivity :
             totalAmount = 0
             openDataItems.forEach {
                 if (it.partsNo.equals(partid) && 4 == type) {
-                    // The text is parsed with toInt, so non-numeric or empty input throws here.
-                    it.qty = data.toInt()
+                    // Non-numeric or empty input keeps the previous quantity.
+                    it.qty = data.toIntOrNull() ?: it.qty
                 }
                 totalAmount += (it.retailPrice * it.qty).toInt()
                 showTransferCount(totalAmount)
@@ -148,11 +148,11 @@ class AccessoryTransferDetaileActivity :
                 it.items?.forEach {
                     if (it.partsNo.equals(partid)) {
                         if (4 == type) {
-                            it.qty = data.toInt()
+                            it.qty = data.toIntOrNull() ?: it.qty
                         } else if (5 == type) {
-                            it.approvedQty = data.toInt()
+                            it.approvedQty = data.toIntOrNull() ?: it.approvedQty
                             // What is not approved of the ordered quantity is rejected.
-                            it.rejectQty = it.qty - data.toInt()
+                            it.rejectQty = it.qty - it.approvedQty
                         }
                     }
                     // Only quantity edits (type 4) feed the detail items into the total. Approval
