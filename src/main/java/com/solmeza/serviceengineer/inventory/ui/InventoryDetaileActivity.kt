@@ -103,16 +103,15 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
             when (action) {
 
                 0 -> { // 选择图片
-                    // Matching is by partsId, so every row with the same partsId gets the same
-                    // picture_id, and currentItem ends up as the last one of them.
+                    // Matching is by partsId, so currentItem ends up as the last row with that
+                    // partsId.
                     inventoryList?.forEach {
                         if(it.partsId == item.partsId){
-                            // Every picture pick makes a fresh id, so a second pick for the same
-                            // part replaces its earlier picture_id.
+                            // Every picture pick makes a fresh id, and the rows of this part take it
+                            // only once the upload succeeds.
                             val uuid = UUID.randomUUID().toString()
                             currentPictureId =  uuid.replace("_", "")
                             currentItem=it
-                            it.picture_id =currentPictureId
                             Logger.debug("picture_id 000::"+it)
                         }
                     }
@@ -152,19 +151,19 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
             when(type){
                 1->{
                     inventoryList?.forEach {
-                        // An empty field leaves the old quantity as it was, while text that is not
-                        // a whole number throws from parseInt.
+                        // An empty field or text that is not a whole number leaves the old quantity
+                        // as it was.
                         if(it.partsId==partId&&StringUtils.isNotEmpty(data)){
-                            it.qty = Integer.parseInt(data)
+                            data.toIntOrNull()?.let { qty -> it.qty = qty }
                         }
                     }
                 }
                 2->{
                     inventoryList?.forEach {
-                        // An empty field leaves the old price as it was, while text that is not a
-                        // number throws from parseDouble.
+                        // An empty field or text that is not a number leaves the old price as it
+                        // was.
                         if(it.partsId==partId&&StringUtils.isNotEmpty(data)){
-                            it.retailPrice = java.lang.Double.parseDouble(data)
+                            data.toDoubleOrNull()?.let { price -> it.retailPrice = price }
                         }
                     }
                 }
@@ -333,6 +332,8 @@ class InventoryDetaileActivity : BaseMvpActivity<InventoryDetaileView, Inventory
     override fun onUploadSuccess(data: UpTechImag) {
         if (currentItem != null) {
             currentItem?.galary_url = data.data.attachmentUrl
+            // Every row with the picked part shares the picture id, as the clear action assumes.
+            inventoryList?.forEach { if (it.partsId == currentItem?.partsId) it.picture_id = currentPictureId }
         }
         // The row is redrawn even when currentItem is null, so a cleared row is simply shown
         // again.
