@@ -91,7 +91,7 @@ class InventoryInnerFragment : BaseMvpFragment<InventoryView, InventoryPresenter
         val order = orders[0]
         order.asc = false
         order.column = "a.update_time"
-        
+        searchParam.orders = orders
         getPresenter()?.loadNewSearch(refresh = true, params = searchParam)
     }
 
