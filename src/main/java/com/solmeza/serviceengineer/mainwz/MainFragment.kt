@@ -245,6 +245,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
      * 开始定位
      */
     fun startLocation() {
+        locationUtil?.stopLocation()
         locationUtil = LocationUtil(requireContext(), locationListener)
         locationUtil?.startLocation()
     }
@@ -927,6 +928,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
 
 
     override fun onDestroyView() {
+        locationUtil?.stopLocation()
         super.onDestroyView()
     }
 
