@@ -20,6 +20,11 @@ class TestDriveAdapter : MyBaseAdapter<TestDriveListBean, BaseViewHolder>(R.layo
 
     override fun convert(holder: BaseViewHolder, item: TestDriveListBean) {
         holder.getView<TextView>(R.id.tv_name)?.text = item.clientName
+        holder.getView<ImageView>(R.id.iv_call)?.visibility = View.GONE
+        holder.getView<TextView>(R.id.tv_status)?.setOnClickListener(null)
+        // setOnClickListener(null) still leaves the label clickable, which would swallow taps meant
+        // for the row.
+        holder.getView<TextView>(R.id.tv_status)?.isClickable = false
         when(item.scheduleStatus){
             0 -> {
                 //待付款
