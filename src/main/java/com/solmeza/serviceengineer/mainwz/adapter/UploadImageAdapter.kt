@@ -35,6 +35,7 @@ class UploadImageAdapter(private val compactMode: Boolean = true) : BaseQuickAda
                 holder.setGone(R.id.iv_remove, false)
             } else {
                 holder.setGone(R.id.iv_remove, true)
+                    .setGone(R.id.iv_image, false)
             }
             // On a filled slot, iv_remove reports action 1 and iv_image reports action 2.
             holder.getView<ImageView>(R.id.iv_remove).setOnClickListener {onPreviewClick(holder, it)}
