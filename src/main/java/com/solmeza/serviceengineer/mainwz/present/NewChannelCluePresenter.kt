@@ -46,16 +46,17 @@ class NewChannelCluePresenter : BasePresenter<NewChannelClueModel, NewChannelClu
         size: Int
     ) {
         getModel()?.run {
-            // A refresh resets to page 1; any other call advances the page before the request,
-            // even if the previous page failed, so a failed load skips that page.
-            if (isRefresh) {
-                pageIndex = 1
+            // A refresh requests page 1; any other call requests the next page. The cursor moves
+            // only once a response arrives, so a failed load can be retried for the same page.
+            val page = if (isRefresh) {
+                1
             } else {
-                pageIndex++
+                pageIndex + 1
             }
-            searchAssignPersons(keyWord, id, pageIndex, size)
+            searchAssignPersons(keyWord, id, page, size)
                 .subscribe(object : ResponseObserver<AssignPersonBeanResponse>() {
                     override fun onSuccess(response: AssignPersonBeanResponse) {
+                        pageIndex = page
                         val data = response.data
                         if (data != null) {
                             // hasMore is always false, so callers never see more pages signalled
