@@ -23,7 +23,7 @@ class PushMessageListPresenter : BasePresenter<PushMessageListModel, PushDetailV
     fun loadPushMessages(isRefresh: Boolean, type: String, readStatus: Int) {
         val model = getModel() ?: return
         // The page is changed before the request is sent, so a load-more call asks for the next
-        // page, e.g. 1 then 2 then 3. A failed load-more does not roll the counter back.
+        // page, e.g. 1 then 2 then 3. A failed load-more rolls the counter back by one.
         if (isRefresh) {
             page = 1
         } else {
@@ -66,6 +66,13 @@ class PushMessageListPresenter : BasePresenter<PushMessageListModel, PushDetailV
         override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             model.addDisposable(d)
+        }
+
+        override fun onError(e: Throwable) {
+            if (!refresh && presenter.page > 1) {
+                presenter.page--
+            }
+            super.onError(e)
         }
     }
 }
