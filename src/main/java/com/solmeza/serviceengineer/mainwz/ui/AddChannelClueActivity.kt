@@ -397,10 +397,11 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
                 }
             }
             R.id.business_type->{
-                // yxjylx is cast to a mutable list. If allDict has not loaded yet, null fails this
-                // cast.
-                businessTypeDialog.refreshTypes(allDict?.yxjylx as MutableList<DicType>)
-                businessTypeDialog.show()
+                // Until allDict has loaded, the click does nothing.
+                allDict?.yxjylx?.let {
+                    businessTypeDialog.refreshTypes(it)
+                    businessTypeDialog.show()
+                }
             }
             R.id.area_manager->{
                 // TextUtils.isEmpty treats null and "" the same, so either case stops here with a
