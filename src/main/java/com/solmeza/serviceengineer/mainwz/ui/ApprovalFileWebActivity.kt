@@ -1,6 +1,7 @@
 package com.solmeza.serviceengineer.mainwz.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -142,7 +143,11 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.debug("no activity for url:$url")
+                }
                 return true
             }
 
@@ -150,7 +155,11 @@ class ApprovalFileWebActivity : BaseMvpActivity<IWebView, WebViewPresenter>(), I
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.debug("no activity for url:$url")
+                }
                 return true
             }
         }
