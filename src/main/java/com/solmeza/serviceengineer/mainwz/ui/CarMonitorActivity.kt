@@ -157,16 +157,18 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
             ?.replace(":", "")
             ?.replace(" ", "")
             ?.trim()
-            .toString()
+            .orEmpty()
         val endTime = testDriveDetail?.scheduleEndTime
             ?.replace("-", "")
             ?.replace(":", "")
             ?.replace(" ", "")
             ?.trim()
-            .toString()
+            .orEmpty()
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
 
-            mPresenter?.loadTripInfo(testDriveDetail?.vehicleCode!!, startTime, endTime)
+            testDriveDetail?.vehicleCode?.let {
+                mPresenter?.loadTripInfo(it, startTime, endTime)
+            }
         }
     }
 
@@ -222,6 +224,21 @@ class CarMonitorActivity : BaseMvpActivity<CarTrackView, CarMonitorPresenter>(),
 
     override fun onMapLoaded() {
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView?.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        super.onDestroy()
     }
 
 
