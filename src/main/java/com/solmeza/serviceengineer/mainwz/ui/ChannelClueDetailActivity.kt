@@ -131,6 +131,7 @@ class ChannelClueDetailActivity : BaseMvpActivity<ChannelEditView, ChannelClueDe
         // This is kept for the edit and phone actions in onClick. Both do nothing useful until the
         // first detail load arrives.
         channelRequest = data
+        loadingDialog.dismiss()
         // One item per tab: type 0 is basic info and type 1 is follow-up info, both from the same
         // data.
         val adapter = mutableListOf(
