@@ -77,6 +77,7 @@ class ControllerActivity : BaseMvpActivity<FacilitatorView, VoiceView>() {
         // The key really is spelled "cotroller_type", and callers have to use that same spelling.
         // An unknown or missing value leaves the container empty.
         val type = extras?.getString("cotroller_type", "") ?: ""
+        if (supportFragmentManager.findFragmentById(R.id.fl_fragment) != null) return
         when (type) {
             "crm_homefragment" -> showFragment(HomeFragment.create())
 
