@@ -181,6 +181,7 @@ class TestDriveDetailActivity : BaseMvpActivity<TestDriveView, TestDriveDetailPr
                 findViewById<LinearLayout>(R.id.order_date).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.drive_after_head).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_end_car_image).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.close_order).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.testdriveing_layout).visibility =
                     View.GONE
                 findViewById<TextView>(R.id.stay_testdrive_layout).visibility = View.GONE
