@@ -72,6 +72,9 @@ class PartDrawNumPresenter : BasePresenter<PartDrawNumModel, PartDrawNumView>() 
                     override fun onError(e: Throwable) {
                         // On failure the view is told which mode failed so it can stop the
                         // matching refresh or load-more state.
+                        if (loadmore) {
+                            params.page -= 1
+                        }
                         getView()?.setRefreshing2(loadmore)
                     }
                 })
