@@ -45,6 +45,7 @@ class PartSearchFragment : BaseMvpFragment<Any, PartSearchPresenter>(), View.OnC
     private fun initTabs() {
         // Order matters: page position 0 is the drawing-number page and position 1 the replacement
         // page, matching the title array order.
+        fragments.clear()
         fragments.add(PartDrawNumFragment.createFragment())
         fragments.add(ReplacePartFragment.createFragment())
         // The pages are owned by the hosting activity's fragment manager, so this requires the
