@@ -156,6 +156,9 @@ class QualityPresenter : BasePresenter<QualityModel, QualityView>() {
                     // The view is told whether the failed call was a refresh, so it can stop the
                     // right indicator.
                     this@QualityPresenter.getView()?.setRefreshing2(refresh)
+                    if (!refresh) {
+                        params.current -= 1
+                    }
                 }
 
                 override fun onSubscribe(d: Disposable) {
