@@ -10,7 +10,7 @@ import com.solmeza.serviceengineer.repairinstruction.bean.PartsList
  */
 class ReplacePartChildChildAdapter : BaseQuickAdapter<PartsList, BaseViewHolder>(R.layout.replaceitem_child_child) {
     override fun convert(holder: BaseViewHolder, item: PartsList) {
-        holder.setText(R.id.tv_material_name,item.partsStruct)
-            .setText(R.id.tv_material_code,item.partsStructName)
+        holder.setText(R.id.tv_material_name,item.partsStructName)
+            .setText(R.id.tv_material_code,item.partsStruct)
     }
 }
