@@ -128,7 +128,8 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
             RepairInstructionListObserver(
                 getModel(),
                 isLoadMore,
-                this
+                this,
+                params
             )
         )
     }
@@ -141,11 +142,13 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
         private var isLoadMore: Boolean = false
         private var model: RepairInstructionModel?=null
         private var presenter: RepairInstrutionPresenter?=null
+        private var params: RepairInstrucParma?=null
 
-        constructor(model: RepairInstructionModel?, isLoadMore: Boolean, presenter: RepairInstrutionPresenter?) : super() {
+        constructor(model: RepairInstructionModel?, isLoadMore: Boolean, presenter: RepairInstrutionPresenter?, params: RepairInstrucParma?) : super() {
             this.model = model
             this.isLoadMore = isLoadMore
             this.presenter = presenter
+            this.params = params
         }
 
         override fun onSubscribe(d: Disposable) {
@@ -168,6 +171,8 @@ class RepairInstrutionPresenter : BasePresenter<RepairInstructionModel, RepairVi
          * the right indicator.
          */
         override fun onError(e: Throwable) {
+           // A failed load-more steps the page back, so the next load-more asks for it again.
+           if (isLoadMore) params?.let { it.pagination.current-- }
            getView(presenter!!)?.loadMoreFail(this.isLoadMore)
         }
      }
