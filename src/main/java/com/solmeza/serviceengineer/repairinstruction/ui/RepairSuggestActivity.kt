@@ -164,6 +164,7 @@ class RepairSuggestActivity : BaseMvpActivity<RepairSuggestView, RepairSuggestPr
     }
 
     override fun showLoadMoreError() {
+        --params.pagination.current
         getAdapter().loadMoreModule.loadMoreFail()
     }
 
