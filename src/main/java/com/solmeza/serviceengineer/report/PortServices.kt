@@ -57,6 +57,7 @@ class PortServices : Service(), LifecycleOwner {
 
     // 计时器
     private var mReportTask: TimerTask? = null
+    private var mReportTimer: Timer? = null
     private var mPortUpDataDataLister: PortDataListener? = null
     private var orderId = ""
     private var totalDistance: Double = 0.0
@@ -77,8 +78,8 @@ class PortServices : Service(), LifecycleOwner {
 
     /**
      * Runs on the main looper, so every message body runs on the main thread. The report timer
-     * calls collectReportData on its own thread, which means currentDataList, lastDataList and
-     * currentState can be touched from two threads at once.
+     * calls collectReportData on its own thread; collectReportData, moveDataToQueue and
+     * recordLocation are synchronized, so the point lists are touched by one thread at a time.
      */
     private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -257,6 +258,7 @@ class PortServices : Service(), LifecycleOwner {
      *  消费数据并上传
      */
 
+    @Synchronized
     fun collectReportData() {
         // Per tick: move the newest batch into the queue, take one batch, and upload it. If there
         // is nothing new, the last uploaded point is uploaded again with a fresh time.
@@ -327,9 +329,11 @@ class PortServices : Service(), LifecycleOwner {
                 RetrofitFactory.getInstance()
                     .getApiService()
                     .uploadTicketPositions(requestBody)
-                    .subscribe { data ->
+                    .subscribe({ data ->
                         logResponse(data)
-                    }
+                    }, { e ->
+                        Logger.logDebug(TAG, "uploadTicketPositions error:" + e.message)
+                    })
             }
         }
 
@@ -357,6 +361,7 @@ class PortServices : Service(), LifecycleOwner {
      *  记录定位点并计算里程
      */
 
+    @Synchronized
     fun recordLocation(bdLocation: AMapLocation, currentStates: String) {
         // Does nothing unless posting is true. START clears the pending points and switches to
         // RUNING. GO_RUNING and GO_ERROR_RUNING also switch to RUNING after their first point.
@@ -464,6 +469,7 @@ class PortServices : Service(), LifecycleOwner {
      * 定时器移动任务
      */
     @Throws(InterruptedException::class)
+    @Synchronized
     public fun moveDataToQueue() {
         Logger.logDebug(TAG, "消费数据 9090：dataQueue.size:" + dataQueue.size)
         val dataMap: MutableList<LocationBean> = ArrayList()
@@ -579,6 +585,7 @@ class PortServices : Service(), LifecycleOwner {
         mPortServicesManager?.clearCache()
         mPortServicesManager?.release()
         mHandler.removeCallbacksAndMessages(null)
+        cancelReportTask()
     }
 
     override fun onStart(intent: Intent?, startId: Int) {
@@ -712,6 +719,8 @@ class PortServices : Service(), LifecycleOwner {
         posting = true
         mPortServicesManager?.resume()
         currentState = ReportState.RUNING.value
+        cancelReportTask()
+        scheduleReportTask()
     }
 
 
@@ -746,10 +755,11 @@ class PortServices : Service(), LifecycleOwner {
                 collectReportData()
             }
         }
-        // Each call creates a new Timer thread. Cancelling the task leaves that thread alive but
-        // idle. Upload interval: 60 s.
-        Timer().schedule(task, deley, intervalMillis)
+        // Each call creates a new Timer thread; cancelReportTask ends it. Upload interval: 60 s.
+        val timer = Timer()
+        timer.schedule(task, deley, intervalMillis)
         mReportTask = task
+        mReportTimer = timer
     }
 
     fun clearHandlerMessages() {
@@ -797,6 +807,7 @@ class PortServices : Service(), LifecycleOwner {
         if (mReportTask != null) {
             mReportTask!!.cancel();
         }
+        mReportTimer?.cancel()
     }
 
     fun resetDistance(){
