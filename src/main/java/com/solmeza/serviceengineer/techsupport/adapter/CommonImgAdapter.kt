@@ -12,8 +12,16 @@ class CommonImgAdapter :
     BaseQuickAdapter<ReplayAttachments, BaseViewHolder>(R.layout.item_common_img) {
     override fun convert(holder: BaseViewHolder, item: ReplayAttachments) {
         // The tag carries the bound item so the attach and detach callbacks can find its id; they
-        // ignore holders whose tag is not a ReplayAttachments.
+        // ignore holders whose tag is not a ReplayAttachments. A row rebound while on screen gets
+        // no detach or attach, so its cache entry moves from the old id to the new one here.
+        val oldTag = holder.itemView.tag
+        if (oldTag is ReplayAttachments && holder.itemView.isAttachedToWindow) {
+            CacheManager.getCache("page_main").remove(oldTag.id)
+        }
         holder.itemView.tag = item
+        if (holder.itemView.isAttachedToWindow) {
+            CacheManager.getCache("page_main").put(item.id, holder.getView<ImageView>(R.id.item_img))
+        }
         ImageLoader.loadImage(
             context,
             item.attachmentUrl,
