@@ -251,6 +251,7 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
      */
     override fun onVinLoaded(vin: VinBean) {
         if (vin.data == null) {
+            vinInfo = null
             showToast(this@AddTechSupportActivity, getString(R.string.no_vin))
             return
         }
