@@ -126,6 +126,7 @@ class TechSupportChildFragment : BaseMvpFragment<TechSuppChildView, TechSuppChil
 
 
     override fun loadMoreFailed() {
+        parms.page--
         listAdapter.loadMoreModule.loadMoreFail()
     }
 
@@ -170,8 +171,8 @@ class TechSupportChildFragment : BaseMvpFragment<TechSuppChildView, TechSuppChil
     }
 
     private fun loadNextPage() {
-        // The page counter moves forward before the request and is not rolled back in
-        // loadMoreFailed, so a failed page is skipped on the next scroll.
+        // The page counter moves forward before the request and is rolled back in
+        // loadMoreFailed, so a failed page is requested again on the next scroll.
         parms.page++
         getPresenter()?.loadList(parms)
     }
