@@ -22,11 +22,13 @@ class TechnicalSupportActivity : BaseMvpActivity<Any, TechSuppPresenter>() {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         initViews()
-        // Adds rather than replaces the fragment on each initData call, so a recreated activity
-        // with saved state can end up with a second copy in fl_csi_content.
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fl_csi_content, TechnicalSupportFragment.newInstance())
-        }.commit()
+        // Adds the fragment only on first creation; a recreated activity with saved state
+        // keeps the restored copy in fl_csi_content.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fl_csi_content, TechnicalSupportFragment.newInstance())
+            }.commit()
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_technical_support
