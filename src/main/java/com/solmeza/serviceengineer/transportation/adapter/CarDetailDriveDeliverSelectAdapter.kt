@@ -46,9 +46,10 @@ class CarDetailDriveDeliverSelectAdapter : MyBaseAdapter<MaterialDetailBean, Bas
                 holder.getView<TextView>(R.id.tv_noTriggered).setBackgroundResource(R.drawable.selector_bg_gray)
             }
         }
-        // The listener is attached before isChecked is restored at the end, so restoring a
-        // recycled row's state also fires this listener for the new item with the third argument
-        // 0.
+        // isChecked is restored with no listener attached, so rebinding a recycled row does not
+        // fire this listener for the new item.
+        (selectBtn as CheckBox).setOnCheckedChangeListener(null)
+        (selectBtn as CheckBox).isChecked = item.isSelect
         holder.getView<CheckBox>(R.id.selected).setOnCheckedChangeListener { buttonView, isChecked ->
             selectItem.invoke(item, (selectBtn as CheckBox).isChecked,0)
             item.isSelect = (selectBtn as CheckBox).isChecked
@@ -82,6 +83,5 @@ class CarDetailDriveDeliverSelectAdapter : MyBaseAdapter<MaterialDetailBean, Bas
             holder.getView<TextView>(R.id.tv_phone).text = "驾送司机电话：${item.driverPhone?:""}"
 
         }
-        (selectBtn as CheckBox).isChecked = item.isSelect
     }
 }
