@@ -74,13 +74,18 @@ class CarrierListPresenter : BasePresenter<CarrierListModel, CarrierListView>() 
                 isSuccess = true,
                 isRefresh = isRefresh,
                 isEmpty = data.isEmpty(),
-                hasMore = true,
+                hasMore = data.size >= pageSize,
                 isFirstEmpty = isRefresh && data.isEmpty(),
                 listData = data.toMutableList()
             )
 
             // 回调给 View 层更新 UI
             getView()?.showTaskList(pagedResult)
+        }
+
+        override fun onError(e: Throwable) {
+            if (!isRefresh && pageIndex > 1) pageIndex--
+            super.onError(e)
         }
     }
 }
