@@ -138,6 +138,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
             (findViewCached(R.id.tran_money) as TextView).setText("运输费用：${data.totalAmt}元")
             (findViewCached(R.id.delivery_state) as TextView).setText(data.orderStatusName)
             (findViewCached(R.id.tran_name) as TextView).setText("送达方：${data.shipToParty} ${data.shipToPartyName}")
+            (findViewCached(R.id.delivery_invoice) as TextView).setText("${data.transportInvoice ?: ""}")
             (findViewCached(R.id.tran_plan_time) as TextView).setText(data.plannedArrivalDate.orEmpty())
             (findViewCached(R.id.sap_giorder_no) as TextView).setText(data.sapGiorderNo.orEmpty())
             // A null phone becomes the four-character text "null" through toString, not an empty
@@ -405,6 +406,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
 
         // The selected position is set before the new list is handed over, so the adapter can mark
         // the same row while it binds the fresh data.
+        if (selectedPosition >= (task.stowageDeliveryOrders?.size ?: 0)) {
+            selectedPosition = 0
+        }
         wayBillAdapter.setSelectedPosition(selectedPosition)
         wayBillAdapter.setNewInstance(task.stowageDeliveryOrders)
 
