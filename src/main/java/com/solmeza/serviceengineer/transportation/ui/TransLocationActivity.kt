@@ -389,6 +389,7 @@ class TransLocationActivity :
     }
 
     fun drawTrackPath(pathData: MutableList<LocationDetaileBean>) {
+        aMap?.clear()
         if (pathData.size > 0) {
 
             var boundPointList: MutableList<LatLng> = mutableListOf()
