@@ -37,6 +37,7 @@ class SaleLeadsPhotoAdapter :
                     .setGone(R.id.item_image, true)
             }
         } else {
+            holder.setGone(R.id.item_image, false)
             if (deleteVisible) {
                 holder.setGone(R.id.item_image_delete, false)
             } else {
