@@ -696,22 +696,25 @@ class TruckDetailAdapter(list: MutableList<TruckDetailWithTabBean>) :
      * only when non-empty, so clearing an optional field keeps its old value.
      */
     fun collectTruckDetail():TruckDetailBean?{
-        // A null intention or planBuyTime passes, because only an empty string fails these checks.
-        if(truckDetail?.intention?.isEmpty() == true){
+        // A null or empty intention or planBuyTime fails these checks.
+        if(truckDetail?.intention.isNullOrEmpty()){
             ToastUtils2.showToast("请选择品牌")
             return null
         }
-        if(truckDetail?.planBuyTime?.isEmpty() == true){
+        if(truckDetail?.planBuyTime.isNullOrEmpty()){
             ToastUtils2.showToast("请选择购车时间")
             return null
         }
-        // If the view is null, text.toString() gives "null", which is not empty. toInt throws on
-        // non-numeric text or on values outside the Int range.
+        // If the view is null, text.toString() gives "null", which is not empty. A quantity that
+        // is not a whole number in Int range is refused with a toast.
         if(numEdit?.text.toString().isEmpty()){
             ToastUtils2.showToast("请输入购车数量")
             return null
         }else{
-            truckDetail!!.num  = numEdit?.text.toString().toInt()
+            truckDetail!!.num  = numEdit?.text.toString().toIntOrNull() ?: run {
+                ToastUtils2.showToast("请输入正确的购车数量")
+                return null
+            }
         }
 
         if (customerNameEdit?.text.toString().length > 0){
