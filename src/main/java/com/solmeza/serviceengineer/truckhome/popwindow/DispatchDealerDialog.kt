@@ -20,8 +20,7 @@ import app.util.KeyboardUtils
  */
 class DispatchDealerDialog(context: Context) : BaseDialog(context), View.OnClickListener {
     /**
-     * Must be assigned before the first search action, otherwise reading it throws because it is
-     * lateinit.
+     * Taken from the adapter's items on the first search action, before any filtering.
      */
     private lateinit var persons: List<TruckHomeAssignPersonBean>
 
@@ -54,6 +53,9 @@ class DispatchDealerDialog(context: Context) : BaseDialog(context), View.OnClick
         // Typing alone does nothing; the list changes only on the IME search action.
         seatch_edit.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (!::persons.isInitialized) {
+                    persons = assignPersonAdapter.data.toList()
+                }
                 val filter = persons.filter {
                     // Throws if any entry has a null FullName; an empty query matches everything
                     // and restores the full list.
