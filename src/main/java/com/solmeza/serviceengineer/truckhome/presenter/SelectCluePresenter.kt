@@ -70,9 +70,9 @@ class SelectCluePresenter : BasePresenter<SelectClueModel, ClueSelectView>() {
         reset: Boolean
     ) {
         modelOf()?.apply {
-            // The page number is advanced before the request is sent, so a failed load still moves
-            // to the next page. For example, after page 2 fails, the next non-reset call asks for
-            // page 3.
+            // The page number is advanced before the request is sent and stepped back if a
+            // non-reset load fails. For example, after page 2 fails, the next non-reset call asks
+            // for page 2 again.
             pageNum = if (reset) 1 else pageNum + 1
             // The username is read from UserSession each time a request is made.
             queryTruckHomeList(
@@ -128,6 +128,9 @@ class SelectCluePresenter : BasePresenter<SelectClueModel, ClueSelectView>() {
         }
 
         override fun onError(e: Throwable) {
+            if (!reset) {
+                presenter.pageNum -= 1
+            }
             super.onError(e)
         }
     }
