@@ -124,14 +124,14 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
     }
 
     /**
-     * refresh resets to page 1, otherwise the page advances first: three calls with refresh false
-     * after a refresh request pages 2, 3, 4. The counter rises even if a request fails, so a
-     * failed page is skipped on the next load-more.
+     * refresh asks for page 1, otherwise the page after the last one loaded: three calls with
+     * refresh false after a refresh request pages 2, 3, 4. The counter only moves when a request
+     * succeeds, so a failed page is requested again on the next load-more.
      */
     fun loadFollowList(clueNumber: String, refresh: Boolean) {
         modelOf()?.let { detailModel ->
-            if (refresh) pageNumber = 1 else pageNumber++
-            detailModel.queryFollowList(clueNumber, pageSize, pageNumber)
+            val requestPage = if (refresh) 1 else pageNumber + 1
+            detailModel.queryFollowList(clueNumber, pageSize, requestPage)
                 .subscribe(FollowListCallback(refresh, this))
         }
     }
@@ -149,6 +149,7 @@ class TruckHomeDetailPresenter : BasePresenter<TruckHomeDetailModel, TruckHomeDe
         ) : ResponseObserver<TruckHomeFollowListBeanResponse>() {
             override fun onSuccess(t: TruckHomeFollowListBeanResponse) {
                 t.data?.let { rawList ->
+                    presenter.pageNumber = if (isRefresh) 1 else presenter.pageNumber + 1
                     val isEnd = rawList.isEmpty()
                     val result = PagedResult(
                         isSuccess = true,
