@@ -93,6 +93,7 @@ class TruckHomeListPresenter : BasePresenter<TruckHomeListModel, TruckHomeListVi
              * Errors go to the base observer only; the view gets no showList call on failure.
              */
             override fun onError(e: Throwable) {
+                if (!isRefresh && presenter.pageNumber > 1) presenter.pageNumber--
                 super.onError(e)
             }
         }
