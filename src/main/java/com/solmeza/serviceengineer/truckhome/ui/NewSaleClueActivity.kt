@@ -599,9 +599,14 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
                 truckDetail?.customerName = findViewById<EditText>(R.id.customer_name).text.toString()
                 truckDetail?.address = findViewById<EditText>(R.id.address).text.toString()
                 truckDetail?.intendeSubSeries = findViewById<EditText>(R.id.intentional_subseries).text.toString()
-                // toInt throws if the quantity is not a whole number; the check above only rejects
-                // an empty field.
-                truckDetail?.num = findViewById<EditText>(R.id.number).text.toString().toInt()
+                // A quantity that is not a whole number in int range is rejected here; the check
+                // above only rejects an empty field.
+                val num = findViewById<EditText>(R.id.number).text.toString().toIntOrNull()
+                if (num == null) {
+                    AppUtils.showToast(this, "请输入正确的购买数量")
+                    return
+                }
+                truckDetail?.num = num
                 truckDetail?.planBuyTime = findViewById<TextView>(R.id.plan_time).text.toString()
                 truckDetail?.carPurchaseBudget = findViewById<EditText>(R.id.money).text.toString()
                 truckDetail?.creater = UserSession.instance.realName
