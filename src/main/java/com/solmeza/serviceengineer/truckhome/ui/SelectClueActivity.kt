@@ -54,11 +54,12 @@ class SelectClueActivity : BaseMvpActivity<ClueSelectView, SelectCluePresenter>(
             setSearchCallback { par, _ ->
                 customerName = par?.customerName.orEmpty()
                 phone = par?.phone.orEmpty()
-                // the category is taken from the popup's current selection
+                // the category is taken from the popup's current selection and kept for later loads
+                this@SelectClueActivity.sourceCategory = this.sourceCategory.orEmpty()
                 presenter?.loadClueList(
                     customerName,phone,dealerName,brandId,
                     industryKey,level,
-                    this.sourceCategory,sourceSubcategory,sourceChannel,
+                    this@SelectClueActivity.sourceCategory,sourceSubcategory,sourceChannel,
                     sortOrder,sortType,true)
             }
         }
