@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -91,7 +92,11 @@ class HtmlActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.log("no app to open url:$url")
+            }
             return true
         }
         val extraHeaders = HashMap<String, String>()
