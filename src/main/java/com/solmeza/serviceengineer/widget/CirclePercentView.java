@@ -38,7 +38,7 @@ public class CirclePercentView extends View {
 	private LinearGradient linearGradient;
 	SweepGradient sweepGradient;
 	
-	private int strokeWidth;
+	private int strokeWidth = 8;
 	private String percentText = "0";
 	private Paint textPaint;
 	private String scoreLabel = "评价得分";
@@ -64,8 +64,8 @@ public class CirclePercentView extends View {
 	}
 
 	/**
-	 * These constructors skip the styled attributes, so the colors stay 0 and strokeWidth stays 0.
-	 * That makes onDraw divide by zero.
+	 * These constructors skip the styled attributes, so the colors stay 0 and strokeWidth keeps
+	 * its default of 8.
 	 */
 	public CirclePercentView(Context context, @Nullable AttributeSet attrs,
                              int defStyleAttr) {
