@@ -288,18 +288,24 @@ public class WebViewTitleView extends LinearLayout {
         if (null == position) {
             titleText.setText(text);
         } else if (position.equals("left")) {
+            leftContainer.setVisibility(VISIBLE);
+            leftButton.setVisibility(VISIBLE);
             leftText.setVisibility(VISIBLE);
             leftIcon.setVisibility(GONE);
             leftText.setText(text);
         } else if (position.equals("right")) {
+            rightButton.setVisibility(VISIBLE);
+            rightContainer.setVisibility(VISIBLE);
             rightText.setVisibility(VISIBLE);
             rightIcon.setVisibility(GONE);
             rightText.setText(text);
         } else if (position.equals("right_center")) {
+            rightCenterContainer.setVisibility(VISIBLE);
             rightCenterText.setVisibility(VISIBLE);
             rightCenterIcon.setVisibility(GONE);
             rightCenterText.setText(text);
         } else if (position.equals("right_left")) {
+            rightLeftContainer.setVisibility(VISIBLE);
             rightLeftText.setVisibility(VISIBLE);
             rightLeftIcon.setVisibility(GONE);
             rightLeftText.setText(text);
@@ -346,6 +352,7 @@ public class WebViewTitleView extends LinearLayout {
      * @param rightResId 图片资源id
      */
     public void setRightIcon(int rightResId) {
+        rightButton.setVisibility(VISIBLE);
         rightContainer.setVisibility(VISIBLE);
         rightIcon.setVisibility(VISIBLE);
         rightIcon.setImageResource(rightResId);
