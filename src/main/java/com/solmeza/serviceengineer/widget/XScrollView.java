@@ -107,18 +107,20 @@ public class XScrollView extends ScrollView {
         }
 
         int newScrollY = scrollY + deltaY;
-        // With over-scroll off, the stored distances themselves are set to 0, which keeps Y within
+        // With over-scroll off, the distances used for this call are set to 0, which keeps Y within
         // 0..scrollRangeY.
+        int topDistance = topOverScrollDistance;
+        int bottomDistance = bottomOverScrollDistance;
         if (!overScrollVertical) {
-            topOverScrollDistance = 0;
-            bottomOverScrollDistance = 0;
+            topDistance = 0;
+            bottomDistance = 0;
         }
 
         // Clamp values if at the limits and record
         final int left = -maxOverScrollX;
         final int right = maxOverScrollX + scrollRangeX;
-        final int top = -topOverScrollDistance;
-        final int bottom = bottomOverScrollDistance + scrollRangeY;
+        final int top = -topDistance;
+        final int bottom = bottomDistance + scrollRangeY;
 
         boolean clampedX = false;
         if (newScrollX > right) {
