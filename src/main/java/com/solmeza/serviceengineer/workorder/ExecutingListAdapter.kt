@@ -128,6 +128,8 @@ class ExecutingListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
             if (item.warningSign != null) {
                 holder.getView<ImageView>(R.id.iv_denger)
                     ?.setBackgroundColor(Color.parseColor(item.warningSign))
+            } else {
+                holder.getView<ImageView>(R.id.iv_denger)?.background = null
             }
 
         } else {
@@ -141,7 +143,8 @@ class ExecutingListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
             holder.getView<LinearLayout>(R.id.ll_conversion)?.visibility = View.VISIBLE
             holder.getView<RelativeLayout>(R.id.rl_conversion)?.visibility = View.VISIBLE
             holder.getView<RelativeLayout>(R.id.rl_timeout)?.visibility = View.GONE
-            holder.getView<TextView>(R.id.tv_remove)?.visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.tv_remove)?.visibility =
+                if (item.plateNumber.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
             holder.getView<LinearLayout>(R.id.ll_level_time)?.visibility = View.GONE
 
             holder.getView<TextView>(R.id.tv_name)?.run {
