@@ -677,8 +677,8 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
             // 根据半屏高度和比例尺计算搜索半径（公里）
             val n=ceil((screenHalfHeight*aMap!!.scalePerPixel/1000).toDouble()).toInt()
 
-            // 如果当前身份不是商服
-            if(!AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)){
+            // 厂家身份（SOLMEZA）不显示地图，不加载附近工单
+            if(!AppConfig.currentIdentity().contains(RoleIdentity.SOLMEZA.name, false)){
                 // 如果当前身份是商服
                 if(AppConfig.currentIdentity().contains(RoleIdentity.FACILITATOR.name, false)){
                     presenter?.loadNearbyMarks(
@@ -748,6 +748,7 @@ class WorkOrderFragment : BaseMvpFragment<NearByMarkView, WorkOrderFragmentPrese
 
     override fun onDestroy() {
         locationClient?.onDestroy()
+        base_map?.onDestroy()
         // The receive subscription is disposed only if it is still active.
         subscription?.takeIf { !it.isDisposed }?.dispose()
         EventBus.getDefault().unregister(this)
