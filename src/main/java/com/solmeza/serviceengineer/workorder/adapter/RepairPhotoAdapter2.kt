@@ -99,10 +99,10 @@ class RepairPhotoAdapter2(
 
             }
 
-            // A tap on the last cell starts adding media, and only when hosted by
-            // RepairePhotoActivity2. A required row goes through the collect action, while any
-            // other row uses the gallery picker.
-            if (position == uploadAdapter.data.size - 1 && context is RepairePhotoActivity2) {
+            // A tap on the last cell starts adding media, only on an editable row of an unfinished
+            // record hosted by RepairePhotoActivity2. A required row goes through the collect
+            // action, while any other row uses the gallery picker.
+            if (position == uploadAdapter.data.size - 1 && "done" != type && item.canChange && context is RepairePhotoActivity2) {
                 val activity = context as RepairePhotoActivity2
                 if (item.isNeed) {
                     val faultId = activity.faultId
