@@ -39,11 +39,15 @@ class UpLoadRepairPhotoAdapter(private val type: String?, private val deletable:
             }
         } else {
             Logger.log("TAG" + type);
+            holder.setGone(R.id.photo_image, false)
             if("done" == type){
                 holder.setGone(R.id.photo_delete, true)
                 // The tag is set only in "done" mode. The attach and detach hooks read it back to
                 // find the attachment id.
+                // A row rebound while on screen gets no detach or attach, so its cache entry moves here.
+                if (holder.itemView.isAttachedToWindow) (holder.itemView.tag as? ReplayAttachments)?.let { CacheManager.getCache("page_main").remove(it.id) }
                 holder.itemView.tag = item
+                if (holder.itemView.isAttachedToWindow) CacheManager.getCache("page_main").put(item.id, holder.getView<ImageView>(R.id.photo_image))
             }else if (deletable) {
                 //图片是否可删除
                 holder.setGone(R.id.photo_delete, false)
