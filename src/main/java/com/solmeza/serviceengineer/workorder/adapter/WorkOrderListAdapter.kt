@@ -87,7 +87,7 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
             view.getViewOrNull<LinearLayout>(R.id.linear_ticket)?.setVisibility(View.VISIBLE)
             view.getViewOrNull<RelativeLayout>(R.id.rl_phone_and_address)?.setVisibility(View.VISIBLE)
             view.getViewOrNull<RelativeLayout>(R.id.rl_fac_id)?.setVisibility(View.GONE)
-            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.setVisibility(View.VISIBLE)
+            view.getViewOrNull<TextView>(R.id.tv_plate_number)?.setVisibility(if (item.plateNumber.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE)
             view.getViewOrNull<LinearLayout>(R.id.rl_color)?.setVisibility(View.GONE)
             view.getViewOrNull<TextView>(R.id.txt_car_owner)?.setText(item.carOwner)
             view.getViewOrNull<TextView>(R.id.txt_contact_user)?.setText(item.contactUser)
@@ -112,12 +112,13 @@ class WorkOrderListAdapter : MyBaseAdapter<TicketsBean, BaseViewHolder>(R.layout
             view.getViewOrNull<TextView>(R.id.text_fac_region)?.setText(
                 ": " + (if (item.region != null) item.region else " ") + " " + (if (item.regionName != null) item.regionName else "")
             )
-            // Color.parseColor throws on a string it cannot parse. A null warningSign leaves the
+            // Color.parseColor throws on a string it cannot parse. A null warningSign clears the
             // colour from the row's previous bind.
             if (item.warningSign != null) view.getViewOrNull<ImageView>(R.id.txt_color)
                 ?.setBackgroundColor(
                     Color.parseColor(item.warningSign)
                 )
+            else view.getViewOrNull<ImageView>(R.id.txt_color)?.background = null
 
         }
 
