@@ -4,8 +4,11 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * The only constructor is protected and takes no arguments; it passes no item view to
- * BaseViewHolder.
+ * The protected constructor takes no arguments and passes no item view to
+ * BaseViewHolder; the public constructor passes the given item view.
  */
-class WorkOrderListViewHolder protected constructor() : BaseViewHolder(null as View) {
+class WorkOrderListViewHolder : BaseViewHolder {
+    protected constructor() : super(null as View)
+
+    constructor(view: View) : super(view)
 }
