@@ -67,6 +67,7 @@ class SelectFaultPrincipalPresenter : BasePresenter<SelectFaultPrincipalModel,Re
                     override fun onError(e: Throwable) {
                         // Lets the view end whichever refresh or load-more indicator belongs to
                         // this request.
+                        if (loadMore) parmas.current -= 1
                         this@SelectFaultPrincipalPresenter.getView()?.setRefreshing2(loadMore)
                     }
                 })
