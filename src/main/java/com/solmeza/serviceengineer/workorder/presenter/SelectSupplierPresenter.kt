@@ -47,6 +47,7 @@ class SelectSupplierPresenter: BasePresenter<SelectSupplierModel, SupplierView>(
                     // Overriding onError hands failures to the view as a refresh state instead of
                     // the default handling.
                     override fun onError(e: Throwable) {
+                        if (loadMore) parms.current -= 1
                         this@SelectSupplierPresenter.getView()?.setRefreshing2(loadMore)
                     }
                 })
