@@ -15,8 +15,8 @@ import net.bravelin.ResponseObserver
 class WorkOrderDocumentPresenter : BasePresenter<WorkDocumentApi, WorkDocumentView>() {
 
     /**
-     * Page last requested; reset to 1 on refresh and advanced by one on each load-more, even when
-     * that request later fails.
+     * Page last requested; reset to 1 on refresh and advanced by one on each load-more, then moved
+     * back when that load-more request fails.
      */
     private var pageNumber = 1
 
@@ -35,6 +35,7 @@ class WorkOrderDocumentPresenter : BasePresenter<WorkDocumentApi, WorkDocumentVi
         } else {
             1
         }
+        val requestedPage = pageNumber
         Logger.log("getDocumentList")
         mModel?.let { model ->
             model.requestWorkDocuments(pageNumber, 10,timeType)
@@ -67,6 +68,9 @@ class WorkOrderDocumentPresenter : BasePresenter<WorkDocumentApi, WorkDocumentVi
                     // Overriding onError replaces the base handling; the view is told which mode
                     // failed so it can stop the matching indicator.
                     override fun onError(e: Throwable) {
+                        if (loadMore && pageNumber == requestedPage) {
+                            pageNumber = requestedPage - 1
+                        }
                         mView?.setRefreshing2(loadMore)
                     }
                 })
