@@ -72,6 +72,9 @@ class WorkOrderPendingPresenter : BasePresenter<WorkOrderPendingModel, TicketsVi
                     // Overriding onError replaces the base handling; the view learns whether a
                     // refresh or a load-more failed.
                     override fun onError(e: Throwable) {
+                        if (loadMore) {
+                            params.page = params.page - 1
+                        }
                         mView?.setRefreshing2(loadMore)
                     }
                 })
