@@ -46,6 +46,26 @@ class LocationMapActivity : BaseMvpActivity<ReplayAttachmentsLocationView, Locat
         return R.layout.activity_location_map
     }
 
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(R.id.map_view).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.map_view).onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.map_view).onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(R.id.map_view).onDestroy()
+        super.onDestroy()
+    }
+
     override fun injectDependencies() {
         // 设置浅暗状态栏
         StatusBarUtils.setTranslucentViewDim(this,null)
