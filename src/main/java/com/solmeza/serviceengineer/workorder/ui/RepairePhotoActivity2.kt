@@ -94,10 +94,10 @@ class RepairePhotoActivity2 :
         orderStatus = intent.getStringExtra("orderStatus")
         faultId = intent.getStringExtra("faultId")
         source = intent.getStringExtra("from")
-        // The cast fails with an exception if the launcher passed null for "imgData", which
+        // The cast yields null if the launcher passed null for "imgData", which
         // Launcher.start allows.
-        val data = intent.getSerializableExtra("imgData") as UpRepaireData
-        faultImages = data.imgData?.toMutableList()
+        val data = intent.getSerializableExtra("imgData") as? UpRepaireData
+        faultImages = data?.imgData?.toMutableList()
         // 非 done、非 quality_clime 状态下，给每组附件追加一个占位项
         if ("done" == orderStatus) {
             faultImages?.let {
