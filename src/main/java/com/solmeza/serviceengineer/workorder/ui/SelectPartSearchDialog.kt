@@ -14,6 +14,10 @@ class SelectPartSearchDialog protected constructor() :BaseDialog(null as Context
     // technology.
     private var callback: ((Int) -> Unit)? = null
 
+    fun setCallback(callback: (Int) -> Unit) {
+        this.callback = callback
+    }
+
     override fun getLayoutId(): Int  = R.layout.workorder_dialog_part_search
 
     override fun initViews() {
