@@ -102,8 +102,12 @@ class SearchPopup private constructor(contentView: View) : BasePopup(contentView
                 }
             })
         }
-        // The branch list loads once when the popup is built; until onSuccess sets branchDialog, a
-        // tap on the branch field does nothing.
+        // The branch list loads when the popup is built; until onSuccess sets branchDialog, a tap on
+        // the branch field does nothing.
+        loadBranches(context)
+    }
+
+    private fun loadBranches(context: Context) {
         RetrofitFactory.getInstance()
             .getApiService()
             .getSysDictBranch("branch")
@@ -147,6 +151,12 @@ class SearchPopup private constructor(contentView: View) : BasePopup(contentView
             })
     }
 
+    /** A dismiss before the branch list came disposed its request, so it loads again on reopen. */
+    override fun showAsDropDown(anchor: View?) {
+        if (branchDialog == null && disposable?.isDisposed == true) loadBranches(context)
+        super.showAsDropDown(anchor)
+    }
+
     constructor(context: Context, confim :(String)->Unit) : this(createView(context)) {
         this.context = context
         width = WindowManager.LayoutParams.MATCH_PARENT
@@ -165,8 +175,8 @@ class SearchPopup private constructor(contentView: View) : BasePopup(contentView
     }
 
     /**
-     * Any dismiss, including confirm or a shadow tap, cancels a branch request still in flight, so
-     * a popup closed early never gets its branch list.
+     * Any dismiss, including confirm or a shadow tap, cancels a branch request still in flight;
+     * showAsDropDown asks again.
      */
     override fun dismiss() {
         super.dismiss()

@@ -47,7 +47,6 @@ class SearchFilterPopup(activity: Activity) : PopupWindow(activity), View.OnClic
     private var sourceCategoryDialog: OptionSelectDialog? = null
     private var sourceSubcategoryDialog: OptionSelectDialog? = null
     private var levelDialog: OptionSelectDialog? = null
-    private var popupHeight = 300
     private var searchParams = TruckListSearchParms()
     var industry = ""
     private var brandList: List<IndustryBrandBean> = ArrayList()
@@ -62,7 +61,7 @@ class SearchFilterPopup(activity: Activity) : PopupWindow(activity), View.OnClic
         popupView = LayoutInflater.from(activity).inflate(R.layout.popup_search_view, null)
         contentView = popupView
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = popupHeight
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         // Focusable lets the EditTexts take input, and together with the background drawable it
         // lets an outside touch dismiss the popup.
         isFocusable = true
@@ -334,7 +333,7 @@ class SearchFilterPopup(activity: Activity) : PopupWindow(activity), View.OnClic
             anchor.getWindowVisibleDisplayFrame(rect2)
             // Height is the distance from the anchor's bottom edge to the bottom of the visible
             // window frame. For example, an anchor bottom at 400 px and a frame bottom at 1900 px
-            // gives 1500. On earlier versions the fixed initial height of 300 is kept.
+            // gives 1500. On earlier versions the initial MATCH_PARENT height is kept.
             height = rect2.bottom - rect.bottom
             // This calls the three-argument overload, so it does not come back into this override.
             showAsDropDown(anchor, 0, 0)

@@ -41,7 +41,6 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
     
     private val logTag = "AccessorySearchPopUpWindow"
     private lateinit var mContext: Context
-    private var popupHeight = 300
     private var contentView: View? = null
     /**
      * Both lists start empty and are replaced wholesale once their request succeeds; until then
@@ -86,7 +85,7 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
 
         this.setContentView(contentView)
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = popupHeight
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = true
         // Semi-transparent dark backdrop; a background drawable is also what lets
@@ -356,8 +355,8 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
 
     override fun dismiss() {
         super.dismiss()
-        // Runs after super.dismiss(), so an in-flight request is cut off when the popup closes; a
-        // later success callback on this instance will not arrive.
+        // Runs after super.dismiss(), so an in-flight request is cut off when the popup closes;
+        // showAsDropDown asks again.
         if (disposable != null && disposable?.isDisposed != true) {
             disposable?.dispose()
         }
@@ -467,6 +466,8 @@ class AccessorySearchPopUpWindow(context: Context) : PopupWindow(context), View.
      * height of 1620, covering everything below the anchor.
      */
     override fun showAsDropDown(anchor: View) {
+        // dismiss() disposes only the later request, so load again while either picker is missing.
+        if ((branchPicker == null || statusPicker == null) && disposable?.isDisposed != false) loadData()
         if (Build.VERSION.SDK_INT >= 24) {
             val rect = Rect()
             anchor.getGlobalVisibleRect(rect)

@@ -41,7 +41,6 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
     
     private val logTag = "SearchPopUpWindow"
     private lateinit var mContext: Context
-    private var popupHeight = 300
     private var contentView: View? = null
     /**
      * Filled from the init response, but no status picker is ever built from it, so statusPicker
@@ -80,7 +79,7 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
 
         this.setContentView(contentView)
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = popupHeight
+        height = ViewGroup.LayoutParams.MATCH_PARENT
         isFocusable = true
         isOutsideTouchable = true
         // Semi-transparent backdrop; having a background also lets outside taps close the popup.
@@ -176,8 +175,8 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
 
     override fun dismiss() {
         super.dismiss()
-        // Cancels the init request if the popup closes before it finishes, so initBranchPicker
-        // never runs for this instance.
+        // Cancels the init request if the popup closes before it finishes; showAsDropDown starts it
+        // again while the branch picker is missing.
         if (disposable != null && disposable?.isDisposed != true) {
             disposable?.dispose()
         }
@@ -276,9 +275,10 @@ class SearchPopUpWindow(context: Context) : PopupWindow(context), View.OnClickLi
 
     /**
      * On API 24+ the height is set from the gap between the anchor's bottom and the bottom of the
-     * visible window frame, e.g. 1920 - 300 = 1620 px. Older versions keep popupHeight.
+     * visible window frame, e.g. 1920 - 300 = 1620 px. Older versions keep MATCH_PARENT.
      */
     override fun showAsDropDown(anchor: View) {
+        if (branchPicker == null && disposable?.isDisposed != false) loadInitData()
         if (Build.VERSION.SDK_INT >= 24) {
             val rect = Rect()
             anchor.getGlobalVisibleRect(rect)

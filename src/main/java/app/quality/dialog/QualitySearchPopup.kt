@@ -54,7 +54,6 @@ class QualitySearchPopup(context: Activity) : PopupWindow(context), View.OnClick
      */
     lateinit var onAddClicItem: (QualitylistParms, Int) -> Unit
     private var _tag = "SearchPopUpWindow"
-    private var _height = 300
     /**
      * Branch and status hold the selected item values, not the displayed text, and an empty string
      * means no filter.
@@ -153,9 +152,8 @@ class QualitySearchPopup(context: Activity) : PopupWindow(context), View.OnClick
         clearFilters = LayoutInflater.from(context).inflate(R.layout.view_search_popup, null)
         contentView = clearFilters
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        // The 300 pixel height is only a starting value; showAsDropDown recalculates it on API 24
-        // and above.
-        setHeight(_height)
+        // A starting value; showAsDropDown recalculates it on API 24 and above.
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         isFocusable = true
         isOutsideTouchable = true
         // Semi-transparent black backdrop; a background drawable is also what lets outside touches
