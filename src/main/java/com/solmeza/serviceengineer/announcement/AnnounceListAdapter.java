@@ -33,6 +33,8 @@ public final class AnnounceListAdapter extends MyBaseAdapter<AnnounceListBean.Da
             } else {
                 helper.setText(R.id.text_branch, branch);
             }
+        } else {
+            helper.setText(R.id.text_branch, "");
         }
         // Unread announcements are marked with an icon next to the publisher
         if ("READ".equals(item.getState())) {
