@@ -198,6 +198,7 @@ class VehicleWarningDetailActivity :
     }
 
     override fun onDestroy() {
+        findViewById<MapView>(R.id.map_view).onDestroy()
         super.onDestroy()
     }
 
