@@ -67,14 +67,19 @@ class HomeFragmentPresenter : BasePresenter<HomeFragmentModel, HomeWorkView>() {
      * 加载下一页
      */
     fun loadNextPage() {
-        // The page number is raised before the request and is not rolled back on failure, so a
-        // failed load skips that page; after a refresh, the first call asks for page 2.
+        // The page number is raised before the request and rolled back on failure, so a failed
+        // load is asked for again; after a refresh, the first call asks for page 2.
         pageNumber += 1
         getModel()?.let { model ->
             model.getHomeList(pageNumber, pageSize)
                 .subscribe(object : ResponseObserver<HomeWorkListBean>() {
                     override fun onSuccess(t: HomeWorkListBean) {
                         t.data?.let { getView()?.showWorkList(it) }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (pageNumber > 1) pageNumber -= 1
+                        super.onError(e)
                     }
 
                     override fun onSubscribe(disposable: Disposable) {

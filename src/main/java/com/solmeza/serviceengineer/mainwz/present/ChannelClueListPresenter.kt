@@ -31,8 +31,9 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
     val channelListResult = MutableLiveData<PagedResult<ChannelListBean>>()
     val assignPersonResult = MutableLiveData<PagedResult<AssignPersonBean>>()
     /**
-     * Page counters start at 1 and are reset by a refresh; a load without refresh moves to the
-     * next page before the request is sent.
+     * The last page loaded, starting at 1. A refresh asks for page 1 and a load without refresh
+     * for the next page; the counter moves only when the page arrives, so a failed load is asked
+     * for again.
      */
     private var channelPage:Int=1
     private var assignPersonPage:Int=1
@@ -47,11 +48,11 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
         orderBy: String
     ) {
         modelOf()?.let { model ->
-            channelPage = if (isRefresh) 1 else channelPage + 1
+            val page = if (isRefresh) 1 else channelPage + 1
             // Search filters are turned into strings by template, so a null field is sent as the
             // text "null" and not left out.
             model.queryChannelList(
-                UserSession.instanceHolder.username, status, keywords, channelPage,
+                UserSession.instanceHolder.username, status, keywords, page,
                 pageSize, consoleUserId, "${searchBean.industry}", "${searchBean.intention}",
                 "${searchBean.businessType}", "${searchBean.dispatch}", "${searchBean.startTime}",
                 "${searchBean.endTime}", "${searchBean.province}", "${searchBean.city}",
@@ -66,6 +67,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
                     // hasMore is always true here, so the end of the list is known only from an
                     // empty page, through isEmpty.
                     override fun onSuccess(it: ChannelListBeanResponse) {
+                        channelPage = page
                         it.data?.let { data ->
                             val pagedResult = PagedResult(
                                 isSuccess = true,
@@ -93,9 +95,9 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
         pageSize: Int
     ) {
         modelOf()?.let { model ->
-            assignPersonPage = if (isRefresh) 1 else assignPersonPage + 1
+            val page = if (isRefresh) 1 else assignPersonPage + 1
             model.searchAssignPerson(
-                keyWord, id, assignPersonPage, pageSize
+                keyWord, id, page, pageSize
             ).subscribe(
                 object : ResponseObserver<AssignPersonBeanResponse>() {
                     override fun onSubscribe(d: Disposable) {
@@ -104,6 +106,7 @@ class ChannelClueListPresenter : BasePresenter<ChannelClueListModel, ChannelList
                     }
 
                     override fun onSuccess(it: AssignPersonBeanResponse) {
+                        assignPersonPage = page
                         it.data?.let { data ->
                             val pagedResult = PagedResult(
                                 isSuccess = true,

@@ -27,8 +27,8 @@ class TestDriveListFragPresenter : BasePresenter<TestDriveListFragModel, TestDri
     }
 
     /**
-     * A non-refresh call increments pageIndex before the request, so a failed request still
-     * advances it and the next call skips that page.
+     * A non-refresh call increments pageIndex before the request; a failed one rolls it back, so
+     * the next call asks for that page again.
      */
     fun loadTestDriveList(isRefresh: Boolean, pageSize:Int, releaseType: Int,
                           licenseStatus : Int,dealerCode:String) {
@@ -84,6 +84,11 @@ class TestDriveListFragPresenter : BasePresenter<TestDriveListFragModel, TestDri
                 presenter.getListLiveData().postValue(result)
                 presenter.getView()?.showTestDriveList(result)
             }
+        }
+
+        override fun onError(e: Throwable) {
+            if (!refresh && presenter.pageIndex > 1) presenter.pageIndex--
+            super.onError(e)
         }
     }
 }
