@@ -59,8 +59,11 @@ class PhotoGridAdapter(layoutResId: Int, data: MutableList<FeedBackPhoneBean>, d
 
             Glide.with(context).load(R.mipmap.add_image).into(holder.getView<ImageView>(R.id.iv_add_photo))
         } else {
-            // The tag lets attach and detach find this item's image again.
+            // The tag lets attach and detach find this item's image again. A row rebound while on
+            // screen gets no detach or attach, so its cache entry moves here.
+            if (holder.itemView.isAttachedToWindow) (holder.itemView.tag as? BaseImageBean)?.let { CacheManager.getCache("page_main").remove(it.bigImageId) }
             holder.itemView.tag = item
+            if (holder.itemView.isAttachedToWindow) CacheManager.getCache("page_main").put(item.bigImageId, holder.getView<ImageView>(R.id.iv_add_photo))
             holder.getView<RelativeLayout>(R.id.rl_image)?.run {
                 visibility = View.VISIBLE
             }
