@@ -42,7 +42,9 @@ class PersonalActivity :BaseMvpActivity<FacilitatorView,VoiceView>() {
         //初始化标题
         initToolBar()
         //添加个人信息页面
-        supportFragmentManager.beginTransaction().add(R.id.ll_contnet, PersonalFragment.createWithState(1)).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.ll_contnet, PersonalFragment.createWithState(1)).commit()
+        }
     }
      //初始化标题
     private fun initToolBar() {
