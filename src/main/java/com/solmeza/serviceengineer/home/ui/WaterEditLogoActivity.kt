@@ -287,9 +287,8 @@ class WaterEditLogoActivity : BaseMvpActivity<AdvertBannerView, WaterEditLogoPre
     override fun showAdvertBanners(advertBanners: MutableList<HomeBannerNewBean>) {
         if (!advertBanners.isEmpty()){
             if (advertBanners.size>0){
-                // Assumes the first banner has at least one advert; an empty adverts list would
-                // throw here.
-                val bannerModel = advertBanners[0].adverts[0]
+                // An empty adverts list in the first banner shows no fallback image.
+                val bannerModel = advertBanners[0].adverts.firstOrNull() ?: return
                 // The first banner advert is only a fallback image, used when no logo has been
                 // chosen for this slot.
                 if (StringUtils.isEmptyOrNull(logoUrl)) {
