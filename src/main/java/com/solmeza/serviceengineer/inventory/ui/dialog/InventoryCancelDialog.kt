@@ -29,12 +29,11 @@ class InventoryCancelDialog(activity: Activity) : BaseDialog(activity) {
                 ToastUtils.showToast( "请输入有效取消公示数量")
                 return
             }
-            // toInt throws on non-numeric or overflowing text; only emptiness is checked above, so
-            // input type must keep this digits-only.
-            val cancelQty = findViewById<EditText>(R.id.tv_ticket_address).text.toString().toInt()
+            // Non-numeric or overflowing text is refused like a quantity out of range.
+            val cancelQty = findViewById<EditText>(R.id.tv_ticket_address).text.toString().toIntOrNull()
             // Accepts zero through the item's available quantity inclusive, e.g. availableQty 5
             // allows 0..5 and rejects 6.
-            if (cancelQty in 0 .. item.availableQty) {
+            if (cancelQty != null && cancelQty in 0 .. item.availableQty) {
                 item.cancelQty = cancelQty
                 // selectItem must be set through updateSelectItem before confirming, or the
                 // lateinit access throws. The position passed is always 0.
