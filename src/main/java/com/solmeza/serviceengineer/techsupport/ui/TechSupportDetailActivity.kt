@@ -242,12 +242,12 @@ class TechSupportDetailActivity : BaseMvpActivity<SupportDetailView, TechSuppDet
     fun handleSelectedMedia(result: List<LocalMedia>, type: String) {
         Logger.log("onActivityResult 111")
         val media = result[0]
-        // The compressed path is preferred; otherwise API 29 and up use originalPath and older
-        // versions use path.
+        // The compressed path is preferred; otherwise API 29 and up use originalPath (realPath
+        // when there is none) and older versions use path.
         var path = media.compressPath
         if (CommonUtils.isEmptyString(path)) {
             path = if (Build.VERSION.SDK_INT >= 29) {
-                media.originalPath
+                media.originalPath ?: media.realPath
             } else {
                 media.path
             }
