@@ -106,10 +106,10 @@ class WorkOrderAddPresenter : BasePresenter<WorkOrderApi, WorkOrderView>() {
             model.requestFinanceLockFlag(request)
                 .subscribe(object : ResponseObserver<FinanceLockFlagBeanResponse>(mView) {
                     override fun onSuccess(t: FinanceLockFlagBeanResponse) {
-                        // Only the first element is read; a null first entry shows nothing. The
-                        // index is read without a size check.
-                        if (t.data.get(0) != null) {
-                            t.data.get(0)?.let {
+                        // Only the first element is read; an empty list or a null first entry
+                        // shows nothing.
+                        if (t.data.getOrNull(0) != null) {
+                            t.data.getOrNull(0)?.let {
                                 mView?.showFinanceLockFlag(it)
                             }
                         }

@@ -113,9 +113,9 @@ class WorkOrderDetailePresenter : BasePresenter<ServiceApi, ServiceView>() {
                 }
 
                 override fun onSuccess(t: FinanceLockFlagBeanResponse) {
-                    // Only the first entry of the response list is shown. An empty list makes
-                    // indexing throw, and a null entry shows nothing.
-                    t.data[0]?.let {
+                    // Only the first entry of the response list is shown. An empty list or a null
+                    // entry shows nothing.
+                    t.data.getOrNull(0)?.let {
                         it
                     }?.let {
                         mView?.showFinanceLockFlagResult(
