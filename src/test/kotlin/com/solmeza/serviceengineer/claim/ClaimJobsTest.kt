@@ -145,6 +145,35 @@ class ClaimJobsTest : StubServerTest() {
     }
 
     @Test
+    fun theSearchPopupDismissedBeforeItsListsCameLoadsThemWhenReopened() {
+        signInAsSolmeza()
+        val applications = Robolectric.buildActivity(ReplaySearchActivity::class.java).setup().visible().get()
+        waitFor { server.lastRequest("/ApplyRecord/search") != null }
+        val search = applications.findViewById<View>(R.id.replay_search_search_iv)
+        search.performClick()
+        // dismissed at once: the main looper is paused, so no answer has come yet
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow as app.apply.ApplySearchPopWindow
+        popup.dismiss()
+        search.performClick()
+        waitFor { popup.branchDialog != null }
+        assertNotNull(popup.branchDialog)
+    }
+
+    @Test
+    fun aListWhoseViewIsMadeAgainAsksForItsRowsAgain() {
+        signInAsSolmeza()
+        val fragment = ReplaySearchChirdFragment.newInstance("doing")
+        val host = host(fragment)
+        waitFor { fragment.adapter.data.size == 2 }
+        val asked = { server.requests().count { it.fullPath().endsWith("/ApplyRecord/search") } }
+        val before = asked()
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { asked() == before + 1 }
+        assertEquals(before + 1, asked())
+    }
+
+    @Test
     fun claimsTabShowsItsLayout() {
         val fragment = ClaimFragment.create()
         host(fragment)

@@ -103,6 +103,17 @@ class FinanceMapsTest : StubServerTest() {
     }
 
     @Test
+    fun aVehicleWithNoDataTimeStillAsksItsTrack() {
+        app.nav.initAmapPrivacy(RuntimeEnvironment.getApplication())
+        server.store().update("financeVehicles", "FV1", record("gatime" to ""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), TraficRouteActivity::class.java).putExtra("vin", vin)
+        val replay = Robolectric.buildActivity(TraficRouteActivity::class.java, intent).setup().get()
+        waitFor { server.lastRequest("/get/vehicle/track") != null }
+        assertTrue(server.lastRequest("/get/vehicle/track") != null)
+        assertEquals("62.5 ", replay.findViewById<TextView>(R.id.speed_num).text.toString() + " " + replay.findViewById<TextView>(R.id.now_time).text)
+    }
+
+    @Test
     fun frequentParkingSpotsOfYesterday() {
         val stopTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         listOf(Triple("P7", 8, 3600), Triple("P8", 12, 1800), Triple("P8", 20, 600), Triple("P8", -4, 900)).forEach { (spot, hour, seconds) ->

@@ -70,6 +70,8 @@ class InventoryTest : StubServerTest() {
         val rows = detail.findViewById<RecyclerView>(R.id.inventory_recyclerview)
         fun field(id: Int) = rows.row(0).findViewById<EditText>(id)
         field(R.id.invetory_part_recycled_num_tv).setText("2")
+        // a half-typed "2." keeps the 2
+        field(R.id.invetory_part_recycled_num_tv).setText("2.")
         field(R.id.invetory_part_indate_price_tv).setText("150")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         rows.row(0).findViewById<android.view.View>(R.id.invetory_big_select_item_iv1).performClick()

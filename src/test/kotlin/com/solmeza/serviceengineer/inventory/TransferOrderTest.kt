@@ -120,7 +120,7 @@ class TransferOrderTest : StubServerTest() {
     @Test
     fun approveThenCarrierInfoThenSignInThatOrder() {
         actAs("facilitator01", "100003")
-        // opened from the list, 0 of the 1 ordered approved: 1 is rejected, the order keeps its phone
+        // opened from the list, 0 of the 1 ordered approved (after a number too big for it): 1 is rejected, the order keeps its phone
         val approver = openOrder("DB202612080001")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // six columns fit the screen, so the fifth title, 审批数量, is on screen
@@ -132,7 +132,7 @@ class TransferOrderTest : StubServerTest() {
         (approver.window.decorView.touchables.single { it.id == R.id.edit_context } as EditText).apply {
             // its column is as wide as its title
             assertEquals(approvedTitle!!.width, (parent as android.view.View).width)
-        }.setText("0")
+        }.run { setText("99999999999"); setText("0") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         approver.findViewById<TextView>(R.id.transfer_detaile_btn).performClick()
         waitFor { status("DB202612080001") == "WAIT_SIGN" }

@@ -122,6 +122,22 @@ class RepairInstructionJobsTest : StubServerTest() {
     }
 
     @Test
+    fun aSuggestionsPageRetriedAfterAFailedLoadMoreIsNotSkipped() {
+        signIn("engineer01")
+        addCopies("repairSuggests", "RS202611010001", 18)
+        val activity = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()
+        waitFor { activity.getAdapter().data.size == 10 }
+        val more = activity.getAdapter().loadMoreModule
+        System.setProperty("backend.url", "http://127.0.0.1:1")
+        more.loadMoreToLoading()
+        waitFor { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
+        System.setProperty("backend.url", server.url())
+        more.loadMoreToLoading()
+        waitFor { activity.getAdapter().data.size == 20 }
+        assertEquals(20, activity.getAdapter().data.size)
+    }
+
+    @Test
     fun submitANewSuggestionWithTheVehicleLookedUp() {
         signIn("engineer01")
         val list = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()

@@ -166,6 +166,12 @@ class SalesLeadsTest : StubServerTest() {
         assertTrue(tapRow(dealers.findViewById(R.id.dealer_recyclerview), 1, R.id.root_view).height > 0)
         dealers.findViewById<TextView>(R.id.tv_sure).performClick()
         assertEquals("青岛顺达汽车贸易有限公司", form.findViewById<TextView>(R.id.tv_dealer).text.toString())
+        // a quantity too big for the form is refused
+        form.findViewById<EditText>(R.id.number).setText("30000000000")
+        form.findViewById<TextView>(R.id.tv_sure).performClick()
+        assertEquals("请输入正确的购买数量", lastToast())
+        assertEquals(null, server.lastRequest("/crmSaleClueBasic/insert_App"))
+        form.findViewById<EditText>(R.id.number).setText("2")
 
         // a photo from the gallery: its slot is the list's last; the first one picked is deleted again
         val photos = form.findViewById<RecyclerView>(R.id.rv_upload_image)

@@ -139,6 +139,27 @@ class WorkOrderListTest : StubServerTest() {
     }
 
     @Test
+    fun aLoadMoreRetriedAfterAFailureAsksForTheSamePage() {
+        (1..10).forEach { n ->
+            server.store().add("tickets", com.google.gson.JsonObject().apply {
+                addProperty("id", "WO2026110900%02d".format(n)); addProperty("ticketStatusCode", "pending"); addProperty("createTime", "2026-11-09 08:%02d:00".format(n))
+            })
+        }
+        val pending = open("facilitator01", "FACILITATOR").pendingFragment
+        waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 10 }
+        val more = pending.getListAdapter().loadMoreModule
+        System.setProperty("backend.url", "http://127.0.0.1:1")
+        more.loadMoreToLoading()
+        waitFor { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
+        System.setProperty("backend.url", server.url())
+        // the footer's tap after a failure
+        more.loadMoreToLoading()
+        waitFor { rows(pending.workorder_recyclerview) == 13 }
+        assertEquals(13, rows(pending.workorder_recyclerview))
+        assertTrue(server.lastRequest("/facilitator/ticket/search/V1.0")!!.body().contains("\"page\":2"))
+    }
+
+    @Test
     fun anEngineersTabsLoadWhenShownPageOnAndFilter() {
         (1..25).forEach { n ->
             server.store().add("tickets", com.google.gson.JsonObject().apply {
