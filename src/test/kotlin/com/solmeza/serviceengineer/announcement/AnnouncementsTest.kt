@@ -66,9 +66,12 @@ class AnnouncementsTest : StubServerTest() {
         fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         list(0).item(0).let { assertTrue(y(it.findViewById(R.id.id_top)) < y(it.findViewById(R.id.id_title))) }
 
+        // n3 with no branch: its row shows none, not the branch of the row it reuses
+        server.store().find("notices", "n3")!!.remove("branch")
         activity.findViewById<EditText>(R.id.et_input_title).setText("冬季")
         activity.findViewById<View>(R.id.iv_announment_search).performClick()
         waitFor { list(0).rows() == 1 }
+        assertEquals("", list(0).item(0).findViewById<TextView>(R.id.id_status).text.toString())
         assertTrue(server.lastRequest("/notice/search/V1.0")!!.body().contains("\"title\":\"冬季\""))
 
         list(0).item(0).performClick()

@@ -138,6 +138,16 @@ class FinanceJobsTest : StubServerTest() {
     }
 
     @Test
+    fun aGB32960LockFunctionOnWithNoLevelCanBeClosed() {
+        // lockexecstatus 1: the lock function is on and no level lock holds
+        val control = openRemoteControl("LZGJL4N48PX100001")
+        waitFor { isOn(control, R.id.open_lock) }
+        control.findViewById<View>(R.id.close_lock).performClick()
+        waitFor { server.lastRequest("/issue_terminal_control_commands") != null }
+        assertTrue(server.lastRequest("/issue_terminal_control_commands")!!.body().contains("\"remoteLock\":2"))
+    }
+
+    @Test
     fun lockCommandsFollowTheLockState() {
         // GB17691: the lock function is on (flag 7) and a level-1 lock holds, asked with "3,4"
         val control = openRemoteControl("LZGJL4N48PX100002")

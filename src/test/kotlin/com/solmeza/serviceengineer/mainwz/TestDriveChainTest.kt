@@ -410,6 +410,7 @@ class TestDriveChainTest : testsupport.StubServerTest() {
         assertEquals("已完成", text(finished, R.id.test_drive_type))
         assertTrue(shown(finished, R.id.test_drive_clued))
         assertFalse(shown(finished, R.id.testdriveing_layout))
+        assertFalse(shown(finished, R.id.close_order))
 
         server.store().update("testDrives", "8005", com.google.gson.JsonObject().apply { addProperty("scheduleStatus", 4) })
         val closed = detail("8005")

@@ -139,6 +139,9 @@ class PartSearchJobsTest : StubServerTest() {
         waitFor { fragment.adapter.data.size == 2 }
         assertEquals("山东分公司", fragment.adapter.data[0].branchName)
         assertEquals("1109010-K0100", server.lastRequest("/searchReplacementParts/V1.0")!!.query().substringAfter("partsCode="))
+        // the first replacement part's row: its name under the name, its code under the code
+        assertEquals("空气滤清器（加强型）", fragment.requireView().findViewById<TextView>(R.id.tv_material_name).text.toString())
+        assertEquals("1109010-K0200", fragment.requireView().findViewById<TextView>(R.id.tv_material_code).text.toString())
     }
 }
 

@@ -59,6 +59,19 @@ class WaterMarkCameraTest : StubServerTest() {
     }
 
     @Test
+    fun aChosenPlaceLeadsTheAddressOnEveryTemplate() {
+        app.base.PrefsCache.getInstance().put("selectLocation", "青岛港")
+        val activity = camera(Intent(RuntimeEnvironment.getApplication(), WaterMarkNewActivity::class.java))
+        val shown = "青岛港(山东省青岛市市南区香港中路10号)"
+        assertEquals(shown, activity.findViewById<TextView>(R.id.water_one_location).text.toString())
+        listOf(R.id.water_tab_two, R.id.water_tab_three).forEach {
+            activity.findViewById<android.view.View>(it).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(shown, activity.findViewById<TextView>(R.id.water_location).text.toString())
+        }
+    }
+
+    @Test
     fun startedForAResultItHandsTheWatermarkedFileBack() {
         val intent = Intent(RuntimeEnvironment.getApplication(), WaterMarkNewActivity::class.java).putExtra("nameCode", "FAULT_PHOTO")
         val activity = camera(intent)

@@ -41,5 +41,12 @@ class WaterMarkHistoryTest : StubServerTest() {
         activity.findViewById<TextView>(R.id.save_ablum_text).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(lastToast())
+
+        // two photos chosen: both rows show their mark, also when bound again; the third doesn't
+        fun marks() = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.view.View>(R.id.select_one).visibility }
+        (0..1).forEach { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.view.View>(R.id.layout_id).performClick() }
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.VISIBLE, android.view.View.INVISIBLE), marks())
+        activity.adapter.notifyDataSetChanged(); list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.VISIBLE, android.view.View.INVISIBLE), marks())
     }
 }
