@@ -391,7 +391,7 @@ public final class Handlers {
         return first != null ? first : new String[] {contentType, body};
     }
 
-    // ---- issue9: personal centre, address book, BLE ----
+    // ---- personal centre, address book, BLE ----
 
     /** The collection's records filtered as list() filters them, as a plain array in data. */
     public static Routes.Handler array(String collection) {
@@ -557,7 +557,7 @@ public final class Handlers {
         return record == null ? notFound(call) : call.ok(new com.google.gson.JsonPrimitive(true));
     }
 
-    // ---- issue7: sales leads, channel clues and test drives ----
+    // ---- sales leads, channel clues and test drives ----
 
     private static final Set<String> ARRAY_PAGING = Set.of("pageNo", "pageNum", "pageSize", "orderBy", "orderDirection");
 
@@ -862,7 +862,7 @@ public final class Handlers {
         return call.ok(new com.google.gson.JsonPrimitive("评价成功"));
     }
 
-    // ---- issue6: inventory, vehicle finance, fault inquiry, transportation ----
+    // ---- inventory, vehicle finance, fault inquiry, transportation ----
 
     /**
      * Records of the collection whose fields contain the text of parameter queryParameter (all
@@ -1064,7 +1064,7 @@ public final class Handlers {
         return call.ok(call.server().store().update("allotOrders", text(record, "id"), fields));
     }
 
-    // ---- issue4: work orders and technical support ----
+    // ---- work orders and technical support ----
 
     /** A fresh number for a record the app is about to make (a support request, a ticket): prefix + date + counter. */
     public static Routes.Handler newNumber(String prefix) {
@@ -1226,7 +1226,7 @@ public final class Handlers {
         return call.ok(data);
     }
 
-    // ---- issue8: messages, announcements, approvals, token refresh ----
+    // ---- messages, announcements, approvals, token refresh ----
 
     /** A new gateway token for the user whose secret is the query's secret: data {token, secret, ...} as at login. */
     static Reply refreshToken(Call call) {
@@ -1486,7 +1486,7 @@ public final class Handlers {
         return answer;
     }
 
-    // ---- issue5: repair guidance, parts inquiries, claims, quality feedback ----
+    // ---- repair guidance, parts inquiries, claims, quality feedback ----
 
     /**
      * A search page over the collection. The keyword body field (when not empty) keeps records
@@ -1711,7 +1711,7 @@ public final class Handlers {
         };
     }
 
-    // ---- issue4: technical support ----
+    // ---- technical support ----
 
     private static String supportGroup(String supportStatus) {
         switch (supportStatus) {
@@ -1910,7 +1910,7 @@ public final class Handlers {
         return call.ok(null);
     }
 
-    // ---- pers: device offline on log-out (J06), one-key feedback (J96) ----
+    // ---- pers: device offline on log-out, one-key feedback ----
 
     /** Keeps the body {deviceUdid, userId} in offlineDevices and answers the device id (VoiceSetBean reads data as text). */
     static Reply deviceOffline(Call call) {
@@ -2086,7 +2086,7 @@ public final class Handlers {
         return call.ok(data);
     }
 
-    // ---- cam: watermark camera adverts, logos and photo records (J93-J95) ----
+    // ---- cam: watermark camera adverts, logos and photo records ----
 
     /**
      * Adverts pushed to a place: the shown (advertStatus 1) adverts of providerType at positionNo,
@@ -2788,7 +2788,7 @@ public final class Handlers {
         return call.ok(null);
     }
 
-    // ---- fin: vehicle finance (J43-J50) and transport (J52-J55) ----
+    // ---- fin: vehicle finance and transport ----
 
     /**
      * Records whose given fields contain the request's non-empty parameters of those names (query
@@ -3214,7 +3214,7 @@ public final class Handlers {
         return call.ok(data);
     }
 
-    // ---- start: main shell, dashboard, update check and service workbench (issue 10) ----
+    // ---- start: main shell, dashboard, update check and service workbench ----
 
     /** Collection of the work orders the service workbench counts and lists. */
     static final String HOME_TICKETS = "homeTickets";
@@ -3356,7 +3356,7 @@ public final class Handlers {
         };
     }
 
-    // ---- issue20: dictionaries from both seeds, parts-inquiry status tabs ----
+    // ---- dictionaries from both seeds, parts-inquiry status tabs ----
 
     /** The dictionary of the path's code: the sysDictItems of that sysDictCode, then the sysDicts of that dictCode. */
     static Reply sysDict(Call call) {
@@ -3396,7 +3396,7 @@ public final class Handlers {
         return pageAs("partInquiries", "partInquiries", "all").handle(call);
     }
 
-    // ---- issue14 ----
+    // ---- dashboard finance figures ----
 
     /** The day part (yyyy-MM-dd) of a record's createTime. */
     private static String createdOn(JsonObject record) {
@@ -3447,7 +3447,7 @@ public final class Handlers {
         return call.ok(days);
     }
 
-    // ---- issue21: work-order filter choices, campaigns of a ticket and their fault items ----
+    // ---- work-order filter choices, campaigns of a ticket and their fault items ----
 
     /** The campaigns open to the ticket's vehicle (campaigns with the ticket's VIN). */
     static Reply availableCampaigns(Call call) {

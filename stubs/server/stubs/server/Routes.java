@@ -44,7 +44,7 @@ public final class Routes {
         openRoute("GET", GATEWAY, "/serviceVendorAPP-gateway/reset_password", Handlers::resetPassword);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/user/update/password", Handlers::updatePassword);
         openRoute("GET", FILES, "/{id}", Handlers::file);
-        // issue8: messages, announcements, approvals, token refresh
+        // messages, announcements, approvals, token refresh
         openRoute("GET", GATEWAY, "/common/user/user/refresh_token", Handlers::refreshToken);
         route("GET", GATEWAY, "/wz/crm/saleChannelInform/getMsgTypes", Handlers::messageTypes);
         route("POST", GATEWAY, "/wz/crm/saleChannelInform/updateCheck", Handlers::updateMessageSetting);
@@ -60,11 +60,11 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/search", Handlers::searchCrmNotices);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/detail", Handlers::crmNoticeDetail);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/crm/notice/read", Handlers::markCrmNoticeRead);
-        // issue9: personal centre, address book, feedback, BLE
+        // personal centre, address book, feedback, BLE
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/branchCompany", Handlers.array("branchCompanies"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/V1.0/addressBook", Handlers::addressBook);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/employees", Handlers::facilitatorEmployees);
-        // issue7: sales leads, channel clues and test drives
+        // sales leads, channel clues and test drives
         route("GET", GATEWAY, "/wz/crm/crmSalesLeads/getStatusNum_v2", Handlers::salesStatusNum);
         route("GET", GATEWAY, "/wz/crm/crmSalesLeads/pageList", Handlers.array("salesLeads", "status"));
         route("GET", GATEWAY, "/wz/crm/crmSalesLeads/get/{id}", Handlers.detail("salesLeads"));
@@ -96,7 +96,7 @@ public final class Routes {
         route("POST", GATEWAY, "/vehicle/business/driving_schedule/update/status", Handlers::testDriveStatus);
         route("GET", GATEWAY, "/vehicle/business/driving_schedule_evaluation/info/byScheduleId", Handlers::testDriveEvaluation);
         route("POST", GATEWAY, "/vehicle/business/driving_schedule_evaluation/add", Handlers::addTestDriveEvaluation);
-        // issue6: inventory, vehicle finance, fault inquiry, transportation
+        // inventory, vehicle finance, fault inquiry, transportation
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/branch/authority/search", Handlers::branchAuthorities);
         route("GET", GATEWAY, "/vehicle/info/vehicle/page/option2", Handlers.search("vehicles", "fuzzy", "vehicleFrameNo", "vehicleLicense"));
         route("GET", GATEWAY, "/vehicle/warning/fault/getVehicleFaultList", Handlers::vehicleFaults);
@@ -107,10 +107,10 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/address/page", Handlers.search("addresses", "branchId", "branchId"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/submit", Handlers::submitStockPublicity);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/search", Handlers.search("stockPublicityOrders", true, "partsNo", "itemList.partsNo"));
-        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.single("stockPublicityInit")); // issue17: before {id}
+        route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/init", Handlers.single("stockPublicityInit")); // before {id}
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrder/{id}", Handlers.detail("stockPublicityOrders"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/stockPublicityOrderItem/withdraw", Handlers::withdrawStockItem);
-        // issue4: work orders, technical support and the watermark camera
+        // work orders, technical support and the watermark camera
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/support/V1.0", Handlers.newNumber("TS"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{id}", Handlers.detail("devices"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/technicalSupport/init/v1.0/get_search_list", Handlers.single("techSupportSearchInit"));
@@ -148,7 +148,7 @@ public final class Routes {
         route("POST", BLE, "/vehicle/business/bluetooth_unlock/add", Handlers.createId("bluetoothUnlocks"));
         route("GET", BLE, "/vehicle/business/bluetooth_unlock/push_crm_bluetooh_unlock", Handlers::pushBluetoothUnlock);
         route("POST", BLE, "/vehicle/business/bluetooth_unlock_log/add", Handlers.createId("bluetoothLogs"));
-        // issue5: repair guidance and suggestions (J28-J31)
+        // repair guidance and suggestions
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/repair/init/V1.0", Handlers.wrapList("branchCompanies", "branchList"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/repair/guidItem/V1.0/searchPage", Handlers.list("repairGuides"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/knowledge/esearch/V1.0", Handlers.search("knowledge", true, "content", "title", "content"));
@@ -158,7 +158,7 @@ public final class Routes {
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/suggest/V1.0", Handlers.serialNumber("RS"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/repairSuggest/V1.0/submit", Handlers::submitRepairSuggest);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/device/V1.0/{vin}", Handlers.byField("devices", "vin"));
-        // issue5: parts inquiries (J32-J35)
+        // parts inquiries
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/query/status/number", Handlers::partInquiryCounts);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_drawing_page_list", Handlers::partInquiryPage);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/get_info/{id}", Handlers.detailWithFiles("partInquiries", "uploadList"));
@@ -166,7 +166,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/partsQuery/providerFeedback", Handlers.updateAndSet("partInquiries", "status", "COMPLETED"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/generator/inquiry/V1.0", Handlers.serialNumber("PQ"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/sbom/searchReplacementParts/V1.0", Handlers.arrayBy("replacementParts", "partsCode"));
-        // issue5: claim-related applications (J36)
+        // claim-related applications
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/search", Handlers::applyRecordSearch);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/ticket/ApplyRecord/init", Handlers.array("applyRecordTypes"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/preApplyAuthorization/{id}", Handlers.detail("applyRecords"));
@@ -176,7 +176,7 @@ public final class Routes {
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/approval", Handlers.applyDecision("APPROVED", "已通过"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/rejected", Handlers.applyDecision("REJECTED", "已驳回"));
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/v1/applyOrder/refused", Handlers.applyDecision("REFUSED", "已拒绝"));
-        // start: splash, sign-in, main shell, dashboard, update check and service workbench (issue 10)
+        // start: splash, sign-in, main shell, dashboard, update check and service workbench
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/banners/V1.0", Handlers.array("homeBanners"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/home/get_app_banner_parameter", Handlers.first("bannerParameters"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/home/V1.0", Handlers::homeWork);
@@ -187,12 +187,12 @@ public final class Routes {
         route("GET", GATEWAY, "/wz/crm/crmChannelClueInfo/getRoleByUserName", Handlers::analysisRole);
         route("GET", GATEWAY, "/wz/crm/channerlAes/getNewAesUrl", Handlers.encryptedPage("clueReport"));
         route("GET", GATEWAY, "/wz/crm/channerlAes/getBusinessAnalysis", Handlers.encryptedPage("businessAnalysis"));
-        // pers: one-key feedback (J96) and its photo upload
+        // pers: one-key feedback and its photo upload
         route("POST", GATEWAY, "/vehicle/business/business_feedback/listAll", Handlers::feedbackList);
         route("POST", GATEWAY, "/vehicle/business/business_feedback/add", Handlers::addFeedback);
         route("GET", GATEWAY, "/vehicle/business/business_feedback/{feedbackId}", Handlers::feedbackDetail);
         route("POST", GATEWAY, "/vehicle/business/business_image/upload", Handlers::businessImageUpload);
-        // qual: quality feedback (J38-J39)
+        // qual: quality feedback
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/search", Handlers.search("qualityFeedbacks", true, null));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/init", Handlers.single("qualityFeedbackInit"));
         route("GET", CONSOLE, "/api/sys/user/list", Handlers::systemUsers);
@@ -203,7 +203,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/save", Handlers.qualityFeedback("NEW", "新建"));
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/commit", Handlers.qualityFeedback("WAITING_APPROVAL", "待审核"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/v1/quality/feedback/{id}", Handlers::qualityFeedbackDetail);
-        // cam: watermark camera, templates and photo history (J93-J95)
+        // cam: watermark camera, templates and photo history
         route("GET", GATEWAY, "/vehicle/business/business_photoinfo/pagelist", Handlers.array("photoInfos", null));
         route("POST", GATEWAY, "/vehicle/business/business_photoinfo/add", Handlers::addPhotoInfo);
         route("POST", GATEWAY, "/vehicle/business/business_image/upload/photo/image", Handlers::photoImageUpload);
@@ -211,7 +211,7 @@ public final class Routes {
         route("GET", GATEWAY, "/vehicle/business/business_advert/available", Handlers::availableAdvert);
         route("GET", GATEWAY, "/vehicle/business/static/camera/get_advert", Handlers::cameraAdverts);
         route("POST", GATEWAY, "/vehicle/business/camera_personal_advert/add", Handlers::addCameraAdvert);
-        // td: test-drive chain (J64-J68, J70, J72, J73)
+        // td: test-drive chain
         route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/pagelist", Handlers::testDrivePage);
         route("GET", GATEWAY, "/vehicle/business/driving_schedule/yf/schedule/details", Handlers::testDriveDetail);
         route("GET", GATEWAY, "/vehicle/business/driving_schedule/syncToCrm", Handlers::syncTestDriveToCrm);
@@ -224,7 +224,7 @@ public final class Routes {
         route("POST", GATEWAY, "/vehicle/business/driving_schedule_track/add", Handlers::addDrivingTrack);
         route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/position", Handlers.arrayBy("drivePositions", "vin"));
         route("GET", GATEWAY, "/vehicle/data/app/subscribe/drive/data", Handlers.byField("driveData", "vin"));
-        // wo: work-order lists, map, detail steps and trip reporting (J14-J16, J19-J24)
+        // wo: work-order lists, map, detail steps and trip reporting
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/upload_list", Handlers::addEachPosition);
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket_position/list", Handlers::ticketPositions);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/ticket/part/search/V1.0", Handlers.search("ticketParts", true, null));
@@ -245,7 +245,7 @@ public final class Routes {
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/finish/V1.0", Handlers::finishTicket);
         route("PUT", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/revocation/V1.0", Handlers::revokeTicket);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/file/upload/pub", Handlers.attachmentUpload("faultPrincipalId"));
-        // fin: vehicle finance (J43-J50)
+        // fin: vehicle finance
         route("POST", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/page", Handlers.pagedBy("financeVehicles", "current", "size", "vin"));
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/detail", Handlers.byField("financeVehicles", "vin"));
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/vehicle/infoAndRealtime", Handlers.firstLike("financeVehicles", "vin", "vinLike"));
@@ -257,7 +257,7 @@ public final class Routes {
         route("POST", GATEWAY, "/vehicle/analysis/stop/gpsgrouppage", Handlers::frequentParking);
         route("POST", GATEWAY, "/vehicle/business/fuel_consumption/calculate", Handlers::fuelCost);
         route("POST", GATEWAY, "/vehicle/warning/fault_record_message/get_fault_record_list", Handlers.pagedBy("vehicleWarnings", "pageNumber", "pageSize", "recordVin"));
-        // fin: transport (J52-J55 carrier tasks, their loads, photos and tracks)
+        // fin: transport (carrier tasks, their loads, photos and tracks)
         route("GET", GATEWAY, "/tms-gateway/v1/delivery/items", Handlers.arrayBy("deliveryItems", "stowageOrderNo"));
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/attachments", Handlers::stowageAttachments);
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/init", Handlers.first("stowageInit"));
@@ -267,11 +267,11 @@ public final class Routes {
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/track/init/{stowageOrderNo}", Handlers::stowageTrackInit);
         route("GET", GATEWAY, "/tms-gateway/v1/stowage/coordinate", Handlers.arrayBy("transportCoordinates", "vin"));
         route("POST", GATEWAY, "/tms-gateway/v1/vehicle/track", Handlers::transportTrack);
-        // issue14: dashboard finance figures, stock publicity filter choices, CRM page downloads
+        // dashboard finance figures, stock publicity filter choices, CRM page downloads
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/number", Handlers::financeVehicleNumber);
         route("GET", GATEWAY, "/vehicle/info/vehicle/get/financeVehicleInfo/dayaddlist", Handlers::financeVehicleDayAdds);
         openRoute("GET", CRM, "/filedownloadhandler.ashx", Handlers::file);
-        // issue21: work-order filter choices, campaigns of a ticket and their fault items
+        // work-order filter choices, campaigns of a ticket and their fault items
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/ticket/init/v1.0/get_search_list", Handlers.single("ticketSearchInit"));
         route("GET", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/searchAvailableCampaign/V1.0/{ticketId}", Handlers::availableCampaigns);
         route("POST", GATEWAY, "/serviceVendorAPP-gateway/facilitator/ticket/createCampaignFaultPrincipal/V1.0", Handlers::createCampaignFaults);
