@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J08 the shell, J09 quick actions, J10 the dashboard, J11 the update check, J84 real-name authentication. */
+/** The shell, quick actions, the dashboard, the update check, real-name authentication. */
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : StubServerTest() {
@@ -156,7 +156,7 @@ class MainShellTest : StubServerTest() {
         assertEquals(listOf(0f, 0f, 0f, 0f, 0f, 0f, 1f), chart.data.getDataSetByIndex(0).values.map { it.y })
     }
 
-    /** J84: real-name authentication opens the dealer's page in the browser. */
+    /** Real-name authentication opens the dealer's page in the browser. */
     @Test
     fun realNameAuthenticationOpensTheDealersPage() {
         val dealer = start("facilitator01", "FACILITATOR").get()

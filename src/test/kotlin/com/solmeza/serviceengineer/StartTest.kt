@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J01 privacy terms on the launcher, J02 sign-in. */
+/** Privacy terms on the launcher, sign-in. */
 // accepting the terms starts Umeng (common 9.5.6 and push 6.0.1), whose classes carry no stack map frames
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StubServerTest
 
-/** J12 the service workbench, opened from the dashboard's 工单查询. */
+/** The service workbench, opened from the dashboard's 工单查询. */
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)
 class WorkbenchTest : StubServerTest() {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 import java.io.File
 
-/** J78 service bulletins, J79 vehicle announcements, and the read marking they rest on. */
+/** Service bulletins, vehicle announcements, and the read marking they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementsTest : StubServerTest() {
 

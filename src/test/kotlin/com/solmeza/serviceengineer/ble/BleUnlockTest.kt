@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 
-/** J97: scan the vehicle, connect the lock controller, pick the CRM customer, unlock and push. */
+/** Scan the vehicle, connect the lock controller, pick the CRM customer, unlock and push. */
 @RunWith(RobolectricTestRunner::class)
 class BleUnlockTest : StubServerTest() {
 

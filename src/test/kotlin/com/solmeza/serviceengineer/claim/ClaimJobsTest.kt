@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J36 approve, reject or refuse claim-related applications; J37 the claims tab. */
+/** Approve, reject or refuse claim-related applications; the claims tab. */
 @RunWith(RobolectricTestRunner::class)
 class ClaimJobsTest : StubServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J51 vehicle fault inquiry. */
+/** Vehicle fault inquiry. */
 @RunWith(RobolectricTestRunner::class)
 class FaultInquiryTest : StubServerTest() {
 

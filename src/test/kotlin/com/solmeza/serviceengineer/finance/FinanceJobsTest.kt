@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 import java.time.Duration
 
-/** J43-J45, J47 and J50: financed vehicles, their detail, monitoring, remote lock and warnings (FEIDIE_SERVICE). */
+/** Financed vehicles, their detail, monitoring, remote lock and warnings (FEIDIE_SERVICE). */
 @RunWith(RobolectricTestRunner::class)
 class FinanceJobsTest : StubServerTest() {
 

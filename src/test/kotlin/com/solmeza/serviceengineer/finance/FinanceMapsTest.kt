@@ -25,7 +25,7 @@ import testsupport.StubServerTest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** J46 track replay, J48 parking spots and J49 navigation, each started from the monitor screen's buttons. */
+/** Track replay, parking spots and navigation, each started from the monitor screen's buttons. */
 @RunWith(RobolectricTestRunner::class)
 class FinanceMapsTest : StubServerTest() {
 

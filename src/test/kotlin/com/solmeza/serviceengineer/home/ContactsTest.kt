@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J91 the company address book (from the service-contact dialog) and J86's employee dialog. */
+/** The company address book (from the service-contact dialog) and the profile's employee dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest : StubServerTest() {
 

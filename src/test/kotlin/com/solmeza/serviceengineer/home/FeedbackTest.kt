@@ -36,7 +36,7 @@ import testsupport.StubServerTest
 import java.io.File
 import java.io.FileOutputStream
 
-/** J96 one-key feedback: the list, a new feedback with a photo, its detail. */
+/** One-key feedback: the list, a new feedback with a photo, its detail. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : StubServerTest() {
 

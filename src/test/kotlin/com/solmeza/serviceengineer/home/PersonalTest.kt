@@ -33,7 +33,7 @@ import testsupport.StubServerTest
 import java.io.File
 import java.io.FileOutputStream
 
-/** J13 the personal centre (J86 profile and its dialogs, J87 avatar, J88 voice, J89/J90/J92 pages, J06 log out, J07 deactivate). */
+/** The personal centre (profile and its dialogs, avatar, voice, its web pages, log out, deactivate). */
 @RunWith(RobolectricTestRunner::class)
 class PersonalTest : StubServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J40 publish station stock, J41 review published stock and withdraw an item. */
+/** Publish station stock, review published stock and withdraw an item. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryTest : StubServerTest() {
 

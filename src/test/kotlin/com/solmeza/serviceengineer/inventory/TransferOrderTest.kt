@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.time.Duration
 
-/** J42 parts transfer orders: create from published stock, approve, carrier info, sign. */
+/** Parts transfer orders: create from published stock, approve, carrier info, sign. */
 @RunWith(RobolectricTestRunner::class)
 class TransferOrderTest : StubServerTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J03 forgotten password, J04 change password, J05 permissions. */
+/** Forgotten password, change password, permissions. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest : StubServerTest() {
 

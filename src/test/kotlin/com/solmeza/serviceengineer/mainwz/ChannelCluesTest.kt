@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J61–J63: channel clues, and the channel clue status flow. */
+/** Channel clues, and the channel clue status flow. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelCluesTest : StubServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J74 message centre, J75 push message inbox, J76 messages of one type, J77 message settings. */
+/** Message centre, push message inbox, messages of one type, message settings. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : StubServerTest() {
 

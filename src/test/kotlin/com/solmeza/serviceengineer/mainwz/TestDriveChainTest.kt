@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import stubs.server.Handlers
 
-/** J64-J68, J72 and J73: the test-drive list, detail, start, extend, finish, trip and agreement. */
+/** The test-drive list, detail, start, extend, finish, trip and agreement. */
 @RunWith(RobolectricTestRunner::class)
 class TestDriveChainTest : testsupport.StubServerTest() {
 

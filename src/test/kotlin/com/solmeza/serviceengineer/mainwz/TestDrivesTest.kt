@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J69 and J71: closing and evaluating a test drive, and the test-drive status flow. */
+/** Closing and evaluating a test drive, and the test-drive status flow. */
 @RunWith(RobolectricTestRunner::class)
 class TestDrivesTest : StubServerTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J32 parts inquiries by status, J34 close an inquiry with feedback, J35 replacement parts. */
+/** Parts inquiries by status, closing an inquiry with feedback, replacement parts. */
 @RunWith(RobolectricTestRunner::class)
 class PartSearchJobsTest : StubServerTest() {
 
@@ -145,7 +145,7 @@ class PartSearchJobsTest : StubServerTest() {
     }
 }
 
-/** J33 submit a parts inquiry for a product line (car and sanitation forms). */
+/** Submit a parts inquiry for a product line (car and sanitation forms). */
 @RunWith(RobolectricTestRunner::class)
 class AddPartSearchJobTest : StubServerTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StubServerTest
 
-/** J98: push set up on each start, its token bound; a custom message becomes a notification; a click opens the screen its link names. */
+/** Push set up on each start, its token bound; a custom message becomes a notification; a click opens the screen its link names. */
 // Umeng's classes (common 9.5.6, push 6.0.1) carry no stack map frames; Robolectric's instrumentation writes them
 @Config(instrumentedPackages = ["com.umeng", "com.alibaba", "com.taobao"])
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import com.solmeza.serviceengineer.quality.ui.QualityClaimSearchDialog
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import testsupport.StubServerTest
 
-/** J38 browse and search quality feedback; J39 create, save, submit or view a report. */
+/** Browse and search quality feedback; create, save, submit or view a report. */
 @RunWith(RobolectricTestRunner::class)
 class QualityFeedbackJobsTest : StubServerTest() {
 

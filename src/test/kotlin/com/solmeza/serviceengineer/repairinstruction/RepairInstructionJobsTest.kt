@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J28 repair guidance, J29 suggestions, J30 submit a suggestion, J31 knowledge detail. */
+/** Repair guidance, suggestions, submitting a suggestion, knowledge detail. */
 @RunWith(RobolectricTestRunner::class)
 class RepairInstructionJobsTest : StubServerTest() {
 
@@ -166,7 +166,7 @@ class RepairInstructionJobsTest : StubServerTest() {
         waitFor { list.getAdapter().data.size == 3 }
         assertEquals(3, list.getAdapter().data.size)
 
-        // Opened from the list (J29), it keeps its vehicle's branch and type and the file filed under it.
+        // Opened from the suggestion list, it keeps its vehicle's branch and type and the file filed under it.
         list.onItemClick(list.getAdapter(), list.findViewById(R.id.rv_list), list.getAdapter().data.indexOfFirst { it.id == activity.getSuggestId() })
         val detail = Robolectric.buildActivity(RepairSuggestDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tv_create_time).text.isNotEmpty() }

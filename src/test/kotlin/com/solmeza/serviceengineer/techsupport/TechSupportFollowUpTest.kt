@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J25 browse support requests by status; J27 follow up: reply, mark solved or not, evaluate. */
+/** Browse support requests by status; follow up: reply, mark solved or not, evaluate. */
 @RunWith(RobolectricTestRunner::class)
 class TechSupportFollowUpTest : StubServerTest() {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.io.File
 
-/** J26 raise a support request (also pre-filled from a ticket). */
+/** Raise a support request (also pre-filled from a ticket). */
 @RunWith(RobolectricTestRunner::class)
 class TechSupportScreensTest : StubServerTest() {
 

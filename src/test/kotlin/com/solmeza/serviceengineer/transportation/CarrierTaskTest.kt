@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J53 the vehicles of a carrier task's load and J54 its photos, opened with the extras the task detail screen passes. */
+/** The vehicles of a carrier task's load and its photos, opened with the extras the task detail screen passes. */
 @RunWith(RobolectricTestRunner::class)
 class CarrierTaskTest : StubServerTest() {
 

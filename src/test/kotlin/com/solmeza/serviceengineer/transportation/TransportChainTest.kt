@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J52 carrier tasks by status, J53 a task's detail and J55 its vehicles' track, reached as MainFragment's "运输跟踪" starts the chain. */
+/** Carrier tasks by status, a task's detail and its vehicles' track, reached as MainFragment's "运输跟踪" starts the chain. */
 @RunWith(RobolectricTestRunner::class)
 class TransportChainTest : StubServerTest() {
 

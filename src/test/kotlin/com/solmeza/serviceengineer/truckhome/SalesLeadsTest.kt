@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J56–J60: sales leads, and the lead status flow. */
+/** Sales leads, and the lead status flow. */
 @RunWith(RobolectricTestRunner::class)
 class SalesLeadsTest : StubServerTest() {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerTest
 import util.UrlHelper
 
-/** J80 approval web page and its bridge, J81 native approval centre, J82 CRM pages, J83 certificate inquiry, J85 training classroom, J99 opportunity tab. */
+/** Approval web page and its bridge, native approval centre, CRM pages, certificate inquiry, training classroom, opportunity tab. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest : StubServerTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J20 a ticket's fault item: fault part with its repair type, fault code and supplier, picked as WorkOrderDetailActivity2 opens the pickers. */
+/** A ticket's fault item: fault part with its repair type, fault code and supplier, picked as WorkOrderDetailActivity2 opens the pickers. */
 @RunWith(RobolectricTestRunner::class)
 class FaultItemPickersTest : StubServerTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.io.File
 
-/** J23 photos per fault item: from a ticket's fault item, one taken for the odometer slot is uploaded and counted on the item. */
+/** Photos per fault item: from a ticket's fault item, one taken for the odometer slot is uploaded and counted on the item. */
 @RunWith(RobolectricTestRunner::class)
 class FaultPhotosTest : StubServerTest() {
 

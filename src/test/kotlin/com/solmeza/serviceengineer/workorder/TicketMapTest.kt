@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.StubServerTest
 
-/** J14 tickets near the map's centre. */
+/** Tickets near the map's centre. */
 @RunWith(RobolectricTestRunner::class)
 class TicketMapTest : StubServerTest() {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.StubServerTest
 
-/** J22 a ticket's travel track. */
+/** A ticket's travel track. */
 @RunWith(RobolectricTestRunner::class)
 class TicketTrackTest : StubServerTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 import java.time.Duration
 
-/** J24 trip reporting: going out from a ticket's detail hands the ticket to PortServices, which uploads its fixes. */
+/** Trip reporting: going out from a ticket's detail hands the ticket to PortServices, which uploads its fixes. */
 @RunWith(RobolectricTestRunner::class)
 class TripReportingTest : StubServerTest() {
 

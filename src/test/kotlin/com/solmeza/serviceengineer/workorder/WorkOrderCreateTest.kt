@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J17 create a work order. */
+/** Create a work order. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderCreateTest : StubServerTest() {
 

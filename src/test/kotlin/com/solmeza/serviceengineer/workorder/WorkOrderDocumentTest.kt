@@ -20,7 +20,7 @@ import testsupport.StubServerTest
 import java.time.Duration
 import java.time.LocalDateTime
 
-/** J18 work documents by period, ten a page. */
+/** Work documents by period, ten a page. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderDocumentTest : StubServerTest() {
 

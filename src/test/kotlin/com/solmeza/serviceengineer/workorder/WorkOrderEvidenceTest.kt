@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 import java.io.File
 
-/** J21 on-site evidence: a video and a watermarked photo for the go-out slots, uploaded to the ticket. */
+/** On-site evidence: a video and a watermarked photo for the go-out slots, uploaded to the ticket. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderEvidenceTest : StubServerTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J15 ticket lists by status per role, J16 taking tickets in bulk. */
+/** Ticket lists by status per role, taking tickets in bulk. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderListTest : StubServerTest() {
 

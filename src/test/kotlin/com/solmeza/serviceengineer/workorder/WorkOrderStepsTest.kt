@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServerTest
 
-/** J19 running a ticket on site through its steps, J20 adding a fault item (or a campaign's) on it. */
+/** Running a ticket on site through its steps, adding a fault item (or a campaign's) on it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkOrderStepsTest : StubServerTest() {
 

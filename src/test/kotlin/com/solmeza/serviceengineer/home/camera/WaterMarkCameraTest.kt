@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 import java.io.File
 
-/** J93 a watermarked, geotagged photo: uploaded into the history, or handed back to the caller. */
+/** A watermarked, geotagged photo: uploaded into the history, or handed back to the caller. */
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkCameraTest : StubServerTest() {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J95 the watermark photo history. */
+/** The watermark photo history. */
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkHistoryTest : StubServerTest() {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServerTest
 
-/** J94 pick and customise a watermark template, and the rules of its editors. */
+/** Pick and customise a watermark template, and the rules of its editors. */
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkTemplateTest : StubServerTest() {
 
