@@ -1,4 +1,4 @@
-// Stand-in for FastBle's com.clj.fastble.data.BleDevice (FastBle is not served): a found device, with name d() and mac c() under the names the app calls.
+// Stand-in for FastBle's com.clj.fastble.data.BleDevice (FastBle is not served): a found device, with its name and mac.
 package com.clj.fastble.data
 
 import android.annotation.SuppressLint
@@ -11,12 +11,6 @@ class BleDevice(val device: BluetoothDevice?) {
 
     val mac: String?
         get() = device?.address
-
-    /** The device's name (FastBle's getName()). */
-    fun d(): String? = name
-
-    /** The device's mac address (FastBle's getMac()). */
-    fun c(): String? = mac
 
     override fun equals(other: Any?): Boolean = other is BleDevice && other.mac == mac
 

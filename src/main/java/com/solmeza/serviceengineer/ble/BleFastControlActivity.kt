@@ -30,7 +30,15 @@ import app.base.UserSession
 
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleNotifyCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.utils.HexUtil
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.basepackage.config.AppConfig
@@ -52,15 +60,8 @@ import com.yzq.zxinglibrary.android.CaptureActivity
 
 import contract.BleView
 
-import g1.e_2
-import g1.k_2
-
-import hex.HexUtils
-
 import java.util.ArrayList
 import java.util.Locale
-
-import k1.c_2
 
 import app.util.Logger
 
@@ -134,7 +135,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 hideLoading()
                 if (connectedDevice != null) {
                     val sendData =
-                        HexUtils.hexStringToBytes("5E5E021715")
+                        HexUtil.hexStringToBytes("5E5E021715")
                     writeData(
                         connectedDevice!!,
                         "0000ffe0-0000-1000-8000-00805f9b34fb",
@@ -151,8 +152,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 } else {
                     val bean = BleLogBean(
                         operateType = "1",
-                        bluetoothName = connectedDevice?.d().orEmpty(),
-                        macAddress = connectedDevice?.c().orEmpty()
+                        bluetoothName = connectedDevice?.name.orEmpty(),
+                        macAddress = connectedDevice?.mac.orEmpty()
                     )
                     presenter?.uploadBleLog(bean)
                 }
@@ -164,8 +165,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 if (StringUtils.isEmptyOrNull(unlockId)) {
                     val bean = BleLogBean(
                         operateType = "2",
-                        bluetoothName = connectedDevice?.d().orEmpty(),
-                        macAddress = connectedDevice?.c().orEmpty()
+                        bluetoothName = connectedDevice?.name.orEmpty(),
+                        macAddress = connectedDevice?.mac.orEmpty()
                     )
                     presenter?.uploadBleLog(bean)
                 }
@@ -206,12 +207,12 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     private var permissionList = ArrayList<String>()
 
     fun initBle() {
-        e1.a.l().s(application)
-        e1.a.l()
-            .g(true)
-            .B(5, 5000L)
-            .A(60000)
-        if (!e1.a.l().w()) {
+        BleManager.getInstance().init(application)
+        BleManager.getInstance()
+            .enableLog(true)
+            .setReConnectCount(5, 5000L)
+            .setOperateTimeout(60000)
+        if (!BleManager.getInstance().isSupportBle()) {
             CustomToast(this, "当前设备不支持蓝牙Ble").show()
             return
         }
@@ -221,17 +222,17 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     @SuppressLint("MissingPermission")
     private fun startBleScan() {
-        val scanRuleConfig = j1.b_2.a()
-            .c(10000L)
-            .b()
-        e1.a.l().t(scanRuleConfig)
-        e1.a.l().z(object : g1.i_2() {
-            override fun a(success: Boolean) {
+        val scanRuleConfig = BleScanRuleConfig.Builder()
+            .setScanTimeOut(10000L)
+            .build()
+        BleManager.getInstance().initScanRule(scanRuleConfig)
+        BleManager.getInstance().scan(object : BleScanCallback() {
+            override fun onScanStarted(success: Boolean) {
                 Logger.debug(tag, "onScanStarted 8989:$success")
             }
 
-            override fun b(bleDevice: BleDevice) {
-                Logger.debug(tag, "onScanning 8989:${bleDevice.c()}")
+            override fun onScanning(bleDevice: BleDevice) {
+                Logger.debug(tag, "onScanning 8989:${bleDevice.mac}")
                 Logger.debug(tag, "onScanFinished name:${bleDevice.device?.name}")
                 if (StringUtils.isNotEmpty(
                         bleDevice.device?.name ?: ""
@@ -242,11 +243,11 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 }
             }
 
-            override fun c(bleDevice: BleDevice) {
-                Logger.debug(tag, "onLeScan 8989:${bleDevice.c()}")
+            override fun onLeScan(bleDevice: BleDevice) {
+                Logger.debug(tag, "onLeScan 8989:${bleDevice.mac}")
             }
 
-            override fun d(scanResultList: List<BleDevice>) {
+            override fun onScanFinished(scanResultList: List<BleDevice>) {
                 Logger.debug(tag, "onScanFinished 8989:${scanResultList.size}")
                 scanResultList.forEach {
 
@@ -447,10 +448,10 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
         deviceListDialog?.setItemCallback { i, mBleDevice, replay ->
             Logger.debug(tag, "setClickType:$mBleDevice")
-            if (!e1.a.l().v(mBleDevice)) {
+            if (!BleManager.getInstance().isConnected(mBleDevice)) {
                 showLoading()
                 connected = false
-                e1.a.l().a()
+                BleManager.getInstance().cancelScan()
                 connectBle(mBleDevice)
             } else {
                 CustomToast(this@BleFastControlActivity, "当前设备已连接").show()
@@ -532,7 +533,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
                 if (connectedDevice != null) {
                     val sendData =
-                        HexUtils.hexStringToBytes("5AA506000100000106")//US_CMD_LOCKCAR
+                        HexUtil.hexStringToBytes("5AA506000100000106")//US_CMD_LOCKCAR
                     writeData(
                         connectedDevice!!,
                         "0000ffe0-0000-1000-8000-00805f9b34fb",
@@ -949,7 +950,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     fun bindClickListeners() {
         permissionDialog?.setCallback { i, replay ->
             if (1 == i) {
-                e1.a.l().f()
+                BleManager.getInstance().enableBluetooth()
                 checkPermissions()
             }
         }
@@ -959,10 +960,10 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         }
         findViewById<TextView>(R.id.disconnect_ble).setOnClickListener {
             connected = false
-            if (connectedDevice != null && e1.a.l()
-                    .v(connectedDevice)
+            if (connectedDevice != null && BleManager.getInstance()
+                    .isConnected(connectedDevice)
             ) {
-                e1.a.l().d(connectedDevice)
+                BleManager.getInstance().disconnect(connectedDevice)
             }
             updateConnectState()
         }
@@ -976,7 +977,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
             }
             if (connectedDevice != null) {
                 val sendData =
-                    HexUtils.hexStringToBytes("5AA506000100000106")//US_CMD_LOCKCAR
+                    HexUtil.hexStringToBytes("5AA506000100000106")//US_CMD_LOCKCAR
                 writeData(
                     connectedDevice!!,
                     "0000ffe0-0000-1000-8000-00805f9b34fb",
@@ -999,7 +1000,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         }
 
         if (connectedDevice != null) {
-            val sendData = HexUtils.hexStringToBytes("5AA506000100010107")
+            val sendData = HexUtil.hexStringToBytes("5AA506000100010107")
             writeData(
                 connectedDevice!!,
                 "0000ffe0-0000-1000-8000-00805f9b34fb",
@@ -1016,7 +1017,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
             return
         }
         if (connectedDevice != null) {
-            val sendData = HexUtils.hexStringToBytes("5AA503000100010104")//查询车锁状态
+            val sendData = HexUtil.hexStringToBytes("5AA503000100010104")//查询车锁状态
             writeData(
                 connectedDevice!!,
                 "0000ffe0-0000-1000-8000-00805f9b34fb",
@@ -1028,7 +1029,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
 
     fun checkBluetoothEnabled() {
-        if (e1.a.l().u()) {
+        if (BleManager.getInstance().isBlueEnable()) {
             checkPermissions()
         } else {
             permissionDialog?.show()
@@ -1152,10 +1153,10 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         } else {
             findViewById<TextView>(R.id.connect_state).text = "未连接"
         }
-        findViewById<TextView>(R.id.ble_name).text = connectedDevice?.d().toString()
+        findViewById<TextView>(R.id.ble_name).text = connectedDevice?.name.toString()
     }
 
-    private fun onNotifyFailureUi(exception: i1.a) {
+    private fun onNotifyFailureUi(exception: BleException) {
         Logger.debug(
             tag,
             "onCharacteristicChanged onNotifyFailure:::$exception"
@@ -1165,7 +1166,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     private fun onCharacteristicChangedUi(data: ByteArray) {
         appendLog(
-            notifyTextView, c_2.c(
+            notifyTextView, HexUtil.formatHexString(
                 data, true
             ).uppercase(Locale.getDefault())
         )
@@ -1188,7 +1189,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         }
 
         findViewById<TextView>(R.id.ble_name).text =
-            connectedDevice?.d() ?: "暂无"
+            connectedDevice?.name ?: "暂无"
     }
 
 
@@ -1197,24 +1198,24 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         uuid_service: String,
         uuid_notify: String
     ) {
-        e1.a.l().x(
+        BleManager.getInstance().notify(
             bleDevice, uuid_service, uuid_notify,
-            object : e_2() {
-                override fun g() {
+            object : BleNotifyCallback() {
+                override fun onNotifySuccess() {
                     runOnUiThread {
                         onNotifySuccessUi()
                     }
                 }
 
-                override fun f(exception: i1.a) {
+                override fun onNotifyFailure(exception: BleException) {
                     runOnUiThread {
                         onNotifyFailureUi(exception)
                     }
                 }
 
-                override fun e(data: ByteArray) {
+                override fun onCharacteristicChanged(data: ByteArray) {
 
-                    val hexData = c_2.c(
+                    val hexData = HexUtil.formatHexString(
                         data, true
                     )
                     Logger.debug(tag, "onCharacteristicChanged h---===78=$hexData")
@@ -1252,20 +1253,20 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         data: ByteArray
     ) {
         handler.sendEmptyMessageDelayed(writeSuccessCode, 10)
-        e1.a.l().C(bleDevice, uuid_service, uuid_write, data,
-            object : k_2() {
-                override fun f(current: Int, total: Int, justWrite: ByteArray) {
+        BleManager.getInstance().write(bleDevice, uuid_service, uuid_write, data,
+            object : BleWriteCallback() {
+                override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                     Logger.debug(
                         tag, "onWriteSuccess:" + justWrite
                                 + ",write success, current: " + current
                                 + " total: " + total
-                                + " justWrite: " + c_2.c(
+                                + " justWrite: " + HexUtil.formatHexString(
                             justWrite, true
                         )
                     )
                 }
 
-                override fun e(exception: i1.a) {
+                override fun onWriteFailure(exception: BleException) {
                     Logger.debug(
                         tag,
                         "onWriteFailure:$exception"
@@ -1275,17 +1276,17 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
     }
 
     private fun connectBle(bleDevice: BleDevice) {
-        e1.a.l().b(bleDevice, object : g1.b_2() {
-            override fun f() {
+        BleManager.getInstance().connect(bleDevice, object : BleGattCallback() {
+            override fun onStartConnect() {
                 Logger.debug(tag, "onStartConnect:")
             }
 
-            override fun c(bleDevice: BleDevice, exception: i1.a) {
+            override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
                 hideLoading()
                 Logger.debug(tag, "onConnectFail:$bleDevice,,$exception")
             }
 
-            override fun d(
+            override fun onConnectSuccess(
                 bleDevice: BleDevice,
                 gatt: BluetoothGatt,
                 status: Int
@@ -1305,7 +1306,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
                 )
             }
 
-            override fun e(
+            override fun onDisConnected(
                 isActiveDisConnected: Boolean,
                 bleDevice: BleDevice,
                 gatt: BluetoothGatt,
@@ -1322,8 +1323,8 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     override fun onDestroy() {
         super.onDestroy()
-        e1.a.l().e()
-        e1.a.l().c()
+        BleManager.getInstance().disconnectAllDevice()
+        BleManager.getInstance().destroy()
     }
 
     override fun onResume() {
