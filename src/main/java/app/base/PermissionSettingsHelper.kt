@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.util.CameraRationaleDialog
 import app.util.PermissionRationaleHelper as LocationRationaleDialog
-import permission.PermissionRequester as f0_2
+import permission.PermissionRequester
 
 /**
  * 权限设置帮助类
@@ -80,8 +80,8 @@ object PermissionSettingsHelper {
      *
      * 请求模糊定位和精确定位权限
      */
-    fun requestLocationPermissions(activity: FragmentActivity): f0_2 =
-        f0_2.k(activity)
+    fun requestLocationPermissions(activity: FragmentActivity): PermissionRequester =
+        PermissionRequester.k(activity)
             .i("android.permission.ACCESS_COARSE_LOCATION")
             .i("android.permission.ACCESS_FINE_LOCATION")
             .c(LocationRationaleDialog())
@@ -91,8 +91,8 @@ object PermissionSettingsHelper {
      *
      * 请求图片、视频、音频读取权限以及相机权限
      */
-    fun requestMediaPermissions(activity: FragmentActivity): f0_2 =
-        f0_2.k(activity)
+    fun requestMediaPermissions(activity: FragmentActivity): PermissionRequester =
+        PermissionRequester.k(activity)
             .i("android.permission.READ_MEDIA_IMAGES")
             .i("android.permission.READ_MEDIA_VIDEO")
             .i("android.permission.READ_MEDIA_AUDIO")

@@ -71,8 +71,8 @@ import org.greenrobot.eventbus.Subscribe
 
 import app.util.CameraRationaleDialog
 import app.util.PermissionRationaleHelper as PermissionRationaleDialog
-import permission.PermissionCallback as i_2
-import permission.PermissionRequester as f0_2
+import permission.PermissionCallback
+import permission.PermissionRequester
 
 class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView {
 
@@ -608,9 +608,9 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         } else {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        val requester = f0_2.k(this)
+        val requester = PermissionRequester.k(this)
         requester.h(permissionList)
-        requester.c(PermissionRationaleDialog()).j(object : i_2 {
+        requester.c(PermissionRationaleDialog()).j(object : PermissionCallback {
             override fun a(
                 permissions: MutableList<String>,
                 never: Boolean
@@ -727,11 +727,11 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun requestLocationPermission() {
         LogUtils.log(tag, "locationPremission")
-        f0_2.k(this)
+        PermissionRequester.k(this)
             .i(Manifest.permission.ACCESS_COARSE_LOCATION)
             .i(Manifest.permission.ACCESS_FINE_LOCATION)
             .c(PermissionRationaleDialog())
-            .j(object : i_2 {
+            .j(object : PermissionCallback {
                 override fun a(
                     permissions: MutableList<String>,
                     never: Boolean
@@ -1102,14 +1102,14 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun checkCameraPermissionThen(activity: FragmentActivity, launchmethod: () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            f0_2.k(this)
+            PermissionRequester.k(this)
                 .i(Manifest.permission.READ_MEDIA_IMAGES)
                 .i(Manifest.permission.READ_MEDIA_VIDEO)
                 .i(Manifest.permission.READ_MEDIA_AUDIO)
                 .i(Manifest.permission.CAMERA)
                 .i(Manifest.permission.CAMERA)
                 .c(CameraRationaleDialog())
-                .j(object : i_2 {
+                .j(object : PermissionCallback {
                     override fun a(
                         permissions: MutableList<String>,
                         never: Boolean

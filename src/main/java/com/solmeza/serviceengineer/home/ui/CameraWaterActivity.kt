@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
-import permission.PermissionCallback as j
+import permission.PermissionCallback
 import app.base.ImageLoader as c_2
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
@@ -438,7 +438,7 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
                 if (!isSaving) {
                     // Saving starts only from the permission callback b. The other callback a only
                     // shows the toast asking for storage permission.
-                    PermissionHelper.create(this).requestStorage(object : j {
+                    PermissionHelper.create(this).requestStorage(object : PermissionCallback {
                         override fun b(
                             permissions: MutableList<String>,
                             never: Boolean

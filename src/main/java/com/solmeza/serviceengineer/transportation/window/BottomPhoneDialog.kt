@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseDialog
-import permission.PermissionRequester as f0_2
-import permission.PermissionCallback as i_2
+import permission.PermissionRequester
+import permission.PermissionCallback
 
 /**
  * @name BottomPhoneDialog
@@ -55,8 +55,8 @@ class BottomPhoneDialog(context: Activity): BaseDialog(context) {
 
         // Below SDK 23 this branch is skipped, so no call is placed there.
         if (Build.VERSION.SDK_INT >= 23) {
-            f0_2.k(context).i(Manifest.permission.CALL_PHONE).j(
-                object : i_2 {
+            PermissionRequester.k(context).i(Manifest.permission.CALL_PHONE).j(
+                object : PermissionCallback {
 
                     // 失败回调
                     override fun a(permissions: MutableList<String?>, forever: Boolean) {
