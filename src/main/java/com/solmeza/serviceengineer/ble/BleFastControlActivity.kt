@@ -57,6 +57,7 @@ import com.solmeza.serviceengineer.ble.ui.SelectCustomActivity
 import com.solmeza.serviceengineer.home.ui.dialog.OptionSelectDialog
 import com.solmeza.serviceengineer.login.bean.RoleIdentity
 import com.yzq.zxinglibrary.android.CaptureActivity
+import com.yzq.zxinglibrary.bean.ZxingConfig
 
 import contract.BleView
 
@@ -1087,13 +1088,13 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
 
     fun openQrScanner() {
-        val config = r8.a()
+        val config = ZxingConfig()
         val intent = Intent(this@BleFastControlActivity, CaptureActivity::class.java)
-        config.l(true)
-        config.m(true)
-        config.n(true)
-        config.k(true)
-        config.o(true)
+        config.isPlayBeep = true
+        config.isShake = true
+        config.isShowAlbum = true
+        config.isShowFlashLight = true
+        config.isFullScreenScan = true
         intent.putExtra("zxingConfig", config)
         //启动该类
         startActivityForResult(intent, 1000)
