@@ -16,6 +16,7 @@ import app.util.Logger
 import app.util.TimeUtil
 
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
 import com.solmeza.serviceengineer.transportation.bean.CarrierTaskInitBean
 import com.solmeza.serviceengineer.transportation.bean.DeliveryOrderStatus
 import com.solmeza.serviceengineer.transportation.bean.LoadMode
@@ -283,11 +284,11 @@ class CarrierSearchPopWin(
         datePicker.R(startTime, endTime)
         datePicker.E().text = "取消"
         datePicker.F().text = "确定"
-        var pickerStyle: f2.a? = null
+        var pickerStyle: ColorScheme? = null
         val res = context?.resources
         if (res != null) {
             val bgColor = res.getColor(R.color.white)
-            pickerStyle = f2.a()
+            pickerStyle = ColorScheme()
                 .f(bgColor)
                 .i(0xFF00AA00.toInt())
         }

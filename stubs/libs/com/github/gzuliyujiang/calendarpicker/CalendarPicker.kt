@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.github.gzuliyujiang.calendarpicker.core.CalendarView
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
 import java.util.Date
 
 /** The listener told the picked range when the user confirms. */
@@ -51,8 +52,8 @@ class CalendarPicker(activity: Activity?) : Dialog(activity!!) {
     fun F(): TextView = okView
 
     /** The colours. */
-    fun P(colors: f2.a?) {
-        calendarView.setColors(colors ?: f2.a())
+    fun P(colors: ColorScheme?) {
+        calendarView.setColors(colors ?: ColorScheme())
         calendarView.getAdapter().n()
     }
 

@@ -22,7 +22,7 @@ public class CalendarView extends ScrollView {
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private Date start;
     private Date end;
-    private f2.a colors = new f2.a();
+    private ColorScheme colors = new ColorScheme();
 
     public CalendarView(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class CalendarView extends ScrollView {
         return end;
     }
 
-    public void setColors(f2.a colors) {
+    public void setColors(ColorScheme colors) {
         this.colors = colors;
     }
 

@@ -23,6 +23,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -30,8 +31,6 @@ import com.solmeza.serviceengineer.finance.adapter.FrequentParkingListAdapter
 import com.solmeza.serviceengineer.finance.bean.FrequentParkingBean
 import com.solmeza.serviceengineer.finance.bean.FrequentParkingRequest
 import com.solmeza.serviceengineer.finance.presenter.FrequentParkingPresenter
-
-import f2.a as PickerColorStyle
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -178,7 +177,7 @@ class FrequentParkingActivity :
             E().text = "取消"
             F().text = "确定"
             P(
-                PickerColorStyle().f(resources.getColor(R.color.white)).i(0xFF00AA00.toInt())
+                ColorScheme().f(resources.getColor(R.color.white)).i(0xFF00AA00.toInt())
             )
 
             M().adapter.h(false)

@@ -25,6 +25,7 @@ import com.amap.api.maps.utils.overlay.MovingPointOverlay
 import com.amap.api.services.route.DistanceResult
 import com.amap.api.services.route.DistanceSearch
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
@@ -515,7 +516,7 @@ class TraficRouteActivity : BaseMvpActivity<TraficRouteView, TraficRoutePresente
         picker.F().text = "确定"
 
         val theme =
-            resources?.getColor(R.color.car_theme_color)?.let { f2.a().f(it).i(Color.parseColor("#FF00AA00")) }
+            resources?.getColor(R.color.car_theme_color)?.let { ColorScheme().f(it).i(Color.parseColor("#FF00AA00")) }
         picker.P(theme)
         picker.M().getAdapter()
             .h(false)

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.solmeza.serviceengineer.R
@@ -201,7 +202,7 @@ class TransLocationActivity :
 
         picker.E().text = "取消"
         picker.F().text = "确定"
-        picker.P(f2.a().f(
+        picker.P(ColorScheme().f(
             resources.getColor(R.color.color_transpoation_location_start_addr_text)
         )
             .i(-16733696)
