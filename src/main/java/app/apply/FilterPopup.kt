@@ -74,7 +74,7 @@ class FilterPopup(context: Context) : PopupWindow(context), View.OnClickListener
 
     private fun initViews(context: Context) {
         // Inflate layout
-        rootView = LayoutInflater.from(context).inflate(2131558999, null)
+        rootView = LayoutInflater.from(context).inflate(R.layout.popup_filter, null)
         // Only the width is set here; the height is set in showAsDropDown on API 24 and later.
         contentView = rootView
         width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -37,7 +37,7 @@ class SearchPopup private constructor(contentView: View) : BasePopup(contentView
     companion object {
         fun inflateView(context: Context): View {
             return LayoutInflater.from(context).inflate(
-                2131558843,
+                R.layout.popup_search,
                 null,
                 false
             )

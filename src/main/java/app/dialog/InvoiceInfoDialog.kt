@@ -11,7 +11,7 @@ import com.solmeza.serviceengineer.home.bean.FacilitatorDetailBean
 /**
  * 发票信息
  */
-class InvoiceInfoDialog(private val activity: Activity) : Dialog(activity, 2131951906),
+class InvoiceInfoDialog(private val activity: Activity) : Dialog(activity, R.style.AppDialogTheme),
     View.OnClickListener {
 
     /**
@@ -21,7 +21,7 @@ class InvoiceInfoDialog(private val activity: Activity) : Dialog(activity, 21319
 
     init {
         // Layout must be set before initViews looks up the back area.
-        setContentView(2131558611)
+        setContentView(R.layout.dialog_invoice_info)
         initViews()
     }
 

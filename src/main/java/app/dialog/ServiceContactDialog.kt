@@ -15,7 +15,7 @@ import com.solmeza.serviceengineer.home.ui.AddressBookActivity
 /**
  * 服务联系人
  */
-class ServiceContactDialog(private val activity: Activity) : Dialog(activity, 2131951906),
+class ServiceContactDialog(private val activity: Activity) : Dialog(activity, R.style.AppDialogTheme),
     View.OnClickListener {
 
     /**
@@ -26,7 +26,7 @@ class ServiceContactDialog(private val activity: Activity) : Dialog(activity, 21
     init {
         // Layout must be set before initViews, or every findViewById there returns null and the
         // listener setup fails.
-        setContentView(2131558610)
+        setContentView(R.layout.dialog_service_contact)
         initViews()
     }
 

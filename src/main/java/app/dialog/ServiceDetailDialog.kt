@@ -20,7 +20,7 @@ import network.RetrofitFactory
 /**
  * 服务详情
  */
-class ServiceDetailDialog(private val activity: Activity) : Dialog(activity, 2131951906),
+class ServiceDetailDialog(private val activity: Activity) : Dialog(activity, R.style.AppDialogTheme),
     View.OnClickListener {
 
     private var closeLayout: RelativeLayout? = null
@@ -38,7 +38,7 @@ class ServiceDetailDialog(private val activity: Activity) : Dialog(activity, 213
      */
     lateinit var disposable: Disposable
     init {
-        setContentView(2131558612)
+        setContentView(R.layout.dialog_service_detail)
         initViews()
     }
 
@@ -62,7 +62,7 @@ class ServiceDetailDialog(private val activity: Activity) : Dialog(activity, 213
 
     fun initViews() {
         // The adapter must exist before loadEmployees, since onSuccess fills it.
-        adapter = PersonalWorkAdapter(2131558613, employees)
+        adapter = PersonalWorkAdapter(R.layout.item_personal_work, employees)
 
         recyclerView = findViewById<RecyclerView>(R.id.rv_employees)
         closeLayout = findViewById(R.id.ll_back)

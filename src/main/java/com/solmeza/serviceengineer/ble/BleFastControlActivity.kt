@@ -198,7 +198,7 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
 
     override fun getLayoutId(): Int {
-        return 2131558445
+        return R.layout.activity_ble_fast_control
     }
 
     override fun createPresenter(): BlePresenter {

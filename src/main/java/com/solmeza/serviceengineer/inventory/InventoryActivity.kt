@@ -55,7 +55,7 @@ class InventoryActivity : BaseMvpActivity<InventoryView, InventoryPresenter>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558475
+        return R.layout.activity_inventory
     }
 
     override fun initStatusBar() {

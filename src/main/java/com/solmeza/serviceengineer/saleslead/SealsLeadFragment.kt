@@ -35,7 +35,7 @@ class SealsLeadFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131558684
+    override fun getLayoutId(): Int = R.layout.fragment_seals_lead
 
     override fun onLazyLoad() {
     }
@@ -69,7 +69,7 @@ class SealsLeadFragment : BaseFragment() {
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
-                .setMainFrameErrorView(2131558535, -1)//MainFrameErrorView ，-1表示把webview显示出来 ， 0 ，表示显示布局。
+                .setMainFrameErrorView(R.layout.layout_web_error, -1)//MainFrameErrorView ，-1表示把webview显示出来 ， 0 ，表示显示布局。
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .interceptUnkownUrl()

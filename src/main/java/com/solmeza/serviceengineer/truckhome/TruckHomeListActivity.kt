@@ -57,7 +57,7 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
     private var tabTitles: MutableList<String> = arrayListOf()
 
     override fun createPresenter() = SaleLeadsPresenter()
-    override fun getLayoutId() = 2131558515
+    override fun getLayoutId() = R.layout.activity_truck_home_list
 
     /**
      * The status bar is see-through, so initView pads the toolbar by the status bar height to keep

@@ -39,7 +39,7 @@ open class BaseWebView : BaseMvpActivity<Any, BaseWebViewPresenter>() {
                 LinearLayout.LayoutParams(-1, -1)
             ).useDefaultIndicator().setWebChromeClient(webChromeClient).setWebViewClient(
                 webViewClient
-            ).setMainFrameErrorView(2131558535, -1).setSecurityType(
+            ).setMainFrameErrorView(R.layout.layout_web_error, -1).setSecurityType(
                 AgentWeb.SecurityType.STRICT_CHECK
             ).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK).interceptUnkownUrl()
                 .createAgentWeb().ready().go(getUrl())
@@ -76,7 +76,7 @@ open class BaseWebView : BaseMvpActivity<Any, BaseWebViewPresenter>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558487
+        return R.layout.activity_base_web_view
     }
 
     override fun initImmersionBar() {

@@ -197,7 +197,7 @@ class HtmlActivity : BaseMvpActivity<IWebView, WebViewPresenter>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558474
+        return R.layout.activity_html
     }
 
     override fun initImmersionBar() {

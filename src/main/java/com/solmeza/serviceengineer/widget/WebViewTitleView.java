@@ -55,7 +55,7 @@ public class WebViewTitleView extends LinearLayout {
         this.context = context;
         // Inflates the title-bar layout with attachToRoot true, so its views become children of
         // this LinearLayout.
-        LayoutInflater.from(context).inflate(2131558984, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_web_view_title, this, true);
         initViews();
         applyAttributes(attrs);
     }

@@ -46,7 +46,7 @@ class AnnounceFragment : BaseMvpFragment<AnnounceView, AnnounceFragPresenter>(),
         }
     }
 
-    override fun getLayoutId(): Int = 2131558540
+    override fun getLayoutId(): Int = R.layout.fragment_announce
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

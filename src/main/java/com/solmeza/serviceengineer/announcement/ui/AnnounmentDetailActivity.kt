@@ -53,7 +53,7 @@ class AnnounmentDetailActivity : BaseMvpActivity<AnnounmentDetailView, Announcem
         }
     }
 
-    override fun getLayoutId(): Int = 2131558439
+    override fun getLayoutId(): Int = R.layout.activity_announment_detail
 
     override fun getContext(): Context = this
 

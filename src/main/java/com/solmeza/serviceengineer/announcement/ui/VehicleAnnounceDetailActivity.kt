@@ -92,7 +92,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
         }
     }
 
-    override fun getLayoutId(): Int = 2131558459
+    override fun getLayoutId(): Int = R.layout.activity_vehicle_announce_detail
 
     override fun getContext(): Context = this
 

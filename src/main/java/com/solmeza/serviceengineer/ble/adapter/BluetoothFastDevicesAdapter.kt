@@ -47,7 +47,7 @@ class BluetoothFastDevicesAdapter : RecyclerView.Adapter<BluetoothFastDevicesAda
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BluetoothViewHolder {
         return BluetoothViewHolder(
-            LayoutInflater.from(parent.context).inflate(2131558761, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_bluetooth_devices, parent, false)
         )
     }
 

@@ -283,7 +283,7 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
         finish()
     }
 
-    override fun getLayoutId(): Int = 2131558484
+    override fun getLayoutId(): Int = R.layout.activity_monitor
 
     override fun onDestroy() {
         findViewById<MapView>(R.id.map_view).onDestroy()

@@ -197,7 +197,7 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
         super.initData(bundle)
     }
 
-    override fun getLayoutId(): Int = 2131558486
+    override fun getLayoutId(): Int = R.layout.activity_navigation
 
     override fun createPresenter(): NavigationPresenter {
         return NavigationPresenter()

@@ -473,7 +473,7 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
         SystemBarUtils.setTranslucentViewDim(this@RemoteControlActivity, null)
     }
 
-    override fun getLayoutId(): Int = 2131558498
+    override fun getLayoutId(): Int = R.layout.activity_remote_control
 
     override fun createPresenter(): RemoteControlPresenter = RemoteControlPresenter()
 }

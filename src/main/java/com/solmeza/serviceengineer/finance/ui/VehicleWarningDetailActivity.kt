@@ -194,7 +194,7 @@ class VehicleWarningDetailActivity :
 
 
     override fun getLayoutId(): Int {
-        return 2131558519
+        return R.layout.activity_vehicle_warning_detail
     }
 
     override fun onDestroy() {

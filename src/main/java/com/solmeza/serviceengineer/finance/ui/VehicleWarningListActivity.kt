@@ -143,7 +143,7 @@ class VehicleWarningListActivity : BaseMvpActivity<VehicleWarningView, VehicleWa
     }
 
     override fun getLayoutId(): Int {
-        return 2131558518
+        return R.layout.activity_vehicle_warning_list
     }
 
     override fun initStatusBar() {

@@ -57,7 +57,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
      * removal.
      */
     val photoAdapter: PhotoGridAdapter by lazy {
-        PhotoGridAdapter(2131558695, ArrayList<FeedBackPhoneBean>())
+        PhotoGridAdapter(R.layout.item_photo_grid, ArrayList<FeedBackPhoneBean>())
     }
     /**
      * The form's uploaded photos (without the add placeholder), filled when one is tapped so the
@@ -66,7 +66,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
     private var selectedPhotos: MutableList<FeedBackPhoneBean> = ArrayList<FeedBackPhoneBean>()
 
     override fun getLayoutId(): Int {
-        return 2131558435
+        return R.layout.activity_feed_back_add
     }
 
     override fun loadData(savedInstanceState: Bundle?) {

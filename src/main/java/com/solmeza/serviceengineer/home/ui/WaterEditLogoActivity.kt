@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.water_edit_logo.*
 class WaterEditLogoActivity : BaseMvpActivity<AdvertBannerView, WaterEditLogoPresenter>(), AdvertBannerView,View.OnClickListener{
 
     override fun getLayoutId(): Int {
-        return 2131558520
+        return R.layout.activity_water_edit_logo
     }
 
     override fun createPresenter(): WaterEditLogoPresenter {

@@ -19,7 +19,7 @@ class AssignedCarListFragment : BaseMvpFragment<Any, AssignedCarListPresenter>()
      * A raw resource id only matches the layout built alongside it and can break when resources
      * are regenerated.
      */
-    override fun getLayoutId(): Int =2131558667
+    override fun getLayoutId(): Int =R.layout.fragment_assigned_car_list
 
     override fun createPresenter(): AssignedCarListPresenter =AssignedCarListPresenter()
 

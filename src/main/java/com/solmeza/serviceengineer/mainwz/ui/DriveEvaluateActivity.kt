@@ -24,7 +24,7 @@ class DriveEvaluateActivity : BaseMvpActivity<EvaluationView, DriveEvaluatePrese
     View.OnClickListener {
     private var testDriveListBean: TestDriveListBean? = null
     override fun getLayoutId(): Int {
-        return 2131558465
+        return R.layout.activity_drive_evaluate
     }
 
     override fun setupStatusBar() {

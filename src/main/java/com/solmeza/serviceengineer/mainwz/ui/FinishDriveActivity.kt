@@ -374,7 +374,7 @@ class FinishDriveActivity : BaseMvpActivity<UploadPhoneView, FinishDrivePresente
 
 
     override fun getLayoutId(): Int {
-        return 2131558472
+        return R.layout.activity_finish_drive
     }
 
     override fun createPresenter(): FinishDrivePresenter {

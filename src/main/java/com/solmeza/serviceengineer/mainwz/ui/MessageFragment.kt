@@ -51,10 +51,10 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
         CoopreationConfirmDialog(requireActivity())
     }
     val messageAdapter: MessageCenterAdapter by lazy {
-        MessageCenterAdapter(mutableListOf(), 2131558731)
+        MessageCenterAdapter(mutableListOf(), R.layout.item_message_center_014b)
     }
 
-    override fun getLayoutRes(): Int = 2131558679
+    override fun getLayoutRes(): Int = R.layout.fragment_message
 
     /**
      * On an error the message is shown as a toast and the type list is requested again, so a

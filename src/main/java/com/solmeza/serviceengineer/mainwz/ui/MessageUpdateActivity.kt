@@ -28,7 +28,7 @@ class MessageUpdateActivity:BaseMvpActivity<MessageTypeView, MessageUpdatePresen
         UpdateMessageAdapter()
     }
     override fun getLayoutId(): Int {
-        return 2131558483
+        return R.layout.activity_message_update
     }
 
     override fun initData(savedInstanceState: Bundle?) {

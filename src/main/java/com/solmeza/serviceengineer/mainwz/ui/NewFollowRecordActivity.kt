@@ -61,7 +61,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
   fun formatDateOf(date: Date, pattern: String = "yyyy-MM-dd HH:mm"): String = formatDate(date, pattern)
 
   override fun getLayoutId(): Int {
-    return 2131558488
+    return R.layout.activity_new_follow_record
   }
 
   override fun setStatusBar() {

@@ -24,7 +24,7 @@ class NoAssignCarListFragment : BaseMvpFragment<Any,NoAssignCarListPresenter>(),
     lateinit var noAssignCarListAdapter:NoAssignCarListAdapter
 
     override fun getLayoutRes(): Int {
-        return 2131558680
+        return R.layout.fragment_no_assign_car_list
     }
 
     override fun onInitView(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         private set
 
     override fun getLayoutId(): Int {
-        return  2131558491
+        return  R.layout.activity_pdf_viewer
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -960,7 +960,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
 
     override fun getLayoutId(): Int {
-        return 2131558436
+        return R.layout.activity_add_part_search
     }
 
     override fun setupStatusBar() {

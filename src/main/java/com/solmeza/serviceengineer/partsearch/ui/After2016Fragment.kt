@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.os.Bundle
 import android.view.View
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_after_2016.*
 
@@ -23,7 +24,7 @@ class After2016Fragment :BaseFragment(){
     }
 
     override fun getLayoutId(): Int {
-       return 2131558534
+       return R.layout.fragment_after_2016
     }
 
     override fun initView(view: View, bundle: Bundle?) {

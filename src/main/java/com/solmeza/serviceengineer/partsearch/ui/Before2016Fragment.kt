@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.util.Logger
 import app.util.TimePickerFactory
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_before_2016.*
 
@@ -32,7 +33,7 @@ class Before2016Fragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558546
+        return R.layout.fragment_before_2016
     }
 
 

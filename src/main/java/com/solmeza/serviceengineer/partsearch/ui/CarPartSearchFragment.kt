@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.os.Bundle
 import android.view.View
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_car_part_search.*
 
@@ -17,7 +18,7 @@ class CarPartSearchFragment:BaseFragment(){
     }
 
     override fun getLayoutId(): Int {
-       return 2131558551
+       return R.layout.fragment_car_part_search
     }
 
     override fun isFeatureEnabled(): Boolean {

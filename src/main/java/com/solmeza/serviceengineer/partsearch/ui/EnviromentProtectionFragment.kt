@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 
 import android.os.Bundle
 import android.view.View
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 
 /**
@@ -19,7 +20,7 @@ class EnviromentProtectionFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558640
+        return R.layout.fragment_enviroment_protection
     }
 
     override fun isFeatureEnabled(): Boolean {

@@ -3,6 +3,7 @@ package com.solmeza.serviceengineer.partsearch.ui
 import android.os.Bundle
 import android.view.View
 import app.util.TimePickerFactory
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_harvester.*
 
@@ -30,7 +31,7 @@ class HarvesterFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558697
+        return R.layout.fragment_harvester
     }
 
 

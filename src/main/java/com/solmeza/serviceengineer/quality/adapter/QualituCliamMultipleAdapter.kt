@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.base.MyBaseAdapter
 import com.solmeza.serviceengineer.workorder.bean.VinOrEngineCodeListPara
 
-class QualituCliamMultipleAdapter: MyBaseAdapter<VinOrEngineCodeListPara.VinOrEngineCode, BaseViewHolder>(2131558729) {
+class QualituCliamMultipleAdapter: MyBaseAdapter<VinOrEngineCodeListPara.VinOrEngineCode, BaseViewHolder>(R.layout.item_qualitu_cliam_multiple) {
     override fun convert(holder: BaseViewHolder, item: VinOrEngineCodeListPara.VinOrEngineCode) {
         val selectState = holder.getView<ImageView>(R.id.mCheckBox1)
         // The click reads the check mark's visibility before the rebind repaints it, so the new

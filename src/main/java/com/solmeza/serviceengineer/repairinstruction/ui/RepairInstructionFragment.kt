@@ -88,7 +88,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
     val topParma by lazy { GetRepairInsTopListParma() }
 
     override fun getLayoutId(): Int {
-        return 2131558896
+        return R.layout.fragment_repair_instruction
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class InProductionFragment : BaseMvpFragment<Any, InProductionPresenter>(),
     /**
      * Layout resource id given as a literal number rather than an R.layout reference.
      */
-    override fun getLayoutId() = 2131558676
+    override fun getLayoutId() = R.layout.fragment_in_production
 
     override fun createPresenter(): InProductionPresenter {
         return InProductionPresenter()

@@ -26,7 +26,7 @@ class InTransitFragment : BaseMvpFragment<Any, JsCallback>(), SwipeRefreshLayout
         }
     }
     override fun getLayoutId():Int{
-        return 2131558677
+        return R.layout.fragment_in_transit
     }
 
     /**

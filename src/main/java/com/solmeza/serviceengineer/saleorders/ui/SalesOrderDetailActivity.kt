@@ -1,5 +1,6 @@
 package com.solmeza.serviceengineer.saleorders.ui
 
+import com.solmeza.serviceengineer.R
 import com.solmeza.serviceengineer.basepackage.base.BaseMvpActivity
 import com.solmeza.serviceengineer.saleorders.presenter.SalesOrderDetailPresenter
 
@@ -8,7 +9,7 @@ import com.solmeza.serviceengineer.saleorders.presenter.SalesOrderDetailPresente
  */
 class SalesOrderDetailActivity : BaseMvpActivity<Any, SalesOrderDetailPresenter>() {
     override fun getLayoutId(): Int {
-        return 2131558504
+        return R.layout.activity_sales_order_detail
     }
 
     override fun createPresenter(): SalesOrderDetailPresenter {

@@ -24,7 +24,7 @@ class SignedFragment : BaseMvpFragment<Any, SignedPresenter>(), SwipeRefreshLayo
         }
     }
     override fun getLayoutId(): Int {
-        return 2131558683
+        return R.layout.fragment_signed
     }
 
     override fun createPresenter(): SignedPresenter {

@@ -48,7 +48,7 @@ class VehicleInformationActivity : BaseMvpActivity<Any, VehicleInformationPresen
 
 
     override fun getLayoutId(): Int {
-        return 2131558517
+        return R.layout.activity_vehicle_information
     }
 
     override fun createPresenter(): VehicleInformationPresenter {

@@ -20,7 +20,7 @@ class WillProduceFragment : BaseMvpFragment<Any, WillProducePresenter>(),
     }
 
     override fun getLayoutId(): Int =
-        2131558691
+        R.layout.fragment_will_produce
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -637,7 +637,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
     }
 
     override fun getLayoutId(): Int {
-        return 2131558453
+        return R.layout.activity_carrier_task_detail
     }
 
     override fun createPresenter(): CarrierTaskDetailPresenter {

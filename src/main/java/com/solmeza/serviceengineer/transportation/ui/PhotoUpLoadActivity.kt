@@ -292,7 +292,7 @@ class PhotoUpLoadActivity : BaseMvpActivity<ApiHolder, PhotoUpLoadPresenter>(),
 
     override fun getLayoutId(): Int {
         // layout resource of this screen
-        return 2131558493
+        return R.layout.activity_photo_up_load
     }
 
 }

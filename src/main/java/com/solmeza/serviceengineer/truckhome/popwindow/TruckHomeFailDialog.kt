@@ -188,7 +188,7 @@ class TruckHomeFailDialog(context: Activity) : BaseDialog(context),View.OnClickL
     }
 
     override fun getLayoutId(): Int {
-        return 2131558628
+        return R.layout.dialog_truck_home_fail
     }
 
     /**

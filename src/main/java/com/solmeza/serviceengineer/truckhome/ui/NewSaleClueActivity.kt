@@ -62,7 +62,7 @@ import java.util.Date
 class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresenter>(), NewSaleClueView,
     View.OnClickListener {
 
-    override fun getLayoutId(): Int = 2131558489
+    override fun getLayoutId(): Int = R.layout.activity_new_sale_clue
 
     override fun initStatusBar() {
         StatusBarUtils.setTransparent(this, null)

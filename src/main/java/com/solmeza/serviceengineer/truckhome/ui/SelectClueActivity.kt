@@ -89,7 +89,7 @@ class SelectClueActivity : BaseMvpActivity<ClueSelectView, SelectCluePresenter>(
     private var associate = AssociateActIdRequest()
 
     override fun getLayoutId(): Int {
-        return 2131558506
+        return R.layout.activity_select_clue
     }
 
     override fun createPresenter(): SelectCluePresenter {

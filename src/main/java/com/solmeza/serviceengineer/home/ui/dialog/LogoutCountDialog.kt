@@ -10,7 +10,7 @@ class LogoutCountDialog(activity: Activity) : BaseDialog(activity) {
     private var selectCallback: (selectType: String) -> Unit = {}
 
     override fun getLayoutId(): Int {
-        return 2131558604
+        return R.layout.dialog_logout_count
     }
 
     override fun isCancelOnTouchOutside(): Boolean = false

@@ -20,7 +20,7 @@ class WaterAdDialog(activity: Activity) : BaseNewDialog(activity) {
     private var remembered = false
     private var chooseDefault = false
     override fun getLayoutId(): Int {
-        return 2131558633
+        return R.layout.dialog_water_ad
     }
 
     override fun initView() {
