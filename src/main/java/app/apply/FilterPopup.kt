@@ -80,7 +80,7 @@ class FilterPopup(context: Context) : PopupWindow(context), View.OnClickListener
         width = ViewGroup.LayoutParams.MATCH_PARENT
         // Focusable so the popup takes touches and is dismissed by the back key.
         isFocusable = true
-        setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, 2131100344)))
+        setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(context, R.color.popwin_shadow)))
 
         // Initialize views
         createTimeTab = contentView.findViewById(R.id.create_time_tab)
@@ -161,9 +161,9 @@ class FilterPopup(context: Context) : PopupWindow(context), View.OnClickListener
     fun updateSortState(selectedText: TextView, otherText: TextView, selectedIcon: ImageView,otherIcon: ImageView) {
         // Needs context set; init assigns it after initViews, so this is only safe from a click,
         // never during construction. getColor throws if the colour id is missing.
-        selectedText.setTextColor(context?.resources?.getColor(2131100496)!!)
+        selectedText.setTextColor(context?.resources?.getColor(R.color.workorder_sort)!!)
         selectedIcon.visibility = View.VISIBLE
-        otherText.setTextColor(context?.resources?.getColor(2131100497)!!)
+        otherText.setTextColor(context?.resources?.getColor(R.color.workorder_sort_default)!!)
         otherIcon.visibility = View.INVISIBLE
     }
 

@@ -256,7 +256,7 @@ class SealsLeadFragment : BaseFragment() {
             // 隐藏时
             onInvisible()
         } else {
-            activity?.let { StatusBarUtils.setStatusBarColorDim(it, it.resources.getColor(2131099846)) }
+            activity?.let { StatusBarUtils.setStatusBarColorDim(it, it.resources.getColor(R.color.home_workitem_line)) }
         }
     }
 
@@ -271,7 +271,7 @@ class SealsLeadFragment : BaseFragment() {
         agentWeb!!.webLifeCycle.onResume()
         super.onResume()
         Logger.e("onResume")
-        activity?.let { StatusBarUtils.setStatusBarColorDim(it, it.resources.getColor(2131099846)) }
+        activity?.let { StatusBarUtils.setStatusBarColorDim(it, it.resources.getColor(R.color.home_workitem_line)) }
     }
 
     override fun clearViewCache() {

@@ -165,7 +165,7 @@ class WaybillListActivity : BaseMvpActivity<WaybillListView, WaybillListPresente
             findViewById(R.id.task_viewpager),
             mStringList = tabTitles,
             // color resource id
-            indicatorColor = 2131100466,
+            indicatorColor = R.color.tab_text_color,
             textColor = R.color.white,
             clipColor = R.color.white
         ) { position ->

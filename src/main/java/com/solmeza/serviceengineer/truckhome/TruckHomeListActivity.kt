@@ -237,7 +237,7 @@ class TruckHomeListActivity : BaseMvpActivity<SaleLeadsView, SaleLeadsPresenter>
             vp,
             arrayListOf(),
             tabTitles,
-            2131100466,
+            R.color.tab_text_color,
             R.color.white,
             R.color.white,
             false,

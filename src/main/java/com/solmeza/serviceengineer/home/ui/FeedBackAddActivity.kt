@@ -78,7 +78,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, resources.getColor(2131100496))
+        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.workorder_sort))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -135,7 +135,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
             addItemDecoration(GridSpacingItemDecoration(spanCount, spacing, false))
         }
         requireView().findViewById<QMUILinearLayout>(R.id.ll_shadow).setShadowColor(
-            ContextCompat.getColor(requireActivity(), 2131100444)
+            ContextCompat.getColor(requireActivity(), R.color.repair_shadow)
         )
         val radius: Int = StatusBarUtil.dp2px(activity, 0)
         requireView().findViewById<QMUILinearLayout>(R.id.ll_shadow).setRadiusAndShadow(radius, radius, 0.5f)

@@ -36,7 +36,7 @@ class VehicleInformationActivity : BaseMvpActivity<Any, VehicleInformationPresen
         // Looks up viewPager2 again by id, so it binds the same pager configured above.
         findViewById<MagicIndicator>(R.id.magic_indicator)
             .setupTitleNavigator(findViewById(R.id.viewPager2),
-            mStringList = tabTitles.toMutableList(), indicatorColor = 2131100466, textColor = R.color.white,
+            mStringList = tabTitles.toMutableList(), indicatorColor = R.color.tab_text_color, textColor = R.color.white,
             clipColor = R.color.white, adjustMode = false, action = TabSelectListener)
     }
 

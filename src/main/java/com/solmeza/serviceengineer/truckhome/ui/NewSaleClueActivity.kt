@@ -841,10 +841,10 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
 
 
         }
-            .setDividerColor(resources.getColor(2131099753))
-            .setSubmitColor(resources.getColor(2131099745))
-            .setCancelColor(resources.getColor(2131099745))
-            .setTitleColor(resources.getColor(2131099745))
+            .setDividerColor(resources.getColor(R.color.d9FA3BD))
+            .setSubmitColor(resources.getColor(R.color.d2E223A))
+            .setCancelColor(resources.getColor(R.color.d2E223A))
+            .setTitleColor(resources.getColor(R.color.d2E223A))
             .setContentTextSize(15)
             .build<SourceCategorieBean>()
 
@@ -904,10 +904,10 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
 
 
         }
-            .setDividerColor(resources.getColor(2131099753))
-            .setSubmitColor(resources.getColor(2131099745))
-            .setCancelColor(resources.getColor(2131099745))
-            .setTitleColor(resources.getColor(2131099745))
+            .setDividerColor(resources.getColor(R.color.d9FA3BD))
+            .setSubmitColor(resources.getColor(R.color.d2E223A))
+            .setCancelColor(resources.getColor(R.color.d2E223A))
+            .setTitleColor(resources.getColor(R.color.d2E223A))
             .setContentTextSize(15)
             .build<AddressInfoPO>()
         picker.setPicker(provinceItems, cityItems, areaItems)
