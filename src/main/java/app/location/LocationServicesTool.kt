@@ -10,6 +10,7 @@ import android.os.Build
 import app.util.Logger
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
+import com.solmeza.serviceengineer.R
 
 /**
  * Single owner of the location client, its options and the background notification.
@@ -66,7 +67,7 @@ class LocationServicesTool {
         } else {
             builder = Notification.Builder(context?.applicationContext)
         }
-        builder.setSmallIcon(2131689610)
+        builder.setSmallIcon(R.mipmap.ic_notification_small)
             .setContentTitle("示例应用")
             .setContentText("正在后台运行")
             .setWhen(System.currentTimeMillis())

@@ -259,7 +259,7 @@ class MonitorActivity : BaseMvpActivity<MonitorView, MonitorPresenter>(), Monito
     fun showLocation(lat:Double,lng:Double){
         // The marker bitmap is decoded again on every call; if decoding returns null the map's
         // default marker icon is used.
-        markerIcon = BitmapFactory.decodeResource(resources, 2131689648, null)
+        markerIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_marker_icon, null)
         val location = LatLng(lat,lng)
         // Zoom level 14 centres the camera on the vehicle at street scale.
         aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(location,14f))

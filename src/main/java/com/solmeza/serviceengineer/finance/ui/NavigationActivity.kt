@@ -95,8 +95,8 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
             }
         }
 
-        startIcon = BitmapFactory.decodeResource(resources, 2131689648, null)
-        endIcon = BitmapFactory.decodeResource(resources, 2131689761, null)
+        startIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_marker_icon, null)
+        endIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_end_icon, null)
 
         initMap(savedInstanceState)
         v_search.layoutManager = LinearLayoutManager(this)

@@ -175,7 +175,7 @@ class VehicleWarningDetailActivity :
     fun showLocationMarker(latitude: Double, longitude: Double) {
         // The icon is loaded again on every call; if decoding gives null, the marker uses the
         // map's default icon.
-        markerIcon = BitmapFactory.decodeResource(resources, 2131689648, null)
+        markerIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_marker_icon, null)
         val latLng = LatLng(latitude, longitude)
         // Zoom 16 centres the camera tightly on the warning spot before the marker is added.
         map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))

@@ -25,10 +25,10 @@ class CrmMenuAdapter : MyBaseAdapter<MenuCrmBean.Children, BaseViewHolder>(R.lay
             "ACCOUNTSIGN" -> {
                 // This literal is passed as a resource id and depends on the current build's
                 // generated R values.
-                ServiceAccessor.with(context).load(2131689767).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.ic_0127).into(icon)
             }
             "MDL_ACCOUNT" -> {
-                ServiceAccessor.with(context).load(2131689642).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.ic_00aa).into(icon)
             }
             else -> {
 
