@@ -300,20 +300,20 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
   override fun onClick(view: View?) {
     val viewId = view?.id
-    if (viewId == 2131363877) {
+    if (viewId == R.id.test_drive_follow_type) {
       if (followTypeDialog != null) {
         followTypeDialog?.show()
       }
 
-    } else if (viewId == 2131362384) {
+    } else if (viewId == R.id.dirve_time_start) {
       if (startTimePicker != null) {
         startTimePicker?.show()
       }
-    } else if (viewId == 2131362382) {
+    } else if (viewId == R.id.dirve_time_end) {
       if (endTimePicker != null) {
         endTimePicker?.show()
       }
-    } else if (viewId == 2131361920) {
+    } else if (viewId == R.id.add_test_car) {
       // Empty times are asked for first; compareTime must return 3 for end after start.
       if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
         AppUtils.showToast(this, "请输入时间")
@@ -345,7 +345,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
           selectCarDialog?.show()
         }
       }
-    } else if (viewId == 2131364231) {
+    } else if (viewId == R.id.tv_submit) {
       // Validation order decides which toast appears first: person, follow type, then notes.
       if (TextUtils.isEmpty(
               (findCachedView(
@@ -427,7 +427,7 @@ class NewFollowRecordActivity : BaseMvpActivity<NoAssignView, NewFollowRecordPre
 
 
       }
-    } else if (viewId == 2131362869) {
+    } else if (viewId == R.id.iv_back) {
       finish()
     }
 

@@ -96,12 +96,12 @@ class QualityFaultAdapter(private val activity: Activity) :
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.mRbOne -> {
-                    holder.setGone(2131362971, false).setGone(R.id.mRvImg, true)
+                    holder.setGone(R.id.view_049b, false).setGone(R.id.mRvImg, true)
                     item.isCheckFaultData = true
                 }
 
                 R.id.mRbTwo -> {
-                    holder.setGone(2131362971, true).setGone(R.id.mRvImg, false)
+                    holder.setGone(R.id.view_049b, true).setGone(R.id.mRvImg, false)
                     item.isCheckFaultData = false
                 }
             }
@@ -117,13 +117,13 @@ class QualityFaultAdapter(private val activity: Activity) :
         // selector, while all other types do the opposite.
         if ("GENERAL_REPAIR" == item.maintainType) {
             holder.setGone(R.id.mDeleteRepair, true)
-                .setGone(2131362600, true)
-                .setGone(2131362616, true)
+                .setGone(R.id.view_0328, true)
+                .setGone(R.id.view_0338, true)
                 .setGone(R.id.mLlSelectRepair, false)
         } else {
             holder.setGone(R.id.mDeleteRepair, false)
-                .setGone(2131362600, false)
-                .setGone(2131362616, false)
+                .setGone(R.id.view_0328, false)
+                .setGone(R.id.view_0338, false)
                 .setGone(R.id.mLlSelectRepair, true)
         }
     }
