@@ -82,7 +82,7 @@ class AnnounmentDetailActivity : BaseMvpActivity<AnnounmentDetailView, Announcem
 
     private fun setupToolbar() {
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title).text = getString(2131886155)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_004b)
     }
 
     override fun initStatusBar() {
@@ -96,7 +96,7 @@ class AnnounmentDetailActivity : BaseMvpActivity<AnnounmentDetailView, Announcem
             findViewById<TextView>(R.id.tv_announce_title).text = it.title
             findViewById<TextView>(R.id.tv_department_name).text = it.createOrganizationName
             // The published time is appended after a fixed string resource prefix.
-            findViewById<TextView>(R.id.tv_push_time).text = getString(2131886874) + it.publishedTime
+            findViewById<TextView>(R.id.tv_push_time).text = getString(R.string.str_tv_push_time) + it.publishedTime
             findViewById<QMUIRoundButton>(R.id.btn_label).text = it.noticeTypeName
             findViewById<TextView>(R.id.tv_content).text = it.description
             // 设置附件数据

@@ -253,7 +253,7 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
                             cityCode = location.cityCode
                             city = location.city
                             val dest = SearchInputBean()
-                            dest.inputStr = resources.getString(2131886540)
+                            dest.inputStr = resources.getString(R.string.str_input_str)
                             val latLng = NaviMapContract.LatLngNode()
                             latLng.setLatitude(location.latitude)
                             latLng.setLongitude(location.longitude)
@@ -292,12 +292,12 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
         } else if (timeInt in 60..3599) {
             val minute = timeInt / 60
             val second = timeInt % 60
-            time = minute.toString() + resources.getString(2131886542)
+            time = minute.toString() + resources.getString(R.string.str_time_01ce)
         } else {
             val hour = timeInt / 3600
             val minute = timeInt % 3600 / 60
             val second = timeInt % 3600 % 60
-            time = hour.toString() + resources.getString(2131886539) + minute + resources.getString(2131886542)
+            time = hour.toString() + resources.getString(R.string.str_time) + minute + resources.getString(R.string.str_time_01ce)
         }
         return time
     }

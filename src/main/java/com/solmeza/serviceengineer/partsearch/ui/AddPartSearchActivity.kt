@@ -86,7 +86,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
             orderId = id
 
             findViewById<TextView>(R.id.tv_search_order).text =
-                getString(2131886581) + id
+                getString(R.string.string_01f5) + id
             partSearchParams.id = id
         }
     }
@@ -101,7 +101,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
             orderId = data.id
             partSearchParams.id = data.id
             findViewById<TextView>(R.id.tv_search_order).text =
-                getString(2131886581) + data.id
+                getString(R.string.string_01f5) + data.id
 
             data.type?.let { carTypeStr ->
 
@@ -744,9 +744,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             1 -> {
 
-                findViewById<TextView>(R.id.tv_title).text = getString(2131886109)
+                findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title)
                 partSearchParams.type = "CAR"
-                findViewById<TextView>(R.id.tv_branch_name).text = getString(2131886169)
+                findViewById<TextView>(R.id.tv_branch_name).text = getString(R.string.str_tv_branch_name)
                 val fragment = CarPartSearchFragment.create()
                 currentFragment = fragment
                 this.fragments.add(fragment)
@@ -757,9 +757,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             2 -> {
                 findViewById<TextView>(R.id.tv_title).text =
-                    getString(2131886117)
+                    getString(R.string.string_0025)
                 findViewById<TextView>(R.id.tv_branch_name).text =
-                    getString(2131886173)
+                    getString(R.string.string_005d)
 
                 partSearchParams.type = "AGRICULTURAL_VEHICLE"
                 findViewById<LinearLayout>(R.id.ll_tab).visibility = View.VISIBLE
@@ -816,8 +816,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                 // already has to contain them by then.
                 getPresenter()?.loadBranchCompany("AGRICULTURAL_EQUIPMENT")
 
-                findViewById<TextView>(R.id.tv_title).text = getString(2131886118)
-                findViewById<TextView>(R.id.tv_branch_name).text = getString(2131886172)
+                findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_0026)
+                findViewById<TextView>(R.id.tv_branch_name).text = getString(R.string.str_tv_branch_name_005c)
 
                 partSearchParams.type = "AGRICULTURAL_EQUIPMENT"
                 findViewById<LinearLayout>(R.id.ll_tab).visibility = View.VISIBLE
@@ -865,9 +865,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             4 -> {
                 findViewById<TextView>(R.id.tv_title).text =
-                    getString(2131886116)
+                    getString(R.string.string_0024)
                 findViewById<TextView>(R.id.tv_branch_name).text =
-                    getString(2131886171)
+                    getString(R.string.string_005b)
 
                 partSearchParams.type = "SANITATION_VEHICLE"
                 val fragment = EnviromentProtectionFragment.create()

@@ -84,7 +84,7 @@ class RepairInstructionFragment : BaseMvpFragment<RepairInstructionView,
         }
     }
 
-    val totalString by lazy { getString(2131886878) }
+    val totalString by lazy { getString(R.string.str_total_string) }
     val topParma by lazy { GetRepairInsTopListParma() }
 
     override fun getLayoutId(): Int {

@@ -82,7 +82,7 @@ class RepairePhotoActivity2 :
 
     private fun initViews() {
         iv_back.setOnClickListener { v -> onBackButtonClick(v) }
-        tv_title.text = getString(2131886758)
+        tv_title.text = getString(R.string.str_tv_title_02a6)
     }
 
     private val placeholderAttachment =
