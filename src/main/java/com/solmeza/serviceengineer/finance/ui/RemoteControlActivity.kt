@@ -84,45 +84,45 @@ class RemoteControlActivity : BaseMvpActivity<RemoteControlView, RemoteControlPr
      */
     fun updateLockIcons() {
         if (this.lockOpened) {
-            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_0027)
-            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_0026)
+            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_lock_selected)
+            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_lock_unselected)
         } else {
-            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_0026)
-            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_0027)
+            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_lock_unselected)
+            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_lock_selected)
         }
         // This must come after the lockOpened branch so that missing data always shows neither
         // open nor closed.
         if (this.noData) {
-            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_0026)
-            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_0026)
+            findViewById<ImageView>(R.id.open_lock).setImageResource(R.mipmap.ic_lock_unselected)
+            findViewById<ImageView>(R.id.close_lock).setImageResource(R.mipmap.ic_lock_unselected)
         }
         // Level 0 and unknown levels show all three level icons unselected. Levels 1–3 select
         // exactly one.
         when (this.lockLevel) {
             0 -> {
-                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_0026)
+                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_lock_unselected)
             }
             1 -> {
-                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_0027)
-                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_0026)
+                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_lock_selected)
+                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_lock_unselected)
             }
             2 -> {
-                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_0027)
-                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_0026)
+                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_lock_selected)
+                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_lock_unselected)
             }
             3 -> {
-                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_0027)
+                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_lock_selected)
             }
             else -> {
-                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_0026)
-                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_0026)
+                findViewById<ImageView>(R.id.one_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.two_level_lock).setImageResource(R.mipmap.ic_lock_unselected)
+                findViewById<ImageView>(R.id.touch_lock).setImageResource(R.mipmap.ic_lock_unselected)
             }
         }
     }

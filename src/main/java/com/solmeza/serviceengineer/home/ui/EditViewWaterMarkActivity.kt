@@ -92,7 +92,7 @@ class EditViewWaterMarkActivity : BaseMvpActivity<Any, CommentPresenter>(), View
         // The toolbar action persists the same fields as the tv_save button, then closes the
         // screen.
         initToolBarWithColor(findViewById(R.id.toolbar), "设置样式", "保存",
-            R.color.white, R.color.main, R.mipmap.ic_010a, 0, true, {
+            R.color.white, R.color.main, R.mipmap.ic_nav_back_white, 0, true, {
 
                 when (styleType) {
                     1 -> {

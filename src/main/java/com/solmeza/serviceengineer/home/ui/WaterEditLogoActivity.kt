@@ -58,7 +58,7 @@ class WaterEditLogoActivity : BaseMvpActivity<AdvertBannerView, WaterEditLogoPre
         val defaultDisplay = windowManager.defaultDisplay
         screenWidth = defaultDisplay.width;
         minWidth = StatusBarUtils.dp2px(this, 170f)
-        AppUtils.initToolBarWithColor(toolbar,"调整品牌图片","保存", R.color.textColorPrimary, R.color.transparent, R.drawable.img_020f,0,true,{
+        AppUtils.initToolBarWithColor(toolbar,"调整品牌图片","保存", R.color.textColorPrimary, R.color.transparent, R.drawable.img_nav_back,0,true,{
             // Copies the current width and alpha into the bean for this slot and writes it back.
             // The key matches the one read in loadWaterMarkData.
             when(waterNum){

@@ -23,12 +23,10 @@ class CrmMenuAdapter : MyBaseAdapter<MenuCrmBean.Children, BaseViewHolder>(R.lay
                 ServiceAccessor.with(context).load(R.mipmap.account_visit).into(icon)
             }
             "ACCOUNTSIGN" -> {
-                // This literal is passed as a resource id and depends on the current build's
-                // generated R values.
-                ServiceAccessor.with(context).load(R.mipmap.ic_0127).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.ic_account_sign).into(icon)
             }
             "MDL_ACCOUNT" -> {
-                ServiceAccessor.with(context).load(R.mipmap.ic_00aa).into(icon)
+                ServiceAccessor.with(context).load(R.mipmap.ic_mdl_account).into(icon)
             }
             else -> {
 

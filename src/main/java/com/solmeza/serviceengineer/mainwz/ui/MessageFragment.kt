@@ -51,7 +51,7 @@ class MessageFragment : BaseMvpFragment<NoticeView, PushMessagePresenter>(), Not
         CoopreationConfirmDialog(requireActivity())
     }
     val messageAdapter: MessageCenterAdapter by lazy {
-        MessageCenterAdapter(mutableListOf(), R.layout.item_message_center_014b)
+        MessageCenterAdapter(mutableListOf(), R.layout.item_message_center_tab)
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_message

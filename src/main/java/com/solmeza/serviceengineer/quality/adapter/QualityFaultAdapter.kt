@@ -96,12 +96,12 @@ class QualityFaultAdapter(private val activity: Activity) :
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.mRbOne -> {
-                    holder.setGone(R.id.view_049b, false).setGone(R.id.mRvImg, true)
+                    holder.setGone(R.id.mLlFaultData, false).setGone(R.id.mRvImg, true)
                     item.isCheckFaultData = true
                 }
 
                 R.id.mRbTwo -> {
-                    holder.setGone(R.id.view_049b, true).setGone(R.id.mRvImg, false)
+                    holder.setGone(R.id.mLlFaultData, true).setGone(R.id.mRvImg, false)
                     item.isCheckFaultData = false
                 }
             }

@@ -183,7 +183,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                 this,
                                 it,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                         }
                         // The video mark is set from the first attachment even when it has no url,
@@ -197,9 +197,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                         val imageView = findViewCached(R.id.transalte_pic) as ImageView
                         ImageLoader.loadResource(
                             this,
-                            R.mipmap.ic_0044,
+                            R.mipmap.ic_attachment_placeholder,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                         (findViewCached(R.id.iv_video_transalte) as ImageView).visibility = View.GONE
                     }
@@ -214,7 +214,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                 this,
                                 it,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                         }
                         if (it[0]?.video == true) {
@@ -233,9 +233,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                         val imageView = findViewCached(R.id.receive_pic) as ImageView
                         ImageLoader.loadResource(
                             this,
-                            R.mipmap.ic_0044,
+                            R.mipmap.ic_attachment_placeholder,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                         (findViewCached(R.id.iv_video_receive) as ImageView).visibility = View.GONE
                         (findViewCached(R.id.iv_abnoraml) as ImageView).visibility = View.GONE
@@ -252,7 +252,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                 this,
                                 it,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                         }
                         if (it[0]?.video == true) {
@@ -264,9 +264,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                         val imageView = findViewCached(R.id.invoice_pic) as ImageView
                         ImageLoader.loadResource(
                             this,
-                            R.mipmap.ic_0044,
+                            R.mipmap.ic_attachment_placeholder,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                         (findViewCached(R.id.iv_video_invoice) as ImageView).visibility = View.GONE
                     }
@@ -425,7 +425,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             this,
                             url,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                         if (it[0]?.video == true) {
                             (findViewCached(R.id.iv_video_first) as ImageView).visibility = View.VISIBLE
@@ -444,7 +444,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             this,
                             it,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                     }
                     // For the before-loading and after-loading groups, the video mark follows the
@@ -466,7 +466,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             this,
                             it,
                             imageView,
-                            R.mipmap.ic_0044
+                            R.mipmap.ic_attachment_placeholder
                         )
                     }
                     if (it[0]?.video == true) {
@@ -544,7 +544,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                     this,
                                     it,
                                     imageView,
-                                    R.mipmap.ic_0044
+                                    R.mipmap.ic_attachment_placeholder
                                 )
                             }
                             if (it[0]?.video == true) {
@@ -556,9 +556,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             val imageView = findViewCached(R.id.transalte_pic) as ImageView
                             ImageLoader.loadResource(
                                 this,
-                                R.mipmap.ic_0044,
+                                R.mipmap.ic_attachment_placeholder,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                             (findViewCached(R.id.iv_video_transalte) as ImageView).visibility = View.GONE
                         }
@@ -573,7 +573,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                     this,
                                     it,
                                     imageView,
-                                    R.mipmap.ic_0044
+                                    R.mipmap.ic_attachment_placeholder
                                 )
                             }
                             if (it[0]?.video == true) {
@@ -590,9 +590,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             val imageView = findViewCached(R.id.receive_pic) as ImageView
                             ImageLoader.loadResource(
                                 this,
-                                R.mipmap.ic_0044,
+                                R.mipmap.ic_attachment_placeholder,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                             (findViewCached(R.id.iv_video_receive) as ImageView).visibility = View.GONE
                             (findViewCached(R.id.iv_abnoraml) as ImageView).visibility = View.GONE
@@ -608,7 +608,7 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                                     this,
                                     it,
                                     imageView,
-                                    R.mipmap.ic_0044
+                                    R.mipmap.ic_attachment_placeholder
                                 )
                             }
                             if (it[0]?.video == true) {
@@ -620,9 +620,9 @@ class CarrierTaskDetailActivity : BaseMvpActivity<CarrierTaskDetailView, Carrier
                             val imageView = findViewCached(R.id.invoice_pic) as ImageView
                             ImageLoader.loadResource(
                                 this,
-                                R.mipmap.ic_0044,
+                                R.mipmap.ic_attachment_placeholder,
                                 imageView,
-                                R.mipmap.ic_0044
+                                R.mipmap.ic_attachment_placeholder
                             )
                             (findViewCached(R.id.iv_video_invoice) as ImageView).visibility = View.GONE
                         }

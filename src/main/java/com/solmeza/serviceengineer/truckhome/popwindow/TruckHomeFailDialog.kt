@@ -177,11 +177,11 @@ class TruckHomeFailDialog(context: Activity) : BaseDialog(context),View.OnClickL
             R.id.buy_other_switch -> {
                 // Toggles the switch icon between its on and off images
                 if (request.isCompetitive==0) {
-                    findViewById<ImageView>(R.id.buy_other_switch).setImageResource(R.mipmap.ic_00ad)
+                    findViewById<ImageView>(R.id.buy_other_switch).setImageResource(R.mipmap.ic_switch_on)
                     request.isCompetitive=1
                 } else {
                     request.isCompetitive=0
-                    findViewById<ImageView>(R.id.buy_other_switch).setImageResource(R.mipmap.ic_00ac)
+                    findViewById<ImageView>(R.id.buy_other_switch).setImageResource(R.mipmap.ic_switch_off)
                 }
             }
         }

@@ -348,20 +348,20 @@ class NewSaleClueActivity : BaseMvpActivity<NewSaleClueView, NewSaleCluePresente
 
             R.id.deposit_switch -> {
                 if (truckDetail?.hasDeposit == 1) {
-                    findViewById<ImageView>(R.id.deposit_switch).setImageResource(R.mipmap.ic_00ac)
+                    findViewById<ImageView>(R.id.deposit_switch).setImageResource(R.mipmap.ic_switch_off)
                     truckDetail?.hasDeposit = 0
                 } else {
-                    findViewById<ImageView>(R.id.deposit_switch).setImageResource(R.mipmap.ic_00ad)
+                    findViewById<ImageView>(R.id.deposit_switch).setImageResource(R.mipmap.ic_switch_on)
                     truckDetail?.hasDeposit = 1
                 }
             }
 
             R.id.major_customer_switch -> {
                 if (truckDetail?.newMajorCustomer == 1) {
-                    findViewById<ImageView>(R.id.major_customer_switch).setImageResource(R.mipmap.ic_00ac)
+                    findViewById<ImageView>(R.id.major_customer_switch).setImageResource(R.mipmap.ic_switch_off)
                     truckDetail?.newMajorCustomer = 0
                 } else {
-                    findViewById<ImageView>(R.id.major_customer_switch).setImageResource(R.mipmap.ic_00ad)
+                    findViewById<ImageView>(R.id.major_customer_switch).setImageResource(R.mipmap.ic_switch_on)
                     truckDetail?.newMajorCustomer = 1
                 }
 

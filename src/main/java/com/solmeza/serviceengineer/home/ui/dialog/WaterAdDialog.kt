@@ -38,7 +38,7 @@ class WaterAdDialog(activity: Activity) : BaseNewDialog(activity) {
         super.dismiss()
         remembered = false
         chooseDefault = false
-        findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_0106)
+        findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_unchecked)
         selectedBanner = null
     }
 
@@ -79,11 +79,11 @@ class WaterAdDialog(activity: Activity) : BaseNewDialog(activity) {
         if (remembered) {
             chooseDefault = false
             // unchecked icon
-            findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_0106)
+            findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_unchecked)
         } else {
             chooseDefault = true
             // checked icon
-            findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_0105)
+            findViewById<ImageView?>(R.id.select_default_img)?.setBackgroundResource(R.mipmap.ic_checked)
         }
         remembered = !remembered
     }
