@@ -82,7 +82,7 @@ class AnnounmentDetailActivity : BaseMvpActivity<AnnounmentDetailView, Announcem
 
     private fun setupToolbar() {
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_004b)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_announcement_detail)
     }
 
     override fun initStatusBar() {

@@ -130,7 +130,7 @@ class VehicleAnnounceDetailActivity : BaseMvpActivity<VehicleAnnounceDetailView,
 
     private fun setupToolbar() {
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_004b)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_announcement_detail)
     }
 
     override fun initStatusBar() {

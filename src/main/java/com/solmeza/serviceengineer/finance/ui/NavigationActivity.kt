@@ -292,12 +292,12 @@ class NavigationActivity : BaseMvpActivity<NavigationView, NavigationPresenter>(
         } else if (timeInt in 60..3599) {
             val minute = timeInt / 60
             val second = timeInt % 60
-            time = minute.toString() + resources.getString(R.string.str_time_01ce)
+            time = minute.toString() + resources.getString(R.string.str_time_minute)
         } else {
             val hour = timeInt / 3600
             val minute = timeInt % 3600 / 60
             val second = timeInt % 3600 % 60
-            time = hour.toString() + resources.getString(R.string.str_time) + minute + resources.getString(R.string.str_time_01ce)
+            time = hour.toString() + resources.getString(R.string.str_time) + minute + resources.getString(R.string.str_time_minute)
         }
         return time
     }

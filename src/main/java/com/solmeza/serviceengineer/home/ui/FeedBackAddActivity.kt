@@ -83,7 +83,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.str_tv_title_01d5)
+        findViewById<TextView>(R.id.tv_title).text = resources.getString(R.string.str_tv_title_feedback)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View? -> finish() }
         initViews()
         initClickListeners()
@@ -297,7 +297,7 @@ class FeedBackAddActivity : BaseMvpActivity<PhoneUploadView, FeedBacKAddPresente
         }
         businessFeedbackVO.clientName = (UserSession.getInstance().realName)
         if (CommonUtils.isEmpty(findViewById<EditText>(R.id.dec_et).getText())) {
-            showTipDialog(R.string.string_009d)
+            showTipDialog(R.string.hint_feedback_content)
             return
         }
         // 反馈内容至少 5 个字符

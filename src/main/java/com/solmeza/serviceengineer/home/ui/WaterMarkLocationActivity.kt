@@ -114,7 +114,7 @@ class WaterMarkLocationActivity : BaseMvpActivity<Any, CommentPresenter>(),
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_0169)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_select_location)
         findViewById<QMUIAlphaImageButton>(R.id.iv_back).setOnClickListener {
             finish()
         }

@@ -86,7 +86,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
             orderId = id
 
             findViewById<TextView>(R.id.tv_search_order).text =
-                getString(R.string.string_01f5) + id
+                getString(R.string.str_tv_search_order) + id
             partSearchParams.id = id
         }
     }
@@ -101,7 +101,7 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
             orderId = data.id
             partSearchParams.id = data.id
             findViewById<TextView>(R.id.tv_search_order).text =
-                getString(R.string.string_01f5) + data.id
+                getString(R.string.str_tv_search_order) + data.id
 
             data.type?.let { carTypeStr ->
 
@@ -757,9 +757,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             2 -> {
                 findViewById<TextView>(R.id.tv_title).text =
-                    getString(R.string.string_0025)
+                    getString(R.string.str_tv_title_agricultural_vehicle)
                 findViewById<TextView>(R.id.tv_branch_name).text =
-                    getString(R.string.string_005d)
+                    getString(R.string.str_tv_branch_name_agricultural_vehicle)
 
                 partSearchParams.type = "AGRICULTURAL_VEHICLE"
                 findViewById<LinearLayout>(R.id.ll_tab).visibility = View.VISIBLE
@@ -816,8 +816,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                 // already has to contain them by then.
                 getPresenter()?.loadBranchCompany("AGRICULTURAL_EQUIPMENT")
 
-                findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_0026)
-                findViewById<TextView>(R.id.tv_branch_name).text = getString(R.string.str_tv_branch_name_005c)
+                findViewById<TextView>(R.id.tv_title).text = getString(R.string.str_tv_title_agricultural_equipment)
+                findViewById<TextView>(R.id.tv_branch_name).text = getString(R.string.str_tv_branch_name_agricultural_equipment)
 
                 partSearchParams.type = "AGRICULTURAL_EQUIPMENT"
                 findViewById<LinearLayout>(R.id.ll_tab).visibility = View.VISIBLE
@@ -865,9 +865,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
 
             4 -> {
                 findViewById<TextView>(R.id.tv_title).text =
-                    getString(R.string.string_0024)
+                    getString(R.string.str_tv_title_sanitation_vehicle)
                 findViewById<TextView>(R.id.tv_branch_name).text =
-                    getString(R.string.string_005b)
+                    getString(R.string.str_tv_branch_name_sanitation_vehicle)
 
                 partSearchParams.type = "SANITATION_VEHICLE"
                 val fragment = EnviromentProtectionFragment.create()

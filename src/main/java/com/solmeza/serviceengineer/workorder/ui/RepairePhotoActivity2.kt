@@ -82,7 +82,7 @@ class RepairePhotoActivity2 :
 
     private fun initViews() {
         iv_back.setOnClickListener { v -> onBackButtonClick(v) }
-        tv_title.text = getString(R.string.str_tv_title_02a6)
+        tv_title.text = getString(R.string.str_tv_title_repair_photo)
     }
 
     private val placeholderAttachment =
