@@ -113,7 +113,7 @@ class FinanceJobsTest : StubServerTest() {
 
     /** Whether the icon shows its "on" picture (the lock function opened, or the level in force). */
     private fun isOn(control: RemoteControlActivity, icon: Int) =
-        control.findViewById<android.widget.ImageView>(icon).drawable?.let { shadowOf(it).createdFromResId == 2131689511 } ?: false
+        control.findViewById<android.widget.ImageView>(icon).drawable?.let { shadowOf(it).createdFromResId == R.mipmap.ic_lock_selected } ?: false
 
     private fun vehicle(vin: String) = server.store().findBy("financeVehicles", "vin", vin)
 
