@@ -1,4 +1,4 @@
-// Stand-in for XXPermissions (com.hjq.permissions.XXPermissions), which no registry serves; k/i/h/c/j are its obfuscated names (g3.f0_2).
+// Stand-in for XXPermissions (com.hjq.permissions.XXPermissions), which no registry serves.
 package permission;
 
 import android.Manifest;
@@ -53,10 +53,6 @@ public final class PermissionRequester {
         return with(context);
     }
 
-    public static PermissionRequester k(Context context) {
-        return with(context);
-    }
-
     /** Adds a permission to ask for; a repeated one is asked once. */
     public PermissionRequester permission(String permission) {
         if (!permissions.contains(permission)) {
@@ -69,11 +65,7 @@ public final class PermissionRequester {
         return permission(permission);
     }
 
-    public PermissionRequester i(String permission) {
-        return permission(permission);
-    }
-
-    public PermissionRequester h(List<String> permissions) {
+    public PermissionRequester permissions(List<String> permissions) {
         for (String permission : permissions) {
             permission(permission);
         }
@@ -90,10 +82,6 @@ public final class PermissionRequester {
     }
 
     public PermissionRequester rationale(PermissionInterceptor interceptor) {
-        return interceptor(interceptor);
-    }
-
-    public PermissionRequester c(PermissionInterceptor interceptor) {
         return interceptor(interceptor);
     }
 
@@ -115,10 +103,6 @@ public final class PermissionRequester {
     }
 
     public void callback(PermissionCallback callback) {
-        request(callback);
-    }
-
-    public void j(PermissionCallback callback) {
         request(callback);
     }
 

@@ -81,10 +81,10 @@ object PermissionSettingsHelper {
      * 请求模糊定位和精确定位权限
      */
     fun requestLocationPermissions(activity: FragmentActivity): PermissionRequester =
-        PermissionRequester.k(activity)
-            .i("android.permission.ACCESS_COARSE_LOCATION")
-            .i("android.permission.ACCESS_FINE_LOCATION")
-            .c(LocationRationaleDialog())
+        PermissionRequester.with(activity)
+            .permission("android.permission.ACCESS_COARSE_LOCATION")
+            .permission("android.permission.ACCESS_FINE_LOCATION")
+            .interceptor(LocationRationaleDialog())
 
     /**
      * 请求相机和媒体权限
@@ -92,12 +92,12 @@ object PermissionSettingsHelper {
      * 请求图片、视频、音频读取权限以及相机权限
      */
     fun requestMediaPermissions(activity: FragmentActivity): PermissionRequester =
-        PermissionRequester.k(activity)
-            .i("android.permission.READ_MEDIA_IMAGES")
-            .i("android.permission.READ_MEDIA_VIDEO")
-            .i("android.permission.READ_MEDIA_AUDIO")
-            .i("android.permission.CAMERA")
-            .c(CameraRationaleDialog())
+        PermissionRequester.with(activity)
+            .permission("android.permission.READ_MEDIA_IMAGES")
+            .permission("android.permission.READ_MEDIA_VIDEO")
+            .permission("android.permission.READ_MEDIA_AUDIO")
+            .permission("android.permission.CAMERA")
+            .interceptor(CameraRationaleDialog())
 
     /**
      * 跳转到小米权限编辑器页面

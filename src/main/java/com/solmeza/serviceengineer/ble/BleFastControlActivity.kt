@@ -609,17 +609,17 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
         } else {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        val requester = PermissionRequester.k(this)
-        requester.h(permissionList)
-        requester.c(PermissionRationaleDialog()).j(object : PermissionCallback {
-            override fun a(
+        val requester = PermissionRequester.with(this)
+        requester.permissions(permissionList)
+        requester.interceptor(PermissionRationaleDialog()).request(object : PermissionCallback {
+            override fun onDenied(
                 permissions: MutableList<String>,
                 never: Boolean
             ) {
                 Logger.debug(tag, "checkPermission:1111111:${permissions}")
             }
 
-            override fun b(
+            override fun onGranted(
                 permissions: MutableList<String>,
                 all: Boolean
             ) {
@@ -728,19 +728,19 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun requestLocationPermission() {
         LogUtils.log(tag, "locationPremission")
-        PermissionRequester.k(this)
-            .i(Manifest.permission.ACCESS_COARSE_LOCATION)
-            .i(Manifest.permission.ACCESS_FINE_LOCATION)
-            .c(PermissionRationaleDialog())
-            .j(object : PermissionCallback {
-                override fun a(
+        PermissionRequester.with(this)
+            .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+            .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+            .interceptor(PermissionRationaleDialog())
+            .request(object : PermissionCallback {
+                override fun onDenied(
                     permissions: MutableList<String>,
                     never: Boolean
                 ) {
                     LogUtils.log(tag, "locationPremission onDenied")
                 }
 
-                override fun b(
+                override fun onGranted(
                     permissions: MutableList<String>,
                     all: Boolean
                 ) {
@@ -1103,22 +1103,22 @@ class BleFastControlActivity : BaseMvpActivity<BleView, BlePresenter>(), BleView
 
     fun checkCameraPermissionThen(activity: FragmentActivity, launchmethod: () -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionRequester.k(this)
-                .i(Manifest.permission.READ_MEDIA_IMAGES)
-                .i(Manifest.permission.READ_MEDIA_VIDEO)
-                .i(Manifest.permission.READ_MEDIA_AUDIO)
-                .i(Manifest.permission.CAMERA)
-                .i(Manifest.permission.CAMERA)
-                .c(CameraRationaleDialog())
-                .j(object : PermissionCallback {
-                    override fun a(
+            PermissionRequester.with(this)
+                .permission(Manifest.permission.READ_MEDIA_IMAGES)
+                .permission(Manifest.permission.READ_MEDIA_VIDEO)
+                .permission(Manifest.permission.READ_MEDIA_AUDIO)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.CAMERA)
+                .interceptor(CameraRationaleDialog())
+                .request(object : PermissionCallback {
+                    override fun onDenied(
                         permissions: MutableList<String>,
                         never: Boolean
                     ) {
                         LogUtils.log(tag, "locationPremission onDenied")
                     }
 
-                    override fun b(
+                    override fun onGranted(
                         permissions: MutableList<String>,
                         all: Boolean
                     ) {

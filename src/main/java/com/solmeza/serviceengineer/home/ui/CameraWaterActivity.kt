@@ -436,17 +436,17 @@ class CameraWaterActivity : BaseMvpActivity<CameraWaterView, CameraWaterPresente
         when(view?.id){
             R.id.tv_use ->{
                 if (!isSaving) {
-                    // Saving starts only from the permission callback b. The other callback a only
+                    // Saving starts only from the permission callback onGranted. The other callback onDenied only
                     // shows the toast asking for storage permission.
                     PermissionHelper.create(this).requestStorage(object : PermissionCallback {
-                        override fun b(
+                        override fun onGranted(
                             permissions: MutableList<String>,
                             never: Boolean
                         ) {
                             saveImage()
                             setCameraSettingVisible(true)
                         }
-                        override fun a(permissions: MutableList<String>, never: Boolean) {
+                        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                             Toast.makeText(
                                 this@CameraWaterActivity,
                                 "此功能需要相册存储权限，请同意后再后使用！",

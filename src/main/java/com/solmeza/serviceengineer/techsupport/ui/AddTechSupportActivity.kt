@@ -202,8 +202,8 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
 
     fun requestStoragePermission() {
         PermissionSettingsHelper.requestMediaPermissions(this)
-            .j(object : PermissionCallback {
-                override fun a(permissions: List<String>, all: Boolean) {
+            .request(object : PermissionCallback {
+                override fun onDenied(permissions: List<String>, all: Boolean) {
                     Toast.makeText(
                         this@AddTechSupportActivity,
                         "此功能需要相册存储权限，请同意后再后使用！",
@@ -211,7 +211,7 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
                     ).show()
                 }
 
-                override fun b(permissions: List<String>, all: Boolean) {
+                override fun onGranted(permissions: List<String>, all: Boolean) {
                     FilePicker.openDocumentPicker(this@AddTechSupportActivity)
                 }
             })

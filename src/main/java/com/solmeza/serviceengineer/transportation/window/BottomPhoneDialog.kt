@@ -55,16 +55,16 @@ class BottomPhoneDialog(context: Activity): BaseDialog(context) {
 
         // Below SDK 23 this branch is skipped, so no call is placed there.
         if (Build.VERSION.SDK_INT >= 23) {
-            PermissionRequester.k(context).i(Manifest.permission.CALL_PHONE).j(
+            PermissionRequester.with(context).permission(Manifest.permission.CALL_PHONE).request(
                 object : PermissionCallback {
 
                     // 失败回调
-                    override fun a(permissions: MutableList<String?>, forever: Boolean) {
+                    override fun onDenied(permissions: MutableList<String?>, forever: Boolean) {
                         Toast.makeText(context,"没有拨打电话权限",Toast.LENGTH_LONG).show()
                     }
 
                     // 成功回调
-                    override fun b(permissions: MutableList<String?>, forever: Boolean) {
+                    override fun onGranted(permissions: MutableList<String?>, forever: Boolean) {
                         // The number dialed is whatever callView displays, so callers put the
                         // number in its text before this runs.
                         callPhone(callView?.text.toString())
