@@ -78,6 +78,14 @@ abstract class StubServerTest {
         org.junit.Assert.assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, list.loadMoreModule.loadMoreStatus)
     }
 
+    /** Asks a list for its next page while the stand-in can't be reached, as a dropped connection, and waits for the failure. */
+    protected fun failALoadMore(more: com.chad.library.adapter.base.module.BaseLoadMoreModule) {
+        System.setProperty("backend.url", "http://127.0.0.1:1")
+        more.loadMoreToLoading()
+        waitFor { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
+        System.setProperty("backend.url", server.url())
+    }
+
     /**
      * Runs a pull-to-refresh's listener: the layout calls it when its spinner has settled, an
      * animation run by drawing, which this host doesn't do.

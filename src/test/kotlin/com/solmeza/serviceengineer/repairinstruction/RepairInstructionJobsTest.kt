@@ -128,10 +128,7 @@ class RepairInstructionJobsTest : StubServerTest() {
         val activity = Robolectric.buildActivity(RepairSuggestActivity::class.java).setup().get()
         waitFor { activity.getAdapter().data.size == 10 }
         val more = activity.getAdapter().loadMoreModule
-        System.setProperty("backend.url", "http://127.0.0.1:1")
-        more.loadMoreToLoading()
-        waitFor { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
-        System.setProperty("backend.url", server.url())
+        failALoadMore(more)
         more.loadMoreToLoading()
         waitFor { activity.getAdapter().data.size == 20 }
         assertEquals(20, activity.getAdapter().data.size)

@@ -148,10 +148,7 @@ class WorkOrderListTest : StubServerTest() {
         val pending = open("facilitator01", "FACILITATOR").pendingFragment
         waitFor { pending.isResumed && rows(pending.workorder_recyclerview) == 10 }
         val more = pending.getListAdapter().loadMoreModule
-        System.setProperty("backend.url", "http://127.0.0.1:1")
-        more.loadMoreToLoading()
-        waitFor { more.loadMoreStatus == com.chad.library.adapter.base.loadmore.LoadMoreStatus.Fail }
-        System.setProperty("backend.url", server.url())
+        failALoadMore(more)
         // the footer's tap after a failure
         more.loadMoreToLoading()
         waitFor { rows(pending.workorder_recyclerview) == 13 }
