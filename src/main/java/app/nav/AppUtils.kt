@@ -242,10 +242,10 @@ fun isNewerVersion(newVersion: String, activity: Activity): Boolean {
     if (newV.size == 0 || currentV.size == 0) {
         return false
     }
-    // Compared up to the longer of the two; a missing part counts 0.
+    // Compared up to the longer of the two by each part's leading digits; a missing part counts 0.
     (0 until maxOf(newV.size, currentV.size)).forEach { i ->
-        val newNumber = newV.getOrElse(i) { "0" }.toDouble().toInt()
-        val oldNumber = currentV.getOrElse(i) { "0" }.toDouble().toInt()
+        val newNumber = newV.getOrElse(i) { "0" }.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
+        val oldNumber = currentV.getOrElse(i) { "0" }.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
         if (newNumber > oldNumber) {
             return true
         }

@@ -17,6 +17,43 @@ public abstract interface ParcelableBodyHandler
 	public static abstract class BodyHandlerStub
 			extends Binder
 			implements ParcelableBodyHandler {
+		public BodyHandlerStub() {
+			attachInterface(this, "anetwork.channel.aidl.ParcelableBodyHandler");
+		}
+
+		public IBinder asBinder() {
+			return this;
+		}
+
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+				throws RemoteException {
+			switch (code) {
+				case 1: {
+					data.enforceInterface("anetwork.channel.aidl.ParcelableBodyHandler");
+					// The caller's buffer arrives with its length and goes back refilled after the count.
+					byte[] buffer = data.createByteArray();
+					int count = read(buffer);
+					reply.writeNoException();
+					reply.writeInt(count);
+					reply.writeByteArray(buffer);
+					return true;
+				}
+				case 2: {
+					data.enforceInterface("anetwork.channel.aidl.ParcelableBodyHandler");
+					boolean complete = isComplete();
+					reply.writeNoException();
+					reply.writeInt(complete ? 1 : 0);
+					return true;
+				}
+				// interface transaction: answer with the descriptor
+				case 1598968902:
+					reply.writeString("anetwork.channel.aidl.ParcelableBodyHandler");
+					return true;
+				default:
+					return super.onTransact(code, data, reply, flags);
+			}
+		}
+
 		/**
 		 * Returns null for a null binder, the local object when it lives in the same process, and
 		 * otherwise a proxy that sends each call across the binder.

@@ -170,9 +170,9 @@ class MainShellTest : StubServerTest() {
 
     @Test
     fun aForcedUpdateCannotBeSetAside() {
-        // a version one part longer than the installed 1.7.2 is newer
+        // a version one part longer than the installed 1.7.2 is newer, a suffix on a part aside
         server.store().add("appVersions", com.google.gson.JsonParser.parseString(
-            """{"appType":"1","appProviderType":"2","appVersion":"1.7.2.1","appDownUrl":"${server.url()}/files/none","appForceUpdate":2,"appUpdateIntro":"新增服务工作台"}"""
+            """{"appType":"1","appProviderType":"2","appVersion":"1.7.2.1-beta","appDownUrl":"${server.url()}/files/none","appForceUpdate":2,"appUpdateIntro":"新增服务工作台"}"""
         ).asJsonObject)
         start()
         waitFor { ShadowDialog.getLatestDialog() is UpDateAppDialog }

@@ -440,7 +440,7 @@ class MainFragment : BaseMvpFragment<HomeView, MainFragPresent>(), HomeView {
             if (AppUtils.needUpdate(version, requireActivity())) {
                 val dialog = UpDateAppDialog(requireActivity())
                 dialog.setDownloadUrl(data.appDownUrl)
-                dialog.setVersionCode(data.appVersion?.replace(".", "")?.toInt() ?: 73)
+                dialog.setVersionCode(data.appVersion?.replace(".", "")?.toIntOrNull() ?: 73)
                 data.appUpdateIntro?.let { dialog.setUpdateContent(it) }
                 //是否强制更新
                 dialog.setForceUpdate(data.appForceUpdate == 2)

@@ -2,6 +2,7 @@ package com.solmeza.serviceengineer.webview
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.util.AttributeSet
 import android.webkit.SslErrorHandler
@@ -39,6 +40,8 @@ class WzWebView : BridgeWebView {
     private var callback: WebViewCallback? = null
     var h5ActionMap: HashMap<String, AbsBaseExector> = HashMap()
     private val logTag = "WzWebView" // 日志标签
+    // Host of the page the app opened; only pages of that host reach the native actions.
+    private var pageHost: String? = null
 
     // 构造函数
     constructor(context: Context) : super(context) {
@@ -76,6 +79,10 @@ class WzWebView : BridgeWebView {
                 Logger.debug(logTag, "请求参数：" + data)
                 Logger.debug(logTag, "thread name：" + Thread.currentThread().name)
                 try {
+                    if (Uri.parse(url.orEmpty()).host != pageHost) {
+                        Logger.debug(logTag, "not the opened page's host: $url")
+                        return
+                    }
                     val activity = mActivityReference?.get()
                     if (activity == null || activity.isFinishing) {
                         Logger.debug(logTag, "activirty == null")
@@ -117,6 +124,11 @@ class WzWebView : BridgeWebView {
                 }
             }
         })
+    }
+
+    override fun loadUrl(url: String) {
+        if (pageHost == null) pageHost = Uri.parse(url).host
+        super.loadUrl(url)
     }
 
     /**

@@ -184,9 +184,8 @@ public class CircularStatisticsView extends View {
         path.close();
         canvas.drawPath(path, fillPaint);
         path.reset();
-        // With fromAngle -90 equal to the default startAngle, the sector sweeps zero degrees, so
-        // the blue part stays empty unless startAngle changes.
-        drawProgressArc(canvas, -90);
+        // The finished sector runs sweepAngle degrees clockwise from startAngle (the top).
+        drawProgressArc(canvas, startAngle + sweepAngle);
 
         fillPaint.setColor(Color.WHITE);
 

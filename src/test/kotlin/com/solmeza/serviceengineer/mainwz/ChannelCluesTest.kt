@@ -17,6 +17,8 @@ import com.solmeza.serviceengineer.mainwz.ui.ChannelCluesActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -154,6 +156,9 @@ class ChannelCluesTest : StubServerTest() {
         add.findViewById<EditText>(R.id.address).setText("德州市德城区新湖大街1号")
         add.findViewById<TextView>(R.id.tv_sure).performClick()
         waitFor { server.store().records("channelClues").size == 4 }
+        // a new clue is added, not sent as an update
+        assertNotNull(server.lastRequest("/crmChannelClueInfo/addInfo"))
+        assertNull(server.lastRequest("/crmChannelClueInfo/update"))
         val added = server.store().records("channelClues").last()
         assertEquals("德州远通物流有限公司", added.get("customerName").asString)
         assertEquals("2", added.get("businessType").asString)
@@ -182,6 +187,7 @@ class ChannelCluesTest : StubServerTest() {
         assertEquals("济南泉城运输集团有限公司", clue("6002").get("customerName").asString)
         waitFor { form.isFinishing }
         assertEquals("修改成功", lastToast())
+        assertNotNull(server.lastRequest("/crmChannelClueInfo/update"))
         fun names() = ((list as SwipeRecyclerView).originAdapter as BaseQuickAdapter<*, *>).data.map { (it as ChannelListBean).customerName }
         waitFor { "济南泉城运输集团有限公司" in names() }
         assertTrue("济南泉城运输集团有限公司" in names())

@@ -59,6 +59,17 @@ class WebPagesTest : StubServerTest() {
         Intent(RuntimeEnvironment.getApplication(), ApprovalFileWebActivity::class.java).putExtra("web_url", url)).setup().get()
 
     @Test
+    fun aSiteTheApprovalPageLinksToGetsNoAnswerFromTheBridge() {
+        signInWithSecret("solmeza01")
+        val web = approvalPage(approvalUrl).findViewById<WzWebView>(R.id.webview)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/page")
+        assertEquals("https://elsewhere.example/page", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://elsewhere.example/page")
+        web.pageCalls("getUserToken", callbackId = "cb_elsewhere")
+        assertFalse(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("cb_elsewhere"))
+    }
+
+    @Test
     fun approvalPageLoadsItsAddressAndTheBridgeAnswersThePage() {
         signInWithSecret("solmeza01")
         val activity = approvalPage(approvalUrl)

@@ -31,7 +31,8 @@ class BluetoothDevicesAdapter : RecyclerView.Adapter<BluetoothDevicesAdapter.Blu
     fun addDevice(device: BluetoothDevice?) {
         if (device != null && !devices.contains(device)) {
             devices.add(device)
-            notifyItemChanged(0, itemCount)
+            bleDevices.add(BleDevice(device))
+            notifyItemInserted(itemCount - 1)
         }
     }
 
@@ -60,11 +61,14 @@ class BluetoothDevicesAdapter : RecyclerView.Adapter<BluetoothDevicesAdapter.Blu
         val preSize = itemCount
         if (preSize != 0) {
             devices.clear()
+            bleDevices.clear()
             this.notifyItemRangeRemoved(0, preSize)
         }
-        if (list != null)
+        if (list != null) {
             devices.addAll(list)
-        notifyItemChanged(0, itemCount)
+            list.mapTo(bleDevices) { BleDevice(it) }
+        }
+        notifyItemRangeInserted(0, itemCount)
     }
 
     class BluetoothViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -23,13 +23,13 @@ class BluetoothFastDevicesAdapter : RecyclerView.Adapter<BluetoothFastDevicesAda
     private val bleDevices = ArrayList<BleDevice>()
 
     /**
-     * Null devices and duplicates are dropped without a refresh; otherwise the whole range from 0
-     * is refreshed.
+     * Null devices and duplicates are dropped without a refresh; otherwise the new last row is
+     * inserted.
      */
     fun addDevice(device: BleDevice?) {
         if (device != null && !bleDevices.contains(device)) {
             bleDevices.add(device)
-            notifyItemChanged(0, itemCount)
+            notifyItemInserted(itemCount - 1)
         }
     }
 

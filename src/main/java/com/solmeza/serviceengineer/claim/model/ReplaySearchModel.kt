@@ -18,8 +18,8 @@ class ReplaySearchModel : BaseModel() {
 
 
     /**
-     * Takes the same three arguments as submitApplyOrder and submitApplyRemark but posts to
-     * applyWithRemark; the three differ only in the service call.
+     * Takes the same three arguments as submitApplyOrder and submitApplyRemark but refuses the
+     * order (refuseApplyOrder); the three differ only in the service call.
      */
     fun submitApplyWithRemark(
         applyOrderType: String,

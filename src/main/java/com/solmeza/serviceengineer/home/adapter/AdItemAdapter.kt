@@ -11,10 +11,10 @@ import com.solmeza.serviceengineer.home.bean.HomeBannerDataBean
 import app.util.Logger
 
 /**
- * Passes layout id 0 to the base adapter, so item views come from elsewhere.
+ * Each advert is a row of item_water_ad.
  */
 class AdItemAdapter :
-	BaseQuickAdapter<HomeBannerDataBean, BaseViewHolder>(0) {
+	BaseQuickAdapter<HomeBannerDataBean, BaseViewHolder>(R.layout.item_water_ad) {
 	//记录上一次点击的位置
 	private var selectedPosition = -1
 

@@ -135,8 +135,8 @@ class PersonalFragment : BaseMvpFragment<FacilitatorView, VoiceView>(), View.OnC
                 View.GONE
             scoreCircle?.visibility = View.GONE
         } else if (AppConfig.currentIdentity().equals(RoleIdentity.FACILITATOR.name)) {
-            // Facilitators load their role label with getUserLabel, while engineers use
-            // getEngineerLabel below; both results arrive in showPersonalLabel.
+            // Facilitators and engineers load their labels with the same request (getUserLabel);
+            // the result arrives in showPersonalLabel.
             presenter?.showVoiceError(UserSession.getInstance().userId)
             (findViewCached(R.id.tv_operate_board) as QMUIAlphaTextView).visibility = View.GONE
             (findViewCached(R.id.rl_sound_setting) as RelativeLayout?)?.visibility =

@@ -482,11 +482,11 @@ class AddChannelClueActivity:BaseMvpActivity<AssignPersonView,NewChannelCluePres
 
                     // The request is rebuilt from the two DTOs that editRequest holds.
                     val newChannelRequest = NewChannelRequest(editRequest?.crmCustomerFollowDTO,editRequest?.crmChannelClueInfoDTO)
-                    presenter?.updateChannelClue(newChannelRequest)
+                    presenter?.addChannelClue(newChannelRequest)
                 }else{
 
                     val newChannelRequest = NewChannelRequest(editRequest?.crmCustomerFollowDTO,editRequest?.crmChannelClueInfoDTO)
-                    presenter?.addChannelClue(newChannelRequest)
+                    presenter?.updateChannelClue(newChannelRequest)
                 }
 
             }

@@ -15,7 +15,7 @@ import app.util.Logger
  * Adapter for mileage repair photos. Each item may be a "noitem" placeholder whose image area is
  * hidden while its add and delete buttons stay bound.
  */
-class RepairePhotoMileageAdapter protected constructor() : BaseQuickAdapter<UpLoadImageBean, BaseViewHolder>(0) {
+class RepairePhotoMileageAdapter protected constructor() : BaseQuickAdapter<UpLoadImageBean, BaseViewHolder>(R.layout.item_repaire_photo) {
 
     override fun convert(holder: BaseViewHolder, item: UpLoadImageBean) {
         //"noitem" 占位项不显示图片区域

@@ -8,7 +8,7 @@ import com.solmeza.serviceengineer.basepackage.base.BaseDialog
 
 import kotlinx.android.synthetic.main.workorder_dialog_part_search.*
 
-class SelectPartSearchDialog protected constructor() :BaseDialog(null as Context) {
+class SelectPartSearchDialog(context: Context) :BaseDialog(context) {
 
     // Receives the chosen category: 1 car, 2 farm vehicle, 3 farm equipment, 4 environment
     // technology.

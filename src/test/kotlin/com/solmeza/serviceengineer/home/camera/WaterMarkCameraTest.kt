@@ -106,4 +106,15 @@ class WaterMarkCameraTest : StubServerTest() {
         lens.performClick()
         assertEquals(androidx.camera.core.CameraSelector.LENS_FACING_FRONT, activity.lensFacing)
     }
+
+    @Test
+    fun theOlderCamerasAdvertDialogShowsTheAdverts() {
+        val dialog = com.solmeza.serviceengineer.home.ui.dialog.WaterAdDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        dialog.show()
+        dialog.adapter.setData(listOf(com.solmeza.serviceengineer.home.bean.HomeBannerDataBean().apply { advertId = "ad1" }), "")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.ad_recycler_view)
+        assertEquals(1, list.childCount)
+        assertTrue(list.getChildAt(0).findViewById<android.view.View>(R.id.iv_adv_img).height > 0)
+    }
 }
