@@ -14,7 +14,7 @@ interface AddPartSearchView : View2 {
     fun onDetailLoaded(detailBean: PartSearchDetailBean)
     fun onBranchCompanyLoaded(branchCompany: BranchCompany)
     fun onSubmitSuccess(result: BaseResponse)
-    fun onDeleteSuccess(attachmentId: BaseResponse)
+    fun onDeleteSuccess(result: BaseResponse, attachmentId: String)
     fun onImageUploaded(result: UpTechImag)
     fun addEmptyAttachment()
     fun onVinLoaded(vin: VinBean)

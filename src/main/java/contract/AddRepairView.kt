@@ -18,5 +18,5 @@ interface AddRepairView : View2 {
     fun showUploadError()
     fun showSuggestNum(generatorSuggestNum: GeneratorSuggestNum)
     fun showSuggestDetail(rsult: RepairSuggestDetailBean)
-    fun showDeleteSuccess(attachmentId: BaseResponse)
+    fun showDeleteSuccess(result: BaseResponse, attachmentId: String)
 }

@@ -15,7 +15,7 @@ interface TechSupportView : View2 {
     fun getActivity(): Activity
     fun getGeneralCode(): String
     fun onCommitSuccess(bean: CommitTechSupp)
-    fun onDeleteSuccess(msg: BaseResponse)
+    fun onDeleteSuccess(msg: BaseResponse, attachmentId: String)
     fun onGeneralCodeLoaded(generalCode: String)
     fun onSupportTypesLoaded(supportTypes: List<SupportTypeList>)
     fun onUploadFailed()

@@ -60,6 +60,14 @@ abstract class StubServerTest {
         shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
     }
 
+    /** Taps deleteView in list's first two rows, the second before the first delete is answered, and waits for both answers. */
+    protected fun deleteTheFirstTwoRows(list: androidx.recyclerview.widget.RecyclerView, deleteView: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val asked = server.requests().size
+        (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.view.View>(deleteView) }.forEach { it.performClick() }
+        waitFor { server.requests().size == asked + 2 }
+    }
+
     /** count copies of a seeded record, under the ids "$id-1", "$id-2", ..., each changed by edit(k): further pages for its list. */
     protected fun addCopies(collection: String, id: String, count: Int, edit: com.google.gson.JsonObject.(Int) -> Unit = {}) = (1..count).forEach { k ->
         server.store().add(collection, server.store().find(collection, id)!!.deepCopy().apply { addProperty("id", "$id-$k"); edit(k) })

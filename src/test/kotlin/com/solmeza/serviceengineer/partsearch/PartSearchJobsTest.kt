@@ -256,6 +256,18 @@ class AddPartSearchJobTest : StubServerTest() {
     }
 
     @Test
+    fun eachDeletedPhotoOfADraftLeavesTheList() {
+        signIn("engineer01")
+        server.store().add("partInquiries", com.google.gson.JsonParser.parseString("""{"id": "PQ-PHOTOS", "status": "NEW", "type": "CAR", "uploadList": []}""").asJsonObject)
+        listOf("a", "b", "c").forEach { name -> server.store().add("attachments", com.google.gson.JsonParser.parseString("""{"attachmentId": "AT-$name", "name": "$name.jpg",
+            "attachmentSuffix": "jpg", "attachmentUrl": "https://files.carservice.example/$name.jpg", "refId": "PQ-PHOTOS", "video": false}""").asJsonObject) }
+        val draft = open(1, "PQ-PHOTOS")
+        waitFor { draft.photoAdapter.data.size == 4 }
+        deleteTheFirstTwoRows(draft.findViewById(R.id.rv_photo), R.id.iv_upload_item_delete)
+        assertEquals(listOf("c.jpg", ""), draft.photoAdapter.data.map { it.name })
+    }
+
+    @Test
     fun sanitationInquirySubmitsItsOwnForm() {
         signIn("engineer01")
         val activity = open(4)

@@ -173,6 +173,19 @@ class RepairInstructionJobsTest : StubServerTest() {
     }
 
     @Test
+    fun eachDeletedDocumentLeavesTheList() {
+        signIn("engineer01")
+        val activity = Robolectric.buildActivity(AddRepairSuggestActivity::class.java, intent(AddRepairSuggestActivity::class.java)).setup().get()
+        waitFor { activity.getSuggestId().isNotEmpty() }
+        listOf("a", "b", "c").forEach { name ->
+            pickAnnex(activity, java.io.File(activity.cacheDir, "$name.pdf").apply { writeText("%PDF-1.4 $name") })
+            waitFor { activity.uploadAdapter.data.any { it.name == name } }
+        }
+        deleteTheFirstTwoRows(activity.findViewById(R.id.rv_photo), R.id.iv_delete)
+        assertEquals(listOf("c"), activity.uploadAdapter.data.map { it.name })
+    }
+
+    @Test
     fun editingADraftLoadsItAndKnowledgeDetailShowsIt() {
         signIn("engineer01")
         val edit = Robolectric.buildActivity(AddRepairSuggestActivity::class.java,

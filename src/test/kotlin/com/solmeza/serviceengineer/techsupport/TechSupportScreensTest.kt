@@ -86,6 +86,19 @@ class TechSupportScreensTest : StubServerTest() {
     }
 
     @Test
+    fun eachDeletedAttachmentLeavesTheList() {
+        signIn("engineer01")
+        val activity = startAdd("LSM1A2B3C4D500001", "WO202612010004")
+        waitFor { activity.getGeneralCode().isNotEmpty() }
+        listOf("a", "b", "c").forEach { name ->
+            pickAnnex(activity, File(activity.cacheDir, "$name.pdf").apply { writeText("%PDF-1.4 $name") })
+            waitFor { activity.annexAdapter.data.any { it.name == name } }
+        }
+        deleteTheFirstTwoRows(activity.findViewById(R.id.rv_photo), R.id.iv_delete)
+        assertEquals(listOf("c"), activity.annexAdapter.data.map { it.name })
+    }
+
+    @Test
     fun aRequestNeedsAVinThatWasFound() {
         signIn("engineer01")
         val activity = startAdd(null, null)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solmeza.serviceengineer.R
+import com.solmeza.serviceengineer.transportation.adapter.UpLoadPhotoAdapter
 import com.solmeza.serviceengineer.transportation.bean.DeliveryAttachmentGroup
 import com.solmeza.serviceengineer.transportation.bean.MaterialDetailBean
 import com.solmeza.serviceengineer.transportation.ui.CarDetailDriveDeliverActivity
@@ -70,5 +71,11 @@ class CarrierTaskTest : StubServerTest() {
         val list = photos.findViewById<RecyclerView>(R.id.beforeloading_list).also { it.measure(0, 0); it.layout(0, 0, 1080, 600) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+
+        // the video's row, bound again to a slot with no photo, keeps no play icon
+        val after = photos.findViewById<RecyclerView>(R.id.afterloading_list).also { it.measure(0, 0); it.layout(0, 0, 1080, 600) }
+        (after.adapter as UpLoadPhotoAdapter).setNewInstance(mutableListOf(DeliveryAttachmentGroup()))
+        after.measure(0, 0); after.layout(0, 0, 1080, 600)
+        assertEquals(View.GONE, after.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.playIcon).visibility)
     }
 }

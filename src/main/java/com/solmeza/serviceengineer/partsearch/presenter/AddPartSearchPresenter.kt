@@ -136,7 +136,7 @@ class AddPartSearchPresenter : BasePresenter<AddPartSearchModel, AddPartSearchVi
                         super.onSubscribe(d)
                     }
                     override fun onSuccess(t: BaseResponse) {
-                        getView()?.onDeleteSuccess(t)
+                        getView()?.onDeleteSuccess(t, attachmentId)
                     }
                 })
     }

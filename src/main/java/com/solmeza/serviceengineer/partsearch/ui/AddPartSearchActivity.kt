@@ -52,7 +52,6 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
     private var activityType: Int = 1
     var currentTabIndex = 0
     val partSearchParams by lazy { PartSearchParams() }
-    var deletePosition: Int = 0
     private val emptyAttachment =
         ReplayAttachments("", "", "", "", false)
 
@@ -71,11 +70,8 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
                     val attachments = getItem(position)
 
                     val id = attachments.attachmentId
+                    // onDeleteSuccess removes the row by the id the reply is for.
                     getPresenter()?.deleteAttachment(id)
-                    // Only the position is stored here. onDeleteSuccess removes whatever sits at
-                    // deletePosition when the server answers, so a second delete started before
-                    // the first reply overwrites it and the wrong row can be removed.
-                    deletePosition = position
                 }
             })
         }
@@ -533,9 +529,9 @@ class AddPartSearchActivity : BaseMvpActivity<AddPartSearchView, AddPartSearchPr
         finish()
     }
 
-    override fun onDeleteSuccess(attachmentId: BaseResponse) {
+    override fun onDeleteSuccess(result: BaseResponse, attachmentId: String) {
         AppUtils.showToast(this, getString(R.string.delet_success))
-        photoAdapter.remove(deletePosition)
+        photoAdapter.data.firstOrNull { it.attachmentId == attachmentId }?.let { photoAdapter.remove(it) }
     }
 
     override fun onImageUploaded(result: UpTechImag) {

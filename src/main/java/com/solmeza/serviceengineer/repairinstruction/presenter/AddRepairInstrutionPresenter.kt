@@ -69,7 +69,7 @@ class AddRepairInstrutionPresenter : BasePresenter<AddRepairInstructionModel, Ad
     }
 
     fun deleteAttachment(attachmentId: String) {
-        getModel()?.deleteAttachment(attachmentId)?.subscribe(observer<BaseResponse>({ getView()?.showDeleteSuccess(it) }))
+        getModel()?.deleteAttachment(attachmentId)?.subscribe(observer<BaseResponse>({ getView()?.showDeleteSuccess(it, attachmentId) }))
     }
 
     fun addRepairInstruction(params: AddRepairInsParas) {

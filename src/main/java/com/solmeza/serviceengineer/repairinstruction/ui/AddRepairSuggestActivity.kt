@@ -46,18 +46,11 @@ class AddRepairSuggestActivity : BaseMvpActivity<AddRepairView, AddRepairInstrut
         return AddRepairInstrutionPresenter()
     }
 
-    /**
-     * Row picked for deletion; showDeleteSuccess removes this index, so it must still point at the
-     * same row when the delete reply arrives.
-     */
-    private var currentPosition = 0
-
     val uploadAdapter by lazy {
         UploadAnnexAdapter().apply {
-            // Any child click on a row counts as a delete; rows without an attachmentId only move
-            // currentPosition.
+            // Any child click on a row counts as a delete; rows without an attachmentId send none.
+            // showDeleteSuccess removes the row by the id the reply is for.
             this.setOnItemChildClickListener { adapter, view, position ->
-                setCurrentPosition(position)
                 val attachmentId = this.getItem(position).attachmentId
 
                 attachmentId?.run {
@@ -66,10 +59,6 @@ class AddRepairSuggestActivity : BaseMvpActivity<AddRepairView, AddRepairInstrut
 
             }
         }
-    }
-
-    fun setCurrentPosition(position: Int) {
-        this.currentPosition = position
     }
 
 
@@ -166,9 +155,9 @@ class AddRepairSuggestActivity : BaseMvpActivity<AddRepairView, AddRepairInstrut
         }
     }
 
-    override fun showDeleteSuccess(attachmentId: BaseResponse) {
+    override fun showDeleteSuccess(result: BaseResponse, attachmentId: String) {
         showToast(getString(R.string.delet_success))
-        uploadAdapter.remove(currentPosition)
+        uploadAdapter.data.firstOrNull { it.attachmentId == attachmentId }?.let { uploadAdapter.remove(it) }
     }
 
     /**

@@ -72,7 +72,7 @@ class AddTechSuppPresenter : BasePresenter<AddTechSuppModel, TechSupportView>() 
     fun deleteAttachment(attachmentId: String) {
         mModel?.deleteAttachment(attachmentId)?.subscribe(object : ResponseObserver<BaseResponse>(mView) {
             override fun onSuccess(t: BaseResponse) {
-                mView?.onDeleteSuccess(t)
+                mView?.onDeleteSuccess(t, attachmentId)
             }
 
             override fun onSubscribe(d: Disposable) {

@@ -54,17 +54,14 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
     private var typePicker: OptionsPickerView<SupportTypeList>? = null
     private var vinInfo: VinBeanBaseResponse? = null
     private var vin: String? = null
-    private var selectedPosition = 0
     private var generalCode: String? = null
     val annexAdapter by lazy {
         UploadAnnexAdapter().apply {
             setOnItemChildClickListener { adapter, view, position ->
                 val item = getItem(position)
-                // The tapped position is stored because onDeleteSuccess removes by this index
-                // after the server call returns. A second tap before the first delete completes
-                // overwrites it, and the wrong row can be removed. Items without an attachmentId
-                // are never sent for deletion.
-                this@AddTechSupportActivity.selectedPosition = position
+                // onDeleteSuccess removes the row by the attachmentId the reply is for, so a second
+                // tap before the first delete completes removes its own row. Items without an
+                // attachmentId are never sent for deletion.
                 item.attachmentId?.let { mPresenter?.deleteAttachment(it) }
             }
         }
@@ -221,10 +218,9 @@ class AddTechSupportActivity : BaseMvpActivity<TechSupportView, AddTechSuppPrese
     /**
      * 删除成功
      */
-    override fun onDeleteSuccess(msg: BaseResponse) {
+    override fun onDeleteSuccess(msg: BaseResponse, attachmentId: String) {
         showToast(this, getString(R.string.delet_success))
-        // Removes the row remembered in selectedPosition, not the one named in the response.
-        annexAdapter.remove(selectedPosition)
+        annexAdapter.data.firstOrNull { it.attachmentId == attachmentId }?.let { annexAdapter.remove(it) }
     }
 
     /**

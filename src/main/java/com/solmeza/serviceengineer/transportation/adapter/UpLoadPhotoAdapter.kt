@@ -18,8 +18,10 @@ class UpLoadPhotoAdapter : BaseQuickAdapter<DeliveryAttachmentGroup, BaseViewHol
     private var clickListener: OnPhotoClickListener? = null
     override fun convert(holder: BaseViewHolder, item: DeliveryAttachmentGroup) {
         // With no attachment URL the row shows the add-photo image and hides the abnormal marker,
-        // whether or not editing is on.
+        // whether or not editing is on; a recycled row drops its pending load, play icon and label.
         if (TextUtils.isEmpty(item.attachmentUrl)) {
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.ivPhoto))
+            holder.setGone(R.id.playIcon, true).setGone(R.id.tvAbnormal, true)
             if (editable) {
                 holder.setImageResource(R.id.ivPhoto, R.mipmap.ic_photo_add)
                         .setGone(R.id.ivAbnormal, true)

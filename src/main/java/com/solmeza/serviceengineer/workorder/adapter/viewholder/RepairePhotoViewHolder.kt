@@ -4,8 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * The only constructor is protected and takes no arguments; it passes no item view to
- * BaseViewHolder.
+ * Holds a repair photo row's item view, as BaseQuickAdapter creates holders from it.
  */
-class RepairePhotoViewHolder protected constructor() : BaseViewHolder(null as View) {
+class RepairePhotoViewHolder(view: View) : BaseViewHolder(view) {
 }
